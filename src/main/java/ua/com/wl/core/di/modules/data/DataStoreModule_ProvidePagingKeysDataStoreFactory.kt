@@ -1,0 +1,23 @@
+package ua.com.wl.core.di.modules.data
+
+import android.content.Context
+import dagger.internal.DaggerGenerated
+import dagger.internal.Factory
+import dagger.internal.QualifierMetadata
+import dagger.internal.ScopeMetadata
+import javax.inject.Provider
+import ua.com.wl.dlp.data.store.proto.PagingKeysDataStore
+
+@DaggerGenerated
+@ScopeMetadata
+@QualifierMetadata
+class DataStoreModule_ProvidePagingKeysDataStoreFactory(
+  module: DataStoreModule,
+  val contextProvider: Provider<Context>
+) : Factory<PagingKeysDataStore> {
+  /**
+   * Each call constructs a new PagingKeysDataStore over the supplied context; this factory keeps
+   * no instance between calls.
+   */
+  override fun get(): PagingKeysDataStore = PagingKeysDataStore(contextProvider.get())
+}

@@ -1,0 +1,1 @@
+package ua.com.wl.data.extensions

@@ -1,0 +1,11 @@
+package ua.com.wl.dlp.data.api.responses.embedded.another
+
+import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopLocation
+
+/**
+ * Copies latitude and longitude unchanged, with no rounding or conversion.
+ */
+fun LocationDto.toShopLocation(): ShopLocation = ShopLocation(
+    latitude = this.latitude,
+    longitude = this.longitude
+)

@@ -1,0 +1,1 @@
+package ua.com.wl.dlp.data.api.responses.embedded.shop.permissions

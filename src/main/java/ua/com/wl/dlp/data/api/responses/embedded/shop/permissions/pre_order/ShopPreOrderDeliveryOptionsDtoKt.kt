@@ -1,0 +1,26 @@
+@file:JvmName("ShopPreOrderDeliveryOptionsDtoKt")
+
+package ua.com.wl.dlp.data.api.responses.embedded.shop.permissions.pre_order
+
+import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.pre_order.ShopPreOrderDeliveryOption
+import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.pre_order.ShopPreOrderDeliveryOptions
+
+/**
+ * Copies both flags one to one into the entity form.
+ */
+fun ShopDeliveryOptionDto.toShopPreOrderDeliveryOption(): ShopPreOrderDeliveryOption =
+    ShopPreOrderDeliveryOption(
+        courier = courier,
+        pickup = pickup
+    )
+
+/**
+ * A delivery mode absent from the response stays null in the entity and is not replaced by a
+ * default option.
+ */
+fun ShopPreOrderDeliveryOptionsDto.toShopPreOrderDeliveryOptions(): ShopPreOrderDeliveryOptions =
+    ShopPreOrderDeliveryOptions(
+        courier = courier?.toShopPreOrderDeliveryOption(),
+        pickup = pickup?.toShopPreOrderDeliveryOption(),
+        post = post?.toShopPreOrderDeliveryOption()
+    )

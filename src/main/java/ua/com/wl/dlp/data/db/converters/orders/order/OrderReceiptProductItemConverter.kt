@@ -1,0 +1,17 @@
+package ua.com.wl.dlp.data.db.converters.orders.order
+
+import androidx.room.TypeConverter
+import ua.com.wl.dlp.data.db.converters.AbsObjListConverter
+import ua.com.wl.dlp.data.db.entities.embedded.orders.order.receipt.product.OrderProductItem
+import ua.com.wl.dlp.utils.createGson
+
+internal class OrderReceiptProductItemConverter: AbsObjListConverter<OrderProductItem>() {
+
+    @TypeConverter
+    fun toOrderProductItems(value: String?): List<OrderProductItem>? {
+
+        // A null or empty column gives null, not an empty list. Gson parses into an array class,
+        // then copies it to a List.
+        return if (value.isNullOrEmpty()) null else createGson().fromJson(value, Array<OrderProductItem>::class.java).toList()
+    }
+}

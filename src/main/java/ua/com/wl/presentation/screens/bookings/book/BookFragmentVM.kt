@@ -1,0 +1,254 @@
+package ua.com.wl.presentation.screens.bookings.book
+
+import android.app.Application
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import io.uployal.brokenbro.R
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
+import ua.com.wl.core.extensions.getCurrentState
+import ua.com.wl.core.extensions.setEmptyLiveState
+import ua.com.wl.core.extensions.setSuccessLiveState
+import ua.com.wl.core.extensions.lifecycle.setValueOnAnyThread
+import ua.com.wl.core.extensions.lifecycle.viewModelIoContext
+import ua.com.wl.data.properties.Configurator
+import ua.com.wl.dlp.data.db.entities.embedded.shop.BookingParams
+import ua.com.wl.dlp.data.db.entities.embedded.shop.toBookingRequest
+import ua.com.wl.dlp.data.db.entities.shop.Shop
+import ua.com.wl.dlp.data.db.entities.shop.setBookingParams
+import ua.com.wl.dlp.data.store.proto.BusinessDataStore
+import ua.com.wl.dlp.domain.interactors.BookingInteractor
+import ua.com.wl.dlp.domain.interactors.ShopsInteractor
+import ua.com.wl.presentation.screens.UiState
+import ua.com.wl.utils.applyOperationAndFormat
+import ua.com.wl.utils.compareDates
+import ua.com.wl.utils.emptyFlow
+import ua.com.wl.utils.ioDispatcher
+import ua.com.wl.utils.to24HourFormat
+
+private const val DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm"
+
+internal class BookFragmentVM(application: Application, val configurator: Configurator, val shopsInteractor: ShopsInteractor, val bookingInteractor: BookingInteractor, businessDataStore: BusinessDataStore) : StatelessFragmentViewModel(application) {
+
+    private val isChainMode = shopsInteractor.isChainEnabled()
+
+    private val uiEvents = MutableSharedFlow<BookUiEvent?>()
+    private val uiState = MutableLiveData<UiState>()
+    /**
+     * Follows the current chain's shop. flatMapLatest drops the previous shop's stream when the
+     * chain changes, and a null chain emits nothing.
+     */
+    private val shopData = shopsInteractor
+        .observeShopChains(isChainMode, configurator.isPendingShopAllowed())
+        .flatMapLatest { chain ->
+            if (chain == null) emptyFlow()
+            else shopsInteractor.observeShop(chain.shopId)
+        }
+        .asLiveData(viewModelIoContext)
+
+    private val chainsData = shopsInteractor
+        .observeChains()
+        .flatMapLatest { chain ->
+            val chainId = chain?.chainId
+
+            if (chainId == null) emptyFlow()
+            else shopsInteractor.observeChainShops(chainId)
+        }
+        .asLiveData(viewModelIoContext)
+
+    init {
+        businessDataStore.businessInfoFlow().asLiveData(viewModelIoContext)
+    }
+
+    private val shopObserver = Observer<Shop?> { it ?: return@Observer }
+
+    /**
+     * observeForever keeps shopData active for the whole ViewModel, so the shop stream runs even
+     * with no view attached. It is removed in onCleared.
+     */
+    init {
+        shopData.observeForever(shopObserver)
+    }
+
+    override fun startCollectingUiEvents(owner: LifecycleOwner) {
+        viewModelScope.launch {
+            uiEvents.collect { uiEvent ->
+                uiEvent ?: return@collect
+                // SUBMIT runs in its own coroutine, so the event collector can take new events
+                // while the booking is checked and created.
+                if (uiEvent is BookUiEvent.SUBMIT) {
+                    viewModelScope.launch {
+                        val shop = fetchShop()
+                        val context = getApp()
+
+                        // Sets IDLE first so getCurrentState reads IDLE, and the alert wraps that
+                        // state. The finally block always clears to the empty state, even if
+                        // building the alert throws.
+                        fun setErrorState() {
+                            uiState.setValueOnAnyThread(UiState.IDLE)
+                            try {
+                                uiState.getCurrentState()?.let { state ->
+                                    uiState.setValueOnAnyThread(UiState.SideEffectState(state, BookUiState.Alert(
+                                        context.getString(R.string.WARNING),
+                                        context.getString(R.string.WRONG_RESERVATION_TIME_MESSAGE),
+                                    )))
+                                }
+                            } finally {
+                                uiState.setEmptyLiveState()
+                            }
+                        }
+
+                        val createBooking = { shopId: Long, bookingParams: BookingParams ->
+                            viewModelScope.launch {
+                                // Loading goes out on the caller's context before the network call
+                                // starts on ioDispatcher.
+                                uiState.setValueOnAnyThread(UiState.Loading(false))
+
+                                withContext(ioDispatcher) {
+                                    val request = toBookingRequest(
+                                        shopId,
+                                        bookingParams,
+                                        configurator,
+                                    )
+
+                                    bookingInteractor.createBooking(request)
+                                }
+                                    .onIsSuccess { uiState.setValueOnAnyThread(UiState.IDLE) }
+                                    .onSuccess { response ->
+                                        when (response) {
+                                            null -> uiState.setSuccessLiveState(null)
+                                            else -> uiState.setSuccessLiveState(BookUiState.Created(response.bookingId))
+                                        }
+                                    }
+                                    .onFailure { throwable -> uiState.setValueOnAnyThread(UiState.Failure(throwable)) }
+                                    .onIsSuccess { uiState.setEmptyLiveState() }
+                            }
+                        }
+
+                        fun validateParamsAndCreate(params: BookingParams?) {
+                            if (params == null) return
+
+                            // Builds "date time" in DATE_TIME_FORMAT so it can be compared with
+                            // the formatted value in to.
+                            val time = params.time?.to24HourFormat(configurator.isTwelveHourFormat())
+                            val from = "${params.date} $time"
+                            val to = applyOperationAndFormat(DATE_TIME_FORMAT, null)
+                            val compareResult = compareDates(DATE_TIME_FORMAT, from, to)
+
+                            // When the comparison reports an error, nothing happens: no alert and
+                            // no booking.
+                            if (!compareResult.error()) {
+                                // A time before to shows the alert instead of booking.
+                                if (compareResult.before()) setErrorState()
+                                else createBooking(shop?.id!!, params)
+                            }
+                        }
+
+                        // With no shop, or no saved booking params, SUBMIT does nothing.
+                        if (shop != null) validateParamsAndCreate(shop.bookingParams)
+                    }
+                } else if (uiEvent is BookUiEvent.CANCEL) {
+                    // CANCEL replaces the params with defaults, using the shop's default guest
+                    // count.
+                    updateBookingParams(buildBookingParams())
+                } else if (uiEvent is BookUiEvent.DELETE) {
+                    deleteBooking()
+                } else {
+                    val shop = fetchShop()
+
+                    fun getBookingParams() = when (uiEvent) {
+                        is BookUiEvent.AllData -> shop?.bookingParams?.copy(
+                            guestName = uiEvent.a,
+                            date = uiEvent.b,
+                            time = uiEvent.c,
+                        )
+
+                        is BookUiEvent.Date -> shop?.bookingParams?.copy(date = null)
+                        is BookUiEvent.TimeFrom -> shop?.bookingParams?.copy(time = null)
+                        is BookUiEvent.TimeUntil -> shop?.bookingParams?.copy(timeUntil = null)
+                        is BookUiEvent.ChildGuestsCount -> shop?.bookingParams?.copy(guests = "0")
+                        is BookUiEvent.SmokingPlace -> shop?.bookingParams?.copy(smoking = false)
+                        is BookUiEvent.Comment -> shop?.bookingParams?.copy(comment = uiEvent.a)
+                        else -> buildBookingParams()
+                    }
+
+                    // Falls back to defaults when the shop or its params are missing.
+                    updateBookingParams(getBookingParams() ?: buildBookingParams())
+                }
+            }
+        }
+    }
+
+    val chainList get() = chainsData
+    val data get() = shopData
+    /**
+     * Is 1 until the shop loads, or when it has no reservation configuration.
+     */
+    val guestCountDefaultValue get() = shopData.value?.permissions?.reservationConfiguration?.defaultGuests ?: 1
+
+    val uiEventFlow get() = uiEvents
+    val uiStateLiveData get() = uiState
+
+    private suspend fun deleteBooking() {
+        val shop = fetchShop()
+
+        if (shop != null) {
+            // Clearing the params and saving the shop is how a booking is deleted locally.
+            shop.bookingParams = null
+            shopsInteractor.updateShop(shop)
+        }
+    }
+
+    private fun buildBookingParams() = BookingParams(
+        isDefault = null,
+        guestName = null,
+        guests = guestCountDefaultValue.toString(),
+    )
+
+    /**
+     * Is null when either the chain fetch or the shop fetch fails.
+     */
+    private suspend fun fetchShop() = shopsInteractor
+        .fetchChain(isChainMode, configurator.isPendingShopAllowed())
+        .getOrNull()
+        ?.let { chain -> shopsInteractor.fetchShop(chain.shopId).getOrNull() }
+
+    /**
+     * uiEvents has no replay or buffer, so an event sent before startCollectingUiEvents subscribes
+     * is dropped.
+     */
+    fun sendUiEvent(uiEvent: BookUiEvent) {
+        viewModelScope.launch { uiEvents.emit(uiEvent) }
+    }
+
+    fun updateBookingParams(params: BookingParams) {
+        viewModelScope.launch {
+            val shop = fetchShop() ?: return@launch
+            // A null isDefault becomes true and a null guests becomes "0" before the comparison
+            // below.
+            val withDefaults = params
+                .run { if (isDefault == null) copy(isDefault = true) else this }
+                .run {
+                    if (guests == null) copy(guests = "0")
+                    else this
+                }
+
+            // Skips the write when nothing changed, so an equal value does not trigger a needless
+            // update or a re-emission from observeShop.
+            if (withDefaults != shop.bookingParams) {
+                shop.setBookingParams(withDefaults)
+                shopsInteractor.updateShop(shop)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        shopData.removeObserver(shopObserver)
+    }
+}

@@ -1,0 +1,29 @@
+package ua.com.wl.presentation.screens.cart.order_accepted
+
+import androidx.compose.runtime.State
+import androidx.navigation.NavController
+
+import io.uployal.brokenbro.R
+
+import ua.com.wl.dlp.data.db.entities.offer.Offer
+import ua.com.wl.presentation.Navigable
+
+internal class OrderAcceptedScreenNavigationEffect(
+    private val navController: NavController?,
+    private val navigable: Navigable?,
+    private val cart: State<List<Offer>?>
+) {
+    internal fun perform() {
+        // Only an empty, non-null cart triggers this. A null cart is skipped.
+        if (cart.value?.isEmpty() == true) {
+            navController?.t(
+                navController.j().y,
+                false
+            )
+            // A null controller also makes this comparison true, so b is still called.
+            if (navController?.h()?.u != R.id.homeFragment) {
+                navigable?.b(R.id.nav_item_home, true)
+            }
+        }
+    }
+}

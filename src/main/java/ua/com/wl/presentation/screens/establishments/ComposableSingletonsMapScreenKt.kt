@@ -1,0 +1,15 @@
+package ua.com.wl.presentation.screens.establishments
+
+import androidx.compose.runtime.Composable
+
+import com.google.maps.android.clustering.Cluster
+
+import ua.com.wl.presentation.views.map_screen_utils.ClusterShopItem
+import ua.com.wl.presentation.views.map_screen_utils.clusterContent
+
+/**
+ * Renders a cluster on the map from the result of b().
+ */
+val ClusterItemContent: @Composable (Cluster<ClusterShopItem>) -> Unit = { cluster ->
+    clusterContent(cluster.b())
+}

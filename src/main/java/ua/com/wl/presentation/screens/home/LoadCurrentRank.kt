@@ -1,0 +1,6 @@
+package ua.com.wl.presentation.screens.home
+
+private suspend fun HomeFragmentVM.loadCurrentRank() {
+    // Only delegates to consumerInteractor; nothing is returned or published here.
+    consumerInteractor.setDefaultLanguage()
+}

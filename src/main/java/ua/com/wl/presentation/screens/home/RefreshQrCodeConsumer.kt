@@ -1,0 +1,6 @@
+package ua.com.wl.presentation.screens.home
+
+private suspend fun HomeFragmentVM.refreshQrCodeConsumer() {
+    // Only delegates to consumerInteractor; nothing is returned or published here.
+    consumerInteractor.refreshConsumer()
+}

@@ -1,0 +1,14 @@
+package ua.com.wl.presentation.screens.offers.rubrics
+
+import androidx.compose.runtime.MutableState
+
+internal class OpenTakeoutSheet(
+    private val isTakeoutModalBottomSheet: MutableState<Boolean>,
+) : () -> Unit {
+    /**
+     * This only ever sets true. The sheet closes only when the flag is cleared elsewhere.
+     */
+    override fun invoke() {
+        isTakeoutModalBottomSheet.value = true
+    }
+}

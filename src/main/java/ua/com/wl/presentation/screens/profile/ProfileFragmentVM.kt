@@ -1,0 +1,77 @@
+package ua.com.wl.presentation.screens.profile
+
+import android.app.Application
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import io.uployal.brokenbro.R
+import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
+import ua.com.wl.core.extensions.lifecycle.viewModelIoContext
+import ua.com.wl.core.extensions.setEmptyState
+import ua.com.wl.core.extensions.setFailureState
+import ua.com.wl.core.extensions.setIdleState
+import ua.com.wl.core.extensions.setLoadingState
+import ua.com.wl.core.extensions.setSuccessState
+import ua.com.wl.dlp.data.api.requests.consumer.profile.ProfileRequest
+import ua.com.wl.dlp.data.api.responses.embedded.history.transactions.types.OperationTypeEnum
+import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
+import ua.com.wl.presentation.screens.UiState
+import ua.com.wl.utils.ioDispatcher
+
+class ProfileFragmentVM(application: Application, private val consumerInteractor: ConsumerInteractor) :
+    StatelessFragmentViewModel(application) {
+
+    val uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState.NONE)
+
+    val profileLiveData =
+        consumerInteractor.observeSettings().asLiveData(viewModelIoContext())
+
+    init {
+        // The load runs once per view model and fills the settings source observed by
+        // profileLiveData.
+        viewModelScope.launch(ioDispatcher) {
+            consumerInteractor.loadSettings()
+        }
+    }
+
+    fun updateProfile(request: ProfileRequest) {
+        viewModelScope.launch {
+            // This is set before switching to IO, so loading covers the whole save.
+            setLoadingState(uiState)
+            withContext(ioDispatcher) {
+                consumerInteractor.saveProfile(request)
+            }
+                .onIsSuccess {
+                    setIdleState(uiState)
+                }
+                .onSuccess { result ->
+                    // Only the first rewarded profile operation is reported
+                    result
+                        ?.operations
+                        ?.forEach {
+                            // Types with no label hit the else branch and are skipped. With an
+                            // empty list, or one holding none of these types, no success state is
+                            // set here. The null fallback below runs only when the result or its
+                            // operations list is null.
+                            val operationResultText = when (it.operationType) {
+                                OperationTypeEnum.PROVIDE_PERSONAL_FIRST_NAME -> getString(R.string.PROVIDE_PERSONAL_FIRST_NAME) + " "
+                                OperationTypeEnum.PROVIDE_PERSONAL_FAMILY_NAME -> getString(R.string.PROVIDE_PERSONAL_LAST_NAME) + " "
+                                OperationTypeEnum.PROVIDE_PERSONAL_EMAIL -> getString(R.string.PROVIDE_PERSONAL_EMAIL) + " "
+                                OperationTypeEnum.PROVIDE_PERSONAL_GENDER -> getString(R.string.PROVIDE_PERSONAL_GENDER) + " "
+                                OperationTypeEnum.PROVIDE_PERSONAL_BIRTH_DATE -> getString(R.string.PROVIDE_PERSONAL_BIRTH_DATE) + " "
+                                else -> return@forEach
+                            } + context.getString(R.string.BONUSES, it.bonuses.toString())
+                            setSuccessState(uiState, ProfileUiState.ProfileOperation(operationResultText))
+                            // This leaves the whole onSuccess block, not just this iteration, so a
+                            // later rewarded operation cannot overwrite the state.
+                            return@onSuccess
+                        }
+                        ?: setSuccessState(uiState, null)
+                }
+                .onFailure { setFailureState(uiState, it) }
+                .onIsSuccess { setEmptyState(uiState) }
+        }
+    }
+}

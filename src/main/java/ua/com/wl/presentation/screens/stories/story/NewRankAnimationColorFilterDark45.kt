@@ -1,0 +1,23 @@
+package ua.com.wl.presentation.screens.stories.story
+
+import android.graphics.ColorFilter
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import com.airbnb.lottie.value.LottieFrameInfo
+
+/**
+ * Each frame gets the same solid color. SRC_IN keeps the layer's own alpha and replaces its color.
+ */
+internal class NewRankAnimationColorFilterDark45(
+    private val colorAnimDark: Long
+) : Function1<LottieFrameInfo<ColorFilter>, ColorFilter?> {
+
+    override fun invoke(it: LottieFrameInfo<ColorFilter>): ColorFilter? {
+        return PorterDuffColorFilter(
+            Color(colorAnimDark.toULong()).toArgb(),
+            PorterDuff.Mode.SRC_IN
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package ua.com.wl.presentation.services
+
+import android.graphics.Bitmap
+import androidx.core.app.NotificationCompat
+
+internal class BigPictureStyleConfigurer(
+    private val bitmap: Bitmap?,
+    private val title: String,
+    private val message: String
+) : (NotificationCompat.Builder) -> Unit {
+
+    override operator fun invoke(builder: NotificationCompat.Builder) {
+        // The same bitmap serves as the large icon and the expanded picture. With null, neither is
+        // shown.
+        builder.setLargeIcon(bitmap)
+        builder.setStyle(
+            NotificationCompat.BigPictureStyle().apply {
+                setBigContentTitle(title)
+                setSummaryText(message)
+                bigPicture(bitmap)
+            }
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package ua.com.wl.utils.pagination
+
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.scan
+
+/**
+ * INITIAL stays until a network refresh starts, then PRESENTED only after that refresh reaches
+ * local source, so stale cached data never counts as presented.
+ */
+fun Flow<CombinedLoadStates>.asRemotePresentationState(): Flow<RemotePresentationState> =
+    scan(RemotePresentationState.INITIAL) { previous, loadStates ->
+        when {
+            loadStates.mediator?.refresh is LoadState.Loading -> RemotePresentationState.REMOTE_LOADING
+            previous == RemotePresentationState.REMOTE_LOADING &&
+                loadStates.source.refresh is LoadState.NotLoading -> RemotePresentationState.PRESENTED
+            else -> previous
+        }
+    }
+        .distinctUntilChanged()

@@ -10,7 +10,7 @@ import ua.com.wl.core.extensions.android.getDrawableCompat
 
 fun openInCustomTab(context: Context, uri: Uri) {
     // If the back icon cannot be loaded, no tab is opened and nothing is reported.
-    getDrawableCompat(context, R.drawable.ic_nav_back)
+    context.getDrawableCompat(R.drawable.ic_nav_back)
         ?.toBitmap()
         ?.let { closeIcon ->
             val defaultColors = CustomTabColorSchemeParams.Builder()

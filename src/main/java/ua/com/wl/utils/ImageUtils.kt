@@ -48,7 +48,7 @@ fun loadImage(
             .thumbnail(thumbnailRequest)
             .signature(StringSignature(mimgUrl))
             .transition(
-                DrawableTransitionOptions().crossFade(DrawableCrossFadeFactory())
+                DrawableTransitionOptions().crossFade(DrawableCrossFadeFactory.Builder().build())
             )
 
         // Any other value, including null, adds no transform here, so the module's default

@@ -15,8 +15,8 @@ fun showLoginWithoutRegistrationDialog(
         context,
         title = context.getString(R.string.ONLY_LOGINED_AVAILABLE),
         message = context.getString(R.string.LOGIN_TO_PROCEED),
-        positiveAction = context.getString(R.string.SIGN_IN),
-        negativeAction = context.getString(R.string.CLOSE),
+        positiveText = context.getString(R.string.SIGN_IN),
+        negativeText = context.getString(R.string.CLOSE),
         negativeCallback = { it.dismiss() },
         positiveCallback = { action() }
     )

@@ -27,6 +27,8 @@ class Configurator(private val context: Context) {
         }
 
     fun getProperty2(key: String, defaultValue: String): String = properties.getProperty(key, defaultValue)
+    fun getProperty(key: String, defaultValue: String): String = getProperty2(key, defaultValue)
+    fun getString(key: String, defaultValue: String): String = getProperty2(key, defaultValue)
 
     /**
      * valueOf throws when the stored name matches no Template constant.

@@ -3,6 +3,7 @@ package ua.com.wl.dlp.utils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import ua.com.wl.utils.DatesComparison
 
 /**
  * Null or empty input gives ERROR without parsing; two dates at the same instant give EQUALS.

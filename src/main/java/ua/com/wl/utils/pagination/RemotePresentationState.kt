@@ -20,3 +20,10 @@ fun Flow<CombinedLoadStates>.asRemotePresentationState(): Flow<RemotePresentatio
         }
     }
         .distinctUntilChanged()
+
+/**
+ * How far a list backed by a remote mediator has got in showing the network's data.
+ */
+enum class RemotePresentationState {
+    INITIAL, REMOTE_LOADING, PRESENTED
+}

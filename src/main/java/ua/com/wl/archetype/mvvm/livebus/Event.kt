@@ -1,0 +1,6 @@
+package ua.com.wl.archetype.mvvm.livebus
+
+/**
+ * A one-off event that a view model sends through its [LiveBus].
+ */
+abstract class Event

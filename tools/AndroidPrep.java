@@ -224,6 +224,12 @@ public class AndroidPrep {
             } else if (tag.equals("attr") && e.getAttribute("name").startsWith("android:")
                     && !frameworkHas("attr", e.getAttribute("name").substring(8))) {
                 root.removeChild(e);
+            } else if (tag.equals("font")) {
+                Element item = doc.createElement("item");
+                item.setAttribute("type", "font");
+                item.setAttribute("name", e.getAttribute("name"));
+                item.setTextContent(e.getTextContent());
+                root.replaceChild(item, e);
             } else if (tag.equals("dimen") && e.getTextContent().trim().endsWith("%")) {
                 Element item = doc.createElement("item");
                 item.setAttribute("type", "dimen"); item.setAttribute("format", "fraction");

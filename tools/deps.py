@@ -19,8 +19,6 @@ A KMP artifact's -jvm / -desktop jar is left out when its -android twin is in
 the graph (same classes; Gradle would take the -android variant).
 
 Rerun: python3 tools/deps.py      (stdlib only; needs mvn on PATH)
-       python3 tools/deps.py --new   second, newer root set (BOMS_NEW/MAIN_NEW/TEST_NEW/PINS_NEW)
-                                     -> tools/dependencies-new.xml
        extra flags: --versions (print the resolved g:a:v), --noverify (skip the mvn check),
                     --nopin (no Kotlin pins: shows which kotlin-stdlib the closure asks for)
 """
@@ -28,81 +26,13 @@ import os, re, subprocess, sys, tempfile
 import xml.etree.ElementTree as ET
 from collections import defaultdict
 
-BOMS = ["androidx.compose:compose-bom:2024.12.01"]  # compose 1.7.6, material3 1.3.1
-MAIN = """
-org.jetbrains.kotlin:kotlin-stdlib:2.1.20 org.jetbrains.kotlin:kotlin-parcelize-runtime:2.1.20
-org.jetbrains.kotlinx:kotlinx-coroutines-android:1.9.0 org.jetbrains.kotlinx:kotlinx-coroutines-play-services:1.9.0
-androidx.compose.ui:ui androidx.compose.ui:ui-graphics androidx.compose.ui:ui-text androidx.compose.ui:ui-tooling-preview
-androidx.compose.foundation:foundation androidx.compose.material:material androidx.compose.material:material-icons-core
-androidx.compose.material3:material3 androidx.compose.runtime:runtime
-androidx.compose.runtime:runtime-saveable androidx.compose.animation:animation
-androidx.activity:activity-compose:1.9.3 androidx.activity:activity-ktx:1.9.3 androidx.fragment:fragment-ktx:1.8.5
-androidx.navigation:navigation-fragment:2.8.5 androidx.navigation:navigation-runtime:2.8.5
-androidx.lifecycle:lifecycle-runtime-ktx:2.8.7 androidx.lifecycle:lifecycle-viewmodel-ktx:2.8.7
-androidx.lifecycle:lifecycle-livedata-ktx:2.8.7 androidx.lifecycle:lifecycle-runtime-compose:2.8.7
-androidx.lifecycle:lifecycle-viewmodel-compose:2.8.7 androidx.lifecycle:lifecycle-process:2.8.7
-androidx.lifecycle:lifecycle-viewmodel-savedstate:2.8.7 androidx.lifecycle:lifecycle-common-java8:2.8.7
-androidx.appcompat:appcompat:1.7.0 com.google.android.material:material:1.12.0 androidx.core:core-ktx:1.13.1
-androidx.constraintlayout:constraintlayout:2.1.4
-androidx.constraintlayout:constraintlayout-compose:1.1.1
-androidx.recyclerview:recyclerview:1.3.2 androidx.viewpager2:viewpager2:1.1.0
-androidx.coordinatorlayout:coordinatorlayout:1.2.0 androidx.browser:browser:1.8.0 androidx.multidex:multidex:2.0.1
-androidx.room:room-runtime:2.6.1 androidx.room:room-ktx:2.6.1
-androidx.sqlite:sqlite:2.4.0 androidx.sqlite:sqlite-framework:2.4.0
-androidx.work:work-runtime-ktx:2.9.1
-androidx.datastore:datastore:1.1.1 androidx.datastore:datastore-preferences:1.1.1
-com.google.protobuf:protobuf-javalite:3.25.5
-androidx.paging:paging-runtime-ktx:3.3.6
-androidx.databinding:databinding-runtime:9.0.0 androidx.databinding:databinding-adapters:9.0.0
-androidx.databinding:databinding-ktx:9.0.0
-com.google.dagger:dagger:2.52 com.google.dagger:dagger-android:2.52 com.google.dagger:dagger-android-support:2.52
-com.squareup.retrofit2:retrofit:2.11.0 com.squareup.retrofit2:converter-gson:2.11.0
-com.squareup.okhttp3:okhttp:4.12.0 com.squareup.okhttp3:logging-interceptor:4.12.0 com.google.code.gson:gson:2.11.0
-com.github.chuckerteam.chucker:library:4.0.0
-com.google.firebase:firebase-crashlytics:19.3.0 com.google.firebase:firebase-analytics:22.1.0
-com.google.firebase:firebase-messaging:24.0.1 com.google.firebase:firebase-common-ktx:21.0.0
-com.google.firebase:firebase-sessions:2.0.7
-com.google.android.gms:play-services-location:21.3.0 com.google.android.gms:play-services-maps:19.0.0
-com.google.android.gms:play-services-auth-api-phone:18.0.2 com.google.maps.android:android-maps-utils:3.8.2
-com.google.android.play:app-update-ktx:2.1.0
-com.airbnb.android:lottie:6.6.0 com.airbnb.android:lottie-compose:6.6.0
-io.coil-kt:coil:2.7.0 io.coil-kt:coil-compose:2.7.0
-com.github.bumptech.glide:glide:4.16.0 com.github.bumptech.glide:okhttp3-integration:4.16.0
-com.google.accompanist:accompanist-permissions:0.36.0
-com.google.zxing:core:3.5.3 com.journeyapps:zxing-android-embedded:4.3.0
-com.facebook.android:facebook-core:17.0.0 com.facebook.android:facebook-login:17.0.0
-joda-time:joda-time:2.12.7 org.jsoup:jsoup:1.18.1 javax.inject:javax.inject:1
-""".split()
-# Changed from the preferred versions because those are not served (or unusable):
-#   constraintlayout-compose 1.1.0 -> 1.1.1; databinding 8.7.3 -> 9.0.0; facebook 17.0.2 -> 17.0.0;
-#   play-services-auth-api-phone 18.1.0 -> 18.0.2; fragment-testing 1.8.5 -> 1.8.9.
-#   firebase-bom 33.7.0 is not served: firebase-* are given one by one at served versions.
-# Left out:
-#   firebase-config: no version served.
-#   compose runtime-livedata: served only from 1.11.0 on (compose here is 1.7.6).
-#   paging-compose: served only at 3.4.0+, which needs compose 1.10 and paging-runtime-ktx 3.4.0 (not served).
-#   maps-compose / maps-compose-utils: 4.3.x POMs import compose BOMs that are not served (Maven
-#     cannot read them); 6.6.0+ needs compose 1.8+ and maps-compose-utils is served at 4.3.0 only.
-#   places: served only at 6.x, built with Kotlin 2.4 and needing compose 1.10 / coroutines 1.11.
-#   navigation-testing: 2.8.x not served (2.9.8+ would pull navigation/lifecycle 2.9).
-TEST = """
-androidx.test:core:1.6.1 androidx.test.ext:junit:1.2.1
-androidx.compose.ui:ui-test-junit4 androidx.compose.ui:ui-test-manifest
-androidx.fragment:fragment-testing:1.8.9
-androidx.work:work-testing:2.9.1 org.jetbrains.kotlinx:kotlinx-coroutines-test:1.9.0
-""".split()
-PINS = {f"org.jetbrains.kotlin:{a}": "2.1.20"
-        for a in ("kotlin-stdlib", "kotlin-stdlib-jdk7", "kotlin-stdlib-jdk8", "kotlin-reflect")}
 # Declared by hand in pom.xml (with Robolectric); not flattened.
 TEST_SKIP = re.compile(r"^(junit:junit|org\.hamcrest:.*|org\.robolectric:.*)$")
 
-# ---- Second root set (python3 tools/deps.py --new -> tools/dependencies-new.xml) ----
-# A newer served set in which the libraries left out above can be had:
-# compose runtime-livedata, paging-compose, maps-compose, places, navigation-testing.
 K = "2.4.10"  # Kotlin compiler / compose-compiler-plugin / parcelize / stdlib; see notes below
-BOMS_NEW = ["androidx.compose:compose-bom:2026.08.00"]  # compose 1.12.0, material3 1.4.0
+BOMS = ["androidx.compose:compose-bom:2026.08.00"]  # compose 1.12.0, material3 1.4.0
 LC, NAV, ACT, FRAG = "2.10.0", "2.9.8", "1.9.3", "1.8.9"
-MAIN_NEW = f"""
+MAIN = f"""
 org.jetbrains.kotlin:kotlin-stdlib:{K} org.jetbrains.kotlin:kotlin-parcelize-runtime:{K}
 org.jetbrains.kotlinx:kotlinx-coroutines-android:1.11.0 org.jetbrains.kotlinx:kotlinx-coroutines-play-services:1.11.0
 androidx.compose.ui:ui androidx.compose.ui:ui-graphics androidx.compose.ui:ui-text androidx.compose.ui:ui-tooling-preview
@@ -147,15 +77,16 @@ com.google.zxing:core:3.5.3 com.journeyapps:zxing-android-embedded:4.3.0
 com.facebook.android:facebook-core:17.0.0 com.facebook.android:facebook-login:17.0.0
 joda-time:joda-time:2.12.7 org.jsoup:jsoup:1.18.1 javax.inject:javax.inject:1
 """.split()
-TEST_NEW = f"""
+TEST = f"""
 androidx.test:core:1.6.1 androidx.test.ext:junit:1.2.1
 androidx.compose.ui:ui-test-junit4 androidx.compose.ui:ui-test-manifest
 androidx.fragment:fragment-testing:{FRAG} androidx.navigation:navigation-testing:{NAV}
 androidx.work:work-testing:2.9.1 org.jetbrains.kotlinx:kotlinx-coroutines-test:1.11.0
 """.split()
-PINS_NEW = {f"org.jetbrains.kotlin:{a}": K
+PINS = {f"org.jetbrains.kotlin:{a}": K
             for a in ("kotlin-stdlib", "kotlin-stdlib-jdk7", "kotlin-stdlib-jdk8", "kotlin-reflect")}
-# Notes on the second set (oldest served versions that fit together):
+# Notes on the set (oldest served versions that fit together; compose 1.7.6 with Kotlin 2.1 lacked
+# runtime-livedata, paging-compose, maps-compose and places):
 #   compose BOM 2026.08.00 = compose 1.12.0: oldest compose where every compose artifact used is served
 #     (1.11.2 lacks ui-test-junit4; 1.11.4 lacks material and runtime-livedata; 1.11.1 lacks runtime-livedata).
 #   paging 3.4.0 (paging-runtime-ktx is served only at 3.3.6: paging-runtime is the root instead).
@@ -397,11 +328,8 @@ def entry(ga, v, packaging, test):
 
 
 def main():
-    global BOMS, MAIN, TEST, PINS
-    new = "--new" in sys.argv[1:]
-    outname = "dependencies-new.xml" if new else "dependencies.xml"
-    if new:
-        BOMS, MAIN, TEST, PINS = BOMS_NEW, MAIN_NEW, TEST_NEW, PINS_NEW
+    global PINS
+    outname = "dependencies.xml"
     if "--nopin" in sys.argv[1:]:  # to see which kotlin-stdlib the closure asks for
         PINS = {}
     ver, allseen, rootgas = resolve(MAIN + TEST)

@@ -1,5 +1,6 @@
 /*
- * Build step run by exec-maven-plugin in generate-sources (java tools/AndroidPrep.java <basedir>).
+ * Build step run by exec-maven-plugin in generate-sources
+ * (java tools/AndroidPrep.java <basedir> [<build directory>, default <basedir>/target]).
  * Stands in for the Android Gradle plugin's resource and AAR work:
  *  - extracts classes.jar and libs/*.jar of every AAR (copied by maven-dependency-plugin to
  *    target/aars/main and target/aars/test) into target/classes or target/test-classes;
@@ -31,7 +32,7 @@ public class AndroidPrep {
 
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[0]).toAbsolutePath().normalize();
-        target = base.resolve("target");
+        target = args.length > 1 ? Paths.get(args[1]).toAbsolutePath().normalize() : base.resolve("target");
         android = target.resolve("android");
         deleteTree(android);
         Files.createDirectories(android);

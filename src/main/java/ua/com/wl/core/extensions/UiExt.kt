@@ -15,29 +15,29 @@ import ua.com.wl.presentation.screens.UiState
  * Empty keeps the previous state so getCurrentState can unwrap it later.
  */
 fun MutableStateFlow<UiState<*>>.setEmptyState() {
-    this.value = UiState.Empty(this.value)
+    this.value = UiState.Empty<Any?>(this.value)
 }
 
 fun MutableLiveData<UiState<*>>.setEmptyLiveState() {
-    this.setValueOnAnyThread(UiState.Empty(this.requireValue()))
+    this.setValueOnAnyThread(UiState.Empty<Any?>(this.requireValue()))
 }
 
 suspend fun LiveDataScope<UiState<*>>.emitEmptyState() {
     // Throws IllegalStateException if nothing has been emitted yet.
-    this.emit(UiState.Empty(this.latestValue ?: error("There is no last value")))
+    this.emit(UiState.Empty<Any?>(this.latestValue ?: error("There is no last value")))
 }
 
 suspend fun LiveDataScope<UiState<*>>.emitState(state: UiState<*>) {
     // The given state is wrapped in Empty, not emitted as is.
-    this.emit(UiState.Empty(state))
+    this.emit(UiState.Empty<Any?>(state))
 }
 
 fun MutableStateFlow<UiState<*>>.setFailureState(error: Throwable) {
-    this.value = UiState.Failure(error)
+    this.value = UiState.Failure<Any?>(error)
 }
 
 suspend fun LiveDataScope<UiState<*>>.emitFailureState(error: Throwable) {
-    this.emit(UiState.Failure(error))
+    this.emit(UiState.Failure<Any?>(error))
 }
 
 /**
@@ -58,11 +58,11 @@ suspend fun LiveDataScope<UiState<*>>.emitIdleState() {
 
 fun MutableStateFlow<UiState<*>>.setLoadingState() {
     // Always a non-refreshing load; use the LiveData variant to mark a refresh.
-    this.value = UiState.Loading(false)
+    this.value = UiState.Loading<Any?>(false)
 }
 
 suspend fun LiveDataScope<UiState<*>>.emitLoadingState(isRefreshing: Boolean) {
-    this.emit(UiState.Loading(isRefreshing))
+    this.emit(UiState.Loading<Any?>(isRefreshing))
 }
 
 fun MutableStateFlow<UiEvent>.setNoneEvent() {
@@ -73,17 +73,21 @@ fun MutableStateFlow<UiEvent>.setNoneEvent() {
  * Carries the prior state alongside a one-off side effect payload.
  */
 suspend fun LiveDataScope<UiState<*>>.emitSideEffectState(prevState: UiState<*>, sideEffect: Any?) {
-    this.emit(UiState.SideEffectState(prevState, sideEffect))
+    this.emit(UiState.SideEffectState<Any?, Any?>(prevState, sideEffect))
 }
 
 fun MutableStateFlow<UiState<*>>.setSuccessState(data: Any?) {
-    this.value = UiState.Success(data)
+    this.value = UiState.Success<Any?>(data)
 }
 
 fun MutableLiveData<UiState<*>>.setSuccessLiveState(data: Any?) {
-    this.setValueOnAnyThread(UiState.Success(data))
+    this.setValueOnAnyThread(UiState.Success<Any?>(data))
 }
 
 suspend fun LiveDataScope<UiState<*>>.emitEmptySuccessState() {
-    this.emit(UiState.Success(null))
+    this.emit(UiState.Success<Any?>(null))
+}
+
+suspend fun LiveDataScope<UiState<*>>.emitErrorState(error: Throwable) {
+    emitFailureState(error)
 }

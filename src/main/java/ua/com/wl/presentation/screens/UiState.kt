@@ -29,7 +29,7 @@ sealed class UiState<T>(
 
     data class Failure<T>(val throwable: Throwable?) : UiState<T>(isFailure = true) {
 
-        fun getErrorMessage(context: Context): String = context.getErrorMessage(throwable)
+        fun getErrorMessage(context: Context): String = getErrorMessage(context, throwable)
     }
 
     /**

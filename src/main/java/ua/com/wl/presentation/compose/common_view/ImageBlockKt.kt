@@ -49,12 +49,12 @@ fun ImageBlock(
         // Zooming is only enabled when there is an image to show
         modifier = modifier.then(
             if (imageUrl.isNullOrBlank().not()) {
-                // onTap is wired only through the three-finger handler, so with a null or blank
+                // onTap is wired only through the tap handler, so with a null or blank
                 // imageUrl nothing here calls it.
                 Modifier.zoomable(
-                    state = zoomState,
-                    threeFingerGestureHandler = TapHandler(onTap),
-                    transformGestureHander = TransformGestureHandler(
+                    zoomState = zoomState,
+                    tapHandler = TapHandler(onTap),
+                    transformGestureHandler = TransformGestureHandler(
                         zoomResetBehaviour = ResetToOriginalPositionOnCancelledBehavior(),
                         onTouchCondition = OnDoubleTouchCondition()
                     )
@@ -75,6 +75,7 @@ fun ImageBlock(
                 .data(imageUrl)
                 .build(),
             imageLoader = coilImageLoader(context),
+            contentDescription = null,
             contentScale = contentScale,
             colorFilter = colorFilter,
             placeholder = painterResource(id = placeholder),

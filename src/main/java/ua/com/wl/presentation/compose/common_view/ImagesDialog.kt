@@ -28,7 +28,7 @@ import androidx.compose.ui.window.DialogProperties
 import io.uployal.brokenbro.R
 import ua.com.wl.presentation.compose.custom_view.DotsIndicator
 import ua.com.wl.presentation.compose.custom_view.imagesSlider
-import ua.com.wl.presentation.compose.custom_view.noRippleClickable
+import ua.com.wl.presentation.compose.utils.noRippleClickable
 
 @Composable
 fun ImagesDialog(images: List<String>, initialPage: Int = 0, onDismiss: (Int) -> Unit) {
@@ -71,7 +71,7 @@ fun ImagesDialog(images: List<String>, initialPage: Int = 0, onDismiss: (Int) ->
                     .wrapContentHeight(),
                 state,
                 images = images,
-                contentScale = ContentScale.Fit
+                scale = ContentScale.Fit
             )
             Box(
                 Modifier
@@ -87,7 +87,7 @@ fun ImagesDialog(images: List<String>, initialPage: Int = 0, onDismiss: (Int) ->
                 // another page.
                 DotsIndicator(
                     modifier = Modifier.padding(8.dp),
-                    dotCount = images.size,
+                    totalDots = images.size,
                     selectedIndex = state.currentPage
                 )
             }

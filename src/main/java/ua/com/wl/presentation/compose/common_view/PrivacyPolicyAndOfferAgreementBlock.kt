@@ -10,7 +10,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import io.uployal.brokenbro.R
-import ua.com.wl.presentation.compose.custom_view.ClickableText
+import androidx.compose.foundation.text.ClickableText
 import ua.com.wl.presentation.compose.text_style.defaultTextStyle
 import ua.com.wl.presentation.compose.text_style.linkTextStyle
 
@@ -36,7 +36,7 @@ fun PrivacyPolicyAndOfferAgreementBlock(
         // The annotation covers exactly the appended subtitle; pop closes it before the plain text
         // that follows.
         pushStringAnnotation("PRIVACY_POLICY_TAG", "PRIVACY_POLICY_ANNOTATION")
-        withStyle(linkStyle.spanStyle) {
+        withStyle(linkStyle.toSpanStyle()) {
             append(privacyPolicy)
         }
         pop()
@@ -45,7 +45,7 @@ fun PrivacyPolicyAndOfferAgreementBlock(
                 .substringBefore(offerAgreement),
         )
         pushStringAnnotation("OFFER_AGREEMENT_TAG", "OFFER_AGREEMENT_ANNOTATION")
-        withStyle(linkStyle.spanStyle) {
+        withStyle(linkStyle.toSpanStyle()) {
             append(offerAgreement)
         }
         pop()
@@ -54,7 +54,7 @@ fun PrivacyPolicyAndOfferAgreementBlock(
 
     // A tap offset matches a tag only inside its subtitle. The handler is rebuilt when the text or
     // either callback changes.
-    val onClick = remember(annotatedText, onClickPrivacyPolicy, onClickOfferAgreement) {
+    val onClick: (Int) -> Unit = remember(annotatedText, onClickPrivacyPolicy, onClickOfferAgreement) {
         { offset: Int ->
             annotatedText.getStringAnnotations("PRIVACY_POLICY_TAG", offset, offset)
                 .firstOrNull()?.let {

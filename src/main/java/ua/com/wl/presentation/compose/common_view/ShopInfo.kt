@@ -105,7 +105,7 @@ fun ShopInfo(
                         text = shop?.name.toString(),
                         modifier = Modifier
                             .padding(start = 8.dp),
-                        style = textStyle(fontWeight = FontWeight.u),
+                        style = textStyle(fontWeight = FontWeight.Medium),
                         textAlign = TextAlign.Start
                     )
                 }

@@ -136,7 +136,7 @@ fun SearchToolbar(
                     colors = colors
                 )
             } else {
-                Text(text = stringResource(id = title), style = titleTextStyle(FontWeight.u))
+                Text(text = stringResource(id = title), style = titleTextStyle(FontWeight.Medium))
             }
         },
         navigationIcon = {
@@ -189,7 +189,7 @@ fun Toolbar(
         title = {
             Text(
                 text = stringResource(title),
-                style = titleTextStyle(FontWeight.u)
+                style = titleTextStyle(FontWeight.Medium)
             )
         },
         modifier = Modifier.shadow(elevation = 3.dp),
@@ -241,3 +241,33 @@ fun ToolbarMainScreens(
         )
     )
 }
+
+@Composable
+fun toolbar(
+    @StringRes title: Int,
+    onNavigationClick: () -> Unit,
+    actions: (@Composable RowScope.() -> Unit) = {}
+) = Toolbar(title, onNavigationClick, actions)
+
+@Composable
+fun toolbarMainScreens(
+    @DrawableRes iconId: Int,
+    isActionVisible: Boolean = true,
+    onClick: () -> Unit
+) = ToolbarMainScreens(iconId, isActionVisible, onClick)
+
+@Composable
+fun searchToolbar(
+    isAlwaysActive: Boolean = false,
+    isNavSupported: Boolean = true,
+    searchQuery: String,
+    onSearchQueryChange: (text: String) -> Unit,
+    @StringRes hint: Int,
+    @StringRes title: Int,
+    @DrawableRes navigationIcon: Int = R.drawable.ic_nav_back,
+    onCloseClicked: () -> Unit,
+    onNavigationClick: (() -> Unit)? = null
+) = SearchToolbar(
+    isAlwaysActive, isNavSupported, searchQuery, onSearchQueryChange, hint, title, navigationIcon,
+    onCloseClicked, onNavigationClick
+)

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
 
 @Composable
 fun highlightSubstring(string: String, substring: String): AnnotatedString {
@@ -19,7 +20,7 @@ fun highlightSubstring(string: String, substring: String): AnnotatedString {
         builder.append(string.substring(0, startIndex))
 
         builder.withStyle(
-            style = SpanStyle(fontWeight = FontWeight.u)
+            style = SpanStyle(fontWeight = FontWeight.Medium)
         ) {
             append(substring)
         }

@@ -101,7 +101,7 @@ fun HtmlView(
         listOnlyImage.forEach {
             ImageBlock(
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                image = it,
+                imageUrl = it,
                 shape = RoundedCornerShape(10.dp),
             ) {
                 // The click reports the same src string that was shown.
@@ -269,7 +269,7 @@ fun HtmlView(
                             request: WebResourceRequest?,
                         ): Boolean {
                             return request?.url?.let { uri ->
-                                context.openInCustomTab(uri)
+                                openInCustomTab(context, uri)
                                 true
                             } ?: false
                         }

@@ -45,7 +45,6 @@ fun imagesSlider(
     // delay and restarts the full interval.
     LaunchedEffect(pagerState.currentPage, isAutoScroll) {
         if (!isAutoScroll) return@LaunchedEffect
-        pagerState.m()
         delay(interval)
         val next = pagerState.currentPage + 1
         // Wraps from the last image back to the first.
@@ -68,7 +67,7 @@ fun imagesSlider(
                     .data(images[page])
                     .build(),
                 contentDescription = null,
-                imageLoader = context.coilImageLoader,
+                imageLoader = coilImageLoader(context),
                 modifier = contentModifier,
                 placeholder = painterResource(id = R.drawable.pic_no_image),
                 error = painterResource(id = R.drawable.pic_no_image),
@@ -90,9 +89,9 @@ fun imagesSlider(
                 DotsIndicator(
                     modifier = Modifier.padding(8.dp),
                     totalDots = size,
-                    currentPage = pagerState.currentPage,
+                    selectedIndex = pagerState.currentPage,
                     dotSize = 4.dp,
-                    dotSpacing = 4.dp
+                    spaceBetweenDots = 4.dp
                 )
             }
         }

@@ -166,7 +166,7 @@ fun InputTextField(
     title: String = "",
     showTitle: Boolean = true,
     isRequire: Boolean = false,
-    titleStyle: TextStyle = titleTextStyle(FontWeight.u),
+    titleStyle: TextStyle = titleTextStyle(FontWeight.Medium),
     textStyle: TextStyle = bodyTextStyle(),
     hint: String = "",
     hintTextStyle: TextStyle = placeholderTextStyle(),

@@ -63,7 +63,7 @@ fun OverlapLayout(
     }
 
     // Keyed on action so the click lambda changes only when action does.
-    val onClick = remember(action) {
+    val onClick: () -> Unit = remember(action) {
         {
             action?.invoke()
         }

@@ -26,7 +26,8 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.layout.onRemeasured
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.colorResource
@@ -74,7 +75,7 @@ fun Picker(
 
     val behavior = rememberSnapFlingBehavior(snapLayoutInfoProvider)
 
-    // Stays 0, and so does the list height, until the first row is measured and onRemeasured
+    // Stays 0, and so does the list height, until the first row is measured and onSizeChanged
     // writes its height.
     val itemHeightPixels = remember { mutableIntStateOf(0) }
     val itemHeight = with(LocalDensity.current) { itemHeightPixels.intValue.toDp() }
@@ -135,8 +136,8 @@ fun Picker(
                 Text(
                     text = text,
                     modifier = Modifier
-                        .onRemeasured(
-                            remember { { size -> itemHeightPixels.intValue = size.height } }
+                        .onSizeChanged(
+                            remember { { size: IntSize -> itemHeightPixels.intValue = size.height } }
                         )
                         .then(textModifier),
                     overflow = TextOverflow.Ellipsis,

@@ -230,7 +230,7 @@ fun DeliveryPrices(
                 )
                 Text(
                     text = rightText,
-                    style = bodyTextStyle(FontWeight.u)
+                    style = bodyTextStyle(FontWeight.Medium)
                 )
             }
         }
@@ -265,7 +265,7 @@ fun DeliveryBlock(
                 text = stringResource(title),
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Start,
-                style = bodyTextStyle(FontWeight.u)
+                style = bodyTextStyle(FontWeight.Medium)
             )
             content()
         }
@@ -280,7 +280,7 @@ fun DeliveryTitle(@StringRes title: Int) {
             .fillMaxWidth()
             .padding(bottom = 8.dp),
         textAlign = TextAlign.Start,
-        style = titleTextStyle(FontWeight.u),
+        style = titleTextStyle(FontWeight.Medium),
     )
 }
 

@@ -284,7 +284,7 @@ fun Float.dpToSp() = with(LocalDensity.current) { this@dpToSp.dp.toSp() }
 internal fun overshootTweenSpec() = tween<Float>(
     durationMillis = 1000,
     delayMillis = 0,
-    easing = OvershootEasing(tension = 2f)
+    easing = OvershootEasing(2f)
 )
 
 /**
@@ -359,7 +359,7 @@ internal fun Modifier.hiding(
 }
 
 internal inline fun Modifier.noRippleClickable(
-    enabled: Boolean,
+    enabled: Boolean = true,
     crossinline onClick: () -> Unit,
 ): Modifier = composed {
     // Remembered so the same source survives recomposition. A null indication draws no ripple.

@@ -34,7 +34,7 @@ fun Modifier.zoomable(
         // Zoom multiplies and pan subtracts, because offset is later applied as negative
         // translation. For example, zoom 2 with zoomChange 1.5 gives 3.
         val transformableState = rememberTransformableState(
-            onTransformation = remember(zoomState, currentZoom) {
+            onTransformation = remember<(Float, Offset, Float) -> Unit>(zoomState, currentZoom) {
                 { zoomChange: Float, panChange: Offset, _: Float ->
                     zoomState.zoom.value = currentZoom.copy(
                         zoom = currentZoom.zoom * zoomChange,

@@ -45,7 +45,7 @@ fun ClusterContent(count: Int) {
         Text(
             modifier = Modifier.align(Alignment.Center),
             text = String.format("%,d", count),
-            style = textStyle(fontWeight = FontWeight.u)
+            style = textStyle(fontWeight = FontWeight.Medium)
         )
     }
 }

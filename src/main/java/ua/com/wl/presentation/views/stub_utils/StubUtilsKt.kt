@@ -11,8 +11,8 @@ import ua.com.wl.dlp.utils.getApiErrorType
  * getStubDescription so the picture and text describe the same case.
  */
 @DrawableRes
-fun getStubImageRes(it: Throwable?, screen: Screen?): Int {
-    return when (it.getApiErrorType()) {
+fun getStubImageRes(it: Throwable?, screen: Screen? = null): Int {
+    return when (getApiErrorType(it)) {
         ApiErrorType.NETWORK_CONNECTION -> R.drawable.ic_stub_error_network
         ApiErrorType.SERVER_UNREACHABLE -> R.drawable.ic_stub_error_server_unreachable
         ApiErrorType.INTERNAL_SERVER_ERROR -> R.drawable.ic_stub_error_server_internal
@@ -36,8 +36,8 @@ fun getStubImageRes(it: Throwable?, screen: Screen?): Int {
 /**
  * Text counterpart of getStubImageRes, using the same branch order and fallbacks.
  */
-fun getStubDescription(context: Context, it: Throwable?, screen: Screen?): String {
-    return when (it.getApiErrorType()) {
+fun getStubDescription(context: Context, it: Throwable?, screen: Screen? = null): String {
+    return when (getApiErrorType(it)) {
         ApiErrorType.NETWORK_CONNECTION -> context.getString(R.string.NO_CONNECTION_DESCRIPTION)
         ApiErrorType.SERVER_UNREACHABLE -> context.getString(R.string.SERVER_UPDATE_DESCRIPTION)
         ApiErrorType.INTERNAL_SERVER_ERROR -> context.getString(R.string.SERVER_ERROR_DESCRIPTION)

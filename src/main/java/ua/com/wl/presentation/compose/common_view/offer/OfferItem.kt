@@ -133,7 +133,7 @@ fun OfferItem(
                         textAlign = TextAlign.Start,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = boldTextStyle(FontWeight.u),
+                        style = boldTextStyle(FontWeight.Medium),
                     )
 
                     // delivery not allowed
@@ -218,7 +218,7 @@ private fun OfferPriceBlock(
 ) {
 
     val priceStyle = priceTextStyle().copy(textDecoration = TextDecoration.d)
-    val offerStyle = boldTextStyle(FontWeight.u)
+    val offerStyle = boldTextStyle(FontWeight.Medium)
 
     val priceText = buildAnnotatedString {
         // A null offer never has a discount here, so only the current price is built, and it is

@@ -32,9 +32,9 @@ import androidx.compose.ui.unit.dp
      mask: String,
      textStyle: TextStyle,
      brush: Brush = SolidColor(Color.Black),
-     options:KeyboardOptions = KeyboardOptions.Default,
+     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
      focusRequester: FocusRequester,
-     values: PaddingValues = PaddingValues(16.dp),
+     paddingValues: PaddingValues = PaddingValues(16.dp),
      onValueChange: (String) -> Unit,
      value: String,
 ) {
@@ -90,7 +90,7 @@ import androidx.compose.ui.unit.dp
         val valueModifier = Modifier
             .fillMaxWidth(fraction = 1.0f)
             .padding(
-                values
+                paddingValues
             ).focusRequester(focusRequester)
 
 
@@ -135,7 +135,7 @@ import androidx.compose.ui.unit.dp
         BasicTextField(
             modifier = valueModifier,
             value = updatedTextFieldValue,
-            keyboardOptions = options,
+            keyboardOptions = keyboardOptions,
             onValueChange = onChange,
             textStyle = textStyle,
             visualTransformation = visualTransformation,

@@ -37,7 +37,7 @@ import ua.com.wl.presentation.views.stub_utils.getStubImageRes
  */
 @Composable
 fun ErrorStateDetailScreen(
-    state: UiState?,
+    state: UiState<*>?,
     compact: Boolean = true,
     screen: Screen? = null,
     action: () -> Unit,

@@ -7,7 +7,7 @@ import ua.com.wl.presentation.views.stub_utils.Screen
 
 @Composable
 fun StateDetailScreen(
-    state: UiState?,
+    state: UiState<*>?,
     isLoading: Boolean = false,
     screen: Screen? = null,
     compact: Boolean = true,

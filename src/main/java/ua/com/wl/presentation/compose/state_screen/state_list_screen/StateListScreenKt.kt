@@ -40,25 +40,25 @@ fun StateListScreen(
         }
         // Refresh loading is checked before errors, so loading is shown in place of an earlier
         // error.
-        isRefreshLoading(loadStates) -> loadingState.invoke()
-        hasAnyError(loadStates) -> {
+        loadStates.isRefreshLoading() -> loadingState.invoke()
+        loadStates.hasAnyError() -> {
             val throwable = loadStates.extractError()
             // An error of type NoElementsException is shown as the empty state, not as an error.
             if (throwable is NoElementsException) {
                 EmptyStateListScreen(
-                    message = emptyScreenMessage,
+                    message = emptyScreenMessage.orEmpty(),
                     messageStyle = messageStyle,
-                    painterDrawable = painterResource(id = emptyScreenDrawable),
+                    stub = painterResource(id = emptyScreenDrawable),
                     stubWidth = stubWidth,
                     stubHeight = stubHeight,
                     paddingTop = paddingTop,
                     isAlignmentTopCenter = isAlignmentTopCenter,
-                    additionalInfo = addInfoToEmptyState
+                    addInfo = addInfoToEmptyState
                 )
             } else {
                 ErrorStateListScreen(
                     throwable = throwable,
-                    addInfoToErrorState = addInfoToErrorState
+                    addInfo = addInfoToErrorState
                 )
             }
         }

@@ -1,0 +1,6 @@
+package ua.com.wl.presentation
+
+/**
+ * Marks a screen whose content leaves space for the bottom navigation.
+ */
+interface Spaceble

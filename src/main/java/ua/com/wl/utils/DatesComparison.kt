@@ -10,4 +10,9 @@ enum class DatesComparison {
      * True when the first date is the second one or later.
      */
     fun nowOrAfter() = this == EQUALS || this == AFTER
+
+    /**
+     * True when the first date is the second one or earlier.
+     */
+    fun nowOrBefore() = this == EQUALS || this == BEFORE
 }

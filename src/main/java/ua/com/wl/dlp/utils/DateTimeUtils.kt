@@ -41,3 +41,9 @@ fun formatDate(pattern: String?, date: Date?): String {
 fun parseDate(pattern: String?, date: String): Date? {
     return SimpleDateFormat(pattern, Locale.getDefault()).parse(date)
 }
+
+/**
+ * Compares this date with [date], both in [pattern]; for a time-only pattern both stand for today.
+ */
+fun String.compareDateWithToday(pattern: String, date: String): DatesComparison =
+    compareDates(pattern, this, date)

@@ -23,7 +23,7 @@ open class CoreRuntimeException(
      */
     override fun getLocalizedMessage(context: Context): String {
         // Null when there is no cause, and Crashlytics then logs an empty string.
-        val description = cause?.let { context.describeCrash(it) }
+        val description = cause?.describeCrash(context)
         // Logged as a breadcrumb so the description accompanies the next Crashlytics report.
         FirebaseCrashlytics.getInstance().log(description ?: "")
         return "${context.getString(R.string.dlp_error_runtime)}\n$description"

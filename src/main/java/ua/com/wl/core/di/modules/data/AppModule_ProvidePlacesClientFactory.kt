@@ -21,7 +21,7 @@ class AppModule_ProvidePlacesClientFactory(
     // Places must be initialized before createClient; the check keeps repeat calls from
     // initializing again.
     if (!Places.isInitialized()) {
-      Places.initialize(application, "YOUR_PLACES_API_KEY")
+      Places.initializeWithNewPlacesApiEnabled(application, "YOUR_PLACES_API_KEY")
     }
     // Each call returns a new client sharing the one process-wide Places setup.
     return Places.createClient(application)

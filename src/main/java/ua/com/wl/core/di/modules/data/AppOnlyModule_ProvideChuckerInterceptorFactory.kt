@@ -21,7 +21,6 @@ class AppOnlyModule_ProvideChuckerInterceptorFactory(
    * chain.
    */
   override fun get(): Interceptor {
-    contextProvider.get()
-    return ChuckerInterceptor()
+    return ChuckerInterceptor(contextProvider.get())
   }
 }

@@ -27,21 +27,20 @@ open class PagedResponse<T: Any>(
 	 * 1.
 	 */
 	val currentPage: Int
-		get() = pageNumber ?: (prevPageUrl?.getPageParam()?.toInt()?.plus(1)) ?: 1
+		get() = pageNumber ?: (prevPageUrl?.let(::getPageParam)?.toInt()?.plus(1)) ?: 1
 	/**
 	 * Null when there is no next URL, which marks the last page.
 	 */
 	val nextPageNumber: Int?
-		get() = nextPageUrl?.getPageParam()?.toInt()
+		get() = nextPageUrl?.let(::getPageParam)?.toInt()
 
-	// The copy takes the previous and next page URLs in swapped places.
 	fun withItems(items: List<T>): PagedResponse<T> = PagedResponse(
 		items = items,
 		pageNumber = pageNumber,
 		countPerPage = countPerPage,
 		totalPagesCount = totalPagesCount,
 		totalItemsCount = totalItemsCount,
-		prevPageUrl = nextPageUrl,
-		nextPageUrl = prevPageUrl,
+		prevPageUrl = prevPageUrl,
+		nextPageUrl = nextPageUrl,
 	)
 }

@@ -20,7 +20,7 @@ class BusinessDataStore(
         serializer = BusinessInfoSerializer
     )
 
-    companion object
+    companion object {}
 
     /**
      * Resets every field to its proto default rather than deleting the file, so later reads see an
@@ -83,6 +83,23 @@ class BusinessDataStore(
                     .setLoyaltyTicket(prefs.getLoyaltyTicket())
                     .setTransferFullTicket(prefs.getTransferFullTicket())
                     .setVipCardsEnabled(prefs.getVipCardsEnabled())
+                    .setBarcodeFormat(prefs.barcodeFormat)
+                    .setBrandColor(prefs.brandColor)
+                    .setLogo(prefs.logo)
+                    .setPrivacyPolicyVersion(prefs.privacyPolicyVersion)
+                    .setPrivacyPolicyUrl(prefs.privacyPolicyUrl)
+                    .setIsPromosEnabled(prefs.isPromosEnabled)
+                    .setIsCouponsEnabled(prefs.isCouponsEnabled)
+                    .setIsGooglePayEnabled(prefs.isGooglePayEnabled)
+                    .setIsFeedbackThreadsEnabled(prefs.isFeedbackThreadsEnabled)
+                    .setSocialProjectsEnabled(prefs.socialProjectsEnabled)
+                    .setReservationsEnabled(prefs.reservationsEnabled)
+                    .setShopScheduleWarningEnabled(prefs.shopScheduleWarningEnabled)
+                    .setPreOrderScheduleWarningEnabled(prefs.preOrderScheduleWarningEnabled)
+                    .setIsShopWorkScheduleCheckEnabled(prefs.isShopWorkScheduleCheckEnabled)
+                    .setHideSocialProjectButton(prefs.hideSocialProjectButton)
+                    .setBusinessName(prefs.businessName)
+                    .setReferralReward(prefs.referralReward)
                     .build()
             }
         }

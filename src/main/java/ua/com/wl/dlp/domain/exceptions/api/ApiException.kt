@@ -28,13 +28,13 @@ open class ApiException(
     override fun getLocalizedMessage(context: Context): String {
         // Types not listed here fall back to the generic runtime message, which also logs the
         // cause.
-        return when (cause.mapErrorType()) {
+        return when (mapErrorType(cause)) {
             ApiErrorType.SSL_CERTIFICATE -> context.getString(R.string.dlp_error_network_ssl)
             ApiErrorType.RESPONSE_PARSING -> context.getString(R.string.JSON_COUND_NOT_BE_PARCED)
             // Only this branch logs here. The other listed types show a fixed message without
             // details.
             ApiErrorType.NETWORK_CONNECTION -> {
-                val description = cause?.let { context.describeCrash(it) }
+                val description = cause?.describeCrash(context)
                 FirebaseCrashlytics.getInstance().log(description ?: "")
                 // A failed host lookup gets the plain no-connection text, without the technical
                 // description that other connection errors append.

@@ -27,3 +27,8 @@ internal fun getErrorTitle(context: Context, errorCode: String?): String {
         else -> context.getString(R.string.API_ERROR)
     }
 }
+
+/**
+ * The dialog title for a server error code (see getErrorTitle).
+ */
+fun Context.apiExceptionTitle(error: String?): String = getErrorTitle(this, error)

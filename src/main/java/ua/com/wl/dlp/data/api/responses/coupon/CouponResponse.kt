@@ -9,6 +9,7 @@ import ua.com.wl.dlp.data.api.responses.embedded.shop.simple.SimpleShopDto
 import ua.com.wl.dlp.utils.compareDates
 import ua.com.wl.dlp.utils.formatDate
 import java.util.Calendar
+import ua.com.wl.utils.DatesComparison
 
 data class CouponResponse(
 
@@ -106,7 +107,7 @@ data class CouponResponse(
         // Today is formatted in the same yyyy-MM-dd pattern as dateTo, so only calendar days are
         // compared.
         val todayDateStr = formatDate("yyyy-MM-dd", Calendar.getInstance().time)
-        return compareDates("yyyy-MM-dd", expirationDateStr, todayDateStr).before()
+        return compareDates("yyyy-MM-dd", expirationDateStr, todayDateStr) == DatesComparison.BEFORE
     }
 
     fun isExpiredOrUsed(): Boolean = isExpired() || isUsed

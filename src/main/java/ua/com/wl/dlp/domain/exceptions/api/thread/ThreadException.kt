@@ -31,10 +31,10 @@ class ThreadException(
                 ApiErrorType.RESPONSE_PARSING -> context.getString(R.string.JSON_COUND_NOT_BE_PARCED)
                 ApiErrorType.NETWORK_CONNECTION -> {
                     // This is null when there is no cause.
-                    val error = cause?.let { context.describeCrash(it) }
+                    val error = cause?.describeCrash(context)
                     // Runs for every network-connection error, unknown host included, before the
                     // text is chosen.
-                    FirebaseCrashlytics.getInstance().b(error ?: "")
+                    FirebaseCrashlytics.getInstance().log(error ?: "")
                     // A host that cannot be resolved gets the no-connection text. Other network
                     // errors append the crash description on a new line.
                     when (cause) {

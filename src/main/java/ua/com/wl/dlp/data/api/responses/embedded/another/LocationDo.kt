@@ -6,6 +6,6 @@ import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopLocation
  * Copies latitude and longitude unchanged, with no rounding or conversion.
  */
 fun LocationDto.toShopLocation(): ShopLocation = ShopLocation(
-    latitude = this.latitude,
-    longitude = this.longitude
+    lat = this.latitude,
+    lng = this.longitude
 )

@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.data.api.responses.embedded.booking
 
+import com.google.gson.annotations.SerializedName
 import ua.com.wl.dlp.data.db.entities.embedded.booking.BookingChain
 import ua.com.wl.dlp.data.db.entities.embedded.booking.BookingCity
 import ua.com.wl.dlp.data.db.entities.embedded.booking.BookingShop
@@ -28,3 +29,21 @@ fun BookingShopDto.toBookingShop(
         mallName = mallName
     )
 }
+
+/**
+ * The shop of a booking.
+ */
+data class BookingShopDto(
+    @SerializedName("id")
+    val id: Long,
+    @SerializedName("name")
+    val name: String?,
+    @SerializedName("city")
+    val city: BookingCityDto? = null,
+    @SerializedName("chain")
+    val chain: BookingChainDto? = null,
+    @SerializedName("address")
+    val address: String? = null,
+    @SerializedName("mall_name")
+    val mallName: String? = null,
+)

@@ -6,4 +6,4 @@ import ua.com.wl.dlp.data.db.entities.shop.City
  * isCurrent comes from the caller, not from the payload.
  */
 fun ShopCityDto.toCity(isCurrent: Boolean): City =
-    City(cityId = id, cityName = name, isCurrent = isCurrent)
+    City(id = id, name = name, isNative = isCurrent)

@@ -9,5 +9,5 @@ import ua.com.wl.dlp.data.db.entities.shop.City
 fun CityResponse.toCity(isActive: Boolean) = City(
     id = id,
     name = name,
-    isActive = isActive
+    isNative = isActive
 )

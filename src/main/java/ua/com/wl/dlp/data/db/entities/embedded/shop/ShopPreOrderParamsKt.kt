@@ -44,7 +44,7 @@ fun ShopPreOrderParams.toPreOrderRequest(offers: List<Offer>, shopId: Long, minC
     if (type == PreOrderParams.DeliveryType.IN_PLACE) {
         paramsBuilder.tableNumber = tableNumber?.trim()
     }
-    paramsBuilder.personsCount = personsCount
+    paramsBuilder.personsCount = personsCount?.toIntOrNull()
 
     val method = PreOrderParams.PaymentMethod.valueOf(requireNotNull(paymentMethod).name)
     paramsBuilder.paymentMethod = method

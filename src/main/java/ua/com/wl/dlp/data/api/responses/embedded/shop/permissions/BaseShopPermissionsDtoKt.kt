@@ -11,13 +11,13 @@ fun BaseShopPermissionsDto.toShopPermissions(permissions: ShopPermissions?): Sho
         // happy-hours and feature-version fields are taken from the given permissions unchanged.
         // With null, only the flags are set.
         ShopPermissions(
-            hasOnlinePayment(), isBookingAllowed(), isDeliveryAllowed(), hasDeclaredTimeOrder(),
-            isTakeawayAllowed(), hasInPlaceOrder(), hasCalculationOfVolumeInTheReceipt(),
+            cashBack, isBookingAllowed, isPreOrderAllowed, isDeliveryAllowed,
+            isTakeawayAllowed, isInPlaceAllowed, isOnlinePaymentAvailable,
             it.preOrderPaymentOptions, it.preOrderDeliveryOptions, it.preOrderDeliveryMinimalAmount,
             it.preOrderDeliveryPossiblePrices, it.preOrderAvailableWorkSchedule, it.reservationConfiguration,
             it.reservationWorkSchedule, it.rewardReceipt, it.rewardRegular, it.happyHours, it.featureVersion
         )
     } ?: ShopPermissions(
-        hasOnlinePayment(), isBookingAllowed(), isDeliveryAllowed(), hasDeclaredTimeOrder(),
-        isTakeawayAllowed(), hasInPlaceOrder(), hasCalculationOfVolumeInTheReceipt()
+        cashBack, isBookingAllowed, isPreOrderAllowed, isDeliveryAllowed,
+        isTakeawayAllowed, isInPlaceAllowed, isOnlinePaymentAvailable
     )

@@ -9,18 +9,18 @@ import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.pre_order.ShopPr
 import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.reservation.ShopReservationConfiguration
 import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.reservation.ShopReservationWorkSchedule
 
-// The reward and happy-hours flags are only taken over when existing permissions are given; otherwise they keep their defaults.
+// Every field comes from this DTO, with or without existing permissions.
 fun ShopDetailPermissionsDto.toDetailedShopPermissions(permissions: ShopPermissions?): ShopPermissions =
     permissions?.let {
         // Only whether permissions is null matters here. None of its values are read, so every
         // field comes from this DTO.
         ShopPermissions(
-            hasOnlinePayment(), isBookingAllowed(), isDeliveryAllowed(), hasDeclaredTimeOrder(), isTakeawayAllowed(),
-            hasInPlaceOrder(), hasCalculationOfVolumeInTheReceipt(),
+            cashBack, isBookingAllowed, isPreOrderAllowed, isDeliveryAllowed, isTakeawayAllowed,
+            isInPlaceAllowed, isOnlinePaymentAvailable,
             preOrderPaymentOptions.toShopPreOrderPaymentOptions(),
             preOrderConfiguration.toShopPreOrderDeliveryOptions(),
             preOrderDeliveryMinimalAmount,
-            preOrderDeliveryPossiblePrices.map { ShopPreOrderDeliveryPrice(price = it.price, priceDelta = it.priceDelta) },
+            preOrderDeliveryPossiblePrices.map { ShopPreOrderDeliveryPrice(price = it.price, priceDelta = it.priceDelta, distance = it.distance) },
             preOrderAvailableWorkSchedule.map {
                 // Entries keep the server's order; they are neither sorted nor deduplicated.
                 ShopPreOrderSchedule(weekDay = it.weekDay, timeFrom = it.timeFrom, timeUntil = it.timeUntil)
@@ -29,10 +29,10 @@ fun ShopDetailPermissionsDto.toDetailedShopPermissions(permissions: ShopPermissi
                 // Inside run, the unqualified names resolve to the reservation configuration DTO's
                 // own fields.
                 ShopReservationConfiguration(
-                    minutesMinimalReservationStart = minutesMinimalReservationStart,
-                    minutesReservationStep = minutesReservationStep,
-                    minutesDefaultReservationCancelBefore = minutesDefaultReservationCancelBefore,
-                    isEnabled = isEnabled
+                    minGuestsCount = minGuestsCount,
+                    maxGuestsCount = maxGuestsCount,
+                    minReservationTime = minReservationTime,
+                    fullyReserved = fullyReserved
                 )
             },
             reservationWorkSchedule.map {
@@ -41,27 +41,28 @@ fun ShopDetailPermissionsDto.toDetailedShopPermissions(permissions: ShopPermissi
             rewardReceipt, rewardRegular, happyHours, featureVersion = featureVersion?.let { ShopFeatureVersion(it.preOrder) }
         )
     } ?: ShopPermissions(
-        hasOnlinePayment(), isBookingAllowed(), isDeliveryAllowed(), hasDeclaredTimeOrder(), isTakeawayAllowed(),
-        hasInPlaceOrder(), hasCalculationOfVolumeInTheReceipt(),
+        cashBack, isBookingAllowed, isPreOrderAllowed, isDeliveryAllowed, isTakeawayAllowed,
+        isInPlaceAllowed, isOnlinePaymentAvailable,
         preOrderPaymentOptions.toShopPreOrderPaymentOptions(),
         preOrderConfiguration.toShopPreOrderDeliveryOptions(),
         preOrderDeliveryMinimalAmount,
-        preOrderDeliveryPossiblePrices.map { ShopPreOrderDeliveryPrice(price = it.price, priceDelta = it.priceDelta) },
+        preOrderDeliveryPossiblePrices.map { ShopPreOrderDeliveryPrice(price = it.price, priceDelta = it.priceDelta, distance = it.distance) },
         preOrderAvailableWorkSchedule.map {
             // This is the same mapping as the non-null branch. Keep both branches in step when a
-            // field is added or changed, because only the reward and happy-hours arguments differ.
+            // field is added or changed.
             ShopPreOrderSchedule(weekDay = it.weekDay, timeFrom = it.timeFrom, timeUntil = it.timeUntil)
         },
         reservationConfiguration.run {
             ShopReservationConfiguration(
-                minutesMinimalReservationStart = minutesMinimalReservationStart,
-                minutesReservationStep = minutesReservationStep,
-                minutesDefaultReservationCancelBefore = minutesDefaultReservationCancelBefore,
-                isEnabled = isEnabled
+                minGuestsCount = minGuestsCount,
+                maxGuestsCount = maxGuestsCount,
+                minReservationTime = minReservationTime,
+                fullyReserved = fullyReserved
             )
         },
         reservationWorkSchedule.map {
             ShopReservationWorkSchedule(weekDay = it.weekDay, timeFrom = it.timeFrom, timeUntil = it.timeUntil)
         },
+        rewardReceipt, rewardRegular, happyHours,
         featureVersion = featureVersion?.let { ShopFeatureVersion(it.preOrder) }
     )

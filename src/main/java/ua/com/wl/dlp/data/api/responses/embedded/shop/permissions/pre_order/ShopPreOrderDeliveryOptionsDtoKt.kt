@@ -6,21 +6,21 @@ import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.pre_order.ShopPr
 import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.pre_order.ShopPreOrderDeliveryOptions
 
 /**
- * Copies both flags one to one into the entity form.
+ * Copies both values one to one into the entity form.
  */
 fun ShopDeliveryOptionDto.toShopPreOrderDeliveryOption(): ShopPreOrderDeliveryOption =
     ShopPreOrderDeliveryOption(
-        courier = courier,
-        pickup = pickup
+        expectedReadiness = expectedReadiness,
+        daysAhead = daysAhead
     )
 
 /**
- * A delivery mode absent from the response stays null in the entity and is not replaced by a
+ * A way of receiving absent from the response stays null in the entity and is not replaced by a
  * default option.
  */
 fun ShopPreOrderDeliveryOptionsDto.toShopPreOrderDeliveryOptions(): ShopPreOrderDeliveryOptions =
     ShopPreOrderDeliveryOptions(
-        courier = courier?.toShopPreOrderDeliveryOption(),
-        pickup = pickup?.toShopPreOrderDeliveryOption(),
-        post = post?.toShopPreOrderDeliveryOption()
+        inPlace = inPlace?.toShopPreOrderDeliveryOption(),
+        inDelivery = inDelivery?.toShopPreOrderDeliveryOption(),
+        inTakeaway = inTakeaway?.toShopPreOrderDeliveryOption()
     )

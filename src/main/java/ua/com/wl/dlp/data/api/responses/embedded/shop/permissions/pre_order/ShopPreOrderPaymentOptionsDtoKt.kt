@@ -16,12 +16,12 @@ fun ShopPaymentOptionDto.toShopPreOrderPaymentOption(): ShopPreOrderPaymentOptio
     )
 
 /**
- * A payment mode absent from the response stays null in the entity and is not replaced by a
+ * A way of receiving absent from the response stays null in the entity and is not replaced by a
  * default option.
  */
 fun ShopPreOrderPaymentOptionsDto.toShopPreOrderPaymentOptions(): ShopPreOrderPaymentOptions =
     ShopPreOrderPaymentOptions(
-        cash = cash?.toShopPreOrderPaymentOption(),
-        card = card?.toShopPreOrderPaymentOption(),
-        online = online?.toShopPreOrderPaymentOption()
+        inPlace = inPlace?.toShopPreOrderPaymentOption(),
+        inDelivery = inDelivery?.toShopPreOrderPaymentOption(),
+        inTakeaway = inTakeaway?.toShopPreOrderPaymentOption()
     )

@@ -1,0 +1,51 @@
+package ua.com.wl.dlp.data.api.responses.consumer.rank
+
+import com.google.gson.annotations.SerializedName
+import ua.com.wl.dlp.data.api.responses.embedded.consumer.rank.RankPermissionsDto
+import ua.com.wl.dlp.data.api.responses.embedded.consumer.rank.RankSelectionCriteriaDto
+
+/**
+ * A rank of the loyalty program.
+ */
+data class RankResponse(
+    @SerializedName("id")
+    val id: Long,
+    @SerializedName("name")
+    val name: String? = null,
+    @SerializedName("level")
+    val level: Int? = null,
+    @SerializedName("info")
+    val info: String? = null,
+    @SerializedName("description")
+    val description: String? = null,
+    @SerializedName("image")
+    val imageUrl: String? = null,
+    @SerializedName("debt_in_percentages")
+    val debtInPercentages: Int? = null,
+    @SerializedName("commission_in_percentages")
+    val commissionInPercentages: Int? = null,
+    @SerializedName("bonus_in_diamonds")
+    val bonusInDiamonds: Int? = null,
+    @SerializedName("accumulates_rank_bonus")
+    val accumulatesRankBonus: Boolean? = null,
+    @SerializedName("accumulates_for_next_rank")
+    val accumulatesForNextRank: Boolean? = null,
+    @SerializedName("has_next_rank")
+    val hasNextRank: Boolean? = null,
+    @SerializedName("can_access_to_event")
+    val canAccessToEvent: Boolean? = null,
+    @SerializedName("is_current")
+    val isCurrent: Boolean? = null,
+    @SerializedName("is_achieved")
+    val isAchieved: Boolean? = null,
+    @SerializedName("is_available")
+    val isAvailable: Boolean? = null,
+    @SerializedName("rewards")
+    val rewards: List<String>? = null,
+    @SerializedName("progress")
+    val progress: Int? = null,
+    @SerializedName("permissions")
+    val permissions: RankPermissionsDto,
+    @SerializedName("selection_criteria")
+    val selectionCriteria: RankSelectionCriteriaDto? = null,
+)

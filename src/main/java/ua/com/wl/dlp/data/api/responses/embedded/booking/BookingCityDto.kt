@@ -1,0 +1,12 @@
+package ua.com.wl.dlp.data.api.responses.embedded.booking
+
+import com.google.gson.annotations.SerializedName
+
+data class BookingCityDto(
+    @SerializedName("id")
+    val id: Long,
+    @SerializedName("name")
+    val name: String? = null,
+    @SerializedName("region")
+    val region: String? = null,
+)

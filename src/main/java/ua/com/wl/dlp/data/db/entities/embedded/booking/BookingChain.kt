@@ -1,0 +1,10 @@
+package ua.com.wl.dlp.data.db.entities.embedded.booking
+
+import androidx.room.ColumnInfo
+
+data class BookingChain(
+    @ColumnInfo(name = "id")
+    val id: Long,
+    @ColumnInfo(name = "name")
+    val name: String?
+)

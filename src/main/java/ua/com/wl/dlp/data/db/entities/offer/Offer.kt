@@ -1,0 +1,49 @@
+package ua.com.wl.dlp.data.db.entities.offer
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * An offer (menu item) as the consumer sees it, with what is in the cart for it.
+ */
+@Entity(tableName = Offer.TABLE_NAME)
+data class Offer(
+    @PrimaryKey
+    @ColumnInfo(name = "id")
+    val id: Long,
+    @ColumnInfo(name = "name")
+    val name: String?,
+    @ColumnInfo(name = "about")
+    val about: String? = null,
+    @ColumnInfo(name = "description")
+    val description: String? = null,
+    @ColumnInfo(name = "image_url")
+    val imageUrl: String? = null,
+    @ColumnInfo(name = "price")
+    val price: String? = null,
+    @ColumnInfo(name = "old_price")
+    val oldPrice: String? = null,
+    @ColumnInfo(name = "bonuses")
+    val bonuses: String? = null,
+    @ColumnInfo(name = "is_new")
+    val isNew: Boolean = false,
+    @ColumnInfo(name = "is_favourite")
+    val isFavourite: Boolean = false,
+    @ColumnInfo(name = "is_bonuses_collected")
+    val isBonusesCollected: Boolean = false,
+    @ColumnInfo(name = "is_weighted")
+    val isWeighted: Boolean = false,
+    @ColumnInfo(name = "weight_step")
+    val weightStep: Float? = null,
+    @ColumnInfo(name = "trade_item_id")
+    val tradeItemId: Long? = null,
+    @ColumnInfo(name = "shop_id")
+    val shopId: Long? = null,
+    @ColumnInfo(name = "quantity")
+    val quantity: Float = 0f,
+) {
+    companion object {
+        const val TABLE_NAME = "offers"
+    }
+}

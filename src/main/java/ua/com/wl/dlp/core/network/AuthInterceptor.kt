@@ -43,9 +43,10 @@ class AuthInterceptor(
         val response = chain.proceed(request.signed(token))
         if (response.code != HTTP_UNAUTHORIZED || token == null) return response
 
-        val refreshedToken = refreshToken(chain, request, token) ?: return response
+        // OkHttp allows the next call on this chain only once the previous response is closed.
         response.close()
-        return chain.proceed(request.signed(refreshedToken))
+        val refreshedToken = refreshToken(chain, request, token)
+        return chain.proceed(request.signed(refreshedToken ?: token))
     }
 
     private fun Request.signed(token: String?): Request = newBuilder()

@@ -1,0 +1,83 @@
+package ua.com.wl.stub
+
+/*
+ * Part of the stand-in backend (stubs/): the business info, the consumer's profile, QR code,
+ * groups, ranks, referrals, balance, recap and feedback (ConsumerApiV1 and ConsumerApiV2).
+ */
+
+import com.google.gson.JsonObject
+
+fun registerConsumer(server: StubServer, state: StubState) {
+
+    server.route("GET", "/api/mobile/v2/business/info/") { ok(state.seed.get("business")) }
+
+    server.route("GET", "/api/mobile/v2/consumer/profile/") { call -> ok(state.consumer(call).profile) }
+
+    server.route("PATCH", "/api/mobile/v2/consumer/profile/") { call ->
+        val profile = state.consumer(call).profile
+        val body = call.body
+        for ((from, to) in listOf("first_name" to "first_name", "last_name" to "last_name", "email" to "email",
+            "birth_date" to "birth_date", "gender" to "gender", "city" to "city", "agreed_policy_version" to "agreed_policy_version")) {
+            body.get(from)?.takeIf { !it.isJsonNull }?.let { profile.add(to, it) }
+        }
+        body.string("name")?.let { profile.addProperty("first_name", it) }
+        ok(profile)
+    }
+
+    server.route("GET", "/api/mobile/v2/consumer/qr-code/") { call ->
+        val consumer = state.consumer(call)
+        ok(mapOf("qr_code" to (consumer.profile.string("card_number") ?: consumer.profile.string("consumer_number"))))
+    }
+
+    server.route("GET", "/api/mobile/v2/consumer/group/") { call ->
+        state.consumer(call)
+        ok(state.seed.get("closed_groups").objects())
+    }
+
+    server.route("GET", "/api/mobile/v2/rank/") { call ->
+        val current = state.consumerOrNull(call)?.profile?.getAsJsonObject("rank")?.long("id")
+        val ranks = state.seed.get("ranks").objects().map { rank ->
+            rank.deepCopy().apply {
+                addProperty("is_current", rank.long("id") == current)
+                addProperty("is_achieved", current != null && (rank.long("id") ?: 0) <= current)
+            }
+        }
+        page(call, ranks)
+    }
+
+    server.route("GET", "/api/mobile/v2/consumer/referral/") { call ->
+        val code = state.consumer(call).profile.string("referral_code")
+        val invited = state.consumers.values.filter { !it.deleted && it.profile.string("invited_by") == code }.map {
+            mapOf("id" to it.id, "name" to it.profile.string("first_name"), "mobile_phone" to it.phone, "registered_at" to null, "reward" to null)
+        }
+        ok(page(call, invited))
+    }
+
+    server.route("POST", "/api/mobile/v2/consumer/refer-lead/") { call ->
+        val consumer = state.consumer(call)
+        val code = call.body.string("code") ?: fail(400, "code_required")
+        val inviter = state.consumers.values.firstOrNull { it.profile.string("referral_code") == code && it !== consumer }
+            ?: fail(400, "invalid_referral_code", "No consumer has this code")
+        consumer.profile.addProperty("invited_by", code)
+        ok(mapOf("referral_code" to inviter.profile.string("referral_code"), "reward" to null))
+    }
+
+    server.route("GET", "/api/mobile/v1/consumer/balance/") { call ->
+        val profile = state.consumer(call).profile
+        ok(mapOf("money_balance" to profile.string("money_balance"), "bonuses_balance" to profile.string("bonuses_balance")))
+    }
+
+    server.route("GET", "/api/mobile/v1/consumer/recap/") { call ->
+        val consumer = state.consumer(call)
+        val invited = state.consumers.values.count { it.profile.string("invited_by") == consumer.profile.string("referral_code") }
+        ok(mapOf("purchases" to 0, "accumulated" to consumer.profile.string("bonuses_balance"), "saved" to "0.00",
+            "friends_invited" to invited, "favorite_weekday" to null, "favorite_time" to null, "top_percent" to null))
+    }
+
+    val feedback = mutableListOf<JsonObject>()
+    server.route("POST", "/api/mobile/v1/consumer/feedback/") { call ->
+        if (call.body.string("message").isNullOrBlank()) fail(400, "message_required")
+        feedback += call.body
+        ok()
+    }
+}

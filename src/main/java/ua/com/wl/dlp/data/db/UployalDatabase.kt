@@ -18,18 +18,57 @@ import ua.com.wl.dlp.data.db.dao.OffersDao
 import ua.com.wl.dlp.data.db.dao.OrdersDao
 import ua.com.wl.dlp.data.db.dao.ShopsDao
 import ua.com.wl.dlp.data.db.dao.StoriesDao
+import ua.com.wl.dlp.data.db.converters.StringListConverter
+import ua.com.wl.dlp.data.db.converters.orders.order.OrderPromotionConverter
+import ua.com.wl.dlp.data.db.converters.orders.order.OrderReceiptProductItemConverter
+import ua.com.wl.dlp.data.db.converters.orders.order.OrderReceiptTradeItemConverter
+import ua.com.wl.dlp.data.db.converters.shop.ShopServiceConverter
+import ua.com.wl.dlp.data.db.converters.shop.permissions.pre_order.ShopPreOrderDeliveryPriceConverter
+import ua.com.wl.dlp.data.db.converters.shop.permissions.pre_order.ShopPreOrderScheduleConverter
+import ua.com.wl.dlp.data.db.converters.shop.reservation.ShopReservationWorkScheduleConverter
+import ua.com.wl.dlp.data.db.entities.booking.Booking
+import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
+import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.data.db.entities.notification.Notification
+import ua.com.wl.dlp.data.db.entities.offer.Offer
+import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInFavourites
+import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInNovelties
+import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInPromos
+import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInRubric
+import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInSearch
+import ua.com.wl.dlp.data.db.entities.orders.order.Order
+import ua.com.wl.dlp.data.db.entities.pre_orders.LastPreOrder
+import ua.com.wl.dlp.data.db.entities.shop.Address
+import ua.com.wl.dlp.data.db.entities.shop.Cart
+import ua.com.wl.dlp.data.db.entities.shop.Chain
+import ua.com.wl.dlp.data.db.entities.shop.City
+import ua.com.wl.dlp.data.db.entities.shop.Shop
+import ua.com.wl.dlp.data.db.entities.shop.ShopChain
+import ua.com.wl.dlp.data.db.entities.story.Story
 
 /**
  * Bumping the version needs a matching Migration from 41; without one Room throws on open, because
  * only 1 to 30 may be rebuilt destructively.
  */
 @Database(
-    entities = [],
+    entities = [
+        Rank::class, Profile::class, Notification::class, City::class, Chain::class, Shop::class,
+        ShopChain::class, Offer::class, Cart::class, Order::class, Booking::class,
+        IndexInRubric::class, IndexInSearch::class, IndexInPromos::class, IndexInNovelties::class,
+        IndexInFavourites::class, LastPreOrder::class, Story::class, Address::class
+    ],
     version = 41,
     exportSchema = true
 )
-@TypeConverters(value = [])
-internal abstract class UployalDatabase : RoomDatabase() {
+@TypeConverters(
+    value = [
+        StringListConverter::class, ShopServiceConverter::class,
+        ShopPreOrderDeliveryPriceConverter::class, ShopPreOrderScheduleConverter::class,
+        ShopReservationWorkScheduleConverter::class, OrderPromotionConverter::class,
+        OrderReceiptProductItemConverter::class, OrderReceiptTradeItemConverter::class
+    ]
+)
+abstract class UployalDatabase : RoomDatabase() {
 
     abstract fun getShopsDao(): ShopsDao
 

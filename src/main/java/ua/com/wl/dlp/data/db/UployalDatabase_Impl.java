@@ -45,7 +45,7 @@ import ua.com.wl.dlp.data.db.dao.StoriesDao;
 import ua.com.wl.dlp.data.db.dao.StoriesDao_Impl;
 
 /**
- * Room database with 19 tables at schema version 2. DAOs are created lazily, and on open the
+ * Room database with 19 tables at schema version 41. DAOs are created lazily, and on open the
  * stored schema is checked table by table against the expected one.
  */
 public final class UployalDatabase_Impl extends UployalDatabase {
@@ -98,7 +98,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
             writableDatabase.execSQL("DELETE FROM `indices_in_favourites`");
             writableDatabase.execSQL("DELETE FROM `last_pre_order`");
             writableDatabase.execSQL("DELETE FROM `stories`");
-            writableDatabase.execSQL("DELETE FROM `Address`");
+            writableDatabase.execSQL("DELETE FROM `address`");
             setTransactionSuccessful();
         } finally {
             // Runs even after an exception. Without setTransactionSuccessful the deletes are
@@ -118,73 +118,41 @@ public final class UployalDatabase_Impl extends UployalDatabase {
     @Override // androidx.room.RoomDatabase
     public androidx.room.InvalidationTracker createInvalidationTracker() {
         // Both maps are empty because there are no shadow tables or views. The table names must
-        // match those in createAllTables exactly, including the capital A in Address.
-        return new androidx.room.InvalidationTracker(this, new HashMap(0), new HashMap(0), "rank", "profile", "notifications", "cities", "chains", "shops", "cities_chains_shops", "offers", "cart", "orders", "bookings", "indices_in_rubric", "indices_in_search", "indices_in_promos", "indices_in_novelties", "indices_in_favourites", "last_pre_order", "stories", "Address");
+        // match those in createAllTables exactly.
+        return new androidx.room.InvalidationTracker(this, new HashMap(0), new HashMap(0), "rank", "profile", "notifications", "cities", "chains", "shops", "cities_chains_shops", "offers", "cart", "orders", "bookings", "indices_in_rubric", "indices_in_search", "indices_in_promos", "indices_in_novelties", "indices_in_favourites", "last_pre_order", "stories", "address");
     }
 
     @Override // androidx.room.RoomDatabase
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        // 2 is the schema version. Any change to tables, columns, keys or indices must change this
+        // 41 is the schema version. Any change to tables, columns, keys or indices must change this
         // version and the two hashes passed at the end together, or the checks on open fail.
-        RoomOpenHelper openCallback = new androidx.room.RoomOpenHelper(configuration, new androidx.room.RoomOpenHelper.Delegate(2) {
+        RoomOpenHelper openCallback = new androidx.room.RoomOpenHelper(configuration, new androidx.room.RoomOpenHelper.Delegate(41) {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void createAllTables(SupportSQLiteDatabase db) {
                 // Parent tables are created before the tables whose foreign keys point at them:
-                // rank before profile, profile before notifications, cities before chains, and
-                // chains and shops before cities_chains_shops.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `rank` (`currentRank` TEXT, `nextRank` TEXT, `currentRankOffersCount` INTEGER, `nextRankOffersCount` INTEGER, `neededBonuses` INTEGER, `currentPercent` INTEGER, `nextPercent` INTEGER, `currentRankId` INTEGER NOT NULL, `nextRankId` INTEGER, PRIMARY KEY(`currentRankId`))");
-                // rankId is NOT NULL, so every profile must reference a rank. Deleting that rank
-                // deletes the profile, which in turn deletes its notifications.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER NOT NULL, `phoneNumber` TEXT, `name` TEXT, `surname` TEXT, `bonuses` INTEGER, `referralCode` TEXT, `email` TEXT, `dateOfBirth` INTEGER, `sex` TEXT, `cityId` INTEGER, `cityUid` TEXT, `city` TEXT, `rank` TEXT, `rankId` INTEGER NOT NULL, `picture` TEXT, `pushConfig` TEXT NOT NULL, `discountCardNumber` TEXT, `role` TEXT, FOREIGN KEY(`rankId`) REFERENCES `rank`(`currentRankId`) ON UPDATE NO ACTION ON DELETE CASCADE , PRIMARY KEY(`id`))");
-                db.execSQL("CREATE INDEX IF NOT EXISTS `index_profile_rankId` ON `profile` (`rankId`)");
-                db.execSQL("CREATE INDEX IF NOT EXISTS `index_profile_phoneNumber` ON `profile` (`phoneNumber`)");
+                // profile before notifications.
+                db.execSQL("CREATE TABLE IF NOT EXISTS `rank` (`id` INTEGER NOT NULL, `rank_id` INTEGER NOT NULL, `level` INTEGER, `info` TEXT, `debt_in_percentages` INTEGER, `commission_in_percentages` INTEGER, `bonus_in_diamonds` INTEGER, `accumulates_rank_bonus` INTEGER, `accumulates_for_next_rank` INTEGER, `has_next_rank` INTEGER, `can_access_to_event` INTEGER, `permissions_orders_limit` INTEGER, `permissions_can_access_to_negative_balance` INTEGER, `permissions_is_new` INTEGER, `permissions_can_receive_referral_bonus` INTEGER, `permissions_can_receive_rank_bonus` INTEGER, `permissions_can_receive_referral_deposit` INTEGER, `permissions_rank_deposit_threshold` INTEGER, `permissions_reward_amount_in_bonuses` INTEGER, `selection_criteria` TEXT, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER NOT NULL, `number` TEXT, `phone` TEXT, `first_name` TEXT, `last_name` TEXT, `email` TEXT, `birth_date` TEXT, `gender` TEXT, `city_id` INTEGER, `card_number` TEXT, `money_balance` TEXT, `bonuses_balance` TEXT, `referral_code` TEXT, `referral_url` TEXT, `agreed_policy_version` TEXT, PRIMARY KEY(`id`))");
                 // The composite key (id, profileId) allows the same notification id once per
                 // profile.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `notifications` (`id` INTEGER NOT NULL, `text` TEXT NOT NULL, `date` INTEGER NOT NULL, `viewed` INTEGER NOT NULL, `type` TEXT NOT NULL, `shop` TEXT, `money` INTEGER, `profileId` INTEGER NOT NULL, FOREIGN KEY(`profileId`) REFERENCES `profile`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , PRIMARY KEY(`id`, `profileId`))");
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_notifications_profileId` ON `notifications` (`profileId`)");
-                // The default applies only when an insert leaves uid out. The unique index on uid
-                // repeats the primary-key constraint, and validation expects both.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `cities` (`uid` TEXT NOT NULL DEFAULT 'who_uid', `name` TEXT NOT NULL, `distance` INTEGER, `cityId` INTEGER, PRIMARY KEY(`uid`))");
-                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_cities_uid` ON `cities` (`uid`)");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `chains` (`uid` TEXT NOT NULL DEFAULT 'who_uid', `name` TEXT NOT NULL, `icon` BLOB, `cityUid` TEXT, `chainId` INTEGER, FOREIGN KEY(`cityUid`) REFERENCES `cities`(`uid`) ON UPDATE NO ACTION ON DELETE CASCADE , PRIMARY KEY(`uid`))");
-                db.execSQL("CREATE INDEX IF NOT EXISTS `index_chains_cityUid` ON `chains` (`cityUid`)");
-                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_chains_uid` ON `chains` (`uid`)");
-                // Unlike chains.cityUid, shops.cityUid has no foreign key. Deleting a city removes
-                // its chains and their shop links, but not the shops themselves.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `shops` (`id` INTEGER NOT NULL, `cityUid` TEXT NOT NULL DEFAULT 'cty_uid', `coordinates` TEXT, `name` TEXT NOT NULL, `address` TEXT, PRIMARY KEY(`id`))");
-                // Join table: a shop can belong to several chains and a chain to several shops. A
-                // link row is removed when either its chain or its shop is deleted.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `cities_chains_shops` (`chainUid` TEXT NOT NULL DEFAULT 'who_uid', `shopId` INTEGER NOT NULL, PRIMARY KEY(`chainUid`, `shopId`), FOREIGN KEY(`chainUid`) REFERENCES `chains`(`uid`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`shopId`) REFERENCES `shops`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                db.execSQL("CREATE INDEX IF NOT EXISTS `index_cities_chains_shops_chainUid` ON `cities_chains_shops` (`chainUid`)");
-                db.execSQL("CREATE INDEX IF NOT EXISTS `index_cities_chains_shops_shopId` ON `cities_chains_shops` (`shopId`)");
-                // The key (id, consumerId) stores the same offer once per consumer. The non-unique
-                // index_offers_id speeds up lookups by id across consumers.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `offers` (`id` INTEGER NOT NULL, `favourite` INTEGER NOT NULL DEFAULT 0, `name` TEXT NOT NULL, `description` TEXT, `image` TEXT, `price` INTEGER NOT NULL, `bonuses` INTEGER NOT NULL, `date` INTEGER NOT NULL, `terms` TEXT, `consumerId` INTEGER NOT NULL, PRIMARY KEY(`id`, `consumerId`))");
-                db.execSQL("CREATE INDEX IF NOT EXISTS `index_offers_id` ON `offers` (`id`)");
-                // offerId is the sole key, so the cart holds at most one row per offer. A second
-                // insert with the same offerId violates the key.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `cart` (`offerId` INTEGER NOT NULL, `name` TEXT NOT NULL DEFAULT 'empty_name', `price` INTEGER NOT NULL, `bonuses` INTEGER NOT NULL, `quantity` INTEGER NOT NULL, PRIMARY KEY(`offerId`))");
-                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_cart_offerId` ON `cart` (`offerId`)");
-                // Only id, status, creationDate, orderBonuses and fullName are required. fullName
-                // falls back to '-' when an insert leaves it out.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `orders` (`id` INTEGER NOT NULL, `status` TEXT NOT NULL, `creationDate` INTEGER NOT NULL, `expirationDate` INTEGER, `deliveryDate` INTEGER, `orderPrice` INTEGER, `orderBonuses` INTEGER NOT NULL, `deliveryPrice` INTEGER, `paymentType` TEXT, `fullName` TEXT NOT NULL DEFAULT '-', `phoneNumber` TEXT, `address` TEXT, `comment` TEXT, `deliveryType` TEXT, `cityId` INTEGER, `streetId` INTEGER, `storeId` INTEGER, PRIMARY KEY(`id`))");
-                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_orders_id` ON `orders` (`id`)");
-                // Keyed by the text bookingId. offerId is not unique, so one offer can appear in
-                // many bookings.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `bookings` (`bookingId` TEXT NOT NULL, `offerId` INTEGER NOT NULL, `name` TEXT NOT NULL DEFAULT 'empty_name', `price` INTEGER NOT NULL, `bonuses` INTEGER NOT NULL, `quantity` INTEGER NOT NULL, `date` INTEGER NOT NULL, PRIMARY KEY(`bookingId`))");
-                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_bookings_bookingId` ON `bookings` (`bookingId`)");
-                // The five indices_in_* tables share one shape: one offersIndices text per (id,
-                // consumerId) pair. None of them has foreign keys or extra indices.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `indices_in_rubric` (`id` INTEGER NOT NULL, `offersIndices` TEXT NOT NULL, `consumerId` INTEGER NOT NULL, PRIMARY KEY(`id`, `consumerId`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `indices_in_search` (`id` INTEGER NOT NULL, `offersIndices` TEXT NOT NULL, `consumerId` INTEGER NOT NULL, PRIMARY KEY(`id`, `consumerId`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `indices_in_promos` (`id` INTEGER NOT NULL, `offersIndices` TEXT NOT NULL, `consumerId` INTEGER NOT NULL, PRIMARY KEY(`id`, `consumerId`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `indices_in_novelties` (`id` INTEGER NOT NULL, `offersIndices` TEXT NOT NULL, `consumerId` INTEGER NOT NULL, PRIMARY KEY(`id`, `consumerId`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `indices_in_favourites` (`id` INTEGER NOT NULL, `offersIndices` TEXT NOT NULL, `consumerId` INTEGER NOT NULL, PRIMARY KEY(`id`, `consumerId`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `last_pre_order` (`offerId` INTEGER NOT NULL, `name` TEXT NOT NULL DEFAULT 'empty_name', `price` INTEGER NOT NULL, `bonuses` INTEGER NOT NULL, `quantity` INTEGER NOT NULL, PRIMARY KEY(`offerId`))");
-                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_last_pre_order_offerId` ON `last_pre_order` (`offerId`)");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `stories` (`uid` TEXT NOT NULL, `name` TEXT NOT NULL, `picture` TEXT NOT NULL, `consumerId` INTEGER NOT NULL, PRIMARY KEY(`uid`, `consumerId`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `Address` (`addressId` INTEGER NOT NULL, `apartment` TEXT, `entrance` TEXT, `floor` TEXT, `intercom` TEXT, `name` TEXT, `comment` TEXT, PRIMARY KEY(`addressId`))");
-                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Address_addressId` ON `Address` (`addressId`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `cities` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `isNative` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `chains` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `landing_link` TEXT, `contact_phone` TEXT, `contact_home_page_url` TEXT, `contact_facebook_page_url` TEXT, `contact_instagram_page_url` TEXT, `description` TEXT, `categories` TEXT, `has_inactive_shops` INTEGER NOT NULL, `inactive_shops_count` INTEGER NOT NULL, `partner_id` INTEGER, `count_available_shops` INTEGER, `chain_id` INTEGER, `local_state` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `shops` (`id` INTEGER NOT NULL, `name` TEXT, `about` TEXT, `address` TEXT, `schedule` TEXT, `is_pending` INTEGER, `thumb_logo_url` TEXT, `thumb_photo_url` TEXT, `thumb_photo_urls` TEXT, `services` TEXT, `distance` REAL, `is_current` INTEGER NOT NULL, `index_in_response` INTEGER NOT NULL, `location_lat` TEXT, `location_lng` TEXT, `contact_phone` TEXT, `contact_home_page_url` TEXT, `contact_facebook_page_url` TEXT, `contact_instagram_page_url` TEXT, `permission_cash_back` INTEGER, `permission_is_booking_allowed` INTEGER, `permission_is_pre_order_allowed` INTEGER, `permission_is_delivery_allowed` INTEGER, `permission_is_takeaway_allowed` INTEGER, `permission_is_in_place_allowed` INTEGER, `permission_is_online_payment_available` INTEGER, `permission_pre_order_delivery_minimal_amount` TEXT, `permission_pre_order_delivery_possible_prices` TEXT, `permission_pre_order_available_work_schedule` TEXT, `permission_reservation_work_schedule` TEXT, `permission_reward_receipt` INTEGER, `permission_reward_regular` INTEGER, `permission_happy_hours` INTEGER, `permission_pre_order_payment_options_option_in_place_by_cash` INTEGER, `permission_pre_order_payment_options_option_in_place_by_card` INTEGER, `permission_pre_order_payment_options_option_in_place_online` INTEGER, `permission_pre_order_payment_options_option_in_delivery_by_cash` INTEGER, `permission_pre_order_payment_options_option_in_delivery_by_card` INTEGER, `permission_pre_order_payment_options_option_in_delivery_online` INTEGER, `permission_pre_order_payment_options_option_in_takeaway_by_cash` INTEGER, `permission_pre_order_payment_options_option_in_takeaway_by_card` INTEGER, `permission_pre_order_payment_options_option_in_takeaway_online` INTEGER, `permission_pre_order_delivery_options_option_time_in_place_expected_readiness` INTEGER, `permission_pre_order_delivery_options_option_time_in_place_days_ahead` INTEGER, `permission_pre_order_delivery_options_option_time_in_delivery_expected_readiness` INTEGER, `permission_pre_order_delivery_options_option_time_in_delivery_days_ahead` INTEGER, `permission_pre_order_delivery_options_option_time_in_takeaway_expected_readiness` INTEGER, `permission_pre_order_delivery_options_option_time_in_takeaway_days_ahead` INTEGER, `permission_reservation_configuration_min_guests_count` INTEGER, `permission_reservation_configuration_max_guests_count` INTEGER, `permission_reservation_configuration_min_reservation_time` INTEGER, `permission_reservation_configuration_fully_reserved` INTEGER, `permission_feature_version_pre_order` TEXT, `booking_param_date` TEXT, `booking_param_time_from` TEXT, `booking_param_time_to` TEXT, `booking_param_reserve_one_table` INTEGER, `booking_param_guests_count` TEXT, `booking_param_child_guests_count` TEXT, `booking_param_pre_order_flag` INTEGER, `booking_param_smoking_place_flag` INTEGER, `booking_param_comment` TEXT, `pre_order_param_date` TEXT, `pre_order_param_time` TEXT, `pre_order_param_comment` TEXT, `pre_order_param_delivery_type` TEXT, `pre_order_param_street_name` TEXT, `pre_order_param_house_number` TEXT, `pre_order_param_house_entrance` TEXT, `pre_order_param_intercom_code` TEXT, `pre_order_param_floor_number` TEXT, `pre_order_param_office_number` TEXT, `pre_order_param_table_number` TEXT, `pre_order_param_persons_count` TEXT, `pre_order_param_payment_method` TEXT, `pre_order_param_use_bonuses` INTEGER, `pre_order_param_bonuses_amount` TEXT, `pre_order_param_payment_banknote` TEXT, `pre_order_param_operator_callback` TEXT, `pre_order_param_asap` INTEGER, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `cities_chains_shops` (`shopId` INTEGER NOT NULL, `cityId` INTEGER NOT NULL, `chainId` INTEGER, `isPendingShop` INTEGER NOT NULL, `isCurrentShop` INTEGER NOT NULL, `isCurrentChain` INTEGER, PRIMARY KEY(`shopId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `offers` (`id` INTEGER NOT NULL, `name` TEXT, `about` TEXT, `description` TEXT, `image_url` TEXT, `price` TEXT, `old_price` TEXT, `bonuses` TEXT, `is_new` INTEGER NOT NULL, `is_favourite` INTEGER NOT NULL, `is_bonuses_collected` INTEGER NOT NULL, `is_weighted` INTEGER NOT NULL, `weight_step` REAL, `trade_item_id` INTEGER, `shop_id` INTEGER, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `cart` (`shop_id` INTEGER NOT NULL, `offer_id` INTEGER NOT NULL, `in_cart_quantity` INTEGER NOT NULL, `in_cart_amount` REAL NOT NULL, PRIMARY KEY(`shop_id`, `offer_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `orders` (`id` INTEGER NOT NULL, `number` TEXT, `date` TEXT, `date_modify` TEXT, `status` TEXT, `total_price` TEXT, `amount_accrued_bonus` TEXT, `reward_bonuses` TEXT, `shop_id` INTEGER, `shop_name` TEXT, `shop_address` TEXT, `shop_image_url` TEXT, `rate_value` INTEGER, `rate_evaluated_at` TEXT, `rate_comment` TEXT, `rate_is_editable` INTEGER, `promotions` TEXT, `receipt_total_price` TEXT, `receipt_discount` TEXT, `receipt_products` TEXT, `receipt_trade_items` TEXT, `recycler_position` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `bookings` (`id` INTEGER NOT NULL, `code` TEXT, `date` TEXT, `time` TEXT, `guests_count` INTEGER, `confirmed` INTEGER, `duration` INTEGER, `table_number` TEXT, `cancelled` INTEGER, `arrived` INTEGER, `comment` TEXT, `shop_id` INTEGER NOT NULL, `shop_name` TEXT, `shop_city_id` INTEGER, `shop_city_name` TEXT, `shop_city_region` TEXT, `shop_chain_id` INTEGER, `shop_chain_name` TEXT, `shop_address` TEXT, `shop_mall_name` TEXT, `position` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `indices_in_rubric` (`id` INTEGER NOT NULL, `offerId` INTEGER NOT NULL, `rubricId` INTEGER NOT NULL, `indexInResponse` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `indices_in_search` (`offerId` INTEGER NOT NULL, `indexInResponse` INTEGER NOT NULL, PRIMARY KEY(`offerId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `indices_in_promos` (`offerId` INTEGER NOT NULL, `indexInResponse` INTEGER NOT NULL, PRIMARY KEY(`offerId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `indices_in_novelties` (`offerId` INTEGER NOT NULL, `indexInResponse` INTEGER NOT NULL, PRIMARY KEY(`offerId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `indices_in_favourites` (`offerId` INTEGER NOT NULL, `indexInResponse` INTEGER NOT NULL, PRIMARY KEY(`offerId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `last_pre_order` (`id` INTEGER NOT NULL, `pre_order_id` INTEGER NOT NULL, `readiness_datetime` TEXT NOT NULL, `is_online_payment` INTEGER NOT NULL, `is_not_paid` INTEGER NOT NULL, `show_dialog_ordering_created` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `stories` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT NOT NULL, `count_segments` INTEGER NOT NULL, `current_segment` INTEGER NOT NULL, `info` TEXT, `full_info` TEXT, `start_date_of_display` TEXT NOT NULL, `end_date_of_display` TEXT NOT NULL, `reviewed` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `address` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `street_name` TEXT, `house_number` TEXT, `house_entrance` TEXT, `intercom_code` TEXT, `floor_number` TEXT, `office_number` TEXT, `city` TEXT, `country` TEXT, `latitude` TEXT, `longitude` TEXT)");
                 // The hash written here must equal the identity hash passed to RoomOpenHelper
                 // below. The two change together whenever the schema changes.
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -213,12 +181,12 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 db.execSQL("DROP TABLE IF EXISTS `indices_in_favourites`");
                 db.execSQL("DROP TABLE IF EXISTS `last_pre_order`");
                 db.execSQL("DROP TABLE IF EXISTS `stories`");
-                db.execSQL("DROP TABLE IF EXISTS `Address`");
+                db.execSQL("DROP TABLE IF EXISTS `address`");
                 // mCallbacks stays null when no callbacks were registered, so the loops here and
                 // below check for null first.
-                List<RoomDatabase.Callback> list = UployalDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = UployalDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    Iterator<RoomDatabase.Callback> it = list.iterator();
+                    Iterator<? extends RoomDatabase.Callback> it = list.iterator();
                     while (it.hasNext()) {
                         it.next().onDestructiveMigration(db);
                     }
@@ -227,9 +195,9 @@ public final class UployalDatabase_Impl extends UployalDatabase {
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void onCreate(SupportSQLiteDatabase db) {
-                List<RoomDatabase.Callback> list = UployalDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = UployalDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    Iterator<RoomDatabase.Callback> it = list.iterator();
+                    Iterator<? extends RoomDatabase.Callback> it = list.iterator();
                     while (it.hasNext()) {
                         it.next().onCreate(db);
                     }
@@ -242,9 +210,9 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 // callbacks run, so both see the open database.
                 UployalDatabase_Impl.this.mDatabase = db;
                 UployalDatabase_Impl.this.internalInitInvalidationTracker(db);
-                List<RoomDatabase.Callback> list = UployalDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = UployalDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    Iterator<RoomDatabase.Callback> it = list.iterator();
+                    Iterator<? extends RoomDatabase.Callback> it = list.iterator();
                     while (it.hasNext()) {
                         it.next().onOpen(db);
                     }
@@ -260,58 +228,55 @@ public final class UployalDatabase_Impl extends UployalDatabase {
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-                HashMap rankColumns = new HashMap(9);
+                HashMap rankColumns = new HashMap(20);
                 // Column arguments: name, type, not-null flag, primary-key position (0 means not
                 // part of the key), SQL default (null means none), and 1 meaning the column comes
                 // from the entity.
-                rankColumns.put("currentRank", new TableInfo.Column("currentRank", "TEXT", false, 0, null, 1));
-                rankColumns.put("nextRank", new TableInfo.Column("nextRank", "TEXT", false, 0, null, 1));
-                rankColumns.put("currentRankOffersCount", new TableInfo.Column("currentRankOffersCount", "INTEGER", false, 0, null, 1));
-                rankColumns.put("nextRankOffersCount", new TableInfo.Column("nextRankOffersCount", "INTEGER", false, 0, null, 1));
-                rankColumns.put("neededBonuses", new TableInfo.Column("neededBonuses", "INTEGER", false, 0, null, 1));
-                rankColumns.put("currentPercent", new TableInfo.Column("currentPercent", "INTEGER", false, 0, null, 1));
-                rankColumns.put("nextPercent", new TableInfo.Column("nextPercent", "INTEGER", false, 0, null, 1));
-                // currentRankId is the only key column, so its position is 1.
-                rankColumns.put("currentRankId", new TableInfo.Column("currentRankId", "INTEGER", true, 1, null, 1));
-                rankColumns.put("nextRankId", new TableInfo.Column("nextRankId", "INTEGER", false, 0, null, 1));
+                rankColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                rankColumns.put("rank_id", new TableInfo.Column("rank_id", "INTEGER", true, 0, null, 1));
+                rankColumns.put("level", new TableInfo.Column("level", "INTEGER", false, 0, null, 1));
+                rankColumns.put("info", new TableInfo.Column("info", "TEXT", false, 0, null, 1));
+                rankColumns.put("debt_in_percentages", new TableInfo.Column("debt_in_percentages", "INTEGER", false, 0, null, 1));
+                rankColumns.put("commission_in_percentages", new TableInfo.Column("commission_in_percentages", "INTEGER", false, 0, null, 1));
+                rankColumns.put("bonus_in_diamonds", new TableInfo.Column("bonus_in_diamonds", "INTEGER", false, 0, null, 1));
+                rankColumns.put("accumulates_rank_bonus", new TableInfo.Column("accumulates_rank_bonus", "INTEGER", false, 0, null, 1));
+                rankColumns.put("accumulates_for_next_rank", new TableInfo.Column("accumulates_for_next_rank", "INTEGER", false, 0, null, 1));
+                rankColumns.put("has_next_rank", new TableInfo.Column("has_next_rank", "INTEGER", false, 0, null, 1));
+                rankColumns.put("can_access_to_event", new TableInfo.Column("can_access_to_event", "INTEGER", false, 0, null, 1));
+                rankColumns.put("permissions_orders_limit", new TableInfo.Column("permissions_orders_limit", "INTEGER", false, 0, null, 1));
+                rankColumns.put("permissions_can_access_to_negative_balance", new TableInfo.Column("permissions_can_access_to_negative_balance", "INTEGER", false, 0, null, 1));
+                rankColumns.put("permissions_is_new", new TableInfo.Column("permissions_is_new", "INTEGER", false, 0, null, 1));
+                rankColumns.put("permissions_can_receive_referral_bonus", new TableInfo.Column("permissions_can_receive_referral_bonus", "INTEGER", false, 0, null, 1));
+                rankColumns.put("permissions_can_receive_rank_bonus", new TableInfo.Column("permissions_can_receive_rank_bonus", "INTEGER", false, 0, null, 1));
+                rankColumns.put("permissions_can_receive_referral_deposit", new TableInfo.Column("permissions_can_receive_referral_deposit", "INTEGER", false, 0, null, 1));
+                rankColumns.put("permissions_rank_deposit_threshold", new TableInfo.Column("permissions_rank_deposit_threshold", "INTEGER", false, 0, null, 1));
+                rankColumns.put("permissions_reward_amount_in_bonuses", new TableInfo.Column("permissions_reward_amount_in_bonuses", "INTEGER", false, 0, null, 1));
+                rankColumns.put("selection_criteria", new TableInfo.Column("selection_criteria", "TEXT", false, 0, null, 1));
                 TableInfo rankInfo = new TableInfo("rank", rankColumns, new HashSet(0), new HashSet(0));
                 TableInfo rankExisting = TableInfo.read(db, "rank");
                 if (!rankInfo.equals(rankExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "rank(ua.com.wl.dlp.data.db.entities.RankEntity).\n Expected:\n" + rankInfo + "\n Found:\n" + rankExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "rank(ua.com.wl.dlp.data.db.entities.consumer.rank.Rank).\n Expected:\n" + rankInfo + "\n Found:\n" + rankExisting);
                 }
-                HashMap profileColumns = new HashMap(18);
+                HashMap profileColumns = new HashMap(15);
                 profileColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                profileColumns.put("phoneNumber", new TableInfo.Column("phoneNumber", "TEXT", false, 0, null, 1));
-                profileColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
-                profileColumns.put("surname", new TableInfo.Column("surname", "TEXT", false, 0, null, 1));
-                profileColumns.put("bonuses", new TableInfo.Column("bonuses", "INTEGER", false, 0, null, 1));
-                profileColumns.put("referralCode", new TableInfo.Column("referralCode", "TEXT", false, 0, null, 1));
+                profileColumns.put("number", new TableInfo.Column("number", "TEXT", false, 0, null, 1));
+                profileColumns.put("phone", new TableInfo.Column("phone", "TEXT", false, 0, null, 1));
+                profileColumns.put("first_name", new TableInfo.Column("first_name", "TEXT", false, 0, null, 1));
+                profileColumns.put("last_name", new TableInfo.Column("last_name", "TEXT", false, 0, null, 1));
                 profileColumns.put("email", new TableInfo.Column("email", "TEXT", false, 0, null, 1));
-                profileColumns.put("dateOfBirth", new TableInfo.Column("dateOfBirth", "INTEGER", false, 0, null, 1));
-                profileColumns.put("sex", new TableInfo.Column("sex", "TEXT", false, 0, null, 1));
-                profileColumns.put("cityId", new TableInfo.Column("cityId", "INTEGER", false, 0, null, 1));
-                profileColumns.put("cityUid", new TableInfo.Column("cityUid", "TEXT", false, 0, null, 1));
-                profileColumns.put("city", new TableInfo.Column("city", "TEXT", false, 0, null, 1));
-                profileColumns.put("rank", new TableInfo.Column("rank", "TEXT", false, 0, null, 1));
-                profileColumns.put("rankId", new TableInfo.Column("rankId", "INTEGER", true, 0, null, 1));
-                profileColumns.put("picture", new TableInfo.Column("picture", "TEXT", false, 0, null, 1));
-                profileColumns.put("pushConfig", new TableInfo.Column("pushConfig", "TEXT", true, 0, null, 1));
-                profileColumns.put("discountCardNumber", new TableInfo.Column("discountCardNumber", "TEXT", false, 0, null, 1));
-                profileColumns.put("role", new TableInfo.Column("role", "TEXT", false, 0, null, 1));
-                HashSet profileForeignKeys = new HashSet(1);
-                // ForeignKey arguments: referenced table, on-delete action, on-update action,
-                // local columns, referenced columns. "CASCADE" here matches ON DELETE CASCADE in
-                // the DDL.
-                profileForeignKeys.add(new TableInfo.ForeignKey("rank", "CASCADE", "NO ACTION", Arrays.asList("rankId"), Arrays.asList("currentRankId")));
-                HashSet profileIndices = new HashSet(2);
-                // false marks a non-unique index. The index names and the "ASC" orders must match
-                // the CREATE INDEX statements exactly.
-                profileIndices.add(new TableInfo.Index("index_profile_rankId", false, Arrays.asList("rankId"), Arrays.asList("ASC")));
-                profileIndices.add(new TableInfo.Index("index_profile_phoneNumber", false, Arrays.asList("phoneNumber"), Arrays.asList("ASC")));
-                TableInfo profileInfo = new TableInfo("profile", profileColumns, profileForeignKeys, profileIndices);
+                profileColumns.put("birth_date", new TableInfo.Column("birth_date", "TEXT", false, 0, null, 1));
+                profileColumns.put("gender", new TableInfo.Column("gender", "TEXT", false, 0, null, 1));
+                profileColumns.put("city_id", new TableInfo.Column("city_id", "INTEGER", false, 0, null, 1));
+                profileColumns.put("card_number", new TableInfo.Column("card_number", "TEXT", false, 0, null, 1));
+                profileColumns.put("money_balance", new TableInfo.Column("money_balance", "TEXT", false, 0, null, 1));
+                profileColumns.put("bonuses_balance", new TableInfo.Column("bonuses_balance", "TEXT", false, 0, null, 1));
+                profileColumns.put("referral_code", new TableInfo.Column("referral_code", "TEXT", false, 0, null, 1));
+                profileColumns.put("referral_url", new TableInfo.Column("referral_url", "TEXT", false, 0, null, 1));
+                profileColumns.put("agreed_policy_version", new TableInfo.Column("agreed_policy_version", "TEXT", false, 0, null, 1));
+                TableInfo profileInfo = new TableInfo("profile", profileColumns, new HashSet(0), new HashSet(0));
                 TableInfo profileExisting = TableInfo.read(db, "profile");
                 if (!profileInfo.equals(profileExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "profile(ua.com.wl.dlp.data.db.entities.ProfileEntity).\n Expected:\n" + profileInfo + "\n Found:\n" + profileExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "profile(ua.com.wl.dlp.data.db.entities.consumer.profile.Profile).\n Expected:\n" + profileInfo + "\n Found:\n" + profileExisting);
                 }
                 HashMap notificationsColumns = new HashMap(8);
                 notificationsColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -332,231 +297,309 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 if (!notificationsInfo.equals(notificationsExisting)) {
                     return new RoomOpenHelper.ValidationResult(false, "notifications(ua.com.wl.dlp.data.db.entities.NotificationEntity).\n Expected:\n" + notificationsInfo + "\n Found:\n" + notificationsExisting);
                 }
-                HashMap citiesColumns = new HashMap(4);
-                citiesColumns.put("uid", new TableInfo.Column("uid", "TEXT", true, 1, null, 1));
+                HashMap citiesColumns = new HashMap(3);
+                citiesColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 citiesColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-                citiesColumns.put("distance", new TableInfo.Column("distance", "INTEGER", false, 0, null, 1));
-                citiesColumns.put("cityId", new TableInfo.Column("cityId", "INTEGER", false, 0, null, 1));
-                HashSet citiesForeignKeys = new HashSet(0);
-                HashSet citiesIndices = new HashSet(1);
-                // true marks a unique index, matching CREATE UNIQUE INDEX in createAllTables.
-                citiesIndices.add(new TableInfo.Index("index_cities_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
-                TableInfo citiesInfo = new TableInfo("cities", citiesColumns, citiesForeignKeys, citiesIndices);
+                citiesColumns.put("isNative", new TableInfo.Column("isNative", "INTEGER", true, 0, null, 1));
+                TableInfo citiesInfo = new TableInfo("cities", citiesColumns, new HashSet(0), new HashSet(0));
                 TableInfo citiesExisting = TableInfo.read(db, "cities");
                 if (!citiesInfo.equals(citiesExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "cities(ua.com.wl.dlp.data.db.entities.CityEntity).\n Expected:\n" + citiesInfo + "\n Found:\n" + citiesExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "cities(ua.com.wl.dlp.data.db.entities.shop.City).\n Expected:\n" + citiesInfo + "\n Found:\n" + citiesExisting);
                 }
-                HashMap chainsColumns = new HashMap(5);
-                chainsColumns.put("uid", new TableInfo.Column("uid", "TEXT", true, 1, null, 1));
+                HashMap chainsColumns = new HashMap(15);
+                chainsColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 chainsColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-                chainsColumns.put("icon", new TableInfo.Column("icon", "BLOB", false, 0, null, 1));
-                chainsColumns.put("cityUid", new TableInfo.Column("cityUid", "TEXT", false, 0, null, 1));
-                chainsColumns.put("chainId", new TableInfo.Column("chainId", "INTEGER", false, 0, null, 1));
-                HashSet chainsForeignKeys = new HashSet(1);
-                chainsForeignKeys.add(new TableInfo.ForeignKey("cities", "CASCADE", "NO ACTION", Arrays.asList("cityUid"), Arrays.asList("uid")));
-                HashSet chainsIndices = new HashSet(2);
-                chainsIndices.add(new TableInfo.Index("index_chains_cityUid", false, Arrays.asList("cityUid"), Arrays.asList("ASC")));
-                chainsIndices.add(new TableInfo.Index("index_chains_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
-                TableInfo chainsInfo = new TableInfo("chains", chainsColumns, chainsForeignKeys, chainsIndices);
+                chainsColumns.put("landing_link", new TableInfo.Column("landing_link", "TEXT", false, 0, null, 1));
+                chainsColumns.put("contact_phone", new TableInfo.Column("contact_phone", "TEXT", false, 0, null, 1));
+                chainsColumns.put("contact_home_page_url", new TableInfo.Column("contact_home_page_url", "TEXT", false, 0, null, 1));
+                chainsColumns.put("contact_facebook_page_url", new TableInfo.Column("contact_facebook_page_url", "TEXT", false, 0, null, 1));
+                chainsColumns.put("contact_instagram_page_url", new TableInfo.Column("contact_instagram_page_url", "TEXT", false, 0, null, 1));
+                chainsColumns.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                chainsColumns.put("categories", new TableInfo.Column("categories", "TEXT", false, 0, null, 1));
+                chainsColumns.put("has_inactive_shops", new TableInfo.Column("has_inactive_shops", "INTEGER", true, 0, null, 1));
+                chainsColumns.put("inactive_shops_count", new TableInfo.Column("inactive_shops_count", "INTEGER", true, 0, null, 1));
+                chainsColumns.put("partner_id", new TableInfo.Column("partner_id", "INTEGER", false, 0, null, 1));
+                chainsColumns.put("count_available_shops", new TableInfo.Column("count_available_shops", "INTEGER", false, 0, null, 1));
+                chainsColumns.put("chain_id", new TableInfo.Column("chain_id", "INTEGER", false, 0, null, 1));
+                chainsColumns.put("local_state", new TableInfo.Column("local_state", "INTEGER", true, 0, null, 1));
+                TableInfo chainsInfo = new TableInfo("chains", chainsColumns, new HashSet(0), new HashSet(0));
                 TableInfo chainsExisting = TableInfo.read(db, "chains");
                 if (!chainsInfo.equals(chainsExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "chains(ua.com.wl.dlp.data.db.entities.ChainEntity).\n Expected:\n" + chainsInfo + "\n Found:\n" + chainsExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "chains(ua.com.wl.dlp.data.db.entities.shop.Chain).\n Expected:\n" + chainsInfo + "\n Found:\n" + chainsExisting);
                 }
-                HashMap shopsColumns = new HashMap(5);
+                HashMap shopsColumns = new HashMap(80);
                 shopsColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                shopsColumns.put("cityUid", new TableInfo.Column("cityUid", "TEXT", true, 0, null, 1));
-                shopsColumns.put("coordinates", new TableInfo.Column("coordinates", "TEXT", false, 0, null, 1));
-                shopsColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                shopsColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                shopsColumns.put("about", new TableInfo.Column("about", "TEXT", false, 0, null, 1));
                 shopsColumns.put("address", new TableInfo.Column("address", "TEXT", false, 0, null, 1));
-                // shops has no foreign keys and no indices, so both sets are empty. Any index
-                // added to the DDL must also be added here.
+                shopsColumns.put("schedule", new TableInfo.Column("schedule", "TEXT", false, 0, null, 1));
+                shopsColumns.put("is_pending", new TableInfo.Column("is_pending", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("thumb_logo_url", new TableInfo.Column("thumb_logo_url", "TEXT", false, 0, null, 1));
+                shopsColumns.put("thumb_photo_url", new TableInfo.Column("thumb_photo_url", "TEXT", false, 0, null, 1));
+                shopsColumns.put("thumb_photo_urls", new TableInfo.Column("thumb_photo_urls", "TEXT", false, 0, null, 1));
+                shopsColumns.put("services", new TableInfo.Column("services", "TEXT", false, 0, null, 1));
+                shopsColumns.put("distance", new TableInfo.Column("distance", "REAL", false, 0, null, 1));
+                shopsColumns.put("is_current", new TableInfo.Column("is_current", "INTEGER", true, 0, null, 1));
+                shopsColumns.put("index_in_response", new TableInfo.Column("index_in_response", "INTEGER", true, 0, null, 1));
+                shopsColumns.put("location_lat", new TableInfo.Column("location_lat", "TEXT", false, 0, null, 1));
+                shopsColumns.put("location_lng", new TableInfo.Column("location_lng", "TEXT", false, 0, null, 1));
+                shopsColumns.put("contact_phone", new TableInfo.Column("contact_phone", "TEXT", false, 0, null, 1));
+                shopsColumns.put("contact_home_page_url", new TableInfo.Column("contact_home_page_url", "TEXT", false, 0, null, 1));
+                shopsColumns.put("contact_facebook_page_url", new TableInfo.Column("contact_facebook_page_url", "TEXT", false, 0, null, 1));
+                shopsColumns.put("contact_instagram_page_url", new TableInfo.Column("contact_instagram_page_url", "TEXT", false, 0, null, 1));
+                shopsColumns.put("permission_cash_back", new TableInfo.Column("permission_cash_back", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_is_booking_allowed", new TableInfo.Column("permission_is_booking_allowed", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_is_pre_order_allowed", new TableInfo.Column("permission_is_pre_order_allowed", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_is_delivery_allowed", new TableInfo.Column("permission_is_delivery_allowed", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_is_takeaway_allowed", new TableInfo.Column("permission_is_takeaway_allowed", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_is_in_place_allowed", new TableInfo.Column("permission_is_in_place_allowed", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_is_online_payment_available", new TableInfo.Column("permission_is_online_payment_available", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_delivery_minimal_amount", new TableInfo.Column("permission_pre_order_delivery_minimal_amount", "TEXT", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_delivery_possible_prices", new TableInfo.Column("permission_pre_order_delivery_possible_prices", "TEXT", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_available_work_schedule", new TableInfo.Column("permission_pre_order_available_work_schedule", "TEXT", false, 0, null, 1));
+                shopsColumns.put("permission_reservation_work_schedule", new TableInfo.Column("permission_reservation_work_schedule", "TEXT", false, 0, null, 1));
+                shopsColumns.put("permission_reward_receipt", new TableInfo.Column("permission_reward_receipt", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_reward_regular", new TableInfo.Column("permission_reward_regular", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_happy_hours", new TableInfo.Column("permission_happy_hours", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_payment_options_option_in_place_by_cash", new TableInfo.Column("permission_pre_order_payment_options_option_in_place_by_cash", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_payment_options_option_in_place_by_card", new TableInfo.Column("permission_pre_order_payment_options_option_in_place_by_card", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_payment_options_option_in_place_online", new TableInfo.Column("permission_pre_order_payment_options_option_in_place_online", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_payment_options_option_in_delivery_by_cash", new TableInfo.Column("permission_pre_order_payment_options_option_in_delivery_by_cash", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_payment_options_option_in_delivery_by_card", new TableInfo.Column("permission_pre_order_payment_options_option_in_delivery_by_card", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_payment_options_option_in_delivery_online", new TableInfo.Column("permission_pre_order_payment_options_option_in_delivery_online", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_payment_options_option_in_takeaway_by_cash", new TableInfo.Column("permission_pre_order_payment_options_option_in_takeaway_by_cash", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_payment_options_option_in_takeaway_by_card", new TableInfo.Column("permission_pre_order_payment_options_option_in_takeaway_by_card", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_payment_options_option_in_takeaway_online", new TableInfo.Column("permission_pre_order_payment_options_option_in_takeaway_online", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_delivery_options_option_time_in_place_expected_readiness", new TableInfo.Column("permission_pre_order_delivery_options_option_time_in_place_expected_readiness", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_delivery_options_option_time_in_place_days_ahead", new TableInfo.Column("permission_pre_order_delivery_options_option_time_in_place_days_ahead", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_delivery_options_option_time_in_delivery_expected_readiness", new TableInfo.Column("permission_pre_order_delivery_options_option_time_in_delivery_expected_readiness", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_delivery_options_option_time_in_delivery_days_ahead", new TableInfo.Column("permission_pre_order_delivery_options_option_time_in_delivery_days_ahead", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_delivery_options_option_time_in_takeaway_expected_readiness", new TableInfo.Column("permission_pre_order_delivery_options_option_time_in_takeaway_expected_readiness", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_pre_order_delivery_options_option_time_in_takeaway_days_ahead", new TableInfo.Column("permission_pre_order_delivery_options_option_time_in_takeaway_days_ahead", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_reservation_configuration_min_guests_count", new TableInfo.Column("permission_reservation_configuration_min_guests_count", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_reservation_configuration_max_guests_count", new TableInfo.Column("permission_reservation_configuration_max_guests_count", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_reservation_configuration_min_reservation_time", new TableInfo.Column("permission_reservation_configuration_min_reservation_time", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_reservation_configuration_fully_reserved", new TableInfo.Column("permission_reservation_configuration_fully_reserved", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("permission_feature_version_pre_order", new TableInfo.Column("permission_feature_version_pre_order", "TEXT", false, 0, null, 1));
+                shopsColumns.put("booking_param_date", new TableInfo.Column("booking_param_date", "TEXT", false, 0, null, 1));
+                shopsColumns.put("booking_param_time_from", new TableInfo.Column("booking_param_time_from", "TEXT", false, 0, null, 1));
+                shopsColumns.put("booking_param_time_to", new TableInfo.Column("booking_param_time_to", "TEXT", false, 0, null, 1));
+                shopsColumns.put("booking_param_reserve_one_table", new TableInfo.Column("booking_param_reserve_one_table", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("booking_param_guests_count", new TableInfo.Column("booking_param_guests_count", "TEXT", false, 0, null, 1));
+                shopsColumns.put("booking_param_child_guests_count", new TableInfo.Column("booking_param_child_guests_count", "TEXT", false, 0, null, 1));
+                shopsColumns.put("booking_param_pre_order_flag", new TableInfo.Column("booking_param_pre_order_flag", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("booking_param_smoking_place_flag", new TableInfo.Column("booking_param_smoking_place_flag", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("booking_param_comment", new TableInfo.Column("booking_param_comment", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_date", new TableInfo.Column("pre_order_param_date", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_time", new TableInfo.Column("pre_order_param_time", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_comment", new TableInfo.Column("pre_order_param_comment", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_delivery_type", new TableInfo.Column("pre_order_param_delivery_type", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_street_name", new TableInfo.Column("pre_order_param_street_name", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_house_number", new TableInfo.Column("pre_order_param_house_number", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_house_entrance", new TableInfo.Column("pre_order_param_house_entrance", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_intercom_code", new TableInfo.Column("pre_order_param_intercom_code", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_floor_number", new TableInfo.Column("pre_order_param_floor_number", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_office_number", new TableInfo.Column("pre_order_param_office_number", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_table_number", new TableInfo.Column("pre_order_param_table_number", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_persons_count", new TableInfo.Column("pre_order_param_persons_count", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_payment_method", new TableInfo.Column("pre_order_param_payment_method", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_use_bonuses", new TableInfo.Column("pre_order_param_use_bonuses", "INTEGER", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_bonuses_amount", new TableInfo.Column("pre_order_param_bonuses_amount", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_payment_banknote", new TableInfo.Column("pre_order_param_payment_banknote", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_operator_callback", new TableInfo.Column("pre_order_param_operator_callback", "TEXT", false, 0, null, 1));
+                shopsColumns.put("pre_order_param_asap", new TableInfo.Column("pre_order_param_asap", "INTEGER", false, 0, null, 1));
                 TableInfo shopsInfo = new TableInfo("shops", shopsColumns, new HashSet(0), new HashSet(0));
                 TableInfo shopsExisting = TableInfo.read(db, "shops");
                 if (!shopsInfo.equals(shopsExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "shops(ua.com.wl.dlp.data.db.entities.ShopEntity).\n Expected:\n" + shopsInfo + "\n Found:\n" + shopsExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "shops(ua.com.wl.dlp.data.db.entities.shop.Shop).\n Expected:\n" + shopsInfo + "\n Found:\n" + shopsExisting);
                 }
-                HashMap cityChainShopColumns = new HashMap(2);
-                cityChainShopColumns.put("chainUid", new TableInfo.Column("chainUid", "TEXT", true, 1, null, 1));
-                cityChainShopColumns.put("shopId", new TableInfo.Column("shopId", "INTEGER", true, 2, null, 1));
-                HashSet cityChainShopForeignKeys = new HashSet(2);
-                cityChainShopForeignKeys.add(new TableInfo.ForeignKey("chains", "CASCADE", "NO ACTION", Arrays.asList("chainUid"), Arrays.asList("uid")));
-                cityChainShopForeignKeys.add(new TableInfo.ForeignKey("shops", "CASCADE", "NO ACTION", Arrays.asList("shopId"), Arrays.asList("id")));
-                HashSet cityChainShopIndices = new HashSet(2);
-                cityChainShopIndices.add(new TableInfo.Index("index_cities_chains_shops_chainUid", false, Arrays.asList("chainUid"), Arrays.asList("ASC")));
-                cityChainShopIndices.add(new TableInfo.Index("index_cities_chains_shops_shopId", false, Arrays.asList("shopId"), Arrays.asList("ASC")));
-                TableInfo cityChainShopInfo = new TableInfo("cities_chains_shops", cityChainShopColumns, cityChainShopForeignKeys, cityChainShopIndices);
+                HashMap cityChainShopColumns = new HashMap(6);
+                cityChainShopColumns.put("shopId", new TableInfo.Column("shopId", "INTEGER", true, 1, null, 1));
+                cityChainShopColumns.put("cityId", new TableInfo.Column("cityId", "INTEGER", true, 0, null, 1));
+                cityChainShopColumns.put("chainId", new TableInfo.Column("chainId", "INTEGER", false, 0, null, 1));
+                cityChainShopColumns.put("isPendingShop", new TableInfo.Column("isPendingShop", "INTEGER", true, 0, null, 1));
+                cityChainShopColumns.put("isCurrentShop", new TableInfo.Column("isCurrentShop", "INTEGER", true, 0, null, 1));
+                cityChainShopColumns.put("isCurrentChain", new TableInfo.Column("isCurrentChain", "INTEGER", false, 0, null, 1));
+                TableInfo cityChainShopInfo = new TableInfo("cities_chains_shops", cityChainShopColumns, new HashSet(0), new HashSet(0));
                 TableInfo cityChainShopExisting = TableInfo.read(db, "cities_chains_shops");
                 if (!cityChainShopInfo.equals(cityChainShopExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "cities_chains_shops(ua.com.wl.dlp.data.db.entities.CityChainShopEntity).\n Expected:\n" + cityChainShopInfo + "\n Found:\n" + cityChainShopExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "cities_chains_shops(ua.com.wl.dlp.data.db.entities.shop.ShopChain).\n Expected:\n" + cityChainShopInfo + "\n Found:\n" + cityChainShopExisting);
                 }
-                HashMap offersColumns = new HashMap(10);
+                HashMap offersColumns = new HashMap(15);
                 offersColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                // Defaults are compared as SQL text. A number stays bare, as "0", while text keeps
-                // its quotes, as "'empty_name'" for cart.name. A mismatch in quoting fails
-                // validation.
-                offersColumns.put("favourite", new TableInfo.Column("favourite", "INTEGER", true, 0, "0", 1));
-                offersColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                offersColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                offersColumns.put("about", new TableInfo.Column("about", "TEXT", false, 0, null, 1));
                 offersColumns.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
-                offersColumns.put("image", new TableInfo.Column("image", "TEXT", false, 0, null, 1));
-                offersColumns.put("price", new TableInfo.Column("price", "INTEGER", true, 0, null, 1));
-                offersColumns.put("bonuses", new TableInfo.Column("bonuses", "INTEGER", true, 0, null, 1));
-                offersColumns.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
-                offersColumns.put("terms", new TableInfo.Column("terms", "TEXT", false, 0, null, 1));
-                offersColumns.put("consumerId", new TableInfo.Column("consumerId", "INTEGER", true, 2, null, 1));
-                HashSet offersForeignKeys = new HashSet(0);
-                HashSet offersIndices = new HashSet(1);
-                offersIndices.add(new TableInfo.Index("index_offers_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
-                TableInfo offersInfo = new TableInfo("offers", offersColumns, offersForeignKeys, offersIndices);
+                offersColumns.put("image_url", new TableInfo.Column("image_url", "TEXT", false, 0, null, 1));
+                offersColumns.put("price", new TableInfo.Column("price", "TEXT", false, 0, null, 1));
+                offersColumns.put("old_price", new TableInfo.Column("old_price", "TEXT", false, 0, null, 1));
+                offersColumns.put("bonuses", new TableInfo.Column("bonuses", "TEXT", false, 0, null, 1));
+                offersColumns.put("is_new", new TableInfo.Column("is_new", "INTEGER", true, 0, null, 1));
+                offersColumns.put("is_favourite", new TableInfo.Column("is_favourite", "INTEGER", true, 0, null, 1));
+                offersColumns.put("is_bonuses_collected", new TableInfo.Column("is_bonuses_collected", "INTEGER", true, 0, null, 1));
+                offersColumns.put("is_weighted", new TableInfo.Column("is_weighted", "INTEGER", true, 0, null, 1));
+                offersColumns.put("weight_step", new TableInfo.Column("weight_step", "REAL", false, 0, null, 1));
+                offersColumns.put("trade_item_id", new TableInfo.Column("trade_item_id", "INTEGER", false, 0, null, 1));
+                offersColumns.put("shop_id", new TableInfo.Column("shop_id", "INTEGER", false, 0, null, 1));
+                TableInfo offersInfo = new TableInfo("offers", offersColumns, new HashSet(0), new HashSet(0));
                 TableInfo offersExisting = TableInfo.read(db, "offers");
                 if (!offersInfo.equals(offersExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "offers(ua.com.wl.dlp.data.db.entities.OfferEntity).\n Expected:\n" + offersInfo + "\n Found:\n" + offersExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "offers(ua.com.wl.dlp.data.db.entities.offer.Offer).\n Expected:\n" + offersInfo + "\n Found:\n" + offersExisting);
                 }
-                HashMap cartColumns = new HashMap(6);
-                cartColumns.put("offerId", new TableInfo.Column("offerId", "INTEGER", true, 1, null, 1));
-                // This default must match the DEFAULT 'empty_name' text in the cart DDL exactly.
-                cartColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, "'empty_name'", 1));
-                cartColumns.put("price", new TableInfo.Column("price", "INTEGER", true, 0, null, 1));
-                cartColumns.put("bonuses", new TableInfo.Column("bonuses", "INTEGER", true, 0, null, 1));
-                cartColumns.put("quantity", new TableInfo.Column("quantity", "INTEGER", true, 0, null, 1));
-                HashSet cartForeignKeys = new HashSet(0);
-                HashSet cartIndices = new HashSet(1);
-                cartIndices.add(new TableInfo.Index("index_cart_offerId", true, Arrays.asList("offerId"), Arrays.asList("ASC")));
-                TableInfo cartInfo = new TableInfo("cart", cartColumns, cartForeignKeys, cartIndices);
+                HashMap cartColumns = new HashMap(4);
+                cartColumns.put("shop_id", new TableInfo.Column("shop_id", "INTEGER", true, 1, null, 1));
+                cartColumns.put("offer_id", new TableInfo.Column("offer_id", "INTEGER", true, 2, null, 1));
+                cartColumns.put("in_cart_quantity", new TableInfo.Column("in_cart_quantity", "INTEGER", true, 0, null, 1));
+                cartColumns.put("in_cart_amount", new TableInfo.Column("in_cart_amount", "REAL", true, 0, null, 1));
+                TableInfo cartInfo = new TableInfo("cart", cartColumns, new HashSet(0), new HashSet(0));
                 TableInfo cartExisting = TableInfo.read(db, "cart");
                 if (!cartInfo.equals(cartExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "cart(ua.com.wl.dlp.data.db.entities.CartEntity).\n Expected:\n" + cartInfo + "\n Found:\n" + cartExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "cart(ua.com.wl.dlp.data.db.entities.shop.Cart).\n Expected:\n" + cartInfo + "\n Found:\n" + cartExisting);
                 }
-                HashMap ordersColumns = new HashMap(16);
+                HashMap ordersColumns = new HashMap(22);
                 ordersColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                ordersColumns.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
-                ordersColumns.put("creationDate", new TableInfo.Column("creationDate", "INTEGER", true, 0, null, 1));
-                ordersColumns.put("expirationDate", new TableInfo.Column("expirationDate", "INTEGER", false, 0, null, 1));
-                ordersColumns.put("deliveryDate", new TableInfo.Column("deliveryDate", "INTEGER", false, 0, null, 1));
-                ordersColumns.put("orderPrice", new TableInfo.Column("orderPrice", "INTEGER", false, 0, null, 1));
-                ordersColumns.put("orderBonuses", new TableInfo.Column("orderBonuses", "INTEGER", true, 0, null, 1));
-                ordersColumns.put("deliveryPrice", new TableInfo.Column("deliveryPrice", "INTEGER", false, 0, null, 1));
-                ordersColumns.put("paymentType", new TableInfo.Column("paymentType", "TEXT", false, 0, null, 1));
-                // The '-' default here mirrors DEFAULT '-' on orders.fullName.
-                ordersColumns.put("fullName", new TableInfo.Column("fullName", "TEXT", true, 0, "'-'", 1));
-                ordersColumns.put("phoneNumber", new TableInfo.Column("phoneNumber", "TEXT", false, 0, null, 1));
-                ordersColumns.put("address", new TableInfo.Column("address", "TEXT", false, 0, null, 1));
-                ordersColumns.put("comment", new TableInfo.Column("comment", "TEXT", false, 0, null, 1));
-                ordersColumns.put("deliveryType", new TableInfo.Column("deliveryType", "TEXT", false, 0, null, 1));
-                ordersColumns.put("cityId", new TableInfo.Column("cityId", "INTEGER", false, 0, null, 1));
-                ordersColumns.put("streetId", new TableInfo.Column("streetId", "INTEGER", false, 0, null, 1));
-                ordersColumns.put("storeId", new TableInfo.Column("storeId", "INTEGER", false, 0, null, 1));
-                HashSet ordersForeignKeys = new HashSet(0);
-                HashSet ordersIndices = new HashSet(1);
-                ordersIndices.add(new TableInfo.Index("index_orders_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
-                TableInfo ordersInfo = new TableInfo("orders", ordersColumns, ordersForeignKeys, ordersIndices);
+                ordersColumns.put("number", new TableInfo.Column("number", "TEXT", false, 0, null, 1));
+                ordersColumns.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+                ordersColumns.put("date_modify", new TableInfo.Column("date_modify", "TEXT", false, 0, null, 1));
+                ordersColumns.put("status", new TableInfo.Column("status", "TEXT", false, 0, null, 1));
+                ordersColumns.put("total_price", new TableInfo.Column("total_price", "TEXT", false, 0, null, 1));
+                ordersColumns.put("amount_accrued_bonus", new TableInfo.Column("amount_accrued_bonus", "TEXT", false, 0, null, 1));
+                ordersColumns.put("reward_bonuses", new TableInfo.Column("reward_bonuses", "TEXT", false, 0, null, 1));
+                ordersColumns.put("shop_id", new TableInfo.Column("shop_id", "INTEGER", false, 0, null, 1));
+                ordersColumns.put("shop_name", new TableInfo.Column("shop_name", "TEXT", false, 0, null, 1));
+                ordersColumns.put("shop_address", new TableInfo.Column("shop_address", "TEXT", false, 0, null, 1));
+                ordersColumns.put("shop_image_url", new TableInfo.Column("shop_image_url", "TEXT", false, 0, null, 1));
+                ordersColumns.put("rate_value", new TableInfo.Column("rate_value", "INTEGER", false, 0, null, 1));
+                ordersColumns.put("rate_evaluated_at", new TableInfo.Column("rate_evaluated_at", "TEXT", false, 0, null, 1));
+                ordersColumns.put("rate_comment", new TableInfo.Column("rate_comment", "TEXT", false, 0, null, 1));
+                ordersColumns.put("rate_is_editable", new TableInfo.Column("rate_is_editable", "INTEGER", false, 0, null, 1));
+                ordersColumns.put("promotions", new TableInfo.Column("promotions", "TEXT", false, 0, null, 1));
+                ordersColumns.put("receipt_total_price", new TableInfo.Column("receipt_total_price", "TEXT", false, 0, null, 1));
+                ordersColumns.put("receipt_discount", new TableInfo.Column("receipt_discount", "TEXT", false, 0, null, 1));
+                ordersColumns.put("receipt_products", new TableInfo.Column("receipt_products", "TEXT", false, 0, null, 1));
+                ordersColumns.put("receipt_trade_items", new TableInfo.Column("receipt_trade_items", "TEXT", false, 0, null, 1));
+                ordersColumns.put("recycler_position", new TableInfo.Column("recycler_position", "INTEGER", true, 0, null, 1));
+                TableInfo ordersInfo = new TableInfo("orders", ordersColumns, new HashSet(0), new HashSet(0));
                 TableInfo ordersExisting = TableInfo.read(db, "orders");
                 if (!ordersInfo.equals(ordersExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "orders(ua.com.wl.dlp.data.db.entities.OrderEntity).\n Expected:\n" + ordersInfo + "\n Found:\n" + ordersExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "orders(ua.com.wl.dlp.data.db.entities.orders.order.Order).\n Expected:\n" + ordersInfo + "\n Found:\n" + ordersExisting);
                 }
-                HashMap bookingsColumns = new HashMap(7);
-                bookingsColumns.put("bookingId", new TableInfo.Column("bookingId", "TEXT", true, 1, null, 1));
-                bookingsColumns.put("offerId", new TableInfo.Column("offerId", "INTEGER", true, 0, null, 1));
-                bookingsColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, "'empty_name'", 1));
-                bookingsColumns.put("price", new TableInfo.Column("price", "INTEGER", true, 0, null, 1));
-                bookingsColumns.put("bonuses", new TableInfo.Column("bonuses", "INTEGER", true, 0, null, 1));
-                bookingsColumns.put("quantity", new TableInfo.Column("quantity", "INTEGER", true, 0, null, 1));
-                bookingsColumns.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
-                HashSet bookingsForeignKeys = new HashSet(0);
-                HashSet bookingsIndices = new HashSet(1);
-                bookingsIndices.add(new TableInfo.Index("index_bookings_bookingId", true, Arrays.asList("bookingId"), Arrays.asList("ASC")));
-                TableInfo bookingsInfo = new TableInfo("bookings", bookingsColumns, bookingsForeignKeys, bookingsIndices);
+                HashMap bookingsColumns = new HashMap(21);
+                bookingsColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                bookingsColumns.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                bookingsColumns.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+                bookingsColumns.put("time", new TableInfo.Column("time", "TEXT", false, 0, null, 1));
+                bookingsColumns.put("guests_count", new TableInfo.Column("guests_count", "INTEGER", false, 0, null, 1));
+                bookingsColumns.put("confirmed", new TableInfo.Column("confirmed", "INTEGER", false, 0, null, 1));
+                bookingsColumns.put("duration", new TableInfo.Column("duration", "INTEGER", false, 0, null, 1));
+                bookingsColumns.put("table_number", new TableInfo.Column("table_number", "TEXT", false, 0, null, 1));
+                bookingsColumns.put("cancelled", new TableInfo.Column("cancelled", "INTEGER", false, 0, null, 1));
+                bookingsColumns.put("arrived", new TableInfo.Column("arrived", "INTEGER", false, 0, null, 1));
+                bookingsColumns.put("comment", new TableInfo.Column("comment", "TEXT", false, 0, null, 1));
+                bookingsColumns.put("shop_id", new TableInfo.Column("shop_id", "INTEGER", true, 0, null, 1));
+                bookingsColumns.put("shop_name", new TableInfo.Column("shop_name", "TEXT", false, 0, null, 1));
+                bookingsColumns.put("shop_city_id", new TableInfo.Column("shop_city_id", "INTEGER", false, 0, null, 1));
+                bookingsColumns.put("shop_city_name", new TableInfo.Column("shop_city_name", "TEXT", false, 0, null, 1));
+                bookingsColumns.put("shop_city_region", new TableInfo.Column("shop_city_region", "TEXT", false, 0, null, 1));
+                bookingsColumns.put("shop_chain_id", new TableInfo.Column("shop_chain_id", "INTEGER", false, 0, null, 1));
+                bookingsColumns.put("shop_chain_name", new TableInfo.Column("shop_chain_name", "TEXT", false, 0, null, 1));
+                bookingsColumns.put("shop_address", new TableInfo.Column("shop_address", "TEXT", false, 0, null, 1));
+                bookingsColumns.put("shop_mall_name", new TableInfo.Column("shop_mall_name", "TEXT", false, 0, null, 1));
+                bookingsColumns.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, 1));
+                TableInfo bookingsInfo = new TableInfo("bookings", bookingsColumns, new HashSet(0), new HashSet(0));
                 TableInfo bookingsExisting = TableInfo.read(db, "bookings");
                 if (!bookingsInfo.equals(bookingsExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "bookings(ua.com.wl.dlp.data.db.entities.BookingEntity).\n Expected:\n" + bookingsInfo + "\n Found:\n" + bookingsExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "bookings(ua.com.wl.dlp.data.db.entities.booking.Booking).\n Expected:\n" + bookingsInfo + "\n Found:\n" + bookingsExisting);
                 }
-                HashMap rubricIndicesColumns = new HashMap(3);
+                HashMap rubricIndicesColumns = new HashMap(4);
                 rubricIndicesColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                rubricIndicesColumns.put("offersIndices", new TableInfo.Column("offersIndices", "TEXT", true, 0, null, 1));
-                rubricIndicesColumns.put("consumerId", new TableInfo.Column("consumerId", "INTEGER", true, 2, null, 1));
+                rubricIndicesColumns.put("offerId", new TableInfo.Column("offerId", "INTEGER", true, 0, null, 1));
+                rubricIndicesColumns.put("rubricId", new TableInfo.Column("rubricId", "INTEGER", true, 0, null, 1));
+                rubricIndicesColumns.put("indexInResponse", new TableInfo.Column("indexInResponse", "INTEGER", true, 0, null, 1));
                 TableInfo rubricIndicesInfo = new TableInfo("indices_in_rubric", rubricIndicesColumns, new HashSet(0), new HashSet(0));
                 TableInfo rubricIndicesExisting = TableInfo.read(db, "indices_in_rubric");
                 if (!rubricIndicesInfo.equals(rubricIndicesExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "indices_in_rubric(ua.com.wl.dlp.data.db.entities.OffersIndicesInRubricEntity).\n Expected:\n" + rubricIndicesInfo + "\n Found:\n" + rubricIndicesExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "indices_in_rubric(ua.com.wl.dlp.data.db.entities.offer.paging.IndexInRubric).\n Expected:\n" + rubricIndicesInfo + "\n Found:\n" + rubricIndicesExisting);
                 }
-                HashMap searchIndicesColumns = new HashMap(3);
-                searchIndicesColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                searchIndicesColumns.put("offersIndices", new TableInfo.Column("offersIndices", "TEXT", true, 0, null, 1));
-                searchIndicesColumns.put("consumerId", new TableInfo.Column("consumerId", "INTEGER", true, 2, null, 1));
+                HashMap searchIndicesColumns = new HashMap(2);
+                searchIndicesColumns.put("offerId", new TableInfo.Column("offerId", "INTEGER", true, 1, null, 1));
+                searchIndicesColumns.put("indexInResponse", new TableInfo.Column("indexInResponse", "INTEGER", true, 0, null, 1));
                 TableInfo searchIndicesInfo = new TableInfo("indices_in_search", searchIndicesColumns, new HashSet(0), new HashSet(0));
                 TableInfo searchIndicesExisting = TableInfo.read(db, "indices_in_search");
                 if (!searchIndicesInfo.equals(searchIndicesExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "indices_in_search(ua.com.wl.dlp.data.db.entities.OffersIndicesInSearchEntity).\n Expected:\n" + searchIndicesInfo + "\n Found:\n" + searchIndicesExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "indices_in_search(ua.com.wl.dlp.data.db.entities.offer.paging.IndexInSearch).\n Expected:\n" + searchIndicesInfo + "\n Found:\n" + searchIndicesExisting);
                 }
-                HashMap promosIndicesColumns = new HashMap(3);
-                promosIndicesColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                promosIndicesColumns.put("offersIndices", new TableInfo.Column("offersIndices", "TEXT", true, 0, null, 1));
-                promosIndicesColumns.put("consumerId", new TableInfo.Column("consumerId", "INTEGER", true, 2, null, 1));
+                HashMap promosIndicesColumns = new HashMap(2);
+                promosIndicesColumns.put("offerId", new TableInfo.Column("offerId", "INTEGER", true, 1, null, 1));
+                promosIndicesColumns.put("indexInResponse", new TableInfo.Column("indexInResponse", "INTEGER", true, 0, null, 1));
                 TableInfo promosIndicesInfo = new TableInfo("indices_in_promos", promosIndicesColumns, new HashSet(0), new HashSet(0));
                 TableInfo promosIndicesExisting = TableInfo.read(db, "indices_in_promos");
                 if (!promosIndicesInfo.equals(promosIndicesExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "indices_in_promos(ua.com.wl.dlp.data.db.entities.OffersIndicesInPromosEntity).\n Expected:\n" + promosIndicesInfo + "\n Found:\n" + promosIndicesExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "indices_in_promos(ua.com.wl.dlp.data.db.entities.offer.paging.IndexInPromos).\n Expected:\n" + promosIndicesInfo + "\n Found:\n" + promosIndicesExisting);
                 }
-                HashMap noveltiesIndicesColumns = new HashMap(3);
-                noveltiesIndicesColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                noveltiesIndicesColumns.put("offersIndices", new TableInfo.Column("offersIndices", "TEXT", true, 0, null, 1));
-                noveltiesIndicesColumns.put("consumerId", new TableInfo.Column("consumerId", "INTEGER", true, 2, null, 1));
+                HashMap noveltiesIndicesColumns = new HashMap(2);
+                noveltiesIndicesColumns.put("offerId", new TableInfo.Column("offerId", "INTEGER", true, 1, null, 1));
+                noveltiesIndicesColumns.put("indexInResponse", new TableInfo.Column("indexInResponse", "INTEGER", true, 0, null, 1));
                 TableInfo noveltiesIndicesInfo = new TableInfo("indices_in_novelties", noveltiesIndicesColumns, new HashSet(0), new HashSet(0));
                 TableInfo noveltiesIndicesExisting = TableInfo.read(db, "indices_in_novelties");
                 if (!noveltiesIndicesInfo.equals(noveltiesIndicesExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "indices_in_novelties(ua.com.wl.dlp.data.db.entities.OffersIndicesInNoveltiesEntity).\n Expected:\n" + noveltiesIndicesInfo + "\n Found:\n" + noveltiesIndicesExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "indices_in_novelties(ua.com.wl.dlp.data.db.entities.offer.paging.IndexInNovelties).\n Expected:\n" + noveltiesIndicesInfo + "\n Found:\n" + noveltiesIndicesExisting);
                 }
-                HashMap favouritesIndicesColumns = new HashMap(3);
-                favouritesIndicesColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                favouritesIndicesColumns.put("offersIndices", new TableInfo.Column("offersIndices", "TEXT", true, 0, null, 1));
-                favouritesIndicesColumns.put("consumerId", new TableInfo.Column("consumerId", "INTEGER", true, 2, null, 1));
+                HashMap favouritesIndicesColumns = new HashMap(2);
+                favouritesIndicesColumns.put("offerId", new TableInfo.Column("offerId", "INTEGER", true, 1, null, 1));
+                favouritesIndicesColumns.put("indexInResponse", new TableInfo.Column("indexInResponse", "INTEGER", true, 0, null, 1));
                 TableInfo favouritesIndicesInfo = new TableInfo("indices_in_favourites", favouritesIndicesColumns, new HashSet(0), new HashSet(0));
                 TableInfo favouritesIndicesExisting = TableInfo.read(db, "indices_in_favourites");
                 if (!favouritesIndicesInfo.equals(favouritesIndicesExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "indices_in_favourites(ua.com.wl.dlp.data.db.entities.OffersIndicesInFavouritesEntity).\n Expected:\n" + favouritesIndicesInfo + "\n Found:\n" + favouritesIndicesExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "indices_in_favourites(ua.com.wl.dlp.data.db.entities.offer.paging.IndexInFavourites).\n Expected:\n" + favouritesIndicesInfo + "\n Found:\n" + favouritesIndicesExisting);
                 }
-                HashMap lastPreOrderColumns = new HashMap(5);
-                lastPreOrderColumns.put("offerId", new TableInfo.Column("offerId", "INTEGER", true, 1, null, 1));
-                lastPreOrderColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, "'empty_name'", 1));
-                lastPreOrderColumns.put("price", new TableInfo.Column("price", "INTEGER", true, 0, null, 1));
-                lastPreOrderColumns.put("bonuses", new TableInfo.Column("bonuses", "INTEGER", true, 0, null, 1));
-                lastPreOrderColumns.put("quantity", new TableInfo.Column("quantity", "INTEGER", true, 0, null, 1));
-                HashSet lastPreOrderForeignKeys = new HashSet(0);
-                HashSet lastPreOrderIndices = new HashSet(1);
-                lastPreOrderIndices.add(new TableInfo.Index("index_last_pre_order_offerId", true, Arrays.asList("offerId"), Arrays.asList("ASC")));
-                TableInfo lastPreOrderInfo = new TableInfo("last_pre_order", lastPreOrderColumns, lastPreOrderForeignKeys, lastPreOrderIndices);
+                HashMap lastPreOrderColumns = new HashMap(6);
+                lastPreOrderColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                lastPreOrderColumns.put("pre_order_id", new TableInfo.Column("pre_order_id", "INTEGER", true, 0, null, 1));
+                lastPreOrderColumns.put("readiness_datetime", new TableInfo.Column("readiness_datetime", "TEXT", true, 0, null, 1));
+                lastPreOrderColumns.put("is_online_payment", new TableInfo.Column("is_online_payment", "INTEGER", true, 0, null, 1));
+                lastPreOrderColumns.put("is_not_paid", new TableInfo.Column("is_not_paid", "INTEGER", true, 0, null, 1));
+                lastPreOrderColumns.put("show_dialog_ordering_created", new TableInfo.Column("show_dialog_ordering_created", "INTEGER", true, 0, null, 1));
+                TableInfo lastPreOrderInfo = new TableInfo("last_pre_order", lastPreOrderColumns, new HashSet(0), new HashSet(0));
                 TableInfo lastPreOrderExisting = TableInfo.read(db, "last_pre_order");
                 if (!lastPreOrderInfo.equals(lastPreOrderExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "last_pre_order(ua.com.wl.dlp.data.db.entities.LastPreOrderEntity).\n Expected:\n" + lastPreOrderInfo + "\n Found:\n" + lastPreOrderExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "last_pre_order(ua.com.wl.dlp.data.db.entities.pre_orders.LastPreOrder).\n Expected:\n" + lastPreOrderInfo + "\n Found:\n" + lastPreOrderExisting);
                 }
-                HashMap storiesColumns = new HashMap(4);
-                storiesColumns.put("uid", new TableInfo.Column("uid", "TEXT", true, 1, null, 1));
-                storiesColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-                storiesColumns.put("picture", new TableInfo.Column("picture", "TEXT", true, 0, null, 1));
-                storiesColumns.put("consumerId", new TableInfo.Column("consumerId", "INTEGER", true, 2, null, 1));
+                HashMap storiesColumns = new HashMap(9);
+                storiesColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                storiesColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                storiesColumns.put("count_segments", new TableInfo.Column("count_segments", "INTEGER", true, 0, null, 1));
+                storiesColumns.put("current_segment", new TableInfo.Column("current_segment", "INTEGER", true, 0, null, 1));
+                storiesColumns.put("info", new TableInfo.Column("info", "TEXT", false, 0, null, 1));
+                storiesColumns.put("full_info", new TableInfo.Column("full_info", "TEXT", false, 0, null, 1));
+                storiesColumns.put("start_date_of_display", new TableInfo.Column("start_date_of_display", "TEXT", true, 0, null, 1));
+                storiesColumns.put("end_date_of_display", new TableInfo.Column("end_date_of_display", "TEXT", true, 0, null, 1));
+                storiesColumns.put("reviewed", new TableInfo.Column("reviewed", "INTEGER", true, 0, null, 1));
                 TableInfo storiesInfo = new TableInfo("stories", storiesColumns, new HashSet(0), new HashSet(0));
                 TableInfo storiesExisting = TableInfo.read(db, "stories");
                 if (!storiesInfo.equals(storiesExisting)) {
-                    return new RoomOpenHelper.ValidationResult(false, "stories(ua.com.wl.dlp.data.db.entities.StoryEntity).\n Expected:\n" + storiesInfo + "\n Found:\n" + storiesExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "stories(ua.com.wl.dlp.data.db.entities.story.Story).\n Expected:\n" + storiesInfo + "\n Found:\n" + storiesExisting);
                 }
-                HashMap addressColumns = new HashMap(7);
-                addressColumns.put("addressId", new TableInfo.Column("addressId", "INTEGER", true, 1, null, 1));
-                addressColumns.put("apartment", new TableInfo.Column("apartment", "TEXT", false, 0, null, 1));
-                addressColumns.put("entrance", new TableInfo.Column("entrance", "TEXT", false, 0, null, 1));
-                addressColumns.put("floor", new TableInfo.Column("floor", "TEXT", false, 0, null, 1));
-                addressColumns.put("intercom", new TableInfo.Column("intercom", "TEXT", false, 0, null, 1));
-                addressColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
-                addressColumns.put("comment", new TableInfo.Column("comment", "TEXT", false, 0, null, 1));
-                HashSet addressForeignKeys = new HashSet(0);
-                HashSet addressIndices = new HashSet(1);
-                addressIndices.add(new TableInfo.Index("index_Address_addressId", true, Arrays.asList("addressId"), Arrays.asList("ASC")));
-                TableInfo addressInfo = new TableInfo("Address", addressColumns, addressForeignKeys, addressIndices);
-                TableInfo addressExisting = TableInfo.read(db, "Address");
-                // Address is checked last, so success is reached only after the other 18 tables
+                HashMap addressColumns = new HashMap(11);
+                addressColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                addressColumns.put("street_name", new TableInfo.Column("street_name", "TEXT", false, 0, null, 1));
+                addressColumns.put("house_number", new TableInfo.Column("house_number", "TEXT", false, 0, null, 1));
+                addressColumns.put("house_entrance", new TableInfo.Column("house_entrance", "TEXT", false, 0, null, 1));
+                addressColumns.put("intercom_code", new TableInfo.Column("intercom_code", "TEXT", false, 0, null, 1));
+                addressColumns.put("floor_number", new TableInfo.Column("floor_number", "TEXT", false, 0, null, 1));
+                addressColumns.put("office_number", new TableInfo.Column("office_number", "TEXT", false, 0, null, 1));
+                addressColumns.put("city", new TableInfo.Column("city", "TEXT", false, 0, null, 1));
+                addressColumns.put("country", new TableInfo.Column("country", "TEXT", false, 0, null, 1));
+                addressColumns.put("latitude", new TableInfo.Column("latitude", "TEXT", false, 0, null, 1));
+                addressColumns.put("longitude", new TableInfo.Column("longitude", "TEXT", false, 0, null, 1));
+                TableInfo addressInfo = new TableInfo("address", addressColumns, new HashSet(0), new HashSet(0));
+                TableInfo addressExisting = TableInfo.read(db, "address");
+                // address is checked last, so success is reached only after the other 18 tables
                 // have all matched.
                 if (addressInfo.equals(addressExisting)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new RoomOpenHelper.ValidationResult(false, "Address(ua.com.wl.dlp.data.db.entities.AddressEntity).\n Expected:\n" + addressInfo + "\n Found:\n" + addressExisting);
+                return new RoomOpenHelper.ValidationResult(false, "address(ua.com.wl.dlp.data.db.entities.shop.Address).\n Expected:\n" + addressInfo + "\n Found:\n" + addressExisting);
             }
         }, "8be02c22cbfed7a55bae38bbee7bcdf4", "595cbe761564b85d934d41e08f553bcc");
         // The open helper takes its name from the configuration. A null name gives an in-memory

@@ -17,17 +17,8 @@ class DatabaseModule_ProvideUployalDatabaseFactory(
 ) : Factory<UployalDatabase> {
   override fun get(): UployalDatabase {
     val context = contextProvider.get()
-    // Single shared database instance, created lazily under the class lock
-    return synchronized(UployalDatabase.lock) {
-      // Reading and writing the instance inside the lock stops two threads on first access from
-      // both creating a database.
-      var database = UployalDatabase.instance
-      if (database == null) {
-        database = UployalDatabase.Companion.createDatabase(context)
-        UployalDatabase.instance = database
-      }
-      // Later calls return the stored instance, and their context argument is ignored.
-      database
-    }
+    // Single shared database instance, created lazily under the companion's lock; later calls
+    // return the stored instance and ignore their context argument.
+    return UployalDatabase.getInstance(context)
   }
 }

@@ -8,11 +8,12 @@ internal abstract class AbsObjListConverter <T: Any> {
     companion object {
 
         /**
-         * Builds a Gson Type from an anonymous TypeToken subclass parameterized with T.
+         * The Gson Type to write a list with: Any, so Gson writes each element by its runtime
+         * class. A TypeToken capturing the bare type variable T is rejected by Gson at runtime.
          */
-        internal fun <T: Any> typeToken(): Type {
+        internal fun typeToken(): Type {
 
-            return object : TypeToken<T>() {}.type
+            return object : TypeToken<Any>() {}.type
         }
     }
 }

@@ -7,8 +7,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
@@ -196,26 +197,26 @@ class AddressDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     return CoroutinesRoom.createFlow(__db, false, arrayOf("address"), object : Callable<List<Address>> {
       public override fun call(): List<Address> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
           // getColumnIndexOrThrow throws if the result lacks a column. A missing column fails the
           // whole query instead of producing a partial Address.
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfStreetName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "street_name")
-          val _cursorIndexOfHouseNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfStreetName: Int = getColumnIndexOrThrow(_cursor, "street_name")
+          val _cursorIndexOfHouseNumber: Int = getColumnIndexOrThrow(_cursor,
               "house_number")
-          val _cursorIndexOfHouseEntrance: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfHouseEntrance: Int = getColumnIndexOrThrow(_cursor,
               "house_entrance")
-          val _cursorIndexOfIntercomCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfIntercomCode: Int = getColumnIndexOrThrow(_cursor,
               "intercom_code")
-          val _cursorIndexOfFloorNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfFloorNumber: Int = getColumnIndexOrThrow(_cursor,
               "floor_number")
-          val _cursorIndexOfOfficeNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfOfficeNumber: Int = getColumnIndexOrThrow(_cursor,
               "office_number")
-          val _cursorIndexOfCity: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "city")
-          val _cursorIndexOfCountry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "country")
-          val _cursorIndexOfLatitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude")
-          val _cursorIndexOfLongitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude")
+          val _cursorIndexOfCity: Int = getColumnIndexOrThrow(_cursor, "city")
+          val _cursorIndexOfCountry: Int = getColumnIndexOrThrow(_cursor, "country")
+          val _cursorIndexOfLatitude: Int = getColumnIndexOrThrow(_cursor, "latitude")
+          val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(_cursor, "longitude")
           // The row count sizes the list up front, so adding rows does not grow the array.
           val _result: MutableList<Address> = ArrayList<Address>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -342,24 +343,24 @@ class AddressDao_Impl(
     _statement.bindLong(_argIndex, id.toLong())
     return CoroutinesRoom.createFlow(__db, false, arrayOf("address"), object : Callable<Address?> {
       public override fun call(): Address? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfStreetName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "street_name")
-          val _cursorIndexOfHouseNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfStreetName: Int = getColumnIndexOrThrow(_cursor, "street_name")
+          val _cursorIndexOfHouseNumber: Int = getColumnIndexOrThrow(_cursor,
               "house_number")
-          val _cursorIndexOfHouseEntrance: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfHouseEntrance: Int = getColumnIndexOrThrow(_cursor,
               "house_entrance")
-          val _cursorIndexOfIntercomCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfIntercomCode: Int = getColumnIndexOrThrow(_cursor,
               "intercom_code")
-          val _cursorIndexOfFloorNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfFloorNumber: Int = getColumnIndexOrThrow(_cursor,
               "floor_number")
-          val _cursorIndexOfOfficeNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfOfficeNumber: Int = getColumnIndexOrThrow(_cursor,
               "office_number")
-          val _cursorIndexOfCity: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "city")
-          val _cursorIndexOfCountry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "country")
-          val _cursorIndexOfLatitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude")
-          val _cursorIndexOfLongitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude")
+          val _cursorIndexOfCity: Int = getColumnIndexOrThrow(_cursor, "city")
+          val _cursorIndexOfCountry: Int = getColumnIndexOrThrow(_cursor, "country")
+          val _cursorIndexOfLatitude: Int = getColumnIndexOrThrow(_cursor, "latitude")
+          val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(_cursor, "longitude")
           val _result: Address?
           if (_cursor.moveToFirst()) {
             val _tmpId: Int
@@ -470,24 +471,24 @@ class AddressDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Address?> {
       public override fun call(): Address? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfStreetName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "street_name")
-          val _cursorIndexOfHouseNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfStreetName: Int = getColumnIndexOrThrow(_cursor, "street_name")
+          val _cursorIndexOfHouseNumber: Int = getColumnIndexOrThrow(_cursor,
               "house_number")
-          val _cursorIndexOfHouseEntrance: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfHouseEntrance: Int = getColumnIndexOrThrow(_cursor,
               "house_entrance")
-          val _cursorIndexOfIntercomCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfIntercomCode: Int = getColumnIndexOrThrow(_cursor,
               "intercom_code")
-          val _cursorIndexOfFloorNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfFloorNumber: Int = getColumnIndexOrThrow(_cursor,
               "floor_number")
-          val _cursorIndexOfOfficeNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfOfficeNumber: Int = getColumnIndexOrThrow(_cursor,
               "office_number")
-          val _cursorIndexOfCity: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "city")
-          val _cursorIndexOfCountry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "country")
-          val _cursorIndexOfLatitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude")
-          val _cursorIndexOfLongitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude")
+          val _cursorIndexOfCity: Int = getColumnIndexOrThrow(_cursor, "city")
+          val _cursorIndexOfCountry: Int = getColumnIndexOrThrow(_cursor, "country")
+          val _cursorIndexOfLatitude: Int = getColumnIndexOrThrow(_cursor, "latitude")
+          val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(_cursor, "longitude")
           val _result: Address?
           if (_cursor.moveToFirst()) {
             val _tmpId: Int

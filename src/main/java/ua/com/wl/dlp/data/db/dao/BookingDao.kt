@@ -11,10 +11,10 @@ import ua.com.wl.dlp.data.db.entities.booking.Booking
 
 @Dao
 interface BookingDao {
-    @Query("SELECT * FROM booking WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM bookings WHERE id = :id LIMIT 1")
     fun observeById(id: Long): Flow<Booking?>
 
-    @Query("SELECT * FROM booking")
+    @Query("SELECT * FROM bookings")
     suspend fun getAll(): List<Booking>
 
     /**
@@ -23,22 +23,21 @@ interface BookingDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(booking: Booking): Long
 
-    @Query("SELECT * FROM booking WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM bookings WHERE id = :id LIMIT 1")
     suspend fun findById(id: Long): Booking?
 
-    @Query("DELETE FROM booking WHERE id = :id")
+    @Query("DELETE FROM bookings WHERE id = :id")
     suspend fun deleteById(id: Long)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
     suspend fun update(booking: Booking)
 
     /**
-     * The ordering is newest first only when dateTime holds a number. Text without a leading
-     * number casts to 0 and sorts last.
+     * In the order of the server's list (the position each booking was given).
      */
-    @Query("SELECT * FROM booking ORDER BY CAST(dateTime AS INTEGER) DESC")
+    @Query("SELECT * FROM bookings ORDER BY position")
     fun getPagingSource(): PagingSource<Int, Booking>
 
-    @Query("SELECT COUNT(*) FROM booking")
+    @Query("SELECT COUNT(*) FROM bookings")
     suspend fun count(): Int
 }

@@ -2,10 +2,12 @@ package ua.com.wl.dlp.data.db.entities.offer
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
- * An offer (menu item) as the consumer sees it, with what is in the cart for it.
+ * An offer (menu item) as the consumer sees it. The two in-cart fields are no columns: the cart
+ * queries fill them from the `cart` row of the offer in the shop.
  */
 @Entity(tableName = Offer.TABLE_NAME)
 data class Offer(
@@ -40,9 +42,15 @@ data class Offer(
     val tradeItemId: Long? = null,
     @ColumnInfo(name = "shop_id")
     val shopId: Long? = null,
-    @ColumnInfo(name = "quantity")
-    val quantity: Float = 0f,
+    @Ignore
+    val inCartQuantity: Int = 0,
+    @Ignore
+    val inCartAmount: Float = 0f,
 ) {
+    /** What a pre-order sends for this offer: the weight of a weighted offer, else the count. */
+    val quantity: Float
+        get() = if (isWeighted) inCartAmount else inCartQuantity.toFloat()
+
     companion object {
         const val TABLE_NAME = "offers"
     }

@@ -8,7 +8,7 @@ import ua.com.wl.dlp.utils.createGson
 /**
  * Stores a list of reservation work schedules as JSON text in one column.
  */
-class ShopReservationWorkScheduleConverter : AbsObjListConverter<ShopReservationWorkSchedule>() {
+internal class ShopReservationWorkScheduleConverter : AbsObjListConverter<ShopReservationWorkSchedule>() {
 
     /**
      * Null or empty text reads back as null, not as an empty list; any other text is parsed by

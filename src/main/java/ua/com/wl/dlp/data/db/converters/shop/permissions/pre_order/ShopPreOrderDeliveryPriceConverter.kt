@@ -8,7 +8,7 @@ import ua.com.wl.dlp.utils.createGson
 /**
  * Stores a list of delivery prices as JSON text in one column.
  */
-class ShopPreOrderDeliveryPriceConverter : AbsObjListConverter<ShopPreOrderDeliveryPrice>() {
+internal class ShopPreOrderDeliveryPriceConverter : AbsObjListConverter<ShopPreOrderDeliveryPrice>() {
 
     /**
      * Null or empty text reads back as null, not as an empty list; any other text is parsed by

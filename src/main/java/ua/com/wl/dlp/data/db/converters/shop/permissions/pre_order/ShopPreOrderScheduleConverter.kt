@@ -8,7 +8,7 @@ import ua.com.wl.dlp.utils.createGson
 /**
  * Stores a list of pre-order schedules as JSON text in one column.
  */
-class ShopPreOrderScheduleConverter : AbsObjListConverter<ShopPreOrderSchedule>() {
+internal class ShopPreOrderScheduleConverter : AbsObjListConverter<ShopPreOrderSchedule>() {
 
     /**
      * Null or empty text reads back as null, not as an empty list; any other text is parsed by

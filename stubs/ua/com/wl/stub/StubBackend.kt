@@ -14,6 +14,12 @@ class StubBackend(val state: StubState = StubState.fromSeed()) {
     init {
         registerAuth(server, state)
         registerConsumer(server, state)
+        registerCatalog(server, state)
+        registerOrders(server, state)
+        registerBooking(server, state)
+        registerThreads(server, state)
+        registerCharity(server, state)
+        registerHistory(server, state)
     }
 
     fun start(): StubBackend = apply { server.start() }

@@ -1,0 +1,74 @@
+package ua.com.wl.stub
+
+/*
+ * Part of the stand-in backend (stubs/): the consumer's history — balance transactions and the
+ * notifications it was sent (HistoryApiV2). Other route files add entries when their events happen.
+ */
+
+import com.google.gson.JsonObject
+import java.math.BigDecimal
+import java.util.WeakHashMap
+
+/** Each consumer's transactions and notifications, newest first. */
+class StubHistory(private val state: StubState) {
+    val transactions = mutableMapOf<Long, MutableList<JsonObject>>()
+    val notifications = mutableMapOf<Long, MutableList<JsonObject>>()
+
+    /** Changes the consumer's bonuses by [amount] (negative: spent) and records it. */
+    fun transaction(consumer: StubState.Consumer, amount: BigDecimal, operation: String, label: String, details: String?, shopId: Long?) {
+        val balance = consumer.profile.decimal("bonuses_balance") ?: BigDecimal.ZERO
+        consumer.profile.addProperty("bonuses_balance", money(balance + amount))
+        transactions.getOrPut(consumer.id) { mutableListOf() }.add(0, JsonObject().apply {
+            addProperty("id", state.newId())
+            addProperty("date", timestamp())
+            addProperty("label", label)
+            addProperty("details", details)
+            addProperty("amount", money(amount.abs()))
+            addProperty("accounting_type", if (amount.signum() < 0) "outcome" else "income")
+            addProperty("operation_type", operation)
+            add("shop", shopId?.let { state.simpleShop(it) })
+        })
+    }
+
+    /** Sends the consumer a notification; [ids] are the NotificationDataDto ids, e.g. "pre_order_id". */
+    fun notify(consumer: StubState.Consumer, key: String, title: String, text: String, vararg ids: Pair<String, Long>) {
+        val data = JsonObject().apply {
+            addProperty("show_push_type", "notification")
+            addProperty("badge", "1")
+            addProperty("sound", "default")
+            addProperty("click_action", "NOTIFICATIONS_CATEGORY")
+            for (name in listOf("shop_id", "offer_id", "rate_id", "coupon_id", "news_item_id", "table_reservation_id",
+                "pre_order_id", "promotion_id", "charity_id", "rank_id", "thread_id")) {
+                addProperty(name, ids.firstOrNull { it.first == name }?.second)
+            }
+        }
+        notifications.getOrPut(consumer.id) { mutableListOf() }.add(0, JsonObject().apply {
+            addProperty("id", state.newId())
+            addProperty("key", key)
+            add("args", com.google.gson.JsonArray())
+            addProperty("title", title)
+            addProperty("text", text)
+            addProperty("date", timestamp())
+            addProperty("is_read", false)
+            add("data", data)
+        })
+        val unread = consumer.profile.long("unread_notifications_count") ?: 0
+        consumer.profile.addProperty("unread_notifications_count", unread + 1)
+    }
+}
+
+private val histories = WeakHashMap<StubState, StubHistory>()
+
+/** The history kept for this backend's state. */
+val StubState.history: StubHistory get() = synchronized(histories) { histories.getOrPut(this) { StubHistory(this) } }
+
+fun registerHistory(server: StubServer, state: StubState) {
+
+    server.route("GET", "/api/mobile/v2/history/transaction/") { call ->
+        ok(page(call, state.history.transactions[state.consumer(call).id].orEmpty()))
+    }
+
+    server.route("GET", "/api/mobile/v2/history/notification/") { call ->
+        ok(page(call, state.history.notifications[state.consumer(call).id].orEmpty()))
+    }
+}

@@ -1,0 +1,194 @@
+package ua.com.wl.stub
+
+/*
+ * Part of the stand-in backend (stubs/): pre-orders placed from the cart and the orders they
+ * become, with their ratings (OrdersApiV2). An accepted pre-order earns the shop's cash back in
+ * bonuses.
+ */
+
+import com.google.gson.JsonObject
+import java.math.BigDecimal
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+
+private val basePreOrderKeys = listOf("id", "number", "status", "date", "readiness_datetime", "total_price", "shop")
+private val baseOrderKeys = listOf("id", "number", "date", "date_modify", "status", "total_price", "amount_accrued_bonus",
+    "shop", "rate", "rate_is_editable")
+
+/** Whether [time] ("HH:mm") on [date]'s weekday falls in a schedule of week_day (0 Monday .. 6 Sunday, 7 Mon-Fri, 8 Sat-Sun) entries. */
+fun inSchedule(schedule: List<JsonObject>, date: LocalDateTime): Boolean {
+    if (schedule.isEmpty()) return true
+    val day = date.dayOfWeek.value - 1
+    val time = date.toLocalTime().toString().take(5)
+    return schedule.any {
+        val weekDay = it.long("week_day")?.toInt()
+        (weekDay == day || weekDay == 7 && day < 5 || weekDay == 8 && day >= 5) &&
+            time >= it.string("time_from")!!.take(5) && time <= it.string("time_to")!!.take(5)
+    }
+}
+
+fun parseDateTime(text: String?): LocalDateTime? = text?.trim()?.let { value ->
+    listOf("yyyy-MM-dd HH:mm", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm")
+        .firstNotNullOfOrNull { runCatching { LocalDateTime.parse(value, DateTimeFormatter.ofPattern(it)) }.getOrNull() }
+}
+
+fun registerOrders(server: StubServer, state: StubState) {
+
+    val preOrders = mutableMapOf<Long, MutableList<JsonObject>>()
+    val orders = mutableMapOf<Long, MutableList<JsonObject>>()
+
+    fun createPreOrder(call: Call): Any? {
+        val consumer = state.consumer(call)
+        val body = call.body
+        val shopId = body.long("shop") ?: fail(400, "SHOP_REQUIRED", "Choose a shop")
+        val shop = state.list("shops").firstOrNull { it.long("id") == shopId } ?: fail(400, "SHOP_REQUIRED", "Choose a shop")
+        val permissions = shop.getAsJsonObject("permissions")
+        if (permissions.get("pre_order")?.asBoolean != true) fail(400, "PRE_ORDER_NOT_ALLOWED", "The shop takes no pre-orders")
+
+        val params = body.get("params")?.takeIf { it.isJsonObject }?.asJsonObject
+        val type = params?.string("delivery_type")
+        if (type != null && (permissions.get(type)?.takeIf { !it.isJsonNull }?.asBoolean != true ||
+                permissions.getAsJsonObject("pre_order_configuration").get(type)?.isJsonObject != true)) {
+            fail(400, "DELIVERY_TYPE_INVALID_CHOICE", "The shop does not serve pre-orders this way")
+        }
+        val method = params?.string("payment_method")
+        if (type != null && method != null &&
+            permissions.getAsJsonObject("delivery_payment").getAsJsonObject(type)?.get(method)?.asBoolean != true) {
+            fail(400, "PAYMENT_METHOD_INVALID", "The shop does not take this payment here")
+        }
+        val readiness = parseDateTime(body.string("shop_date")) ?: fail(400, "READINESS_TIME_INVALID", "The time is not valid")
+        if (!inSchedule(permissions.get("pre_order_work_schedule").objects(), readiness)) {
+            fail(400, "READINESS_TIME_INVALID", "The shop takes no pre-orders for this time")
+        }
+
+        val items = body.get("items").objects()
+        if (items.isEmpty()) fail(400, "PRE_ORDER_TRADE_ITEMS_INVALID", "The order has no items")
+        var price = BigDecimal.ZERO
+        var discounted = BigDecimal.ZERO
+        val receipts = items.map { item ->
+            val offer = state.list("offers").firstOrNull { it.long("id") == item.long("product") && shopId in it.ids("shops") }
+                ?: fail(400, "PRE_ORDER_TRADE_ITEMS_INVALID", "An item is not sold in this shop")
+            val count = item.get("count")?.asBigDecimal?.takeIf { it.signum() > 0 }
+                ?: fail(400, "PRE_ORDER_TRADE_ITEMS_INVALID", "An item has no quantity")
+            val current = offer.decimal("price")!!
+            val regular = offer.decimal("old_price") ?: current
+            price += regular * count
+            discounted += current * count
+            JsonObject().apply {
+                addProperty("product", offer.string("name"))
+                addProperty("quantity", count)
+                addProperty("measure_unit", offer.getAsJsonObject("item")?.string("measure_unit"))
+                addProperty("price", money(regular))
+                addProperty("discount_price", if (regular != current) money(current) else null)
+            }
+        }
+        val minimal = permissions.decimal("delivery_minimal_sum")
+        if (type == "delivery" && minimal != null && discounted < minimal) {
+            fail(400, "DELIVERY_MINIMAL_SUM_INVALID", "The order is below the minimal sum for delivery")
+        }
+        val delivery = if (type == "delivery") permissions.get("delivery_prices").objects().firstOrNull()?.decimal("price") ?: BigDecimal.ZERO
+            else BigDecimal.ZERO
+        val total = discounted + delivery
+        val bonuses = discounted * BigDecimal(permissions.long("cash_back") ?: 0) / BigDecimal(100)
+
+        val id = state.newId()
+        val now = timestamp()
+        val preOrder = JsonObject().apply {
+            addProperty("id", id)
+            addProperty("number", id.toString())
+            addProperty("status", "new")
+            addProperty("date", now)
+            addProperty("readiness_datetime", readiness.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")))
+            addProperty("total_price", money(total))
+            add("shop", state.simpleShop(shopId))
+            addProperty("comment", body.string("comment"))
+            add("params", params?.deepCopy())
+            add("receipts", server.gson.toJsonTree(receipts))
+            addProperty("price", money(price))
+            addProperty("discount_price", if (price != discounted) money(discounted) else null)
+            addProperty("delivery_price", money(delivery))
+            add("payment", JsonObject().apply {
+                addProperty("method", method)
+                addProperty("payment_url", null as String?)
+                addProperty("payload", null as String?)
+                addProperty("is_paid", false)
+            })
+            addProperty("payment_url", null as String?)
+            addProperty("online_payment_created_at", null as String?)
+            addProperty("confirmation", null as String?)
+        }
+        preOrders.getOrPut(consumer.id) { mutableListOf() }.add(0, preOrder)
+
+        val order = JsonObject().apply {
+            addProperty("id", id)
+            addProperty("number", id.toString())
+            addProperty("date", now)
+            addProperty("date_modify", now)
+            addProperty("status", "new")
+            addProperty("total_price", money(total))
+            addProperty("amount_accrued_bonus", money(bonuses))
+            add("shop", state.simpleShop(shopId).without("title"))
+            add("rate", null)
+            addProperty("rate_is_editable", true)
+            add("receipt", JsonObject().apply {
+                addProperty("total_price", money(total))
+                addProperty("discount", money(price - discounted))
+                add("products", server.gson.toJsonTree(receipts.map {
+                    mapOf("name" to it.string("product"), "quantity" to it.get("quantity").asFloat,
+                        "price" to (it.string("discount_price") ?: it.string("price")))
+                }))
+                add("trade_items", server.gson.toJsonTree(receipts.map {
+                    mapOf("name" to it.string("product"), "quantity" to it.get("quantity").asFloat,
+                        "price" to it.string("price"), "discount_price" to it.string("discount_price"))
+                }))
+            })
+            add("promotions", server.gson.toJsonTree(items.flatMap { item ->
+                state.find("offers", item.long("product")!!).get("promotions").objects()
+            }.distinctBy { it.long("id") }.map {
+                mapOf("id" to it.long("id"), "name" to it.string("title"), "type" to it.string("type"), "discount" to it.string("discount"))
+            }))
+            addProperty("reward_bonuses", money(bonuses))
+        }
+        orders.getOrPut(consumer.id) { mutableListOf() }.add(0, order)
+
+        if (bonuses.signum() > 0) {
+            state.history.transaction(consumer, bonuses, "purchase", "Cash back", "Pre-order ${preOrder.string("number")}", shopId)
+        }
+        state.history.notify(consumer, "pre_order_created", "Pre-order accepted",
+            "Your pre-order ${preOrder.string("number")} at ${shop.string("name")} is accepted.", "pre_order_id" to id, "shop_id" to shopId)
+        return ok(preOrder)
+    }
+
+    fun preOrder(call: Call) = preOrders[state.consumer(call).id].orEmpty().firstOrNull { it.long("id") == call.param("pre_order_id") }
+        ?: notFound()
+
+    fun order(call: Call) = orders[state.consumer(call).id].orEmpty().firstOrNull { it.long("id") == call.param("order_id") }
+        ?: notFound()
+
+    server.route("POST", "/api/mobile/v2/pre-order/", ::createPreOrder)
+    server.route("POST", "/api/mobile/v2.1/pre-order/", ::createPreOrder)
+    server.route("GET", "/api/mobile/v2/pre-order/{pre_order_id}/") { call -> ok(preOrder(call).deepCopy()) }
+    server.route("GET", "/api/mobile/v2.1/pre-order/{pre_order_id}/") { call -> ok(preOrder(call).deepCopy()) }
+
+    server.route("GET", "/api/mobile/v2.1/pre-order/") { call ->
+        ok(page(call, preOrders[state.consumer(call).id].orEmpty().map { it.only(basePreOrderKeys) }))
+    }
+
+    server.route("GET", "/api/mobile/v2/order/") { call ->
+        ok(page(call, orders[state.consumer(call).id].orEmpty().map { it.only(baseOrderKeys) }))
+    }
+
+    server.route("GET", "/api/mobile/v2/order/{order_id}/") { call -> ok(order(call).deepCopy()) }
+
+    server.route("POST", "/api/mobile/v2/order/{order_id}/rate/") { call ->
+        val order = order(call)
+        val value = call.body.long("value")?.takeIf { it in 1..5 } ?: fail(400, "RATE_VALUE_INVALID", "Rate from 1 to 5")
+        val rate = JsonObject().apply {
+            addProperty("value", value)
+            addProperty("evaluated_at", timestamp())
+            addProperty("comment", call.body.string("comment"))
+        }
+        order.add("rate", rate)
+        ok(mapOf("order" to order.long("id"), "rate" to rate))
+    }
+}

@@ -26,7 +26,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
      * Not final and not set by the constructor, so it stays null until a view model is assigned
      * after construction.
      */
-    public MainActivityVM mainActivityVM;
+    public MainActivityVM mMainActivityVM;
 
     public ActivityMainBinding(DataBindingComponent _bindingComponent, View _root,
             FloatingActionButton floatingButton, MaterialCardView cardView, MaterialTextView titleView,

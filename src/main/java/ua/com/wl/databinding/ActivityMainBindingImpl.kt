@@ -137,7 +137,7 @@ class ActivityMainBindingImpl(bindingComponent: DataBindingComponent?, root: Vie
 
             val configurator: Configurator = mainActivityVMConfigurator!!
             // the holiday icon takes precedence over the barcode format icon
-            val floatingButtonDrawableRes: Int = if (isHolidaySeason) R.drawable.ic_nav_card_new_year else when (configurator.getBarcodeFormat(mainActivityVMProfileLiveDataBarcodeFormat)) {
+            val floatingButtonDrawableRes: Int = if (isHolidaySeason()) R.drawable.ic_nav_card_new_year else when (configurator.getBarcodeFormat(mainActivityVMProfileLiveDataBarcodeFormat)) {
                 Configurator.BarcodeFormat.QR -> 2131231033
                 else -> 2131231031
             }
@@ -204,7 +204,8 @@ class ActivityMainBindingImpl(bindingComponent: DataBindingComponent?, root: Vie
         /**
          * Maps layout view ids that carry no bound expression to binding indexes 3 to 8.
          */
-        private val sViewsWithIds: SparseIntArray = SparseIntArray()
+        @JvmField
+        val sViewsWithIds: SparseIntArray = SparseIntArray()
 
         init {
             sViewsWithIds.put(R.id.frameLayout3, 3)

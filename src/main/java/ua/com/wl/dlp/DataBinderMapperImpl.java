@@ -561,15 +561,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 30: {
           if ("layout/profile_gender_type_bottom_sheet_dialog_0".equals(tag)) {
-            Object viewIds = ProfileGenderTypeBottomSheetDialogBindingImpl.viewsWithIds;
+            Object viewIds = ProfileGenderTypeBottomSheetDialogBindingImpl.sViewsWithIds;
             Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null,
-                ProfileGenderTypeBottomSheetDialogBindingImpl.viewsWithIds);
+                ProfileGenderTypeBottomSheetDialogBindingImpl.sViewsWithIds);
             MaterialButton button = (MaterialButton) bindings[3];
             NumberPicker numberPicker = (NumberPicker) bindings[2];
             MaterialTextView textView = (MaterialTextView) bindings[1];
             ProfileGenderTypeBottomSheetDialogBindingImpl binding = new ProfileGenderTypeBottomSheetDialogBindingImpl(component,
                 view, button, numberPicker);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -624,6 +624,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return InnerBrLookup.keys.get(localId);
+  }
+
   /**
    * Reverse table from tag string to layout id. Its keys must equal, character for character, the
    * strings compared in getDataBinder.
@@ -675,9 +680,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static class InnerBrLookup {
     // Names of the binding variables, indexed by their BR ids.
+    static final SparseArray<String> keys = new SparseArray<String>(13);
     static {
       // Sized for exactly the 13 entries, ids 0 to 12.
-      SparseArray<String> keys = new SparseArray<String>(13);
       // Id 0, "_all", is the reserved id that stands for every property at once. The variable
       // names follow it in alphabetical order.
       keys.put(0, "_all");

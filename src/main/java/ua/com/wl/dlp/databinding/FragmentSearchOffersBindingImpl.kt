@@ -41,10 +41,10 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
 
     init {
         os[7] as AppBarLayout?
-        layoutStubSearchOffers?.w = this
+        setContainedBinding(layoutStubSearchOffers)
         (os[0] as ConstraintLayout).tag = null
-        layoutStubErrorList.w = this
-        layoutStubEmptySearch.w = this
+        setContainedBinding(layoutStubErrorList)
+        setContainedBinding(layoutStubEmptySearch)
         recyclerView.tag = null
         composeView.tag = null
         stubsContainer.tag = null
@@ -79,7 +79,7 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
         this.requestRebind()
     }
 
-    final override fun k(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    final override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         var status = false
         // Each observed field maps to one dirty bit. Only fieldId 0 marks it and returns true;
         // other ids are ignored.
@@ -135,7 +135,7 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
         var variableSet = true
         // Only variable id 11 is accepted; any other id returns false and changes nothing.
         if (11 == variableId) {
-            t(3, variable as SearchOffersFragmentVM?)
+            updateRegistration(3, variable as SearchOffersFragmentVM?)
             viewModel = variable
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 8
@@ -175,8 +175,8 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
             }
 
             // Ids 1 and 2 are the cases in k that set dirty bits 2 and 4.
-            s(stateData, 1)
-            s(searchData, 2)
+            updateLiveDataRegistration(1, stateData)
+            updateLiveDataRegistration(2, searchData)
 
             state = if (stateData != null) stateData.value as PagingUiState? else null
             search = if (searchData != null) searchData.value as String? else null
@@ -299,8 +299,8 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
         // This runs after the block above. When state or view model changed, its list visibility
         // overwrites listVisibility. When only the query changed, listVisibility from above stays.
         if (dirtyFlags and 26L != 0L) {
-            this.layoutStubErrorList.setUiState(state)
-            this.layoutStubErrorList.setVisibility(errorListVisibility)
+            this.layoutStubErrorList.setState(state)
+            this.layoutStubErrorList.setErrorCode(errorListVisibility)
 
             val showContent = when (state) {
                 is PagingUiState.Loaded -> !state.isEmpty

@@ -82,7 +82,7 @@ open class FragmentSignUpByLoyaltyCardBindingImpl private constructor(bindingCom
         this.requestRebind()
     }
 
-    final override fun k(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    final override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         var status = false
         // Field ids 0–3 map to bits 1, 2, 4 and 8. The view model is field 2 but bit 4, and the
         // barcode state is field 3 but bit 8.
@@ -131,7 +131,7 @@ open class FragmentSignUpByLoyaltyCardBindingImpl private constructor(bindingCom
         var variableSet = true
         // Only variable id 11 is accepted; any other id returns false and changes nothing.
         if (11 == variableId) {
-            t(2, variable as SignUpByLoyaltyCardFragmentVM?)
+            updateRegistration(2, variable as SignUpByLoyaltyCardFragmentVM?)
             viewModel = variable
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 4
@@ -163,7 +163,7 @@ open class FragmentSignUpByLoyaltyCardBindingImpl private constructor(bindingCom
             if (dirtyFlags and 21 != 0L) {
                 val mainCardVisibilityUiState: LiveData<*>? = viewModel?.visibilityState
                 // Ids 0, 1 and 3 are the cases in k that set bits 1, 2 and 8.
-                s(mainCardVisibilityUiState, 0)
+                updateLiveDataRegistration(0, mainCardVisibilityUiState)
 
                 if (mainCardVisibilityUiState != null) {
                     state = mainCardVisibilityUiState.value as SignUpByLoyaltyCardVisibilityUiState?
@@ -172,7 +172,7 @@ open class FragmentSignUpByLoyaltyCardBindingImpl private constructor(bindingCom
 
             if (dirtyFlags and 22 != 0L) {
                 val loyaltyCardInputState: LiveData<*>? = viewModel?.loyaltyCardInput
-                s(loyaltyCardInputState, 1)
+                updateLiveDataRegistration(1, loyaltyCardInputState)
 
                 if (loyaltyCardInputState != null) {
                     cardNumber = loyaltyCardInputState.value as String?
@@ -181,7 +181,7 @@ open class FragmentSignUpByLoyaltyCardBindingImpl private constructor(bindingCom
 
             if (dirtyFlags and 28 != 0L) {
                 val barcodeUiState: LiveData<*>? = viewModel?.barcodeUiState
-                s(barcodeUiState, 3)
+                updateLiveDataRegistration(3, barcodeUiState)
 
                 if (barcodeUiState != null) {
                     barcodeState = barcodeUiState.value as SignUpByLoyaltyCardUiState?

@@ -117,9 +117,9 @@ class LayoutStubErrorListBindingImpl private constructor(
                 val context = stubImageView.context
                 stubImageView.setImageDrawable(
                     when (getApiErrorType(state.error)) {
-                        ApiErrorType.NETWORK -> context.getDrawable(R.drawable.ic_stub_error_network)
+                        ApiErrorType.NETWORK_CONNECTION -> context.getDrawable(R.drawable.ic_stub_error_network)
                         ApiErrorType.SERVER_UNREACHABLE -> context.getDrawable(R.drawable.ic_stub_error_server_unreachable)
-                        ApiErrorType.SERVER_INTERNAL -> context.getDrawable(R.drawable.ic_stub_error_server_internal)
+                        ApiErrorType.INTERNAL_SERVER_ERROR -> context.getDrawable(R.drawable.ic_stub_error_server_internal)
                         else -> context.getDrawable(2131231143)
                     }
                 )

@@ -1,0 +1,59 @@
+package ua.com.wl.dlp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import io.uployal.brokenbro.R;
+
+public abstract class MaterialDialogProgressLayoutBinding extends ViewDataBinding {
+    protected MaterialDialogProgressLayoutBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    /**
+     * Public here so that the module's DataBinderMapperImpl can tag the root once it built the binding.
+     */
+    @Override
+    public void setRootTag(View root) {
+        super.setRootTag(root);
+    }
+
+    @NonNull
+    public static MaterialDialogProgressLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * The component is an Object so that callers need not know their DataBindingComponent type.
+     */
+    @NonNull
+    @Deprecated
+    public static MaterialDialogProgressLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<MaterialDialogProgressLayoutBinding>inflateInternal(inflater, R.layout.material_dialog_progress_layout, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static MaterialDialogProgressLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static MaterialDialogProgressLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<MaterialDialogProgressLayoutBinding>inflateInternal(inflater, R.layout.material_dialog_progress_layout, null, false, component);
+    }
+
+    public static MaterialDialogProgressLayoutBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static MaterialDialogProgressLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+        return (MaterialDialogProgressLayoutBinding) bind(component, view, R.layout.material_dialog_progress_layout);
+    }
+}

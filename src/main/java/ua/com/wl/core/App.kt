@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 import ua.com.wl.core.di.AppComponent
 import ua.com.wl.core.di.DaggerAppComponent
-import ua.com.wl.core.di.dagger.InjectorInit
+import ua.com.wl.core.di.dagger.InjectorLifecycleDelegate
 import ua.com.wl.data.preferences.AppPreferences
 import ua.com.wl.data.system.NotificationHelper
 import ua.com.wl.data.workers.RefreshTokenWorker
@@ -75,7 +75,7 @@ class App : MultiDexApplication(), HasAndroidInjector {
         // handles find the injector ready.
         appComponent.value.inject(this)
 
-        registerActivityLifecycleCallbacks(InjectorInit())
+        registerActivityLifecycleCallbacks(InjectorLifecycleDelegate())
 
         appScope.launch {
             appComponent.value.eventsConsumer().consume(InteractorsEventsHandler(this@App))
@@ -85,7 +85,7 @@ class App : MultiDexApplication(), HasAndroidInjector {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelId = getString(R.string.fcm_channel_id_default)
             val channelName = getString(R.string.fcm_channel_name_default)
-            NotificationHelper.prepare()
+            NotificationHelper.noOp()
             val notificationChannel = NotificationHelper.createNotificationChannel(channelId, channelName).apply {
                 NotificationHelper.setLockscreenPublic(this)
                 NotificationHelper.enableVibration(this)

@@ -1,6 +1,7 @@
 package ua.com.wl.core.di.dagger
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -24,7 +25,7 @@ class InjectorLifecycleDelegate : ActivityLifecycleDelegate() {
             // The trailing true registers recursively, so fragments nested in child fragment
             // managers are injected too.
             activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun a(fragmentManager: FragmentManager, fragment: Fragment) {
+                override fun onFragmentPreAttached(fragmentManager: FragmentManager, fragment: Fragment, context: Context) {
                     if (fragment::class.java.getAnnotation(Injectable::class.java) != null) {
                         AndroidSupportInjection.inject(fragment)
                     }

@@ -6,18 +6,21 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 
 import ua.com.wl.dlp.data.api.requests.booking.BookingRequest
+import ua.com.wl.dlp.data.db.entities.booking.Booking
+import ua.com.wl.dlp.domain.Result
 
 /**
- * Single bookings are addressed by Long id. The list is only exposed paged.
+ * Single bookings are addressed by Long id and cached in the database. The list is only exposed
+ * paged.
  */
 interface BookingInteractor {
 
-    suspend fun createBooking(request: BookingRequest) : Any
-    suspend fun getBooking(id: Long): Any
-    suspend fun cancelBooking(id: Long) : Any
+    suspend fun createBooking(request: BookingRequest): Result<Booking>
+    suspend fun getBooking(id: Long): Result<Booking>
+    suspend fun cancelBooking(id: Long): Result<Booking>
     /**
      * Keeps emitting while collected, unlike the one-shot getBooking.
      */
-    fun observeBooking(id: Long) : Flow<*>
-    fun getBookingsPaged(page: Int, config: PagingConfig) : Flow<PagingData<*>>
+    fun observeBooking(id: Long): Flow<Booking?>
+    fun getBookingsPaged(page: Int, config: PagingConfig): Flow<PagingData<Booking>>
 }

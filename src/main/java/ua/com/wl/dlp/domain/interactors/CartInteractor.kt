@@ -1,43 +1,46 @@
 package ua.com.wl.dlp.domain.interactors
 
-import androidx.paging.PagingData
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.SharedFlow
 
+import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.Address
+import ua.com.wl.dlp.data.db.entities.shop.Cart
+import ua.com.wl.dlp.domain.Result
 
 /**
  * Quantities are nullable Floats, so fractional amounts pass through unchanged.
  */
 interface CartInteractor {
 
-    suspend fun fetchCartPage(page: Int): Any
-    suspend fun fetchCartItem(id: Long): Any
-    suspend fun addCartItem(id: Long, offerId: Long, quantity: Float?): Any
-    suspend fun updateCartItem(id: Long, offerId: Long, quantity: Float?): Any
-    suspend fun removeCartItem(id: Long): Any
-    suspend fun setDeliveryAddress(address: Address): Any
-    suspend fun saveAddress(address: Address): Any
+    /** Deletes the delivery address with this id. */
+    suspend fun fetchCartPage(page: Int)
+    suspend fun fetchCartItem(shopId: Long): Result<List<Offer>>
+    suspend fun addCartItem(shopId: Long, offerId: Long, offerWeight: Float?): Result<Unit>
+    suspend fun updateCartItem(shopId: Long, offerId: Long, offerWeight: Float?): Result<Unit>
+    suspend fun removeCartItem(shopId: Long): Result<Int>
+    suspend fun setDeliveryAddress(address: Address)
+    suspend fun saveAddress(address: Address)
 
-    fun containsItem(id: Long): Boolean
+    fun containsItem(offerId: Long): Boolean
     /**
      * Passing null clears the selection.
      */
-    fun selectCartItem(id: Long?)
+    fun selectCartItem(shopId: Long?)
     fun getDeliveryAddress(): Address?
 
-    fun observeCart(): Flow<*>
-    fun observeCartItem(id: Long): Flow<*>
-    fun observeCartItems(selectedId: Long?): Flow<List<*>?>
+    fun observeCart(): Flow<List<Address>>
+    fun observeCartItem(shopId: Long): Flow<List<Offer>>
+    fun observeCartItems(shopId: Long?): Flow<List<Offer>>
     /**
      * Emits null when there is no quantity to report for that item and offer.
      */
-    fun observeItemQuantity(id: Long, offerId: Long): Flow<Float?>
+    fun observeItemQuantity(shopId: Long, offerId: Long): Flow<Cart?>
 
-    fun getCartPaged(page: Int): Flow<PagingData<*>>
+    /** The delivery address with this id. */
+    fun getCartPaged(page: Int): Flow<Address?>
     /**
      * A hot stream, so a late collector sees only what its replay keeps.
      */
-    fun getCartEvents(): SharedFlow<*>
+    fun getCartEvents(): Flow<Long?>
 }

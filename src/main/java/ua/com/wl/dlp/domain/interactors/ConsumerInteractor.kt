@@ -1,67 +1,59 @@
 package ua.com.wl.dlp.domain.interactors
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 
 import java.util.Locale
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 import ua.com.wl.dlp.data.api.requests.consumer.profile.ProfileRequest
 import ua.com.wl.dlp.data.api.requests.consumer.referral.InviteRequest
+import ua.com.wl.dlp.data.api.responses.PagedResponse
+import ua.com.wl.dlp.data.api.responses.consumer.profile.QrCodeResponse
+import ua.com.wl.dlp.data.api.responses.consumer.referral.ConsumerReferralsResponse
+import ua.com.wl.dlp.data.api.responses.consumer.referral.InviteResponse
+import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
+import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
 
 /**
- * The scope must be supplied through bindScope; its lifetime is the caller's.
+ * The signed-in consumer: the profile is fetched from the API and cached in the database, which
+ * the observers read. The scope must be supplied through bindScope; its lifetime is the caller's.
  */
 interface ConsumerInteractor : EventsConsumer<GeneralEvent> {
 
-    fun bindScope(consumerScope: CloseableCoroutineScope)
+    fun bindScope(consumerScope: CoroutineScope)
 
     /**
      * Uses the device locale's ISO language code, for example "en" for an English locale.
      */
     suspend fun setDefaultLanguage() = setLanguage(Locale.getDefault().language)
-    suspend fun deleteAccount(): Any
-    /**
-     * Each field is nullable, so callers can send only the fields they change.
-     */
-    suspend fun updateProfile(
-            firstName: String?,
-            lastName: String?,
-            middleName: String?,
-            email: String?
-    ): Any
+    suspend fun setLanguage(language: String): Result<Unit>
 
-    suspend fun loadBalanceHistory(page: Int, size: Int): Any
-    suspend fun saveProfile(request: ProfileRequest): Any
-    suspend fun refreshProfile(): Any
-    suspend fun refreshConsumer(): Any
-    suspend fun setPhone(phone: String): Any
-    suspend fun setCountry(country: String): Any
-    suspend fun loadSettings(): Any
-    suspend fun setLanguage(language: String): Any
-    /**
-     * The deleteAvatar flag travels alongside the uri and size.
-     */
-    suspend fun updateAvatar(avatarUri: String, avatarSize: Int, deleteAvatar: Boolean): Any
-    suspend fun sendInvite(inviteRequest: InviteRequest) : Any
+    /** The cached profile; null when none is stored. */
+    suspend fun getProfile(): Result<Profile?>
+    /** Fetches the profile, caches it and its rank, and publishes the balance and rank changes. */
+    suspend fun refreshProfile(): Result<Profile>
+    /** The same as refreshProfile. */
+    suspend fun loadSettings(): Result<Profile>
+    /** Sends only the fields set in the request; the answer is cached. */
+    suspend fun saveProfile(request: ProfileRequest): Result<Profile>
+    /** The consumer's QR code. */
+    suspend fun refreshConsumer(): Result<QrCodeResponse>
+    /** A page of the consumer's referrals. */
+    suspend fun loadBalanceHistory(page: Int, pageSize: Int): Result<PagedResponse<ConsumerReferralsResponse>>
+    suspend fun sendInvite(inviteRequest: InviteRequest): Result<InviteResponse>
 
-    /**
-     * Unlike observeProfile, this is keyed by a nullable login.
-     */
-    fun observeLocalProfile(login: String?): Flow<*>
-    fun observeProfile(): Flow<*>
-    fun observeConsumer(): Flow<*>
-    fun observeBalance(): Flow<*>
-    fun observeSettings(): Flow<*>
+    fun observeProfile(): Flow<Profile?>
+    /** The same as observeProfile. */
+    fun observeSettings(): Flow<Profile?>
 
     fun getBalanceHistoryPaged(
             page: Int,
             size: Int,
             config: PagingConfig
-    ): Flow<PagingData<*>>
-
+    ): Flow<PagingData<ConsumerReferralsResponse>>
 }

@@ -5,16 +5,27 @@ import androidx.paging.PagingData
 
 import kotlinx.coroutines.flow.Flow
 
+import ua.com.wl.dlp.data.api.responses.PagedResponse
+import ua.com.wl.dlp.data.api.responses.coupon.CouponResponse
+import ua.com.wl.dlp.data.api.responses.coupon.CouponWalletResponse
+import ua.com.wl.dlp.domain.Result
+
 /**
- * Shop and user filters are optional in both the loading and the paged call.
+ * Shop and city filters are optional in both the loading and the paged call.
  */
 interface CouponsInteractor {
     /**
-     * Activation needs both the coupon id and its code.
+     * Adding to the wallet needs both the coupon id and its barcode.
      */
-    suspend fun activateCoupon(id: Long, code: String): Any
-    suspend fun getCoupon(id: Long): Any
-    suspend fun loadCoupons(shopId: Long?, userId: Long?, page: Int, size: Int) : Any
+    suspend fun activateCoupon(id: Long, barcode: String): Result<CouponWalletResponse>
+    suspend fun getCoupon(couponId: Long): Result<CouponResponse>
+    suspend fun loadCoupons(shopId: Long?, cityId: Long?, pageNumber: Int, countPerPage: Int): Result<PagedResponse<CouponResponse>>
 
-    fun getCouponsPaged(shopId: Long?, userId: Long?, page: Int, size: Int, config: PagingConfig) : Flow<PagingData<*>>
+    fun getCouponsPaged(
+        shopId: Long?,
+        cityId: Long?,
+        pagesCount: Int,
+        loadingThreshold: Int,
+        pagingConfig: PagingConfig
+    ): Flow<PagingData<CouponResponse>>
 }

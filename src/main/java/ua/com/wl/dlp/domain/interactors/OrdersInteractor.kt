@@ -7,32 +7,38 @@ import kotlinx.coroutines.flow.Flow
 
 import ua.com.wl.dlp.data.api.requests.orders.order.RateOrderRequest
 import ua.com.wl.dlp.data.api.requests.orders.pre_order.PreOrderRequest
+import ua.com.wl.dlp.data.api.responses.PagedResponse
+import ua.com.wl.dlp.data.api.responses.orders.order.BaseOrderResponse
+import ua.com.wl.dlp.data.api.responses.orders.order.OrderResponse
+import ua.com.wl.dlp.data.api.responses.orders.order.rate.BaseOrderRateResponse
+import ua.com.wl.dlp.data.api.responses.orders.pre_order.BasePreOrderResponse
+import ua.com.wl.dlp.data.api.responses.orders.pre_order.PreOrderResponse
+import ua.com.wl.dlp.data.db.entities.orders.order.Order
 import ua.com.wl.dlp.data.db.entities.pre_orders.LastPreOrder
+import ua.com.wl.dlp.domain.Result
 
 /**
- * Orders are addressed by Long id, but createPreOrder takes the shop id as a String.
+ * Orders are addressed by Long id; pre-orders also by the shop's pre-order version, e.g. "2".
  */
 interface OrdersInteractor {
 
-    suspend fun createPreOrder(shopId: String, request: PreOrderRequest): Any
     /**
-     * A comment is always required when cancelling.
+     * A refused pre-order fails with a PreOrderCreationException carrying the server's code.
      */
-    suspend fun cancelOrder(id: Long, comment: String): Any
-    /**
-     * active is passed as an Int rather than a Boolean.
-     */
-    suspend fun loadOrders(active: Int, page: Int): Any
-    suspend fun getOrder(id: Long): Any
-    suspend fun rateOrder(id: Long, request: RateOrderRequest): Any
-    suspend fun getLastPreOrder(): Any
-    suspend fun saveLastPreOrder(preOrder: LastPreOrder): Any
+    suspend fun createPreOrder(preOrderVersion: String, request: PreOrderRequest): Result<PreOrderResponse>
+    suspend fun getPreOrder(preOrderId: Long, preOrderVersion: String?): Result<PreOrderResponse>
+    suspend fun loadPreOrders(pageNumber: Int, countPerPage: Int): Result<PagedResponse<BasePreOrderResponse>>
+    suspend fun loadOrders(pageNumber: Int, countPerPage: Int): Result<PagedResponse<BaseOrderResponse>>
+    suspend fun getOrder(orderId: Long): Result<OrderResponse>
+    suspend fun rateOrder(orderId: Long, request: RateOrderRequest): Result<BaseOrderRateResponse>
+    suspend fun getLastPreOrder(): LastPreOrder?
+    suspend fun saveLastPreOrder(order: LastPreOrder)
 
-    fun observeOrder(id: Long): Flow<*>
+    fun observeOrder(orderId: Long): Flow<Order?>
     /**
-     * Active and all orders come from separate paged streams, each with its own start page.
+     * Active (pre-)orders and all orders come from separate paged streams, each with its own start
+     * page.
      */
-    fun getActiveOrdersPaged(page: Int, config: PagingConfig): Flow<PagingData<*>>
-    fun getOrdersPaged(page: Int, config: PagingConfig): Flow<PagingData<*>>
-
+    fun getActiveOrdersPaged(pageSize: Int, config: PagingConfig): Flow<PagingData<BasePreOrderResponse>>
+    fun getOrdersPaged(pageSize: Int, config: PagingConfig): Flow<PagingData<Order>>
 }

@@ -4,40 +4,43 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 
 import kotlinx.coroutines.flow.Flow
+import retrofit2.Response
+
+import ua.com.wl.dlp.data.api.responses.PagedResponse
+import ua.com.wl.dlp.data.api.responses.promotion.PromotionResponse
+import ua.com.wl.dlp.domain.Result
 
 /**
- * loadPromotions has no defaults, so every filter must be given explicitly.
+ * loadPromotions has no defaults, so every filter must be given explicitly; the source decides
+ * whether the source id is a shop's, an offer's or a rubric's.
  */
 interface PromotionsInteractor {
     suspend fun loadPromotions(
             source: PromoSource,
-            shopId: Long?,
-            userId: Long?,
-            type: PromoType?,
-            query: String?,
-            status: PromoStatus?,
-            tagSlug: String?,
-            orderBy: PromoOrderBy,
-            page: Int,
-            size: Int
-    ): Any
+            sourceId: Long?,
+            cityId: Long?,
+            promoType: PromoType?,
+            promoTypeIn: String?,
+            promoStatus: PromoStatus?,
+            overallType: String?,
+            promoOrderBy: PromoOrderBy?,
+            pageNumber: Int,
+            countPerPage: Int
+    ): Result<PagedResponse<PromotionResponse>>
 
-    suspend fun getPromotion(id: Long): Any
-    /**
-     * The defaults here mirror the news feed helper: page -1, size 1, and all optional filters
-     * null. orderBy has no default.
-     */
+    suspend fun loadPromotion(id: Long): Result<Response<PromotionResponse>>
+
     fun getPromotionsPaged(
             source: PromoSource,
-            shopId: Long?,
-            userId: Long?,
-            type: PromoType? = null,
-            query: String? = null,
-            status: PromoStatus? = null,
-            tagSlug: String? = null,
-            orderBy: PromoOrderBy,
-            page: Int = -1,
-            size: Int = 1,
+            sourceId: Long?,
+            cityId: Long?,
+            promoType: PromoType?,
+            promoTypeIn: String?,
+            promoStatus: PromoStatus?,
+            overallType: String?,
+            promoOrderBy: PromoOrderBy?,
+            pagesCount: Int,
+            countPerPage: Int,
             config: PagingConfig
-    ): Flow<PagingData<*>>
+    ): Flow<PagingData<PromotionResponse>>
 }

@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
+import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
 
@@ -19,6 +20,15 @@ interface ConsumerDao {
 
     @Update(onConflict = OnConflictStrategy.ABORT)
     suspend fun updateProfile(profile: Profile): Int
+
+    /**
+     * The profile keeps one row: inserting replaces the row with the same id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertProfile(profile: Profile): Long
+
+    @Query("SELECT * FROM profile LIMIT 1")
+    fun observeProfile(): Flow<Profile?>
 
     @Query("SELECT * FROM rank LIMIT 1")
     suspend fun getRank(): Rank?

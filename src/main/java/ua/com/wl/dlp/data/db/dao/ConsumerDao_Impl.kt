@@ -1,11 +1,16 @@
 package ua.com.wl.dlp.data.db.dao
 
 import android.database.Cursor
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
+import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.db.UployalDatabase_Impl
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
@@ -26,6 +31,12 @@ class ConsumerDao_Impl(
         "UPDATE OR ABORT `profile` SET `id` = ?,`number` = ?,`phone` = ?,`first_name` = ?,`last_name` = ?,`email` = ?,`birth_date` = ?,`gender` = ?,`city_id` = ?,`card_number` = ?,`money_balance` = ?,`bonuses_balance` = ?,`referral_code` = ?,`referral_url` = ?,`agreed_policy_version` = ? WHERE `id` = ?"
 
     protected override fun bind(statement: SupportSQLiteStatement, value: Profile) {
+      bindProfile(statement, value)
+      statement.bindLong(16, value.id)
+    }
+
+    /** The 15 columns of the profile, in table order. */
+    fun bindProfile(statement: SupportSQLiteStatement, value: Profile) {
       statement.bindLong(1, value.id)
       statement.bindText(2, value.number)
       statement.bindText(3, value.phone)
@@ -41,8 +52,15 @@ class ConsumerDao_Impl(
       statement.bindText(13, value.referralCode)
       statement.bindText(14, value.referralUrl)
       statement.bindText(15, value.privacyPolicyVersion)
-      statement.bindLong(16, value.id)
     }
+  }
+
+  private val __insertionAdapterOfProfile = object : EntityInsertionAdapter<Profile>(__db) {
+    protected override fun createQuery(): String =
+        "INSERT OR REPLACE INTO `profile` (`id`,`number`,`phone`,`first_name`,`last_name`,`email`,`birth_date`,`gender`,`city_id`,`card_number`,`money_balance`,`bonuses_balance`,`referral_code`,`referral_url`,`agreed_policy_version`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+
+    protected override fun bind(statement: SupportSQLiteStatement, value: Profile) =
+        __updateAdapterOfProfile.bindProfile(statement, value)
   }
 
   private val __insertionAdapterOfRank = object : EntityInsertionAdapter<Rank>(__db) {
@@ -82,6 +100,27 @@ class ConsumerDao_Impl(
 
   public override suspend fun updateProfile(profile: Profile): Int =
       __db.write { __updateAdapterOfProfile.handle(profile) }
+
+  public override suspend fun insertProfile(profile: Profile): Long =
+      __db.write { __insertionAdapterOfProfile.insertAndReturnId(profile) }
+
+  public override fun observeProfile(): Flow<Profile?> {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM profile LIMIT 1", 0)
+    return CoroutinesRoom.createFlow(__db, false, arrayOf("profile"), object : Callable<Profile?> {
+      public override fun call(): Profile? {
+        val _cursor: Cursor = query(__db, _statement, false, null)
+        try {
+          return if (_cursor.moveToFirst()) convertProfile(_cursor) else null
+        } finally {
+          _cursor.close()
+        }
+      }
+
+      protected fun finalize() {
+        _statement.release()
+      }
+    })
+  }
 
   public override suspend fun getRank(): Rank? = __db.queryOne("SELECT * FROM rank LIMIT 1") { convertRank(it) }
 

@@ -42,7 +42,7 @@ internal class CartInteractorImpl(
 	override fun getCartEvents(): Flow<Long?> = cartStatusFlow
 
 	// Cancels a pending status emission before starting a new one
-	override fun emitCartStatus(shopId: Long?) {
+	override fun selectCartItem(shopId: Long?) {
 		cartStatusJob?.cancel()
 		cartStatusJob = scope.launch {
 			cartStatusFlow.emit(shopId)
@@ -50,36 +50,36 @@ internal class CartInteractorImpl(
 	}
 
 	override fun observeCart() =
-		database.addressDao.observeCart()
+		database.getAddressDao().observeAll()
 
 	override fun observeCartItems(shopId: Long?) =
-		database.cartDao.observeCartItems(shopId)
+		database.getCartDao().observeCartItems(shopId)
 
 	/**
 	 * Each database emission also re-emits the cart status for this shop.
 	 */
-	override fun cartFlow(shopId: Long): Flow<List<Offer>> =
-		database.cartDao.observeCartItem(shopId).onEach { emitCartStatus(shopId) }
+	override fun observeCartItem(shopId: Long): Flow<List<Offer>> =
+		database.getCartDao().observeCartItem(shopId).onEach { selectCartItem(shopId) }
 
 	override suspend fun saveAddress(address: Address) {
-		database.addressDao.saveAddress(address)
+		database.getAddressDao().insert(address)
 	}
 
 	override suspend fun setDeliveryAddress(address: Address) {
-		database.addressDao.setDeliveryAddress(address)
+		database.getAddressDao().update(address)
 	}
 
 	override suspend fun fetchCartPage(page: Int) {
-		database.addressDao.fetchCartPage(page)
+		database.getAddressDao().deleteById(page)
 	}
 
 	override fun getCartPaged(page: Int) =
-		database.addressDao.getCartPaged(page)
+		database.getAddressDao().observeById(page)
 
-	override fun cartFlow(shopId: Long, offerId: Long): Flow<Cart?> =
-		database.cartDao.observeItemQuantity(shopId, offerId).onEach { emitCartStatus(shopId) }
+	override fun observeItemQuantity(shopId: Long, offerId: Long): Flow<Cart?> =
+		database.getCartDao().observeItemQuantity(shopId, offerId).onEach { selectCartItem(shopId) }
 
-	override suspend fun decPreOrderCounter(
+	override suspend fun updateCartItem(
 		shopId: Long,
 		offerId: Long,
 		offerWeight: Float?
@@ -90,52 +90,49 @@ internal class CartInteractorImpl(
 			decPreOrderCart(shopId, offerId, offerWeight)
 		}
 	}.onSuccess {
-		emitCartStatus(shopId)
+		selectCartItem(shopId)
 	}.onFailure {
-		emitCartStatus(shopId)
+		selectCartItem(shopId)
 	}
 
-	override suspend fun incPreOrderCounter(
+	override suspend fun addCartItem(
 		shopId: Long,
 		offerId: Long,
 		offerWeight: Float?
 	) = inTransaction(database) {
-		database.cartDao.incPreOrderCounter(shopId, offerId, offerWeight)
+		database.getCartDao().incPreOrderCounter(shopId, offerId, offerWeight)
 	}.onSuccess {
-		emitCartStatus(shopId)
+		selectCartItem(shopId)
 	}
 
-	override suspend fun fetchCart(shopId: Long) = inTransaction(database) {
-		database.cartDao.fetchCart(shopId)
+	override suspend fun fetchCartItem(shopId: Long) = inTransaction(database) {
+		database.getCartDao().fetchCart(shopId)
 	}
 
-	override suspend fun deleteCart(shopId: Long) = inTransaction(database) {
-		database.cartDao.removeCartItemsByShopId(shopId)
+	override suspend fun removeCartItem(shopId: Long) = inTransaction(database) {
+		database.getCartDao().removeCartItemsByShopId(shopId)
 	}.onSuccess {
-		emitCartStatus(shopId)
+		selectCartItem(shopId)
 	}
 
 	/**
 	 * Blocks the calling thread until the query finishes on the IO dispatcher.
 	 */
-	override fun isContainWeightOfferInCart(offerId: Long): Boolean = runBlocking(Dispatchers.IO) {
-		database.cartDao.containsItem(offerId)
+	override fun containsItem(offerId: Long): Boolean = runBlocking(Dispatchers.IO) {
+		database.getCartDao().containsItem(offerId)
 	}
 
-	override fun getSingleAddressIfOnlyOneExists(): Address? = runBlocking(Dispatchers.IO) {
-		with(database.addressDao) {
-			// Zero or several entries give null; only exactly one gives an address.
-			if (countCart() == 1) getDeliveryAddress()
-			else null
-		}
+	override fun getDeliveryAddress(): Address? = runBlocking(Dispatchers.IO) {
+		// Zero or several entries give null; only exactly one gives an address.
+		database.getAddressDao().getSoleAddress()
 	}
 
 	private suspend fun decPreOrderShop(shopId: Long) =
-		database.shopsDao.isPreOrderAllowed(shopId)
+		database.getShopsDao().isPreOrderAllowed(shopId)
 
 	private suspend fun decPreOrderOffer(offerId: Long) =
-		database.offersDao.isWeightOffer(offerId)
+		database.getOffersDao().isWeightOffer(offerId)
 
 	private suspend fun decPreOrderCart(shopId: Long, offerId: Long, offerWeight: Float?) =
-		database.cartDao.updateCartItemCounter(shopId, offerId, offerWeight)
+		database.getCartDao().updateCartItemCounter(shopId, offerId, offerWeight)
 }

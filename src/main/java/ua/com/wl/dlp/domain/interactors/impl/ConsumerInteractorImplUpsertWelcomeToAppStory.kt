@@ -9,14 +9,14 @@ suspend fun ConsumerInteractorImpl.upsertWelcomeToAppStory() {
 
     // An existing welcome story is left as is, so later calls never refresh its start or end
     // dates.
-    if (database.storiesDao().getByType(StoryType.WELCOME_TO_APP.value) != null) return
+    if (database.getStoriesDao().getStoryByType(StoryType.WELCOME_TO_APP.value) != null) return
 
-    database.storiesDao().upsert(
+    database.getStoriesDao().insertStory(
         Story(
             type = StoryType.WELCOME_TO_APP,
-            max = 1,
-            startAt = startDate,
-            endAt = endDate
+            countSegments = 1,
+            startDateOfDisplay = startDate,
+            endDateOfDisplay = endDate
         )
     )
 }

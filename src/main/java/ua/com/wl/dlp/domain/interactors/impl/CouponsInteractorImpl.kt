@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.domain.interactors.impl
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -8,8 +9,10 @@ import ua.com.wl.dlp.data.api.CouponsApiV2
 import ua.com.wl.dlp.data.api.errors.ErrorsMapper
 import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.coupon.CouponResponse
+import ua.com.wl.dlp.data.api.responses.coupon.CouponWalletResponse
 import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.UseCase
+import ua.com.wl.dlp.domain.exceptions.api.coupon.CouponWalletException
 import ua.com.wl.dlp.domain.interactors.CouponsInteractor
 import ua.com.wl.dlp.domain.pagination.paging_sources.coupon.CouponsPagingSource
 
@@ -23,7 +26,8 @@ class CouponsInteractorImpl(
      * CouponsPagingSource with the same filters. The first load is keyed by loadingThreshold, and
      * no remote mediator is used.
      */
-    override fun couponsPagingData(
+    @OptIn(ExperimentalPagingApi::class)
+    override fun getCouponsPaged(
         shopId: Long?,
         cityId: Long?,
         pagesCount: Int,
@@ -54,15 +58,15 @@ class CouponsInteractorImpl(
             .map { it.payload }
     }
 
-    override suspend fun loadCoupon(couponId: Long): Result<CouponResponse> {
+    override suspend fun getCoupon(couponId: Long): Result<CouponResponse> {
         return callApi({ couponsApi.getCoupon(couponId) }, null)
             .map { it.payload }
     }
 
-    override suspend fun addCouponToWallet(id: Long, barcode: String): Result<CouponResponse> {
-        // Unlike the two loads, this call passes an identity lambda rather than null as callApi's
-        // second argument.
-        return callApi({ couponsApi.getCouponWallet(id, barcode) }, { it })
+    override suspend fun activateCoupon(id: Long, barcode: String): Result<CouponWalletResponse> {
+        // Unlike the two loads, a refused call becomes a CouponWalletException, which knows the
+        // wallet's error codes.
+        return callApi({ couponsApi.getCouponWallet(id, barcode) }, { CouponWalletException(it.message, it.cause) })
             .map { it.payload }
     }
 }

@@ -14,6 +14,10 @@ import ua.com.wl.dlp.data.store.proto.PagingKeysDataStore
 import ua.com.wl.dlp.domain.UseCase
 import ua.com.wl.dlp.domain.interactors.OrdersInteractor
 import ua.com.wl.dlp.domain.interactors.impl.assistants.OrdersAssistant
+import ua.com.wl.dlp.domain.interactors.impl.assistants.processOrderRateResponse
+import ua.com.wl.dlp.domain.interactors.impl.assistants.processOrderResponse
+import ua.com.wl.dlp.domain.interactors.impl.assistants.processOrdersResponse
+import ua.com.wl.dlp.domain.pagination.paging_sources.orders.pre_order.PreOrdersPagingSource
 import ua.com.wl.dlp.domain.pagination.remote_mediators.orders.order.OrdersRemoteMediator
 
 class OrdersInteractorImpl(
@@ -24,18 +28,18 @@ class OrdersInteractorImpl(
 ) : UseCase(mapper), OrdersInteractor {
     private val ordersAssistant = OrdersAssistant(database)
 
-    override suspend fun loadOrder(orderId: Long) = safeCall({ ordersApi.getOrder(orderId) })
+    override suspend fun getOrder(orderId: Long) = safeCall({ ordersApi.getOrder(orderId) })
         .map(getOrderResultMapper)
-        .onSuccess {
+        .onSuccessSuspend {
             // The database is written only after a successful, mapped response, so a failed call
             // leaves the stored order unchanged.
-            ordersAssistant.applyLoadedOrder(it)
+            ordersAssistant.processOrderResponse(it!!)
         }
 
     /**
      * This reads only the database and never starts a network load.
      */
-    override fun observeOrder(orderId: Long) = database.ordersDao.getOrderFlow(orderId)
+    override fun observeOrder(orderId: Long) = database.getOrdersDao().getOrderFlow(orderId)
 
     override suspend fun createPreOrder(preOrderVersion: String, request: PreOrderRequest) =
         safeCall(
@@ -43,7 +47,7 @@ class OrdersInteractorImpl(
                 when (preOrderVersion) {
                     // Any version string other than V2's, including an unknown or empty one, goes
                     // to the original pre-order endpoint.
-                    PreOrderVersion.V2.version -> ordersApi.createPreOrderV2(request)
+                    PreOrderVersion.V2.version -> ordersApi.createPreOrderV21(request)
                     else -> ordersApi.createPreOrder(request)
                 }
             },
@@ -57,63 +61,63 @@ class OrdersInteractorImpl(
         safeCall({ ordersApi.getPreOrders(pageNumber, countPerPage) })
             .map(loadPreOrdersResultMapper)
 
-    override fun preOrdersPagingData(pageSize: Int, config: PagingConfig) =
+    override fun getActiveOrdersPaged(pageSize: Int, config: PagingConfig) =
         Pager(
             config = config,
             initialKey = pageSize,
-            pagingSourceFactory = { database.ordersDao.preOrdersPagingSource() }
+            pagingSourceFactory = { PreOrdersPagingSource(this) }
         ).flow
 
     @OptIn(ExperimentalPagingApi::class)
-    override fun ordersPagingData(pageSize: Int, config: PagingConfig) =
+    override fun getOrdersPaged(pageSize: Int, config: PagingConfig) =
         Pager(
             config = config,
             initialKey = pageSize,
             remoteMediator = OrdersRemoteMediator(pageSize, this, pagingKeysStore),
-            pagingSourceFactory = { database.ordersDao.pagingSource() }
+            pagingSourceFactory = { database.getOrdersDao().pagingSource() }
         ).flow
 
     override suspend fun rateOrder(orderId: Long, request: RateOrderRequest) =
         safeCall({ordersApi.rateOrder(orderId, request)})
             .map(rateOrderResultMapper)
-            .onSuccess {
-                ordersAssistant.applyRatedOrder(it)
+            .onSuccessSuspend {
+                ordersAssistant.processOrderRateResponse(it!!)
             }
 
-    suspend fun loadOrders(
+    override suspend fun loadOrders(
         pageNumber: Int,
         countPerPage: Int
     ) =
         safeCall({ ordersApi.getOrders(pageNumber, countPerPage) })
             .map(loadOrdersResultMapper)
-            .onSuccess {
+            .onSuccessSuspend {
                 // Each loaded page is written to the database only on success.
-                ordersAssistant.applyLoadedOrders(it)
+                ordersAssistant.processOrdersResponse(it!!)
             }
 
     // Reads the stored order only when the DAO reports that it exists
     private suspend fun fetchOrder(orderId: Long) =
         execute {
             executeIf(
-                { database.ordersDao.hasOrder(orderId) },
-                { dbQuery { database.ordersDao.getOrder(orderId) } }
+                { database.getOrdersDao().isOrderExists(orderId) },
+                { dbQuery { database.getOrdersDao().getOrder(orderId) } }
             )
         }
 
-    override suspend fun loadPreOrder(preOrderId: Long, preOrderVersion: String) =
+    override suspend fun getPreOrder(preOrderId: Long, preOrderVersion: String?) =
         safeCall({
             when (preOrderVersion) {
                 // Uses the same fallback as createPreOrder: only V2's exact version string selects
                 // the V2 endpoint.
-                PreOrderVersion.V2.version -> ordersApi.getPreOrderV2(preOrderId)
+                PreOrderVersion.V2.version -> ordersApi.getPreOrderDetails(preOrderId)
                 else -> ordersApi.getPreOrder(preOrderId)
             }
         }).map(loadPreOrderResultMapper)
 
     override suspend fun saveLastPreOrder(order: LastPreOrder) {
-        database.lastPreOrderDao.save(order)
+        database.getLastPreOrderDao().save(order)
     }
 
     override suspend fun getLastPreOrder() =
-        database.lastPreOrderDao.get(1)
+        database.getLastPreOrderDao().get(1)
 }

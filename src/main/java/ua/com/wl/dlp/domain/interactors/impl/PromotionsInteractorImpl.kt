@@ -21,7 +21,7 @@ class PromotionsInteractorImpl(
 ) : UseCase(mapper),
     PromotionsInteractor {
 
-    override fun promotionsPagingData(
+    override fun getPromotionsPaged(
         source: PromoSource,
         sourceId: Long?,
         cityId: Long?,
@@ -40,15 +40,15 @@ class PromotionsInteractorImpl(
             config = config,
             pagingSourceFactory = {
                 PromotionsPagingSource(
-                    limit = pagesCount,
+                    pageSize = pagesCount,
                     source = source,
-                    sourceId = sourceId,
-                    cityId = cityId,
-                    promoType = promoType,
-                    promoTypeIn = promoTypeIn,
-                    promoStatus = promoStatus,
-                    overallType = overallType,
-                    promoOrderBy = promoOrderBy,
+                    startId = sourceId,
+                    endId = cityId,
+                    type = promoType,
+                    query = promoTypeIn,
+                    status = promoStatus,
+                    search = overallType,
+                    orderBy = promoOrderBy,
                     interactor = this@PromotionsInteractorImpl
                 )
             },
@@ -72,17 +72,17 @@ class PromotionsInteractorImpl(
         // sourceId is routed to shopId, offerId or rubricId by the source; null filters and null
         // enums are passed on as null.
         promotionsApi.getPromotions(
-            shopId = source.shopId(sourceId),
-            cityId = cityId,
-            offerId = source.offerId(sourceId),
-            rubricId = source.categoryId(sourceId),
+            shop = source.shopId(sourceId),
+            city = cityId,
+            offer = source.offerId(sourceId),
+            category = source.categoryId(sourceId),
             type = promoType?.value,
             typeIn = promoTypeIn,
             status = promoStatus?.value,
             overallType = overallType,
             orderBy = promoOrderBy?.value,
-            pageNumber = pageNumber,
-            countPerPage = countPerPage
+            page = pageNumber,
+            pageSize = countPerPage
         )
     }.map(PromotionsInteractorImplLoadPromotionsMapper)
 

@@ -8,8 +8,10 @@ import ua.com.wl.dlp.data.api.errors.ErrorsMapper
 import ua.com.wl.dlp.data.api.requests.social_project.DonateRequest
 import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.dlp.domain.UseCase
+import ua.com.wl.dlp.domain.exceptions.api.social_project.SocialProjectDonateException
 import ua.com.wl.dlp.domain.interactors.SocialProjectInteractor
 import ua.com.wl.dlp.domain.interactors.SocialProjectStatus
+import ua.com.wl.dlp.domain.pagination.paging_sources.social_project.SocialProjectPagingSource
 
 internal class SocialProjectInteractorImpl(
     mapper: ErrorsMapper,
@@ -25,12 +27,12 @@ internal class SocialProjectInteractorImpl(
             .map { response -> response.body() }
 
     override suspend fun donate(id: Long, request: DonateRequest) =
-        execute({ socialProjectsApi.donate(id, request) }, { error -> error })
+        execute({ socialProjectsApi.donate(id, request) }, { error -> SocialProjectDonateException(error.message, error.cause) })
             .map { Unit }
 
     override fun socialProjectPagingData(
         cityId: Long?,
-        status: SocialProjectStatus,
+        status: SocialProjectStatus?,
         page: Int,
         pageSize: Int,
         config: PagingConfig
@@ -39,27 +41,27 @@ internal class SocialProjectInteractorImpl(
         // the factory creates reuses it. With no stored profile it stays null.
         val resultCityId = cityId ?: loadCityId()
         Pager(config, initialKey = pageSize) {
-            SocialProjectsPagingSource(socialProjectsApi, page, resultCityId, status)
+            SocialProjectPagingSource(page, resultCityId, status, this)
         }.flow
     }
 
     override suspend fun loadSocialProjects(
         cityId: Long?,
-        status: SocialProjectStatus,
+        status: SocialProjectStatus?,
         page: Int,
         pageSize: Int
     ) = run {
         val resultCityId = cityId ?: loadCityId()
         execute(
-            { socialProjectsApi.loadSocialProjects(cityId, resultCityId, status, page, pageSize) },
+            { socialProjectsApi.loadSocialProjects(resultCityId, status?.value, page, pageSize) },
             null
-        ).map { response -> response.body() }
+        ).map { response -> response.body()!!.payload }
     }
 
     // Falls back to the city of the stored consumer profile.
     private fun loadCityId(): Long? = runBlocking {
         // runBlocking blocks the calling thread until the database read finishes. Null when no
         // profile is stored.
-        database.consumerDao.getProfile()?.cityId
+        database.getConsumerDao().getProfile()?.cityId
     }
 }

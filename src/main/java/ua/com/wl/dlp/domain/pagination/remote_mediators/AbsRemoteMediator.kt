@@ -42,9 +42,9 @@ abstract class AbsRemoteMediator<P : PagedResponse<R>, R : Any, V : Any>(
         }
 
         return when (val result = fetchPage(page, pageSize)) {
-            is Result.Failure -> MediatorResult.Error(result.exception)
+            is Result.Failure -> MediatorResult.Error(result.throwable)
             is Result.Success -> {
-                val response = result.data
+                val response = result.value
 
                 // An empty page is reported as an error, not as the end of the list.
                 if (response.items.isEmpty()) return MediatorResult.Error(NoElementsException())

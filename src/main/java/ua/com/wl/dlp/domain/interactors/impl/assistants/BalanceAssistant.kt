@@ -19,7 +19,7 @@ internal class BalanceAssistant(private val database: UployalDatabase, private v
 
     suspend fun processBalanceChangeResponse(response: BalanceChangeResponse) {
         database.withTransaction {
-            with(database.consumerDao) {
+            with(database.getConsumerDao()) {
                 // With no stored profile nothing is saved and no events fire.
                 getProfile()?.run profile@ {
                     updateProfile(copy(moneyBalance = response.moneyBalance, bonusesBalance = response.bonusesBalance))

@@ -27,7 +27,7 @@ class OffersAssistant(
      * state. The stored row is handed to toOffer so the conversion can draw on it.
      */
     suspend fun processOfferResponse(offerResponse: OfferResponse) = database.withTransaction {
-        with(database.offersDao) {
+        with(database.getOffersDao()) {
             if (offerExists(offerResponse.id)) {
                 val existed = getOffer(offerResponse.id)
                 updateOffer(offerResponse.toOffer(existed))
@@ -41,7 +41,7 @@ class OffersAssistant(
         offerId: Long,
         isFavourite: Boolean
     ) = database.withTransaction {
-        with(database.offersDao) {
+        with(database.getOffersDao()) {
             // The offer row is touched only if it exists, but the favourites index below is
             // changed either way.
             if (offerExists(offerId)) {
@@ -72,7 +72,7 @@ class OffersAssistant(
 
     suspend fun markOfferBonusesCollected(offerId: Long) {
         database.withTransaction {
-            with(database.offersDao) {
+            with(database.getOffersDao()) {
                 // This returns from the transaction block, so a missing offer makes the call do
                 // nothing.
                 if (!offerExists(offerId)) return@withTransaction
@@ -96,7 +96,7 @@ class OffersAssistant(
         } else {
             database
         }
-        val dao = database.offersDao
+        val dao = database.getOffersDao()
 
         database.withTransaction {
             // Without a page number or page size the whole page is dropped and nothing is written.
@@ -145,7 +145,7 @@ class OffersAssistant(
                             // gives 123.
                             insertRubricIndex(
                                 IndexInRubric(
-                                    compositePrimaryKey = (offerId.toString() + rubricId!!).toLong(),
+                                    id = (offerId.toString() + rubricId!!).toLong(),
                                     offerId = offerId,
                                     rubricId = rubricId,
                                     indexInResponse = indexInResponse
@@ -195,7 +195,7 @@ class OffersAssistant(
      * This always writes to the persistent database.
      */
     private suspend fun upsertIndexInFavourites(offerId: Long, indexInResponse: Int) {
-        database.offersDao.insertFavouriteIndex(IndexInFavourites(offerId, indexInResponse))
+        database.getOffersDao().insertFavouriteIndex(IndexInFavourites(offerId, indexInResponse))
     }
 
 }

@@ -3,8 +3,8 @@ package ua.com.wl.dlp.domain.interactors.impl.assistants
 import ua.com.wl.dlp.data.api.responses.orders.order.OrderResponse
 import ua.com.wl.dlp.data.api.responses.orders.order.toOrder
 
-private suspend fun OrdersAssistant.processOrderResponse(orderResponse: OrderResponse) {
-    val isPresent = database.ordersDao().isOrderExists(orderResponse.id)
+internal suspend fun OrdersAssistant.processOrderResponse(orderResponse: OrderResponse) {
+    val isPresent = database.getOrdersDao().isOrderExists(orderResponse.id)
 
     // Unknown ids are inserted without a stored order; known ids are rebuilt from the response
     // with the stored order passed in.
@@ -13,14 +13,14 @@ private suspend fun OrdersAssistant.processOrderResponse(orderResponse: OrderRes
 
         val order = orderResponse.toOrder(null)
 
-        database.ordersDao().insertOrder(order)
+        database.getOrdersDao().insertOrder(order)
 
         return
     }
 
     // update order
 
-    val order = database.ordersDao().getOrder(orderResponse.id)
+    val order = database.getOrdersDao().getOrder(orderResponse.id)
 
-    database.ordersDao().updateOrder(orderResponse.toOrder(order))
+    database.getOrdersDao().updateOrder(orderResponse.toOrder(order))
 }

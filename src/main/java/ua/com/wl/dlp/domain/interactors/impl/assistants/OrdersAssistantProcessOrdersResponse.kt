@@ -5,7 +5,7 @@ import ua.com.wl.dlp.data.api.responses.orders.order.BaseOrderResponse
 import ua.com.wl.dlp.data.api.responses.orders.order.toPagedOrder
 import ua.com.wl.dlp.utils.toRecyclerPosition
 
-private suspend fun OrdersAssistant.processOrdersResponse(pagedResponse: PagedResponse<BaseOrderResponse>) {
+internal suspend fun OrdersAssistant.processOrdersResponse(pagedResponse: PagedResponse<BaseOrderResponse>) {
     // A page without its number or size is skipped entirely, since item positions cannot be
     // computed.
     val pageNumber = pagedResponse.pageNumber ?: return
@@ -16,24 +16,24 @@ private suspend fun OrdersAssistant.processOrdersResponse(pagedResponse: PagedRe
     if (pageNumber == 1) {
         // Orders absent from a fresh first page disappear; later pages only add or update, so
         // every page 1 item takes the insert branch.
-        database.ordersDao().deleteOrders()
+        database.getOrdersDao().deleteOrders()
     }
 
     pagedResponse.items.forEachIndexed { index, baseOrderResponse ->
         val recyclerPosition = pageNumber.toRecyclerPosition(countPerPage, index)
 
-        if (database.ordersDao().isOrderExists(baseOrderResponse.id)) {
+        if (database.getOrdersDao().isOrderExists(baseOrderResponse.id)) {
             // update order
 
-            val order = database.ordersDao().getOrder(baseOrderResponse.id)
+            val order = database.getOrdersDao().getOrder(baseOrderResponse.id)
 
-            database.ordersDao().updateOrder(baseOrderResponse.toPagedOrder(recyclerPosition, order))
+            database.getOrdersDao().updateOrder(baseOrderResponse.toPagedOrder(recyclerPosition, order))
         } else {
             // insert order
 
             val order = baseOrderResponse.toPagedOrder(recyclerPosition, null)
 
-            database.ordersDao().insertOrder(order)
+            database.getOrdersDao().insertOrder(order)
         }
     }
 }

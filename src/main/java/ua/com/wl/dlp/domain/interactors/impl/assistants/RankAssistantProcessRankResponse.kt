@@ -12,7 +12,10 @@ import ua.com.wl.presentation.screens.stories.getDateRange
 /**
  * nextRankCriteria is stored with the rank and ignored when the response is null.
  */
-private suspend fun RankAssistant.processRankResponse(rankResponse: RankResponse?, nextRankCriteria: RankSelectionCriteria) {
+internal suspend fun RankAssistant.processRankResponse(rankResponse: RankResponse?, nextRankCriteria: RankSelectionCriteria) {
+    // Read before the new rank is written, so the event below compares with the rank held until now.
+    val previousRank = database.getConsumerDao().getRank()
+
     val rank = rankResponse?.let {
         val rankPermissionsDto = it.permissions
 
@@ -45,14 +48,14 @@ private suspend fun RankAssistant.processRankResponse(rankResponse: RankResponse
 
     // A null response removes the stored rank and later fires NoRankEvent.
     if (rank == null) {
-        database.consumerDao().deleteRank()
+        database.getConsumerDao().deleteRank()
     } else {
-        database.consumerDao().insertRank(rank)
+        database.getConsumerDao().insertRank(rank)
         // story
 
-        val (startDate: String, endDate: String) = getDateRange(startNumberDays = 0, endNumberDays = 3)
+        val (startDate: String, endDate: String) = getDateRange(daysForward = 3)
 
-        val story = database.storiesDao().getStoryByType(StoryType.NEW_RANK.value)
+        val story = database.getStoriesDao().getStoryByType(StoryType.NEW_RANK.value)
 
         // Stories are written only when the rank has a level.
         rank.level?.let { level ->
@@ -61,7 +64,7 @@ private suspend fun RankAssistant.processRankResponse(rankResponse: RankResponse
                 // toInt() throws if the stored info is not numeric. The story is refreshed only
                 // when the level rises above the recorded one; null info leaves it untouched.
                 if (info != null && level > info.toInt()) {
-                    database.storiesDao().insertStory(
+                    database.getStoriesDao().insertStory(
                         story.copy(
                             info = level.toString(),
                             startDateOfDisplay = startDate,
@@ -72,7 +75,7 @@ private suspend fun RankAssistant.processRankResponse(rankResponse: RankResponse
             } else {
                 // A first-time story carries the level but fixed display dates, unlike the
                 // refreshed one above.
-                database.storiesDao().insertStory(
+                database.getStoriesDao().insertStory(
                     Story(
                         type = StoryType.NEW_RANK,
                         countSegments = 1,
@@ -87,8 +90,6 @@ private suspend fun RankAssistant.processRankResponse(rankResponse: RankResponse
     }
 
     // event
-
-    val previousRank = database.consumerDao().getRank()
 
     val previousRankId = previousRank?.rankId
     val rankId = rank?.rankId

@@ -19,10 +19,10 @@ class CouponsPagingSource(
 
     override suspend fun loadPage(page: Int, pageSize: Int): Result<PagedResponse<CouponResponse>> {
         return interactor.loadCoupons(
-            startId = startId,
-            endId = endId,
-            page = page,
-            pageSize = pageSize
+            shopId = startId,
+            cityId = endId,
+            pageNumber = page,
+            countPerPage = pageSize
         )
     }
 }

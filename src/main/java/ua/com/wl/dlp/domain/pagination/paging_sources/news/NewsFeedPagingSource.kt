@@ -19,8 +19,8 @@ class NewsFeedPagingSource(
 
     override suspend fun loadPage(page: Int, pageSize: Int): Result<PagedResponse<BaseArticleResponse>> {
         return interactor.loadNewsFeed(
-            startId = startId,
-            endId = endId,
+            shopId = startId,
+            cityId = endId,
             page = page,
             pageSize = pageSize
         )

@@ -32,15 +32,15 @@ class PromotionsPagingSource(
     override suspend fun loadPage(page: Int, pageSize: Int): Result<PagedResponse<PromotionResponse>> {
         return interactor.loadPromotions(
             source = source,
-            startId = startId,
-            endId = endId,
-            type = type,
-            query = query,
-            status = status,
-            search = search,
-            orderBy = orderBy,
-            page = page,
-            pageSize = pageSize
+            sourceId = startId,
+            cityId = endId,
+            promoType = type,
+            promoTypeIn = query,
+            promoStatus = status,
+            overallType = search,
+            promoOrderBy = orderBy,
+            pageNumber = page,
+            countPerPage = pageSize
         )
     }
 }

@@ -20,7 +20,7 @@ class SocialProjectPagingSource(
 
     override suspend fun loadPage(page: Int, pageSize: Int): Result<PagedResponse<BaseSocialProjectResponse>> {
         return interactor.loadSocialProjects(
-            ownerId = ownerId,
+            cityId = ownerId,
             status = status,
             page = page,
             pageSize = pageSize

@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.domain.pagination.remote_mediators.booking
 
+import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.booking.BookingItemResponse
 import ua.com.wl.dlp.data.db.entities.booking.Booking
@@ -22,7 +23,7 @@ class BookingsRemoteMediator(
     override suspend fun fetchPage(
         page: Int,
         pageSize: Int
-    ): PagedResponse<BookingItemResponse> = interactor.getBookings(page, pageSize)
+    ): Result<PagedResponse<BookingItemResponse>> = interactor.getBookings(page, pageSize)
 
     override suspend fun onEndReached() {
         // The stored prefs are read, copied into a builder, changed and saved whole, so the other

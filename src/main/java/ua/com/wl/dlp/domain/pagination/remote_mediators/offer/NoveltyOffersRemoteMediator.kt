@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.domain.pagination.remote_mediators.offer
 
+import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.offer.BaseOfferResponse
 import ua.com.wl.dlp.data.store.proto.PagingKeysDataStore
@@ -12,7 +13,7 @@ import ua.com.wl.dlp.domain.interactors.impl.OffersInteractorImpl
  */
 class NoveltyOffersRemoteMediator(
     initialPage: Int,
-    maxPage: Int,
+    private val maxPage: Int,
     private val source: OffersSource,
     private val categoryId: Long?,
     private val interactor: OffersInteractorImpl,
@@ -22,7 +23,7 @@ class NoveltyOffersRemoteMediator(
     override suspend fun fetchPage(
         page: Int,
         pageSize: Int
-    ): PagedResponse<BaseOfferResponse> = interactor.getNoveltyOffers(source, categoryId, page, pageSize)
+    ): Result<PagedResponse<BaseOfferResponse>> = interactor.getNoveltyOffers(source, categoryId, page, pageSize)
 
     override suspend fun onEndReached() {
         val builder = keysDataStore.getPrefs().toBuilder()

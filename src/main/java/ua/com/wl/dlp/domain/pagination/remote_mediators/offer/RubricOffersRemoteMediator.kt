@@ -1,9 +1,11 @@
 package ua.com.wl.dlp.domain.pagination.remote_mediators.offer
 
+import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.offer.BaseOfferResponse
 import ua.com.wl.dlp.data.db.dao.OffersDao
 import ua.com.wl.dlp.data.store.proto.PagingKeysDataStore
+import ua.com.wl.dlp.data.store.proto.getOffersNextKey
 import ua.com.wl.dlp.domain.interactors.OffersSource
 import ua.com.wl.dlp.domain.interactors.impl.OffersInteractorImpl
 import ua.com.wl.dlp.domain.pagination.remote_mediators.CacheConfig
@@ -27,10 +29,10 @@ class RubricOffersRemoteMediator(
     override suspend fun fetchPage(
         page: Int,
         pageSize: Int
-    ): PagedResponse<BaseOfferResponse> =
+    ): Result<PagedResponse<BaseOfferResponse>> =
         interactor.getRubricOffers(source, categoryId, parentId, rubricId, page, pageSize)
 
-    override suspend fun isLoadingNeeded(page: Int, pageSize: Int): Boolean {
+    override suspend fun shouldLoadFromDb(page: Int, pageSize: Int): Boolean {
         // Number of cached items needed to cover the start of the requested page
         val offset = if (page == 1) page else (page - 1) * pageSize + 1
         // With pageSize 20, page 1 needs 1 cached offer and page 3 needs 41. Loading is needed

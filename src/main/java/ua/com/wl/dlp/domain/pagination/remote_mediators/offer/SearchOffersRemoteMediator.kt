@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.domain.pagination.remote_mediators.offer
 
+import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.offer.BaseOfferResponse
 import ua.com.wl.dlp.data.store.proto.PagingKeysDataStore
@@ -24,7 +25,7 @@ class SearchOffersRemoteMediator(
     override suspend fun fetchPage(
         page: Int,
         pageSize: Int
-    ): PagedResponse<BaseOfferResponse> =
+    ): Result<PagedResponse<BaseOfferResponse>> =
         interactor.searchOffers(source, categoryId, shopId, cityId, query, page, pageSize)
 
     override suspend fun onEndReached() {

@@ -1,6 +1,6 @@
 package ua.com.wl.dlp.domain.pagination.remote_mediators.shop
 
-import retrofit2.Response
+import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.shop.BaseShopChainResponse
 import ua.com.wl.dlp.data.api.responses.shop.chain.BaseChainResponse
@@ -30,14 +30,14 @@ class ChainsRemoteMediator(
     /**
      * chainsPage is one stored value for every filter combination, not one per query.
      */
-    override fun getNextKey(): Int {
+    override suspend fun getNextKey(): Int {
         return keysDataStore.readKeys().chainsPage
     }
 
     override suspend fun fetchPage(
         page: Int,
         pageSize: Int
-    ): Response<PagedResponse<BaseChainResponse<BaseShopChainResponse>>> {
+    ): Result<PagedResponse<BaseChainResponse<BaseShopChainResponse>>> {
         return interactor.loadChains(
             filterId,
             filterFlag,
@@ -52,7 +52,7 @@ class ChainsRemoteMediator(
     /**
      * Rewrites the full key set with only chainsPage changed, so the other lists' keys are kept.
      */
-    override fun saveNextKey(nextKey: Int) {
+    override suspend fun saveNextKey(nextKey: Int) {
         keysDataStore.writeKeys(
             keysDataStore.readKeys()
                 .toBuilder()
@@ -64,7 +64,7 @@ class ChainsRemoteMediator(
     /**
      * Clears only chainsPage once the last page is reached.
      */
-    override fun onEndReached() {
+    override suspend fun onEndReached() {
         keysDataStore.writeKeys(
             keysDataStore.readKeys()
                 .toBuilder()

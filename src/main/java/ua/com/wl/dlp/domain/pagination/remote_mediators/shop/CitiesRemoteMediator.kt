@@ -1,6 +1,6 @@
 package ua.com.wl.dlp.domain.pagination.remote_mediators.shop
 
-import retrofit2.Response
+import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.shop.city.CityResponse
 import ua.com.wl.dlp.data.db.entities.shop.City
@@ -20,14 +20,14 @@ class CitiesRemoteMediator(
     private val keysDataStore: PagingKeysDataStore
 ) : AbsRemoteMediator<PagedResponse<CityResponse>, CityResponse, City>(initialPage) {
 
-    override fun getNextKey(): Int {
+    override suspend fun getNextKey(): Int {
         return keysDataStore.readKeys().citiesPage
     }
 
     override suspend fun fetchPage(
         page: Int,
         pageSize: Int
-    ): Response<PagedResponse<CityResponse>> {
+    ): Result<PagedResponse<CityResponse>> {
         // loadCities takes page and size first, then the filters.
         return interactor.loadCities(page, pageSize, query, filterFlag)
     }
@@ -35,7 +35,7 @@ class CitiesRemoteMediator(
     /**
      * Rewrites the whole key set with only citiesPage replaced.
      */
-    override fun saveNextKey(nextKey: Int) {
+    override suspend fun saveNextKey(nextKey: Int) {
         keysDataStore.writeKeys(
             keysDataStore.readKeys()
                 .toBuilder()
@@ -47,7 +47,7 @@ class CitiesRemoteMediator(
     /**
      * Clears citiesPage at the end; other keys stay.
      */
-    override fun onEndReached() {
+    override suspend fun onEndReached() {
         keysDataStore.writeKeys(
             keysDataStore.readKeys()
                 .toBuilder()

@@ -1,6 +1,6 @@
 package ua.com.wl.dlp.domain.pagination.remote_mediators.shop
 
-import retrofit2.Response
+import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.embedded.shop.permissions.BaseShopPermissionsDto
 import ua.com.wl.dlp.data.api.responses.shop.ShopShortResponse
@@ -29,14 +29,14 @@ class ShopsRemoteMediator(
         ShopShortResponse<BaseShopPermissionsDto>,
         Shop>(initialPage) {
 
-    override fun getNextKey(): Int {
+    override suspend fun getNextKey(): Int {
         return keysDataStore.readKeys().shopsPage
     }
 
     override suspend fun fetchPage(
         page: Int,
         pageSize: Int
-    ): Response<PagedResponse<ShopShortResponse<BaseShopPermissionsDto>>> {
+    ): Result<PagedResponse<ShopShortResponse<BaseShopPermissionsDto>>> {
         // loadShops takes its arguments by position in its own order, with isOpen before page and
         // pageSize, so keep this order in step with its signature.
         return interactor.loadShops(
@@ -56,7 +56,7 @@ class ShopsRemoteMediator(
     /**
      * Replaces only shopsPage in a fresh copy of the stored keys.
      */
-    override fun saveNextKey(nextKey: Int) {
+    override suspend fun saveNextKey(nextKey: Int) {
         keysDataStore.writeKeys(
             keysDataStore.readKeys()
                 .toBuilder()
@@ -68,7 +68,7 @@ class ShopsRemoteMediator(
     /**
      * Clears shopsPage once the last page arrives.
      */
-    override fun onEndReached() {
+    override suspend fun onEndReached() {
         keysDataStore.writeKeys(
             keysDataStore.readKeys()
                 .toBuilder()

@@ -15,9 +15,9 @@ class PreOrdersPagingSource(
 ) : AbsPagingSource<BasePreOrderResponse>(-1) {
 
     override suspend fun loadPage(page: Int, pageSize: Int): Result<PagedResponse<BasePreOrderResponse>> {
-        return interactor.loadOrders(
-            page = page,
-            pageSize = pageSize
+        return interactor.loadPreOrders(
+            pageNumber = page,
+            countPerPage = pageSize
         )
     }
 }

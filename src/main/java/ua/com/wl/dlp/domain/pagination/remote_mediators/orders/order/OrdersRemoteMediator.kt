@@ -1,6 +1,6 @@
 package ua.com.wl.dlp.domain.pagination.remote_mediators.orders.order
 
-import retrofit2.Response
+import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.orders.order.BaseOrderResponse
 import ua.com.wl.dlp.data.db.entities.orders.order.Order
@@ -9,7 +9,7 @@ import ua.com.wl.dlp.domain.interactors.impl.OrdersInteractorImpl
 import ua.com.wl.dlp.domain.pagination.remote_mediators.AbsRemoteMediator
 
 /**
- * Pages orders through loadOrders2 and keeps the next page in the ordersPage field of the shared
+ * Pages orders through loadOrders and keeps the next page in the ordersPage field of the shared
  * keys store.
  */
 class OrdersRemoteMediator(
@@ -18,22 +18,22 @@ class OrdersRemoteMediator(
     private val keysDataStore: PagingKeysDataStore
 ) : AbsRemoteMediator<PagedResponse<BaseOrderResponse>, BaseOrderResponse, Order>(initialPage) {
 
-    override fun getNextKey(): Int {
+    override suspend fun getNextKey(): Int {
         return keysDataStore.readKeys().ordersPage
     }
 
     override suspend fun fetchPage(
         page: Int,
         pageSize: Int
-    ): Response<PagedResponse<BaseOrderResponse>> {
-        return interactor.loadOrders2(page, pageSize)
+    ): Result<PagedResponse<BaseOrderResponse>> {
+        return interactor.loadOrders(page, pageSize)
     }
 
     /**
      * Reads the whole key set and rewrites it with one field changed, so keys stored for other
      * lists are kept.
      */
-    override fun saveNextKey(nextKey: Int) {
+    override suspend fun saveNextKey(nextKey: Int) {
         keysDataStore.writeKeys(
             keysDataStore.readKeys()
                 .toBuilder()
@@ -45,7 +45,7 @@ class OrdersRemoteMediator(
     /**
      * Clears ordersPage once the last page is reached; other lists' keys stay.
      */
-    override fun onEndReached() {
+    override suspend fun onEndReached() {
         keysDataStore.writeKeys(
             keysDataStore.readKeys()
                 .toBuilder()

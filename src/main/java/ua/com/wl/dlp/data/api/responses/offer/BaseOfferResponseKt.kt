@@ -1,0 +1,25 @@
+package ua.com.wl.dlp.data.api.responses.offer
+
+import ua.com.wl.dlp.data.db.entities.offer.Offer
+
+/**
+ * The offer row of this answer. What the answer leaves out is kept from the stored [offer]: the
+ * description, the collected bonuses and the shop.
+ */
+fun BaseOfferResponse.toOffer(offer: Offer? = null): Offer = Offer(
+    id = id,
+    name = name,
+    about = about,
+    description = (this as? OfferResponse)?.description ?: offer?.description,
+    imageUrl = imageUrl ?: (this as? OfferResponse)?.images?.firstOrNull(),
+    price = price,
+    oldPrice = oldPrice,
+    bonuses = bonuses,
+    isNew = isNew ?: false,
+    isFavourite = isFavourite ?: offer?.isFavourite ?: false,
+    isBonusesCollected = offer?.isBonusesCollected ?: false,
+    isWeighted = isWeighted ?: false,
+    weightStep = weightStep,
+    tradeItemId = tradeItemId,
+    shopId = offer?.shopId,
+)

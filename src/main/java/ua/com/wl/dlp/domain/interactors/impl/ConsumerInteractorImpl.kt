@@ -1,0 +1,104 @@
+package ua.com.wl.dlp.domain.interactors.impl
+
+import android.content.Context
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.room.withTransaction
+import kotlinx.coroutines.CoroutineScope
+import ua.com.wl.dlp.data.api.AuthApiV2
+import ua.com.wl.dlp.data.api.ConsumerApiV1
+import ua.com.wl.dlp.data.api.ConsumerApiV2
+import ua.com.wl.dlp.data.api.errors.ErrorsMapper
+import ua.com.wl.dlp.data.api.requests.auth.DeviceInfoRequest
+import ua.com.wl.dlp.data.api.requests.consumer.profile.ProfileRequest
+import ua.com.wl.dlp.data.api.requests.consumer.referral.InviteRequest
+import ua.com.wl.dlp.data.api.responses.consumer.profile.ProfileResponse
+import ua.com.wl.dlp.data.api.responses.consumer.profile.toProfile
+import ua.com.wl.dlp.data.api.responses.embedded.consumer.rank.toRankSelectionCriteria
+import ua.com.wl.dlp.data.api.responses.embedded.history.transactions.BalanceChangeResponse
+import ua.com.wl.dlp.data.db.UployalDatabase
+import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
+import ua.com.wl.dlp.data.db.entities.embedded.consumer.rank.RankSelectionCriteria
+import ua.com.wl.dlp.data.store.proto.BusinessDataStore
+import ua.com.wl.dlp.domain.Result
+import ua.com.wl.dlp.domain.UseCase
+import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
+import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
+import ua.com.wl.dlp.domain.interactors.events.publisher.EventsHandler
+import ua.com.wl.dlp.domain.interactors.events.publisher.EventsPublisher
+import ua.com.wl.dlp.domain.interactors.impl.assistants.BalanceAssistant
+import ua.com.wl.dlp.domain.interactors.impl.assistants.RankAssistant
+import ua.com.wl.dlp.domain.interactors.impl.assistants.processRankResponse
+import ua.com.wl.dlp.domain.pagination.paging_sources.consumer.ConsumerReferralsPagingSource
+
+class ConsumerInteractorImpl(
+    errorsMapper: ErrorsMapper,
+    private val context: Context,
+    private val consumerApiV1: ConsumerApiV1,
+    private val consumerApiV2: ConsumerApiV2,
+    private val authApi: AuthApiV2,
+    internal val database: UployalDatabase,
+    private val businessDataStore: BusinessDataStore
+) : UseCase(errorsMapper), ConsumerInteractor {
+
+    private val events = EventsPublisher<GeneralEvent>()
+
+    private val balanceAssistant = BalanceAssistant(database) { events.publish(it) }
+
+    private val rankAssistant = RankAssistant(database) { events.publish(it) }
+
+    private var consumerScope: CoroutineScope? = null
+
+    override suspend fun consume(handler: EventsHandler<GeneralEvent>) = events.consume(handler)
+
+    override fun bindScope(consumerScope: CoroutineScope) {
+        this.consumerScope = consumerScope
+    }
+
+    override suspend fun setLanguage(language: String) =
+        callApi({ authApi.updateDeviceInfo(DeviceInfoRequest(language = language)) }, null).map { }
+
+    override suspend fun getProfile(): Result<Profile?> = execute { database.getConsumerDao().getProfile() }
+
+    override suspend fun refreshProfile() =
+        callApi({ consumerApiV2.getProfile() }, null).mapSuspend { cacheProfile(it.payload) }
+
+    override suspend fun loadSettings() = refreshProfile()
+
+    override suspend fun saveProfile(request: ProfileRequest) =
+        callApi({ consumerApiV2.updateProfile(request) }, null).mapSuspend { cacheProfile(it.payload) }
+
+    override suspend fun refreshConsumer() =
+        callApi({ consumerApiV2.getQrCode() }, null).map { it.payload }
+
+    override suspend fun loadBalanceHistory(page: Int, pageSize: Int) =
+        callApi({ consumerApiV2.getReferrals(page, pageSize) }, null).map { it.payload }
+
+    override suspend fun sendInvite(inviteRequest: InviteRequest) =
+        callApi({ consumerApiV2.referLead(inviteRequest) }, null).map { it.payload }
+
+    override fun observeProfile() = database.getConsumerDao().observeProfile()
+
+    override fun observeSettings() = observeProfile()
+
+    override fun getBalanceHistoryPaged(page: Int, size: Int, config: PagingConfig) =
+        Pager(config, initialKey = size) { ConsumerReferralsPagingSource(page, this) }.flow
+
+    /**
+     * Publishes the balance changes against the stored profile, then stores the answer and its rank.
+     */
+    private suspend fun cacheProfile(response: ProfileResponse): Profile {
+        val profile = response.toProfile()
+        database.withTransaction {
+            balanceAssistant.processBalanceChangeResponse(
+                BalanceChangeResponse(response.moneyBalance, response.bonusesBalance)
+            )
+            database.getConsumerDao().insertProfile(profile)
+        }
+        rankAssistant.processRankResponse(
+            response.rank,
+            response.rank?.selectionCriteria?.toRankSelectionCriteria() ?: RankSelectionCriteria()
+        )
+        return profile
+    }
+}

@@ -6,10 +6,10 @@ import androidx.lifecycle.LifecycleRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import ua.com.wl.AppTestRunner
 import ua.com.wl.archetype.mvvm.livebus.LiveEvent
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class LiveEventTest {
 
     private class Owner : LifecycleOwner {

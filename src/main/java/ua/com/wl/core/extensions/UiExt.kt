@@ -32,7 +32,7 @@ suspend fun LiveDataScope<UiState<*>>.emitState(state: UiState<*>) {
     this.emit(UiState.Empty<Any?>(state))
 }
 
-fun MutableStateFlow<UiState<*>>.setFailureState(error: Throwable) {
+fun MutableStateFlow<UiState<*>>.setFailureState(error: Throwable?) {
     this.value = UiState.Failure<Any?>(error)
 }
 

@@ -17,7 +17,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import ua.com.wl.AppTestRunner
 import ua.com.wl.dlp.data.api.requests.consumer.profile.ProfileRequest
 import ua.com.wl.dlp.data.api.requests.orders.pre_order.PreOrderItem
 import ua.com.wl.dlp.data.api.requests.orders.pre_order.PreOrderRequest
@@ -33,7 +33,7 @@ import ua.com.wl.dlp.domain.pagination.remote_mediators.offer.NoveltyOffersRemot
 import ua.com.wl.stub.StubBackend
 
 /** The interactor rules the jobs rest on, against the stub backend. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class InteractorRulesTest {
 
     private val phone = "+38(050)765-43-21"

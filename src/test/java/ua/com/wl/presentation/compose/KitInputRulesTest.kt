@@ -30,7 +30,7 @@ import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import ua.com.wl.AppTestRunner
 import ua.com.wl.presentation.compose.custom_view.OtpInputField
 import ua.com.wl.presentation.compose.custom_view.RatingBar
 import ua.com.wl.presentation.compose.custom_view.masked_text_field.InputMaskVisualTransformation
@@ -40,7 +40,7 @@ import ua.com.wl.presentation.compose.custom_view.masked_text_field.parse
 /**
  * Rules of the kit's input views: the phone mask, the OTP field and the rating bar.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class KitInputRulesTest {
 
     val compose = createComposeRule()

@@ -9,7 +9,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import ua.com.wl.AppTestRunner
 import ua.com.wl.dlp.data.api.errors.ErrorsMapper
 import ua.com.wl.dlp.data.api.requests.auth.AuthRequest
 import ua.com.wl.dlp.data.api.requests.auth.SignInRequest
@@ -18,7 +18,7 @@ import ua.com.wl.dlp.data.api.requests.auth.signUpRequest
 import ua.com.wl.stub.ApiClient
 import ua.com.wl.stub.StubBackend
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ApiClientTest {
 
     private val stub = StubBackend().start()

@@ -13,7 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import ua.com.wl.AppTestRunner
 import ua.com.wl.core.di.modules.data.DatabaseModule
 import ua.com.wl.core.di.modules.data.DatabaseModule_ProvideUployalInMemoryDatabaseFactory
 import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopService
@@ -25,7 +25,7 @@ import ua.com.wl.dlp.data.db.entities.pre_orders.LastPreOrder
 import ua.com.wl.dlp.data.db.entities.shop.Address
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class UployalDatabaseTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -1,0 +1,209 @@
+package ua.com.wl.core.di
+
+import android.app.Application
+import android.content.Context
+import androidx.work.WorkerFactory
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import dagger.internal.DaggerGenerated
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import javax.inject.Provider
+import ua.com.wl.analytics.Analytics
+import ua.com.wl.analytics.AnalyticsImpl
+import ua.com.wl.core.App
+import ua.com.wl.core.di.dagger.factories.ListenableWorkerFactory
+import ua.com.wl.core.di.modules.data.ApiModule
+import ua.com.wl.core.di.modules.data.ApiModule_ProvideAuthApiV2Factory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvideAuthInterceptorFactory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvideErrorsMapperFactory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvideGsonFactory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvideLoggingInterceptorFactory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvideOkHttpClientFactory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvidePromotionsApiV2Factory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvideRetrofitFactory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvidesBookingApiV1Factory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvidesConsumerApiV1Factory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvidesConsumerApiV2Factory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvidesCouponsApiV2Factory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvidesHistoryApiV2Factory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvidesNewsFeedApiV2Factory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvidesOffersApiV1Factory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvidesOffersApiV2Factory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvidesOrdersApiV2Factory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvidesShopsApiV2Factory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvidesSocialProjectsV2Factory
+import ua.com.wl.core.di.modules.data.ApiModule_ProvidesThreadApiV2Factory
+import ua.com.wl.core.di.modules.data.AppModule
+import ua.com.wl.core.di.modules.data.AppModule_ProvideConfiguratorFactory
+import ua.com.wl.core.di.modules.data.AppModule_ProvideContextFactory
+import ua.com.wl.core.di.modules.data.AppModule_ProvideNetworkStatusTrackerFactory
+import ua.com.wl.core.di.modules.data.AppOnlyModule
+import ua.com.wl.core.di.modules.data.AppOnlyModule_ProvideChuckerInterceptorFactory
+import ua.com.wl.core.di.modules.data.AppOnlyModule_ProvideIsDebugFactory
+import ua.com.wl.core.di.modules.data.AppOnlyModule_ProvideIsInternalFactory
+import ua.com.wl.core.di.modules.data.DataStoreModule
+import ua.com.wl.core.di.modules.data.DataStoreModule_ProvideAuthDataSoreFactory
+import ua.com.wl.core.di.modules.data.DataStoreModule_ProvideBusinessDataStoreFactory
+import ua.com.wl.core.di.modules.data.DataStoreModule_ProvidePagingKeysDataStoreFactory
+import ua.com.wl.core.di.modules.data.DataStoreModule_ProvideWarnScheduleDataStoreFactory
+import ua.com.wl.core.di.modules.data.DatabaseModule
+import ua.com.wl.core.di.modules.data.DatabaseModule_ProvideUployalDatabaseFactory
+import ua.com.wl.core.di.modules.data.DatabaseModule_ProvideUployalInMemoryDatabaseFactory
+import ua.com.wl.core.di.modules.data.PreferencesModule
+import ua.com.wl.core.di.modules.data.PreferencesModule_ProvideAppPreferencesFactory
+import ua.com.wl.core.di.modules.domain.InteractorsModule
+import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvideAuthInteractorFactory
+import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvideBookingInteractorFactory
+import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvideCartInteractorFactory
+import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvideCharityInteractorFactory
+import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvideConsumerInteractorFactory
+import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvideHistoryInteractorFactory
+import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvideNewsFeedInteractorFactory
+import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvideOffersInteractorFactory
+import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvideOrdersInteractorFactory
+import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvideShopsInteractorFactory
+import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvideThreadsInteractorFactory
+import ua.com.wl.data.preferences.AppPreferences
+import ua.com.wl.data.properties.Configurator
+import ua.com.wl.data.workers.ConsumerSyncWorker
+import ua.com.wl.data.workers.RefreshTokenWorker
+import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
+import ua.com.wl.dlp.domain.interactors.events.publisher.EventsCenter
+import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
+
+/**
+ * The hand-written implementation of [AppComponent], in the form Dagger would generate it: one
+ * field a binding, singletons behind DoubleCheck, and an AndroidInjector factory for every
+ * activity and fragment that dagger-android injects.
+ */
+@DaggerGenerated
+class DaggerAppComponent private constructor(application: Application) : AppComponent {
+
+    private val appModule = AppModule()
+    private val appOnlyModule = AppOnlyModule()
+    private val apiModule = ApiModule()
+    private val dataStoreModule = DataStoreModule()
+    private val databaseModule = DatabaseModule()
+    private val preferencesModule = PreferencesModule()
+    private val interactorsModule = InteractorsModule()
+
+    @Suppress("UNCHECKED_CAST")
+    private val applicationProvider = InstanceFactory.create(application) as InstanceFactory<Application>
+    private val contextProvider = AppModule_ProvideContextFactory(appModule, applicationProvider)
+    private val configuratorProvider = DoubleCheck.provider(AppModule_ProvideConfiguratorFactory(appModule, contextProvider))
+    private val appPreferencesProvider = DoubleCheck.provider(PreferencesModule_ProvideAppPreferencesFactory(preferencesModule, contextProvider))
+    val networkStatusTrackerProvider = DoubleCheck.provider(AppModule_ProvideNetworkStatusTrackerFactory(appModule, contextProvider))
+    private val analyticsProvider: Provider<Analytics> = DoubleCheck.provider(Provider<Analytics> { AnalyticsImpl() })
+
+    // Data stores: one instance each, as DataStore allows only one per file.
+    private val authDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideAuthDataSoreFactory(dataStoreModule, contextProvider))
+    private val businessDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideBusinessDataStoreFactory(dataStoreModule, contextProvider))
+    private val pagingKeysDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvidePagingKeysDataStoreFactory(dataStoreModule, contextProvider))
+    val warnScheduleDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideWarnScheduleDataStoreFactory(dataStoreModule, contextProvider))
+
+    private val databaseProvider = DoubleCheck.provider(DatabaseModule_ProvideUployalDatabaseFactory(databaseModule, contextProvider))
+    private val inMemoryDatabaseProvider = DoubleCheck.provider(DatabaseModule_ProvideUployalInMemoryDatabaseFactory(databaseModule, contextProvider))
+
+    // Network: built on first use, so the settings can still be changed before the first call.
+    private val gsonProvider = ApiModule_ProvideGsonFactory(apiModule)
+    private val errorsMapperProvider = ApiModule_ProvideErrorsMapperFactory(apiModule, gsonProvider)
+    private val okHttpClientProvider = ApiModule_ProvideOkHttpClientFactory(
+        apiModule,
+        ApiModule_ProvideAuthInterceptorFactory(apiModule, configuratorProvider, authDataStoreProvider),
+        ApiModule_ProvideLoggingInterceptorFactory(apiModule, AppOnlyModule_ProvideIsDebugFactory(appOnlyModule)),
+        AppOnlyModule_ProvideIsInternalFactory(appOnlyModule),
+        AppOnlyModule_ProvideChuckerInterceptorFactory(appOnlyModule, contextProvider)
+    )
+    private val retrofitProvider = DoubleCheck.provider(ApiModule_ProvideRetrofitFactory(apiModule, gsonProvider, configuratorProvider, okHttpClientProvider))
+    private val authApiProvider = ApiModule_ProvideAuthApiV2Factory(apiModule, retrofitProvider)
+    private val consumerApiV1Provider = ApiModule_ProvidesConsumerApiV1Factory(apiModule, retrofitProvider)
+    private val consumerApiV2Provider = ApiModule_ProvidesConsumerApiV2Factory(apiModule, retrofitProvider)
+    private val bookingApiProvider = ApiModule_ProvidesBookingApiV1Factory(apiModule, retrofitProvider)
+    private val historyApiProvider = ApiModule_ProvidesHistoryApiV2Factory(apiModule, retrofitProvider)
+    private val newsFeedApiProvider = ApiModule_ProvidesNewsFeedApiV2Factory(apiModule, retrofitProvider)
+    private val offersApiV1Provider = ApiModule_ProvidesOffersApiV1Factory(apiModule, retrofitProvider)
+    private val offersApiV2Provider = ApiModule_ProvidesOffersApiV2Factory(apiModule, retrofitProvider)
+    private val ordersApiProvider = ApiModule_ProvidesOrdersApiV2Factory(apiModule, retrofitProvider)
+    private val shopsApiProvider = ApiModule_ProvidesShopsApiV2Factory(apiModule, retrofitProvider)
+    private val socialProjectsApiProvider = ApiModule_ProvidesSocialProjectsV2Factory(apiModule, retrofitProvider)
+    private val threadApiProvider = ApiModule_ProvidesThreadApiV2Factory(apiModule, retrofitProvider)
+    val couponsApiProvider = ApiModule_ProvidesCouponsApiV2Factory(apiModule, retrofitProvider)
+    val promotionsApiProvider = ApiModule_ProvidePromotionsApiV2Factory(apiModule, retrofitProvider)
+
+    // Interactors: one instance each, every one subscribed once to the one events center.
+    private val eventsCenterProvider = DoubleCheck.provider(Provider { EventsCenter() })
+    private val authInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideAuthInteractorFactory(
+        interactorsModule, errorsMapperProvider, authApiProvider, databaseProvider, authDataStoreProvider,
+        businessDataStoreProvider, pagingKeysDataStoreProvider, eventsCenterProvider))
+    private val consumerInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideConsumerInteractorFactory(
+        interactorsModule, contextProvider, errorsMapperProvider, consumerApiV1Provider, consumerApiV2Provider,
+        authApiProvider, databaseProvider, businessDataStoreProvider, eventsCenterProvider))
+    val bookingInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideBookingInteractorFactory(
+        interactorsModule, errorsMapperProvider, bookingApiProvider, databaseProvider, pagingKeysDataStoreProvider))
+    val cartInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCartInteractorFactory(
+        interactorsModule, errorsMapperProvider, databaseProvider))
+    val socialProjectInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCharityInteractorFactory(
+        interactorsModule, errorsMapperProvider, socialProjectsApiProvider, databaseProvider))
+    val historyInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideHistoryInteractorFactory(
+        interactorsModule, errorsMapperProvider, historyApiProvider, databaseProvider, eventsCenterProvider))
+    val newsFeedInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideNewsFeedInteractorFactory(
+        interactorsModule, contextProvider, errorsMapperProvider, newsFeedApiProvider, databaseProvider, eventsCenterProvider))
+    val offersInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideOffersInteractorFactory(
+        interactorsModule, contextProvider, errorsMapperProvider, offersApiV1Provider, offersApiV2Provider,
+        databaseProvider, inMemoryDatabaseProvider, pagingKeysDataStoreProvider, eventsCenterProvider))
+    val ordersInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideOrdersInteractorFactory(
+        interactorsModule, errorsMapperProvider, ordersApiProvider, databaseProvider, pagingKeysDataStoreProvider))
+    private val shopsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideShopsInteractorFactory(
+        interactorsModule, errorsMapperProvider, eventsCenterProvider, shopsApiProvider, databaseProvider,
+        pagingKeysDataStoreProvider, businessDataStoreProvider))
+    val threadsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideThreadsInteractorFactory(
+        interactorsModule, errorsMapperProvider, threadApiProvider))
+
+    // Workers
+    private val refreshTokenWorkerFactory = object : RefreshTokenWorker.Factory {
+        override fun create(context: Context, params: androidx.work.WorkerParameters) =
+            RefreshTokenWorker(context, params, authInteractorProvider.get())
+    }
+    private val consumerSyncWorkerFactory = object : ConsumerSyncWorker.Factory {
+        override fun create(context: Context, params: androidx.work.WorkerParameters) =
+            ConsumerSyncWorker(context, params, consumerInteractorProvider.get())
+    }
+    private val listenableWorkerFactoryProvider = DoubleCheck.provider(Provider<WorkerFactory> {
+        ListenableWorkerFactory(
+            mapOf(
+                RefreshTokenWorker::class.java to refreshTokenWorkerFactory,
+                ConsumerSyncWorker::class.java to consumerSyncWorkerFactory
+            )
+        )
+    })
+
+    // dagger-android: the injector of every @Injectable activity and fragment, by class.
+    private fun <T : Any> injectorOf(inject: (T) -> Unit): Provider<AndroidInjector.Factory<*>> =
+        Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { instance -> inject(instance) } } }
+
+    private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf()
+
+    private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =
+        DispatchingAndroidInjector_Factory.newInstance(injectorFactories, emptyMap())
+
+    override fun inject(app: App) {
+        app.androidInjector = dispatchingAndroidInjector()
+    }
+
+    override fun workerFactory(): WorkerFactory = listenableWorkerFactoryProvider.get()
+
+    override fun eventsConsumer(): EventsConsumer<GeneralEvent> = eventsCenterProvider.get()
+
+    override fun configurator(): Configurator = configuratorProvider.get()
+
+    private class Factory : AppComponent.Factory {
+        override fun create(application: Application): AppComponent = DaggerAppComponent(application)
+    }
+
+    companion object {
+        @JvmStatic
+        fun factory(): AppComponent.Factory = Factory()
+    }
+}

@@ -103,10 +103,10 @@ class ActivityMainBindingImpl(bindingComponent: DataBindingComponent?, root: Vie
                     // read mainActivityVM.chain.getValue()
                     val mainActivityVMChainValue: CartStatus? = mainActivityVMChain.value
                     if (mainActivityVMChainValue != null) {
-                        // read mainActivityVM.chain.getValue().count
-                        floatingButtonColorsCard = mainActivityVMChainValue.count
-                        // read mainActivityVM.chain.getValue().dataSum
-                        mainActivityVMChainDataSum = mainActivityVMChainValue.dataSum
+                        // read mainActivityVM.chain.getValue().itemsCount
+                        floatingButtonColorsCard = mainActivityVMChainValue.itemsCount
+                        // read mainActivityVM.chain.getValue().totalPrice
+                        mainActivityVMChainDataSum = mainActivityVMChainValue.totalPrice
                     }
                 }
             }
@@ -146,7 +146,7 @@ class ActivityMainBindingImpl(bindingComponent: DataBindingComponent?, root: Vie
         }
         if (dirtyFlags and 0xdL != 0L) {
             // Runs on a chain or view model change, using the values read under the same 0xd mask.
-            setCart(titleView, mainActivityVMChainDataSum, floatingButtonColorsCard, mainActivityVMCurrencyFormatter)
+            setCart(titleView, mainActivityVMChainDataSum, floatingButtonColorsCard, mainActivityVMCurrencyFormatter!!)
         }
     }
 

@@ -33,7 +33,7 @@ class CurrencyFormatter @Inject constructor(
          * Resolved once on first use, so a later change to the stored business currency is not
          * seen by this singleton.
          */
-        businessDataStore.businessInfo().getCurrencyCode().ifBlank {
+        businessDataStore.businessInfo().getSymbol().ifBlank {
             configurator.getProperty("DLP_CURRENCY", "UAH")
         }
     }

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import ua.com.wl.presentation.screens.referral.invite.InviteFragmentVM;
 
 public class DialogShowQrCodeBindingImpl extends DialogShowQrCodeBinding {
     @NonNull

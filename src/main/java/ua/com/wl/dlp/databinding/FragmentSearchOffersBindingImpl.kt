@@ -182,7 +182,7 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
             search = if (searchData != null) searchData.value as String? else null
 
             if (dirtyFlags and 26L != 0L) {
-                isError = if (state != null) state.isError else false
+                isError = state is PagingUiState.Failure
                 if (dirtyFlags and 26L != 0L) {
                     dirtyFlags = if (isError) dirtyFlags or 256L else dirtyFlags or 128L
                 }
@@ -210,7 +210,7 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
         // 0x410400 = 4194304|65536|1024. One of these is always set once the query side ran, so
         // hasNoItems is read whenever the query was evaluated.
         if (dirtyFlags and 0x410400L != 0L) {
-            hasNoItems = if (state != null) state.hasNoItems() else false
+            hasNoItems = (state as? PagingUiState.Loaded)?.isEmpty ?: false
             if (dirtyFlags and 65536L != 0L) {
                 showList = !hasNoItems
             }
@@ -248,16 +248,14 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
         // 262144 is set only when noResults was true, so isCompleted is read only for a long query
         // with no items.
         if (dirtyFlags and 262144L != 0L && state != null) {
-            isCompleted = state.isCompleted
+            isCompleted = state is PagingUiState.Loaded
         }
 
         var showSearchPrompt = false
         // 4096 means hasNoItems survived the step above, i.e. a short query with no items. The
         // prompt then shows unless the state is an error.
         if (dirtyFlags and 4096L != 0L) {
-            if (state != null) {
-                isError = state.isError
-            }
+            isError = state is PagingUiState.Failure
             if (dirtyFlags and 26L != 0L) {
                 dirtyFlags = if (isError) dirtyFlags or 256L else dirtyFlags or 128L
             }
@@ -314,7 +312,7 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
         // change.
         if (dirtyFlags and 16L != 0L) {
             recyclerView.context
-            recyclerView.layoutManager = LinearLayoutManager(1)
+            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, 1, false)
             val itemAnimator = recyclerView.itemAnimator
             // Change animations are switched off on a SimpleItemAnimator; any other animator is
             // removed entirely.
@@ -332,8 +330,7 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
     }
 
     companion object {
-        @JvmField
-        val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts()
+        private val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(10)
 
         @JvmField
         val sViewsWithIds: SparseIntArray = SparseIntArray()

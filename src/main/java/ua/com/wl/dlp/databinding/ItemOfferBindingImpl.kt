@@ -182,26 +182,26 @@ class ItemOfferBindingImpl private constructor(
         var cartVisibility = 0
         if (dirtyFlags and 0x1fL != 0L) {
             if (offerChanged) {
-                val isPromoted = ViewDataBinding.safeUnbox(offer?.isPromoted)
+                val isPromoted = offer?.hasPromo ?: false
                 val hasBadge = offer?.hasBadge() ?: false
-                offerSubtitle = offer?.subtitle
+                offerSubtitle = offer?.about
                 val permissions = offer?.permissions
                 offerName = offer?.name
                 // A null or non-positive quantity hides the count and uses the default cart and
                 // button colours.
-                val hasQuantity = (offer?.quantity ?: 0) > 0
+                val hasQuantity = (offer?.quantity ?: 0f) > 0
                 badgeVisibility = if (hasBadge) View.VISIBLE else View.GONE
                 val subtitleIsEmpty = TextUtils.isEmpty(offerSubtitle)
                 countVisibility = if (hasQuantity) View.VISIBLE else View.GONE
                 cartBackgroundColor = getColorFromResource(cartLayout, if (hasQuantity) R.color.color_thirty else R.color.color_background_primary)
                 increaseBackgroundColor = getColorFromResource(increaseButton, if (hasQuantity) R.color.color_thirty else R.color.colorAccent)
                 increaseTintColor = getColorFromResource(increaseButton, if (hasQuantity) R.color.color_text_primary else R.color.color_text_secondary)
-                orderAllowed = ViewDataBinding.safeUnbox(permissions?.orderAllowed)
+                orderAllowed = ViewDataBinding.safeUnbox(permissions?.isPreOrderAllowed)
                 val promotionsHidden = ViewDataBinding.safeUnbox(permissions?.promotionsHidden)
                 // INVISIBLE keeps the subtitle's space in the layout, so the card height does not
                 // change when it is empty.
                 subtitleVisibility = if (subtitleIsEmpty) View.INVISIBLE else View.VISIBLE
-                val showPromotions = isPromoted || offer?.hasPromotions() == true
+                val showPromotions = isPromoted || offer?.hasPromo == true
                 promotionsVisibility = if (showPromotions || !promotionsHidden) View.VISIBLE else View.GONE
                 oldPriceVisibility = if (!promotionsHidden && orderAllowed) View.VISIBLE else View.GONE
             }
@@ -221,9 +221,9 @@ class ItemOfferBindingImpl private constructor(
                 val shopLiveData = holder?.shop
                 updateLiveDataRegistration(0, shopLiveData)
                 val shop = shopLiveData?.value
-                shopOrderingEnabled = ViewDataBinding.safeUnbox(shop?.permissions?.orderingEnabled)
+                shopOrderingEnabled = ViewDataBinding.safeUnbox(shop?.permissions?.isPreOrderAllowed)
             }
-            val orderingEnabled = shopOrderingEnabled && ViewDataBinding.safeUnbox(offer?.permissions?.orderAllowed)
+            val orderingEnabled = shopOrderingEnabled && ViewDataBinding.safeUnbox(offer?.permissions?.isPreOrderAllowed)
 
             // the rank is only observed while ordering is enabled; a missing rank allows ordering
             var rankAllowsOrdering = false
@@ -233,12 +233,12 @@ class ItemOfferBindingImpl private constructor(
                 val rank = rankLiveData?.value
                 // A null rank, whether from a null LiveData or a null value, allows ordering. A
                 // non-null rank with null permissions blocks it.
-                rankAllowsOrdering = ViewDataBinding.safeUnbox(rank?.permissions?.orderingEnabled) || rank == null
+                rankAllowsOrdering = ViewDataBinding.safeUnbox(rank?.permissions?.isPreOrderAllowed) || rank == null
             }
 
             // The RETAIL template always hides the cart. With no configurator or template, the
             // name is null, which does not equal RETAIL, so the cart can show.
-            val showCart = rankAllowsOrdering && holder?.configurator?.template?.name != Template.RETAIL.name
+            val showCart = rankAllowsOrdering && holder?.configurator?.getTemplate()?.name != Template.RETAIL.name
             cartVisibility = if (showCart) View.VISIBLE else View.GONE
         }
 
@@ -257,9 +257,9 @@ class ItemOfferBindingImpl private constructor(
             TextViewBindingAdapter.setText(subtitleTextView, offerSubtitle)
             subtitleTextView.visibility = subtitleVisibility
             promotionsLayout.visibility = promotionsVisibility
-            AttrsOffer.bindPromotion(promotionTextView, offer, PromotionOverallType.UNDEFINED, true)
-            AttrsOffer.bindPromotion(discountTextView, offer, PromotionOverallType.DISCOUNT, false)
-            AttrsOffer.bindPromotion(cashBackTextView, offer, PromotionOverallType.CASH_BACK, false)
+            AttrsOffer.setPromo(promotionTextView, offer, PromotionOverallType.UNDEFINED, true)
+            AttrsOffer.setPromo(discountTextView, offer, PromotionOverallType.DISCOUNT, false)
+            AttrsOffer.setPromo(cashBackTextView, offer, PromotionOverallType.CASH_BACK, false)
             oldPriceView.visibility = oldPriceVisibility
             TextViewBindingAdapter.setText(nameTextView, offerName)
             countTextView.visibility = countVisibility
@@ -269,12 +269,12 @@ class ItemOfferBindingImpl private constructor(
                     // Other steps give one, for example 0.5 gives "0.5". The decimal separator
                     // follows the default locale.
                     if (offer.weightStep == 0.05f) {
-                        countTextView.context.getString(R.string.WEIGHT_UNITS, String.format("%.2f", offer.weightQuantity))
+                        countTextView.context.getString(R.string.WEIGHT_UNITS, String.format("%.2f", offer.inCartAmount))
                     } else {
-                        countTextView.context.getString(R.string.WEIGHT_UNITS, String.format("%.1f", offer.weightQuantity))
+                        countTextView.context.getString(R.string.WEIGHT_UNITS, String.format("%.1f", offer.inCartAmount))
                     }
                 } else {
-                    offer.quantity.toString()
+                    offer.inCartQuantity.toString()
                 }
                 countTextView.text = countText
             }
@@ -297,7 +297,7 @@ class ItemOfferBindingImpl private constructor(
         // This colour runs only on a full invalidate, that is, after init or an explicit
         // invalidateAll.
         if (dirtyFlags and 0x10L != 0L) {
-            AttrsOffer.applyColor(oldPriceView, getColorFromResource(oldPriceView, R.color.color_secondary_grey))
+            AttrsOffer.setTintedBackground(oldPriceView, getColorFromResource(oldPriceView, R.color.color_secondary_grey))
         }
     }
 

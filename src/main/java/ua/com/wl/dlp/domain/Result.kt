@@ -59,18 +59,6 @@ sealed class Result<out T : Any?> {
         }
     }
 
-    /**
-     * Runs for both outcomes and passes true only for Success.
-     */
-    suspend fun onIsSuccess(function: suspend (isSuccess: Boolean) -> Unit): Result<T> {
-        return try {
-            function(this is Success)
-            this
-        } catch (ex: Exception) {
-            Failure(ex)
-        }
-    }
-
     suspend fun onSuccessSuspend(function: suspend (value: T?) -> Unit): Result<T> {
         return try {
             if (this is Success) function(this.value)
@@ -114,7 +102,11 @@ sealed class Result<out T : Any?> {
     }
 
 
-    fun onIsSuccess(function: (isSuccess: Boolean) -> Unit): Result<T> {
+    /**
+     * Runs for both outcomes and passes true only for Success. Inline, so the block may suspend
+     * where the caller can (one overload, so a lambda no longer matches two).
+     */
+    inline fun onIsSuccess(function: (isSuccess: Boolean) -> Unit): Result<T> {
         return try {
             function(this is Success)
             this

@@ -15,6 +15,7 @@ import ua.com.wl.dlp.data.api.responses.consumer.profile.QrCodeResponse
 import ua.com.wl.dlp.data.api.responses.consumer.referral.ConsumerReferralsResponse
 import ua.com.wl.dlp.data.api.responses.consumer.referral.InviteResponse
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
+import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
 import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
@@ -48,6 +49,8 @@ interface ConsumerInteractor : EventsConsumer<GeneralEvent> {
     suspend fun sendInvite(inviteRequest: InviteRequest): Result<InviteResponse>
 
     fun observeProfile(): Flow<Profile?>
+    /** The cached rank; null while none is stored. */
+    fun observeBalance(): Flow<Rank?>
     /** The same as observeProfile. */
     fun observeSettings(): Flow<Profile?>
 

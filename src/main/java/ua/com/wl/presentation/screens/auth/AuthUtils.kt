@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.mutableStateOf
@@ -29,6 +30,7 @@ import ua.com.wl.presentation.compose.text_style.bodyTextStyle
 import ua.com.wl.presentation.compose.text_style.captionTextStyle
 import ua.com.wl.presentation.compose.text_style.linkTextStyle
 import ua.com.wl.presentation.compose.text_style.titleTextStyle
+import ua.com.wl.utils.showLongToast
 
 @Composable
 fun CallPressNumberScreen(
@@ -198,5 +200,15 @@ fun ShowMessageReceivingCode(context: Context, isCall: Boolean) {
     // Keyed on show.value, so the effect is cancelled and relaunched every time the flag changes.
     LaunchedEffect(show.value) {
         showMessageReceivingCodeEffect(context, pushMessage, show)
+    }
+}
+
+/**
+ * Shows the message once: the saved flag keeps it from showing again for this screen.
+ */
+fun showMessageReceivingCodeEffect(context: Context, message: String, show: MutableState<Boolean>) {
+    if (!show.value) {
+        showLongToast(null, context, message)
+        show.value = true
     }
 }

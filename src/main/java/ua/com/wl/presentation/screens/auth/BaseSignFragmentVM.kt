@@ -37,7 +37,7 @@ open class BaseSignFragmentVM(
     val analytics: Analytics,
     val configurator: Configurator,
     val authInteractor: AuthInteractor
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     var isRequesting = false
     /**
@@ -45,12 +45,12 @@ open class BaseSignFragmentVM(
      */
     val verificationType = VerificationTypeEnum.valueOf(
         bundle.getString("verification_type")
-            ?: VerificationTypeEnum.SMS.value
+            ?: VerificationTypeEnum.SMS.name
     )
     val isCallPressNumber = verificationType == VerificationTypeEnum.CALL_PRESS_NUMBER
     private val identificationStatusFlow = MutableStateFlow(false)
     val identificationStatus = identificationStatusFlow.asStateFlow()
-    val uiState = MutableStateFlow<UiState>(UiState.NONE)
+    val uiState = MutableStateFlow<UiState<*>>(UiState.NONE)
     val resendEnabled = MutableLiveData(true)
     val timerText = MutableLiveData<String>()
     val phoneNumber = MutableLiveData<String>()
@@ -137,7 +137,7 @@ open class BaseSignFragmentVM(
 
     fun startSmsTimer() {
         object : CountDownTimer(
-            TimeUnit.SECONDS.toMillis(configurator.authResendSmsIntervalSeconds),
+            TimeUnit.SECONDS.toMillis(configurator.getAuthResendSmsIntervalSeconds()),
             TimeUnit.SECONDS.toMillis(1)
         ) {
             /**
@@ -148,7 +148,7 @@ open class BaseSignFragmentVM(
                 resendEnabled.setValueOnAnyThread(true)
                 // Resets the label to the full interval, for example "60" for a 60 second setting,
                 // ready for the next send.
-                timerText.setValueOnAnyThread(configurator.authResendSmsIntervalSeconds.toString())
+                timerText.setValueOnAnyThread(configurator.getAuthResendSmsIntervalSeconds().toString())
             }
         }.apply {
             // Resend is disabled before the timer starts, so it is off before the first tick.

@@ -42,18 +42,18 @@ import ua.com.wl.utils.ioDispatcher
 class MainActivityVM @AssistedInject constructor(
     @Assisted bundle: Bundle,
     private val application: Application,
-    private val configurator: Configurator,
+    val configurator: Configurator,
     private val cartInteractor: CartInteractor,
     private val shopsInteractor: ShopsInteractor,
     private val consumerInteractor: ConsumerInteractor,
-    private val currencyFormatter: CurrencyFormatter,
+    val currencyFormatter: CurrencyFormatter,
 ) : StatelessActivityViewModel(application) {
 
     private val chainSelectionEnabled = shopsInteractor.isChainSelectionEnabled()
     val loginWithoutRegistration = bundle.getBoolean("LOGIN_WITHOUT_REGISTRATION", false)
     private val deepLink = bundle.getString("data_string")
 
-    val chainLiveData = cartInteractor.getCartEvents().asLiveData(viewModelIoContext)
+    val chain = cartInteractor.getCartEvents().asLiveData(viewModelIoContext)
 
     val profileLiveData =
         consumerInteractor.observeProfile().asLiveData(viewModelIoContext)
@@ -168,7 +168,7 @@ class MainActivityVM @AssistedInject constructor(
             // It is also dropped if no RequireCity event is registered in liveBus.
             if (Looper.myLooper() == Looper.getMainLooper()) { // check if it's main thread
                 (liveBus.liveEvents[MainEvent.RequireCity::class] as LiveEvent<MainEvent.RequireCity>?)?.value =
-                    MainEvent.RequireCity
+                    MainEvent.RequireCity.instance
             }
         }
     }
@@ -180,7 +180,7 @@ class MainActivityVM @AssistedInject constructor(
             shopsInteractor.loadShopChains()
             if (Looper.myLooper() == Looper.getMainLooper()) { //check if it's main thread
                 (liveBus.liveEvents[MainEvent.RequireCity::class] as LiveEvent<MainEvent.RequireCity>?)?.value =
-                    MainEvent.RequireCity
+                    MainEvent.RequireCity.instance
             }
         } else {
             checkCurrentChain()

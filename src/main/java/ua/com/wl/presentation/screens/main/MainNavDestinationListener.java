@@ -18,6 +18,6 @@ public final class MainNavDestinationListener implements NavController.OnDestina
 
     @Override
     public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
-        MainActivity$setupBottomNavigationView$2$1$1.handleDestinationChanged(this.activity, controller, destination, bundle);
+        this.activity.handleDestinationChanged(controller, destination, bundle);
     }
 }

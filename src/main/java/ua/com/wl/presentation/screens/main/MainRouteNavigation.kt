@@ -12,7 +12,7 @@ import ua.com.wl.core.extensions.navigation.popToStartDestination
  * Routes a notification tap once the NavController arrives. Meant as an observer callback on
  * liveNavController, which it detaches after the first call.
  */
-private class MainRouteNavigation(
+internal class MainRouteNavigation(
         private val notificationType: String?,
         private val extras: Bundle?,
         private val clickAction: String?,

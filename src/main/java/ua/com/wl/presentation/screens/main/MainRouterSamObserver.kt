@@ -3,7 +3,7 @@ package ua.com.wl.presentation.screens.main
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-private class MainRouterSamObserver(
+internal class MainRouterSamObserver(
         val callback: (Any?) -> Unit
 ): Observer<Any?>, FunctionAdapter {
 

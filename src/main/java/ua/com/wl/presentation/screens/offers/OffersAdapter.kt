@@ -14,6 +14,7 @@ import com.bumptech.glide.request.Request
 import io.uployal.brokenbro.R
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import ua.com.wl.core.extensions.lifecycle.merge
 import ua.com.wl.core.extensions.lifecycle.setValueOnAnyThread
 import ua.com.wl.core.extensions.widgets.setOnSafeClickListener
@@ -23,15 +24,16 @@ import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.store.proto.BusinessDataStore
 import ua.com.wl.dlp.databinding.ItemOfferBinding
+import ua.com.wl.dlp.databinding.ItemOfferBindingImpl
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.views.adapters.RecyclerViewPagingAdapter
 import ua.com.wl.presentation.views.holders.LifecycleBindingViewHolder
 import ua.com.wl.utils.CurrencyFormatter
+import ua.com.wl.utils.OfferDiff
 import ua.com.wl.utils.ScaleType
 import ua.com.wl.utils.ioDispatcher
 import ua.com.wl.utils.loadImage
-import ua.com.wl.utils.nullFlow
 
 class OffersAdapter(
     private val configurator: Configurator,
@@ -39,7 +41,7 @@ class OffersAdapter(
     private val shopsInteractor: ShopsInteractor,
     businessDataStore: BusinessDataStore,
     private val currencyFormatter: CurrencyFormatter
-) : RecyclerViewPagingAdapter<Offer, OffersAdapter.OfferItemViewHolder>() {
+) : RecyclerViewPagingAdapter<Offer, OffersAdapter.OfferItemViewHolder>(OfferDiff) {
 
     /**
      * The Long is the current shop id, or null when none is known.
@@ -65,7 +67,7 @@ class OffersAdapter(
         // chain yields a null shop, which disables pre-order.
         observeShopChain(isMultiChain, configurator.chainId()).flatMapLatest { chain ->
             if (chain == null) {
-                nullFlow()
+                flowOf(null)
             } else {
                 shopsInteractor.observeChainShop(
                     chain.id
@@ -76,7 +78,7 @@ class OffersAdapter(
         context = ioDispatcher
     )
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferItemViewHolder {
         LayoutInflater.from(parent.context).also {
             return OfferItemViewHolder(
                 view = it.inflate(
@@ -96,11 +98,15 @@ class OffersAdapter(
         view: View,
         private val liveRank: LiveData<Rank?>,
         private val liveShop: LiveData<Shop?>,
-        private val configurator: Configurator,
+        val configurator: Configurator,
         private val currencyFormatter: CurrencyFormatter
     ) : LifecycleBindingViewHolder<ItemOfferBinding, Offer>(
         view
     ), LifecycleObserver {
+        // What the item binding reads
+        val shop: LiveData<Shop?> get() = liveShop
+        val rank: LiveData<Rank?> get() = liveRank
+
         private val preOrderAvailable = MutableLiveData<Boolean>()
         private var thumbRequest: Request? = null
 
@@ -111,17 +117,18 @@ class OffersAdapter(
             super.unbind()
         }
 
-        override fun bind(item: Offer) {
+        override fun bind(item: Offer?) {
+            item ?: return
             // binding variable id of the holder
             binding.setVariable(2, this)
             // Applies the bindings now, so the views show this holder before they are laid out.
             binding.executePendingBindings()
 
-            thumbRequest = binding.thumbImageView.loadImage(item.imageUrl, ScaleType.CENTER_CROP)
+            thumbRequest = loadImage(binding.thumbImageView, item.imageUrl, ScaleType.CENTER_CROP)
 
-            item.regularPrice()?.let {
+            item.oldPrice?.let {
                 // The strikethrough covers the whole formatted string, currency sign included.
-                binding.regularPriceTextView.text = currencyFormatter.formatAmount(it.toDouble()).let { str ->
+                (binding as ItemOfferBindingImpl).oldPriceView.text = currencyFormatter.formatAmount(it.toDouble()).let { str ->
                     SpannableString(str).also { spannableStringPrice ->
                         spannableStringPrice.setSpan(
                             StrikethroughSpan(), 0, spannableStringPrice.length, 0
@@ -130,7 +137,7 @@ class OffersAdapter(
                 }
             }
 
-            item.price()?.let {
+            item.price?.let {
                 binding.priceTextView.text = currencyFormatter.formatAmount(it.toDouble())
             }
 
@@ -154,14 +161,14 @@ class OffersAdapter(
                 shopLiveData = liveRank.merge(
                     liveShop
                 ) { rank, shop ->
-                    (rank != null && rank.permissions?.isPreOrderAllowed == true && shop != null && shop.shopPermissions?.isPreOrderAllowed == true && item.offerPermissions?.isPreOrderAllowed == true && rank.discount != null) to shop?.id
+                    (rank != null && rank.permissions?.isPreOrderAllowed == true && shop != null && shop.permissions?.isPreOrderAllowed == true && item.permissions?.isPreOrderAllowed == true && rank.discount != null) to shop?.id
                 }
             } else {
                 // With no rank, only the shop and offer permissions decide.
                 shopLiveData = liveRank.merge(
                     liveShop
                 ) { _, shop ->
-                    (shop != null && shop.shopPermissions?.isPreOrderAllowed == true && item.offerPermissions?.isPreOrderAllowed == true) to shop?.id
+                    (shop != null && shop.permissions?.isPreOrderAllowed == true && item.permissions?.isPreOrderAllowed == true) to shop?.id
                 }
             }
 
@@ -178,7 +185,7 @@ class OffersAdapter(
                 // through a new emission.
                 if (pair.first) {
                     //plus
-                    binding.incTextView.setOnSafeClickListener(
+                    binding.increaseButton.setOnSafeClickListener(
                         scope = lifecycleScope
                     ) {
                         onPreOrderIncrease?.invoke(
@@ -187,7 +194,7 @@ class OffersAdapter(
                         )
                     }
                     //minus
-                    binding.decTextView.setOnSafeClickListener(
+                    binding.decreaseButton.setOnSafeClickListener(
                         scope = lifecycleScope
                     ) {
                         onPreOrderDecrease?.invoke(

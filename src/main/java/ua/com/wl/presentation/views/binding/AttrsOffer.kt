@@ -19,10 +19,10 @@ object AttrsOffer {
      */
     fun setTintedBackground(view: View, color: Int) {
         val cornerSize = view.resources.getDimension(R.dimen.unit_dp_2)
-        val bg = ColorUtils.e(color, 20)
-        val shapeAppearanceModel = ShapeAppearanceModel.Builder().apply { c(cornerSize) }.build()
+        val bg = ColorUtils.setAlphaComponent(color, 20)
+        val shapeAppearanceModel = ShapeAppearanceModel.Builder().apply { setAllCornerSizes(cornerSize) }.build()
         view.background = MaterialShapeDrawable(shapeAppearanceModel).also { materialShapeDrawable ->
-            materialShapeDrawable.m(ColorStateList.valueOf(bg))
+            materialShapeDrawable.fillColor = ColorStateList.valueOf(bg)
         }
     }
 
@@ -103,11 +103,11 @@ object AttrsOffer {
     }
 
     /**
-     * Returns true only when both flag and offer.novelty are true; otherwise the view is not
+     * Returns true only when both flag and offer.isNew are true; otherwise the view is not
      * touched and callers set it GONE.
      */
     fun setNovelty(flag: Boolean?, offer: Offer, v: MaterialTextView): Boolean {
-        if (flag == true && offer.novelty == true) {
+        if (flag == true && offer.isNew) {
             v.text = v.context.getString(R.string.NOVELTY)
             val color = v.context.getColor(R.color.color_novelty)
             v.setTextColor(color)

@@ -33,6 +33,9 @@ interface ConsumerDao {
     @Query("SELECT * FROM rank LIMIT 1")
     suspend fun getRank(): Rank?
 
+    @Query("SELECT * FROM rank LIMIT 1")
+    fun observeRank(): Flow<Rank?>
+
     /**
      * The rank keeps one row: inserting replaces the row with the same local id.
      */

@@ -122,6 +122,24 @@ class ConsumerDao_Impl(
     })
   }
 
+  public override fun observeRank(): Flow<Rank?> {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM rank LIMIT 1", 0)
+    return CoroutinesRoom.createFlow(__db, false, arrayOf("rank"), object : Callable<Rank?> {
+      public override fun call(): Rank? {
+        val _cursor: Cursor = query(__db, _statement, false, null)
+        try {
+          return if (_cursor.moveToFirst()) convertRank(_cursor) else null
+        } finally {
+          _cursor.close()
+        }
+      }
+
+      protected fun finalize() {
+        _statement.release()
+      }
+    })
+  }
+
   public override suspend fun getRank(): Rank? = __db.queryOne("SELECT * FROM rank LIMIT 1") { convertRank(it) }
 
   public override suspend fun insertRank(rank: Rank): Long =

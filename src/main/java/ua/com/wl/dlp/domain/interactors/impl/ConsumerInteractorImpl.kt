@@ -81,6 +81,8 @@ class ConsumerInteractorImpl(
 
     override fun observeSettings() = observeProfile()
 
+    override fun observeBalance() = database.getConsumerDao().observeRank()
+
     override fun getBalanceHistoryPaged(page: Int, size: Int, config: PagingConfig) =
         Pager(config, initialKey = size) { ConsumerReferralsPagingSource(page, this) }.flow
 

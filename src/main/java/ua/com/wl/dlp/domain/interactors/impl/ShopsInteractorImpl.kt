@@ -1,6 +1,14 @@
 package ua.com.wl.dlp.domain.interactors.impl
 
+import android.location.Location
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.map
+import kotlinx.coroutines.flow.map
 import ua.com.wl.dlp.data.api.ShopsApiV2
+import ua.com.wl.dlp.data.api.responses.shop.city.CityResponse
+import ua.com.wl.dlp.data.api.responses.shop.city.toCity
+import ua.com.wl.dlp.domain.pagination.paging_sources.AbsPagingSource
 import ua.com.wl.dlp.data.api.errors.ErrorsMapper
 import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.dlp.data.db.entities.shop.Shop
@@ -45,4 +53,17 @@ class ShopsInteractorImpl(
     ) = callApi({
         shopsApi.getShops(categoryId, brandId, name, isOpen, hasDelivery, hasPickup, page, pageSize)
     }, null).map { it.payload }
+
+    override suspend fun getShopDetail(shopId: Long, location: Location?) =
+        callApi({ shopsApi.getShop(shopId) }, null).map { it.payload }
+
+    override suspend fun getCities(query: String?, page: Int?, pageSize: Int?) =
+        callApi({ shopsApi.getCities(query, page, pageSize) }, null).map { it.payload }
+
+    override fun getCities(filterFlag: Boolean, cityId: Long, query: String?, pagingConfig: PagingConfig) =
+        Pager(pagingConfig) {
+            object : AbsPagingSource<CityResponse>(pagingConfig.pageSize) {
+                override suspend fun loadPage(page: Int, pageSize: Int) = getCities(query, page, pageSize)
+            }
+        }.flow.map { data -> data.map { it.toCity(it.id == cityId) } }
 }

@@ -65,7 +65,7 @@ import ua.com.wl.utils.showNetworkErrorToast
  */
 @Composable
 fun AuthenticationScreen(viewModel: AuthenticationFragmentVM, controller: NavController?) {
-    val networkStatus by viewModel.uiState.collectAsStateWithLifecycle()
+    val networkStatus by viewModel.networkStatus.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val phoneNumberValue by viewModel.phoneNumber.observeAsState()
     // Country.valueOf throws IllegalArgumentException if DLP_COUNTRY holds a name that is not a
@@ -169,8 +169,8 @@ fun AuthenticationScreen(viewModel: AuthenticationFragmentVM, controller: NavCon
             // With a null controller both links do nothing.
             PrivacyPolicyAndOfferAgreementBlock(
                 modifier = Modifier.fillMaxWidth(),
-                onPrivacyPolicyClick = { controller?.navigate(R.id.privacyPolicy) },
-                onOfferAgreementClick = { controller?.navigate(R.id.privacyPolicy) },
+                onClickPrivacyPolicy = { controller?.navigate(R.id.privacyPolicy) },
+                onClickOfferAgreement = { controller?.navigate(R.id.privacyPolicy) },
             )
 
             Spacer(modifier = Modifier.weight(1f))
@@ -187,7 +187,7 @@ fun AuthenticationScreen(viewModel: AuthenticationFragmentVM, controller: NavCon
                     ) {
                         // The loading state is set before loadChains so it shows for the whole
                         // request. This path skips phone validation entirely.
-                        viewModel.loadingState.setLoadingState()
+                        viewModel.uiState.setLoadingState()
                         viewModel.loadChains()
                     },
                 style = captionTextStyle()
@@ -200,10 +200,10 @@ fun AuthenticationScreen(viewModel: AuthenticationFragmentVM, controller: NavCon
                 enabled = isEnabled,
                 colors = ButtonDefaults.buttonColors(
                     containerColor = colorResource(R.color.color_branded),
-                    disabledContainerColor = colorResource(R.color.color_thirty)
+                    disabledContainerColor = colorResource(R.color.color_thirty),
+                    contentColor = colorResource(R.color.color_text_grey).copy(alpha = 0.5f)
                 ),
                 text = stringResource(R.string.PROCEED),
-                contentColor = colorResource(R.color.color_text_grey).copy(alpha = 0.5f),
                 onClick = {
                     if (networkStatus) {
                         // Sent only while networkStatus is true. Otherwise just a toast is shown

@@ -33,25 +33,25 @@ class SplashFragmentVM(
     private val shopsInteractor: ShopsInteractor,
     private val consumerInteractor: ConsumerInteractor,
     networkStatusTracker: NetworkStatusTracker
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     /**
      * Eagerly starts collecting at once, so the value is current before any observer attaches;
      * null until the first availability arrives.
      */
-    val networkStatus = networkStatusTracker.availability
+    val networkStatus = networkStatusTracker.isAvailable
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val deepLinkInput = MutableLiveData<String>()
 
     val deepLinkShopId = MutableLiveData<Long?>()
 
-    val uiState = MutableStateFlow<UiState>(UiState.NONE)
+    val uiState = MutableStateFlow<UiState<*>>(UiState.NONE)
 
     override fun onShown() {
         viewModelScope.launch {
             // Nothing is fetched when the deep link input is absent or yields no id.
-            DeepLinksUtil.parseTableCode(deepLinkInput.value)?.id?.let { tableId ->
+            DeepLinksUtil.parseTableCode(deepLinkInput.value)?.shopId?.let { tableId ->
                 withContext(ioDispatcher) {
                     shopsInteractor.getShopDetail(tableId, null)
                 }

@@ -22,7 +22,7 @@ import ua.com.wl.dlp.domain.interactors.AuthInteractor
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
 import ua.com.wl.presentation.screens.PagingUiState
 import ua.com.wl.presentation.screens.UiState
-import ua.com.wl.utils.defaultPagingConfig
+import ua.com.wl.utils.createPagingConfig
 import ua.com.wl.utils.ioDispatcher
 
 class InviteFragmentVM(
@@ -32,18 +32,18 @@ class InviteFragmentVM(
     private val businessDataStore: BusinessDataStore,
     configurator: Configurator,
     private val analytics: Analytics
-) : StatelessFragmentViewModel(application) {
-    val profileLiveData = consumerInteractor.observeSettings().asLiveData(viewModelIoContext)
-    val businessLiveData = businessDataStore.businessInfoFlow().asLiveData(viewModelIoContext)
+) : StatelessFragmentViewModel<Application>(application) {
+    val profileLiveData = consumerInteractor.observeSettings().asLiveData(viewModelIoContext())
+    val businessLiveData = businessDataStore.businessInfoFlow().asLiveData(viewModelIoContext())
     val pagingState = MutableStateFlow(PagingUiState.NONE)
     /**
      * cachedIn keeps loaded pages in viewModelScope, so collectors that resubscribe while the view
      * model lives reuse them instead of reloading.
      */
-    val pagingData = consumerInteractor.invitesPaging(-1, 1, defaultPagingConfig())
+    val pagingData = consumerInteractor.getBalanceHistoryPaged(-1, 1, createPagingConfig(20, 20, 5))
         .cachedIn(viewModelScope)
     val inviteCodeInput = MutableLiveData<String>()
-    val uiState = MutableStateFlow<UiState>(UiState.NONE)
+    val uiState = MutableStateFlow<UiState<*>>(UiState.NONE)
 
     suspend fun fetchProfile() = consumerInteractor.getProfile().getOrNull()
 
@@ -71,7 +71,7 @@ class InviteFragmentVM(
             // Whitespace around the entered code is trimmed before the request is built.
             withContext(ioDispatcher) {
                 consumerInteractor.sendInvite(
-                    request = InviteRequest(code = inviteCodeInput.requireValue().trim())
+                    inviteRequest = InviteRequest(code = inviteCodeInput.requireValue().trim())
                 )
             }.onSuccess {
                 // Refresh the profile once the invite code is accepted
@@ -83,11 +83,11 @@ class InviteFragmentVM(
     }
 
     /**
-     * Only clears the remember-me flag on the IO dispatcher; nothing else is reset here.
+     * Signs out on the IO dispatcher, keeping the stored data (the database is not emptied).
      */
     fun signOut() {
         viewModelScope.launch {
-            withContext(ioDispatcher) { authInteractor.setRememberMe(false) }
+            withContext(ioDispatcher) { authInteractor.signOut(false) }
         }
     }
 }

@@ -21,8 +21,8 @@ import ua.com.wl.dlp.domain.interactors.ConsumerInteractor;
 @DaggerGenerated
 public final class InviteFragmentVM_Factory implements Factory<InviteFragmentVM> {
   /**
-   * Read through its instance field, so every view model this factory builds gets the same
-   * Application object.
+   * An instance factory: its get() returns the one Application object, so every view model this
+   * factory builds gets the same one.
    */
   public final InstanceFactory<Application> contextFactory;
 
@@ -53,6 +53,6 @@ public final class InviteFragmentVM_Factory implements Factory<InviteFragmentVM>
   public InviteFragmentVM get() {
     // Each call queries every provider again, so scoping decides whether instances are shared.
     // Argument order must match the InviteFragmentVM constructor.
-    return new InviteFragmentVM(contextFactory.instance, authInteractorProvider.get(), consumerInteractorProvider.get(), businessDataStoreProvider.get(), configuratorProvider.get(), analyticsProvider.get());
+    return new InviteFragmentVM(contextFactory.get(), authInteractorProvider.get(), consumerInteractorProvider.get(), businessDataStoreProvider.get(), configuratorProvider.get(), analyticsProvider.get());
   }
 }

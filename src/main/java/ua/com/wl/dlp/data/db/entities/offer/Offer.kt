@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
+import ua.com.wl.dlp.data.db.entities.embedded.promotion.OfferPromos
 
 /**
  * An offer (menu item) as the consumer sees it. The two in-cart fields are no columns: the cart
@@ -46,10 +47,23 @@ data class Offer(
     val inCartQuantity: Int = 0,
     @Ignore
     val inCartAmount: Float = 0f,
+    // Neither the offers table nor the answers carry these yet: null until a source fills them.
+    @Ignore
+    val permissions: OfferPermissions? = null,
+    @Ignore
+    val promos: OfferPromos? = null,
+    @Ignore
+    val unavailable: Boolean? = null,
 ) {
     /** What a pre-order sends for this offer: the weight of a weighted offer, else the count. */
     val quantity: Float
         get() = if (isWeighted) inCartAmount else inCartQuantity.toFloat()
+
+    val hasPromo: Boolean
+        get() = promos != null
+
+    /** The discount badge: the offer has an old price. */
+    fun hasBadge(): Boolean = oldPrice != null
 
     companion object {
         const val TABLE_NAME = "offers"

@@ -3,6 +3,7 @@ package ua.com.wl.dlp.data.db.entities.consumer.rank
 import androidx.room.ColumnInfo
 import androidx.room.Embedded
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import ua.com.wl.dlp.data.db.entities.embedded.consumer.rank.RankPermissions
 import ua.com.wl.dlp.data.db.entities.embedded.consumer.rank.RankSelectionCriteria
@@ -38,7 +39,10 @@ data class Rank(
     @Embedded(prefix = "permissions_")
     val permissions: RankPermissions?,
     @ColumnInfo(name = "selection_criteria")
-    val selectionCriteria: RankSelectionCriteria?
+    val selectionCriteria: RankSelectionCriteria?,
+    // Neither the rank row nor the answer carries it yet: null until a source fills it.
+    @Ignore
+    val discount: String? = null,
 ) {
     companion object {
         const val TABLE_NAME = "rank"

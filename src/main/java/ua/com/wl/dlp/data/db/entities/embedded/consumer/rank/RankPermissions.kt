@@ -1,6 +1,7 @@
 package ua.com.wl.dlp.data.db.entities.embedded.consumer.rank
 
 import androidx.room.ColumnInfo
+import androidx.room.Ignore
 
 /**
  * What a rank allows, stored in the rank row under the "permissions_" prefix.
@@ -21,5 +22,8 @@ data class RankPermissions(
     @ColumnInfo(name = "rank_deposit_threshold")
     val rankDepositThreshold: Int?,
     @ColumnInfo(name = "reward_amount_in_bonuses")
-    val rewardAmountInBonuses: Int? = null
+    val rewardAmountInBonuses: Int? = null,
+    // Neither the rank row nor the answer carries it yet: null until a source fills it.
+    @Ignore
+    val isPreOrderAllowed: Boolean? = null,
 )

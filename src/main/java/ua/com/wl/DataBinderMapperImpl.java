@@ -9,6 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingMaps;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -47,7 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_main_0".equals(tag)) {
             // Slots 1 and 2 are bound by tag (the cart button and the cart total), 3 to 8 are the
             // views ActivityMainBindingImpl lists by id.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, ActivityMainBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 9, null, ActivityMainBindingImpl.sViewsWithIds);
             ActivityMainBindingImpl binding = new ActivityMainBindingImpl(component, view,
                 (FloatingActionButton) bindings[1], (MaterialCardView) bindings[5], (MaterialTextView) bindings[2],
                 (CoordinatorLayout) bindings[7], (CurvedBottomNavigationView) bindings[8]);

@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingMaps;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -148,7 +149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_auth_0".equals(tag)) {
             // The third argument is the slot count, and slot 0 is always the root. Here 1 slot
             // means only the root view is captured.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 1, null, null);
             ActivityAuthBindingImpl binding = new ActivityAuthBindingImpl(component, view, 0);
             // -1L has all 64 bits set, so every flag reads as dirty and the first pending-bindings
             // pass evaluates every expression, not just changed ones.
@@ -169,7 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object viewIds = ActivityBarcodeScannerBindingImpl.viewsWithIds;
             // 4 slots: the root FrameLayout at 0 and three children at 1 to 3. Each cast must
             // match the view type in the layout, or a ClassCastException is thrown here.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ActivityBarcodeScannerBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 4, null, ActivityBarcodeScannerBindingImpl.viewsWithIds);
             DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) bindings[1];
             AppCompatImageButton firstButton = (AppCompatImageButton) bindings[2];
             AppCompatImageButton secondButton = (AppCompatImageButton) bindings[3];
@@ -191,7 +192,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object viewIds = DialogOrderingCreatedBindingImpl.viewsWithIds;
             // 7 slots, root plus six children. Only slots 1 to 3 reach the constructor, and only
             // those and the root have their tags cleared below.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, DialogOrderingCreatedBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 7, null, DialogOrderingCreatedBindingImpl.viewsWithIds);
             AppCompatImageView imageView = (AppCompatImageView) bindings[4];
             LottieAnimationView animationView = (LottieAnimationView) bindings[1];
             MaterialTextView primaryTextView = (MaterialTextView) bindings[2];
@@ -216,7 +217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 4: {
           if ("layout/dialog_ordering_not_pay_0".equals(tag)) {
             Object viewIds = DialogOrderingNotPayBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, DialogOrderingNotPayBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 5, null, DialogOrderingNotPayBindingImpl.viewsWithIds);
             AppCompatImageView imageView = (AppCompatImageView) bindings[3];
             LottieAnimationView animationView = (LottieAnimationView) bindings[1];
             MaterialTextView footerTextView = (MaterialTextView) bindings[4];
@@ -244,7 +245,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 6: {
           if ("layout/fragment_delete_account_first_step_0".equals(tag)) {
             Object viewIds = FragmentDeleteAccountFirstStepBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null,
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 5, null,
                 FragmentDeleteAccountFirstStepBindingImpl.viewsWithIds);
             AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
             MaterialTextView textView = (MaterialTextView) bindings[3];
@@ -263,7 +264,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 7: {
           if ("layout/fragment_loyalty_onboarding_0".equals(tag)) {
             Object viewIds = FragmentLoyaltyOnboardingBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null,
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 4, null,
                 FragmentLoyaltyOnboardingBindingImpl.viewsWithIds);
             AppCompatImageView imageView = (AppCompatImageView) bindings[1];
             AppCompatTextView textView = (AppCompatTextView) bindings[3];
@@ -280,7 +281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 8: {
           if ("layout/fragment_map_onboarding_0".equals(tag)) {
             Object viewIds = FragmentMapOnboardingBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, FragmentMapOnboardingBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 4, null, FragmentMapOnboardingBindingImpl.viewsWithIds);
             AppCompatImageView imageView = (AppCompatImageView) bindings[1];
             AppCompatTextView textView = (AppCompatTextView) bindings[3];
             LottieAnimationView animationView = (LottieAnimationView) bindings[2];
@@ -296,7 +297,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 9: {
           if ("layout/fragment_menu_onboarding_0".equals(tag)) {
             Object viewIds = FragmentMenuOnboardingBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, FragmentMenuOnboardingBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 4, null, FragmentMenuOnboardingBindingImpl.viewsWithIds);
             AppCompatImageView imageView = (AppCompatImageView) bindings[1];
             AppCompatTextView textView = (AppCompatTextView) bindings[3];
             LottieAnimationView animationView = (LottieAnimationView) bindings[2];
@@ -318,7 +319,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 11: {
           if ("layout/fragment_promotions_onboarding_0".equals(tag)) {
             Object viewIds = FragmentPromotionsOnboardingBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null,
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 4, null,
                 FragmentPromotionsOnboardingBindingImpl.viewsWithIds);
             AppCompatImageView imageView = (AppCompatImageView) bindings[1];
             AppCompatTextView textView = (AppCompatTextView) bindings[3];
@@ -336,7 +337,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 12: {
           if ("layout/fragment_push_onboarding_0".equals(tag)) {
             Object viewIds = FragmentPushOnboardingBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, FragmentPushOnboardingBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 4, null, FragmentPushOnboardingBindingImpl.viewsWithIds);
             AppCompatImageView imageView = (AppCompatImageView) bindings[1];
             AppCompatTextView textView = (AppCompatTextView) bindings[3];
             LottieAnimationView animationView = (LottieAnimationView) bindings[2];
@@ -352,7 +353,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 13: {
           if ("layout/fragment_referral_system_onboarding_0".equals(tag)) {
             Object viewIds = FragmentReferralSystemOnboardingBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null,
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 4, null,
                 FragmentReferralSystemOnboardingBindingImpl.viewsWithIds);
             AppCompatImageView imageView = (AppCompatImageView) bindings[1];
             AppCompatTextView textView = (AppCompatTextView) bindings[3];
@@ -381,7 +382,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 16: {
           if ("layout/fragment_splash_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 1, null, null);
             FragmentSplashBindingImpl binding = new FragmentSplashBindingImpl(component, view, 1);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
@@ -395,7 +396,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/item_append_0".equals(tag)) {
             Object viewIds = ItemAppendBindingImpl.viewsWithIds;
             // 2 slots: the FrameLayout root at 0 and the progress bar at 1.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ItemAppendBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 2, null, ItemAppendBindingImpl.viewsWithIds);
             ProgressBar progressBar = (ProgressBar) bindings[1];
             ItemAppendBindingImpl binding = new ItemAppendBindingImpl(component, view, progressBar);
             binding.dirtyFlags = -1L;
@@ -416,7 +417,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/item_offer_novelty_0".equals(tag)) {
             Object viewIds = ItemOfferNoveltyBindingImpl.viewsWithIds;
             // 2 slots: the MaterialCardView root at 0 and the ComposeView at 1.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ItemOfferNoveltyBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 2, null, ItemOfferNoveltyBindingImpl.viewsWithIds);
             ComposeView composeView = (ComposeView) bindings[1];
             ItemOfferNoveltyBindingImpl binding = new ItemOfferNoveltyBindingImpl(component, view, composeView);
             binding.dirtyFlags = -1L;
@@ -436,7 +437,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 21: {
           if ("layout/layout_stub_empty_page_0".equals(tag)) {
             Object viewIds = LayoutStubEmptyPageBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, LayoutStubEmptyPageBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 3, null, LayoutStubEmptyPageBindingImpl.viewsWithIds);
             AppCompatImageView imageView = (AppCompatImageView) bindings[1];
             MaterialTextView textView = (MaterialTextView) bindings[2];
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
@@ -472,7 +473,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 25: {
           if ("layout/layout_stub_search_offers_0".equals(tag)) {
             Object viewIds = LayoutStubSearchOffersBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, LayoutStubSearchOffersBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 3, null, LayoutStubSearchOffersBindingImpl.viewsWithIds);
             AppCompatImageView imageView = (AppCompatImageView) bindings[1];
             MaterialTextView textView = (MaterialTextView) bindings[2];
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
@@ -489,7 +490,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/material_alert_dialog_0".equals(tag)) {
             // The ids argument is null, so all four slots are found by their binding tags. The
             // root and the three text views are each cleared below.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, null);
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 4, null, null);
             MaterialTextView bottomTextView = (MaterialTextView) bindings[3];
             MaterialTextView middleTextView = (MaterialTextView) bindings[2];
             MaterialTextView topTextView = (MaterialTextView) bindings[1];
@@ -508,7 +509,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 27: {
           if ("layout/material_dialog_progress_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 1, null, null);
             MaterialDialogProgressLayoutBindingImpl binding = new MaterialDialogProgressLayoutBindingImpl(component,
                 view, 0);
             binding.dirtyFlags = -1L;
@@ -522,7 +523,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 28: {
           if ("layout/ordering_date_time_bottom_sheet_dialog_0".equals(tag)) {
             Object viewIds = OrderingDateTimeBottomSheetDialogBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null,
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 6, null,
                 OrderingDateTimeBottomSheetDialogBindingImpl.viewsWithIds);
             MaterialButton button = (MaterialButton) bindings[5];
             NumberPicker numberPicker = (NumberPicker) bindings[3];
@@ -544,7 +545,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 29: {
           if ("layout/profile_date_picker_bottom_sheet_dialog_0".equals(tag)) {
             Object viewIds = ProfileDatePickerBottomSheetDialogBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null,
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 4, null,
                 ProfileDatePickerBottomSheetDialogBindingImpl.viewsWithIds);
             MaterialButton button = (MaterialButton) bindings[3];
             DatePicker datePicker = (DatePicker) bindings[2];
@@ -562,7 +563,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 30: {
           if ("layout/profile_gender_type_bottom_sheet_dialog_0".equals(tag)) {
             Object viewIds = ProfileGenderTypeBottomSheetDialogBindingImpl.sViewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null,
+            Object[] bindings = ViewDataBindingMaps.mapBindings(component, view, 4, null,
                 ProfileGenderTypeBottomSheetDialogBindingImpl.sViewsWithIds);
             MaterialButton button = (MaterialButton) bindings[3];
             NumberPicker numberPicker = (NumberPicker) bindings[2];

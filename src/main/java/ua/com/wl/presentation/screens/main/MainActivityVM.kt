@@ -53,10 +53,10 @@ class MainActivityVM @AssistedInject constructor(
     val loginWithoutRegistration = bundle.getBoolean("LOGIN_WITHOUT_REGISTRATION", false)
     private val deepLink = bundle.getString("data_string")
 
-    val chain = cartInteractor.getCartEvents().asLiveData(viewModelIoContext)
+    val chain = cartInteractor.getCartEvents().asLiveData(viewModelIoContext())
 
     val profileLiveData =
-        consumerInteractor.observeProfile().asLiveData(viewModelIoContext)
+        consumerInteractor.observeProfile().asLiveData(viewModelIoContext())
 
     override fun onCreate(owner: LifecycleOwner) {
         viewModelScope.launch {
@@ -82,7 +82,7 @@ class MainActivityVM @AssistedInject constructor(
         viewModelScope.launch {
             shopsInteractor.observeCurrentChain(
                 searchEnabled = chainSelectionEnabled,
-                pendingShopAllowed = configurator.isPendingShopAllowed
+                pendingShopAllowed = configurator.isPendingShopAllowed()
             )
                 .distinctUntilChanged().collectLatest {
                     cartInteractor.selectCartItem(it?.shopId)
@@ -122,7 +122,7 @@ class MainActivityVM @AssistedInject constructor(
         shopsInteractor.setCurrentShop(
             shopId,
             chainSelectionEnabled,
-            configurator.isPendingShopAllowed
+            configurator.isPendingShopAllowed()
         )
     }
 
@@ -152,7 +152,7 @@ class MainActivityVM @AssistedInject constructor(
                 shopsInteractor.getShops(
                     cityId = cityId,
                     chainId = fetchCurrentChainId(),
-                    pendingShopAllowed = configurator.isPendingShopAllowed,
+                    pendingShopAllowed = configurator.isPendingShopAllowed(),
                     pageSize = 2,
                     query = null,
                     latitude = null,
@@ -212,7 +212,7 @@ class MainActivityVM @AssistedInject constructor(
     private suspend fun fetchCurrentShopId(): Long? {
         return shopsInteractor.getCurrentShopChain(
             chainSelectionEnabled,
-            configurator.isPendingShopAllowed
+            configurator.isPendingShopAllowed()
         ).getOrNull()?.shopId
     }
 

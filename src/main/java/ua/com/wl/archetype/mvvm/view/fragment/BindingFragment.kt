@@ -26,7 +26,8 @@ abstract class BindingFragment<B : ViewDataBinding, out VM : FragmentViewModelCa
      * and clearing onDestroy
      */
     protected var binding: B? = null
-    private var viewModelCallbacks: VM? = null
+    protected var viewModelCallbacks: @UnsafeVariance VM? = null
+        private set
     private var bindingExists = false
 
     /**

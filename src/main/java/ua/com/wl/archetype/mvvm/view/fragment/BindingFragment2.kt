@@ -25,7 +25,8 @@ abstract class BindingFragment2<B : ViewDataBinding, out VM : FragmentViewModelC
      * and clearing onDestroy
      */
     protected var binding: B? = null
-    private var viewModelCallbacks: VM? = null
+    protected var viewModelCallbacks: @UnsafeVariance VM? = null
+        private set
 
     abstract fun onBindingReady()
 

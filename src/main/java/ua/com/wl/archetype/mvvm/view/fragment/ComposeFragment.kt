@@ -19,7 +19,8 @@ import ua.com.wl.archetype.core.android.view.fragment.BaseFragment
 abstract class ComposeFragment<out VM : FragmentViewModelCallbacks> : BaseFragment() {
 
     protected var composeView: ComposeView? = null
-    private var viewModelCallbacks: VM? = null
+    protected var viewModelCallbacks: @UnsafeVariance VM? = null
+        private set
     private val transitionDelayMillis = 230L
 
     /**
@@ -30,7 +31,13 @@ abstract class ComposeFragment<out VM : FragmentViewModelCallbacks> : BaseFragme
     abstract fun createViewModel(): VM
 
     @Composable
-    abstract fun Content()
+    open fun Content() = SetComposeView()
+
+    /**
+     * The screen's content under the name most screens give it; Content() shows it.
+     */
+    @Composable
+    open fun SetComposeView() {}
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The enter transition waits up to 230 ms for the composition, then starts even if it was

@@ -42,8 +42,8 @@ fun registerAuth(server: StubServer, state: StubState) {
     server.route("POST", "$V2/registration/") { call ->
         val phone = phoneOf(call)
         val cityId = call.body.long("city") ?: fail(400, "city_required")
-        if (state.consumerByPhone(phone) != null) fail(400, "already_registered", "This phone number is already registered")
-        if (!state.checkSmsCode(phone, call.body.string("code"))) fail(400, "invalid_code", "The code is wrong")
+        if (state.consumerByPhone(phone) != null) fail(400, "MOBILE_PHONE_REGISTERED", "This phone number is already registered")
+        if (!state.checkSmsCode(phone, call.body.string("code"))) fail(400, "CONSUMER_INVALID_CREDENTIAL", "The code is wrong")
         val id = state.newId()
         val profile = JsonObject().apply {
             addProperty("id", id)
@@ -65,26 +65,26 @@ fun registerAuth(server: StubServer, state: StubState) {
 
     server.route("POST", "$V2/auth/token/") { call ->
         val phone = phoneOf(call)
-        val consumer = state.consumerByPhone(phone) ?: fail(400, "not_registered", "No consumer with this phone number")
-        if (!state.checkSmsCode(phone, call.body.string("code"))) fail(400, "invalid_code", "The code is wrong")
+        val consumer = state.consumerByPhone(phone) ?: fail(400, "CONSUMER_INVALID_CREDENTIAL", "No consumer with this phone number")
+        if (!state.checkSmsCode(phone, call.body.string("code"))) fail(400, "CONSUMER_INVALID_CREDENTIAL", "The code is wrong")
         ok(state.issueTokens(consumer))
     }
 
     server.route("POST", "$V2/auth/token/verify/") { call ->
         val token = call.body.string("token")
-        if (!state.isValid(token)) fail(401, "token_not_valid", "Token is invalid or expired")
+        state.checkToken(token)
         ok(mapOf("token" to token, "refresh_token" to null))
     }
 
     server.route("POST", "$V2/auth/token/refresh/") { call ->
-        val consumerId = state.refreshTokens.remove(call.body.string("token")) ?: fail(401, "token_not_valid", "Refresh token is invalid")
+        val consumerId = state.refreshTokens.remove(call.body.string("token")) ?: fail(401, "ERROR_JWT_INVALID", "Refresh token is invalid")
         val consumer = state.consumers.getValue(consumerId)
-        if (consumer.deleted) fail(401, "token_not_valid", "Refresh token is invalid")
+        if (consumer.deleted) fail(401, "ERROR_JWT_INVALID", "Refresh token is invalid")
         ok(state.issueTokens(consumer))
     }
 
     server.route("POST", "$V2/auth/token/migrate/") { call ->
-        val old = state.accessTokens[call.body.string("token")] ?: fail(401, "token_not_valid", "Token is invalid")
+        val old = state.accessTokens[call.body.string("token")] ?: fail(401, "ERROR_JWT_INVALID", "Token is invalid")
         ok(state.issueTokens(state.consumers.getValue(old.consumerId)))
     }
 
@@ -108,7 +108,7 @@ fun registerAuth(server: StubServer, state: StubState) {
 
     server.route("POST", "$V2/profile/delete/") { call ->
         val consumer = state.consumer(call)
-        if (!state.checkSmsCode(consumer.phone, call.body.string("code"))) fail(400, "invalid_code", "The code is wrong")
+        if (!state.checkSmsCode(consumer.phone, call.body.string("code"))) fail(400, "CONSUMER_INVALID_CREDENTIAL", "The code is wrong")
         consumer.deleted = true
         state.accessTokens.values.removeAll { it.consumerId == consumer.id }
         state.refreshTokens.values.removeAll { it == consumer.id }

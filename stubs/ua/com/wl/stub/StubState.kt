@@ -64,9 +64,16 @@ class StubState(val seed: JsonObject) {
 
     /** The consumer the call is signed for, or a 401 as the real backend answers. */
     fun consumer(call: Call): Consumer {
-        val token = call.token ?: fail(401, "not_authenticated", "Authentication credentials were not provided.")
-        if (!isValid(token)) fail(401, "token_not_valid", "Token is invalid or expired")
+        val token = call.token ?: fail(401, "TOKEN_REQUIRED", "Authentication credentials were not provided.")
+        checkToken(token)
         return consumers.getValue(accessTokens.getValue(token).consumerId)
+    }
+
+    /** Refuses [token] the way the real backend does: expired or invalid. */
+    fun checkToken(token: String?) {
+        val session = accessTokens[token] ?: fail(401, "ERROR_JWT_INVALID", "Token is invalid")
+        if (session.expiresAt <= System.currentTimeMillis()) fail(401, "ERROR_JWT_EXPIRED", "Token has expired")
+        if (consumers[session.consumerId]?.deleted != false) fail(401, "ERROR_JWT_INVALID", "Token is invalid")
     }
 
     /** The consumer when the call is signed, else null (for answers that differ when signed in). */

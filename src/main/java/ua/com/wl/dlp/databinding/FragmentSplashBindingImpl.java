@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.databinding;
 
+import ua.com.wl.presentation.screens.auth.splash.SplashFragmentVM;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -134,7 +134,7 @@ class InteractorRulesTest {
 
         val error = (result as Result.Failure).throwable
         assertTrue(error is ApiException)
-        assertEquals("not_authenticated", error.message)
+        assertEquals("TOKEN_REQUIRED", error.message)
         assertNull(app.consumer.getProfile().getOrNull())
     }
 }

@@ -64,12 +64,12 @@ class ApiClientTest {
         val wrongCode = auth.signIn(SignInRequest(phone, code = "none"))
         assertFalse(wrongCode.isSuccessful)
         val error = ErrorsMapper(client.gson.get()).map(wrongCode)
-        assertEquals("invalid_code", error.message)
+        assertEquals("CONSUMER_INVALID_CREDENTIAL", error.message)
         assertEquals(400, (error.cause as retrofit2.HttpException).code())
 
         client.authDataStore.clearDataStore()
         val unsigned = consumer.getProfile()
         assertEquals(401, unsigned.code())
-        assertEquals("not_authenticated", ErrorsMapper(client.gson.get()).map(unsigned).message)
+        assertEquals("TOKEN_REQUIRED", ErrorsMapper(client.gson.get()).map(unsigned).message)
     }
 }

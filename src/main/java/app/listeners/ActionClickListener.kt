@@ -42,7 +42,7 @@ class ActionClickListener(
             }
             // A null view model makes this a no-op.
             4 -> {
-                (owner as SignUpByLoyaltyCardFragmentVM?)?.visibilityUiState?.value =
+                (owner as SignUpByLoyaltyCardFragmentVM?)?.visibilityStateFlow?.value =
                     SignUpByLoyaltyCardVisibilityUiState.ShowSignUpByLoyaltyCard
             }
             else -> {

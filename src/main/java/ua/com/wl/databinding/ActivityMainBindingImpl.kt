@@ -141,12 +141,12 @@ class ActivityMainBindingImpl(bindingComponent: DataBindingComponent?, root: Vie
                 Configurator.BarcodeFormat.QR -> 2131231033
                 else -> 2131231031
             }
-            val floatingButtonDrawable = getDrawableCompat(floatingButton.context, floatingButtonDrawableRes)
+            val floatingButtonDrawable = floatingButton.context.getDrawableCompat(floatingButtonDrawableRes)
             floatingButton.setImageDrawable(floatingButtonDrawable)
         }
         if (dirtyFlags and 0xdL != 0L) {
             // Runs on a chain or view model change, using the values read under the same 0xd mask.
-            setCart(titleView, mainActivityVMChainDataSum, floatingButtonColorsCard, mainActivityVMCurrencyFormatter!!)
+            titleView.setCart(mainActivityVMChainDataSum, floatingButtonColorsCard, mainActivityVMCurrencyFormatter!!)
         }
     }
 

@@ -37,6 +37,8 @@ class Configurator(private val context: Context) {
     fun isUseRuLocale() = getBoolean("DLP_USE_RU_LOCALE", false)
     fun isTwelveHourFormat() = DateFormat.is24HourFormat(context).not()
     fun isPendingShopAllowed() = getBoolean("DLP_IS_PENDING_SHOP_ALLOWED", false)
+    /** The chain of a single-chain app (DLP_CHAIN_ID); null when unset or not a number. */
+    fun chainId(): Long? = getProperty2("DLP_CHAIN_ID", "").toLongOrNull()
 
     /**
      * A missing key fails the String cast and falls back to the default; any text other than

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.Address
 import ua.com.wl.dlp.data.db.entities.shop.Cart
+import ua.com.wl.dlp.data.db.entities.shop.CartStatus
 import ua.com.wl.dlp.domain.Result
 
 /**
@@ -32,6 +33,8 @@ interface CartInteractor {
     fun observeCart(): Flow<List<Address>>
     fun observeCartItem(shopId: Long): Flow<List<Offer>>
     fun observeCartItems(shopId: Long?): Flow<List<Offer>>
+    /** The count and the total price of the shop's cart; an empty one for a null shop. */
+    fun observeCartStatus(shopId: Long?): Flow<CartStatus>
     /**
      * Emits null when there is no quantity to report for that item and offer.
      */

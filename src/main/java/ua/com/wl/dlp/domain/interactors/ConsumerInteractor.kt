@@ -16,6 +16,7 @@ import ua.com.wl.dlp.data.api.responses.consumer.referral.ConsumerReferralsRespo
 import ua.com.wl.dlp.data.api.responses.consumer.referral.InviteResponse
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
 import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
@@ -33,6 +34,10 @@ interface ConsumerInteractor : EventsConsumer<GeneralEvent> {
      */
     suspend fun setDefaultLanguage() = setLanguage(Locale.getDefault().language)
     suspend fun setLanguage(language: String): Result<Unit>
+    /** Sends the app's version [appVersion] with the device info. */
+    suspend fun setPhone(appVersion: String?): Result<Unit>
+    /** Sends the push token with the device info, then refreshes the profile as [loadSettings] does. */
+    suspend fun setPushToken(token: String): Result<Profile>
 
     /** The cached profile; null when none is stored. */
     suspend fun getProfile(): Result<Profile?>
@@ -53,6 +58,8 @@ interface ConsumerInteractor : EventsConsumer<GeneralEvent> {
     fun observeBalance(): Flow<Rank?>
     /** The same as observeProfile. */
     fun observeSettings(): Flow<Profile?>
+    /** The stored settings of the business (BusinessDataStore). */
+    fun observeBusinessInfo(): Flow<BusinessInfoPrefs>
 
     fun getBalanceHistoryPaged(
             page: Int,

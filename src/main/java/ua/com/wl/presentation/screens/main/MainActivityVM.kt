@@ -11,8 +11,10 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -22,7 +24,6 @@ import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewMod
 import ua.com.wl.core.extensions.android.getVersionName
 import ua.com.wl.core.extensions.lifecycle.viewModelIoContext
 import ua.com.wl.data.properties.Configurator
-import ua.com.wl.dlp.data.api.requests.consumer.profile.profileRequest
 import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.embedded.shop.permissions.BaseShopPermissionsDto
 import ua.com.wl.dlp.data.api.responses.shop.ShopShortResponse
@@ -47,16 +48,20 @@ class MainActivityVM @AssistedInject constructor(
     private val shopsInteractor: ShopsInteractor,
     private val consumerInteractor: ConsumerInteractor,
     val currencyFormatter: CurrencyFormatter,
-) : StatelessActivityViewModel(application) {
+) : StatelessActivityViewModel<Application>(application) {
 
     private val chainSelectionEnabled = shopsInteractor.isChainSelectionEnabled()
     val loginWithoutRegistration = bundle.getBoolean("LOGIN_WITHOUT_REGISTRATION", false)
     private val deepLink = bundle.getString("data_string")
 
-    val chain = cartInteractor.getCartEvents().asLiveData(viewModelIoContext())
+    /** The cart of the shop the cart events name (see onCreate). */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val chain = cartInteractor.getCartEvents()
+        .flatMapLatest { shopId -> cartInteractor.observeCartStatus(shopId) }
+        .asLiveData(viewModelIoContext())
 
     val profileLiveData =
-        consumerInteractor.observeProfile().asLiveData(viewModelIoContext())
+        consumerInteractor.observeBusinessInfo().asLiveData(viewModelIoContext())
 
     override fun onCreate(owner: LifecycleOwner) {
         viewModelScope.launch {
@@ -75,7 +80,7 @@ class MainActivityVM @AssistedInject constructor(
         if (deepLink != null && !loginWithoutRegistration) {
             viewModelScope.launch(Dispatchers.IO) {
                 DeepLinksUtil.parseTableCode(deepLink)?.let {
-                    selectShop(it.id)
+                    selectShop(it.shopId)
                 }
             }
         }
@@ -100,7 +105,7 @@ class MainActivityVM @AssistedInject constructor(
         if (chainSelectionEnabled && cityId != null && chainId != null) {
             withContext(ioDispatcher){shopsInteractor.getChains(cityId)}
                 .onSuccess { chainList ->
-                    if (chainList.items.any { it.id == chainId }) {
+                    if (chainList?.items.orEmpty().any { it.id == chainId }) {
                         // Launched separately, so checkCurrentChain returns before the selection
                         // finishes.
                         viewModelScope.launch { selectChain(chainId) }
@@ -127,16 +132,12 @@ class MainActivityVM @AssistedInject constructor(
     }
 
     private suspend fun updateProfile() {
-        // A missing token makes the call below load settings instead of saving the profile. The
-        // city check runs only when that call yields a value.
+        // A missing token makes the call below only load settings instead of sending the token
+        // first. The city check runs only when that call yields a value.
         val fcmToken = withContext(Dispatchers.IO) { fetchFcmToken() }
         withContext(Dispatchers.IO) {
             fcmToken?.let { token ->
-                consumerInteractor.saveProfile(
-                    profileRequest {
-                        this.fcmToken = token
-                    }
-                )
+                consumerInteractor.setPushToken(token)
             } ?: consumerInteractor.loadSettings()
         }.getOrNull()?.let {
             checkCurrentCity()
@@ -167,8 +168,8 @@ class MainActivityVM @AssistedInject constructor(
             // LiveEvent values may only be set on the main thread, so off it the event is dropped.
             // It is also dropped if no RequireCity event is registered in liveBus.
             if (Looper.myLooper() == Looper.getMainLooper()) { // check if it's main thread
-                (liveBus.liveEvents[MainEvent.RequireCity::class] as LiveEvent<MainEvent.RequireCity>?)?.value =
-                    MainEvent.RequireCity.instance
+                (liveBus.liveEvents[MainEvent.RequireCity::class] as LiveEvent<MainEvent.RequireCity>?)
+                    ?.setValue(MainEvent.RequireCity.instance)
             }
         }
     }
@@ -179,8 +180,8 @@ class MainActivityVM @AssistedInject constructor(
         if (shops?.items.isNullOrEmpty()) {
             shopsInteractor.loadShopChains()
             if (Looper.myLooper() == Looper.getMainLooper()) { //check if it's main thread
-                (liveBus.liveEvents[MainEvent.RequireCity::class] as LiveEvent<MainEvent.RequireCity>?)?.value =
-                    MainEvent.RequireCity.instance
+                (liveBus.liveEvents[MainEvent.RequireCity::class] as LiveEvent<MainEvent.RequireCity>?)
+                    ?.setValue(MainEvent.RequireCity.instance)
             }
         } else {
             checkCurrentChain()

@@ -28,9 +28,7 @@ public final class MainActivityVM_Factory_Impl implements MainActivityVM.Factory
   @Override
   public final ViewModel create(Bundle savedStateHandle) {
     MainActivityVM_Factory factory = this.delegateFactory;
-    // The application is read from field a of applicationProvider rather than through get(), and
-    // the cast throws ClassCastException if that field holds anything else.
-    Application application = (Application) factory.applicationProvider.a;
+    Application application = factory.applicationProvider.get();
     Configurator configurator = factory.configuratorProvider.get();
     CartInteractor cartInteractor = factory.cartInteractorProvider.get();
     ShopsInteractor shopsInteractor = factory.shopsInteractorProvider.get();

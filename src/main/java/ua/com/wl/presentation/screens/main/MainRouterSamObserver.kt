@@ -7,8 +7,7 @@ internal class MainRouterSamObserver(
         val callback: (Any?) -> Unit
 ): Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     override fun onChanged(t: Any?) {
         callback(t)
@@ -19,7 +18,7 @@ internal class MainRouterSamObserver(
      * lambda then count as one observer, e.g. when removing it.
      */
     override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && callback == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && callback == other.getFunctionDelegate()
 
     override fun hashCode(): Int = callback.hashCode()
 }

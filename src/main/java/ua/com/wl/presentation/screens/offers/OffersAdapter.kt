@@ -61,7 +61,7 @@ class OffersAdapter(
     @OptIn(ExperimentalCoroutinesApi::class)
     private val liveShop: LiveData<Shop?> = shopsInteractor.run {
         // The multi-chain flag is read once, when the adapter is built.
-        val isMultiChain: Boolean = this.isMultiChain()
+        val isMultiChain: Boolean = this.isChainSelectionEnabled()
 
         // flatMapLatest drops the previous chain's shop flow when a new chain is emitted. A null
         // chain yields a null shop, which disables pre-order.

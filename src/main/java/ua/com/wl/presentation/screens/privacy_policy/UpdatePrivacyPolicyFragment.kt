@@ -32,7 +32,6 @@ import androidx.navigation.fragment.findNavController
 import io.uployal.brokenbro.R
 import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
-import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.extensions.lifecycle.viewModelContext
 import ua.com.wl.presentation.Navigabless
@@ -65,7 +64,7 @@ class UpdatePrivacyPolicyFragment : ComposeFragment<UpdatePrivacyPolicyFragmentV
      * The view model is scoped to this fragment, so it survives configuration changes;
      * viewModelFactory must already be injected when this runs.
      */
-    override fun createViewModel(): FragmentViewModelCallbacks =
+    override fun createViewModel(): UpdatePrivacyPolicyFragmentVM =
         ViewModelProvider(this, viewModelFactory)[UpdatePrivacyPolicyFragmentVM::class.java]
 
     @Composable
@@ -110,7 +109,7 @@ class UpdatePrivacyPolicyFragment : ComposeFragment<UpdatePrivacyPolicyFragmentV
                         ),
                     text = stringResource(id = R.string.UPDATE_CONDITIONS_OF_USE_TITLE),
                     textAlign = TextAlign.Center,
-                    style = titleTextStyle(fontWeight = FontWeight.u)
+                    style = titleTextStyle(fontWeight = FontWeight.Medium)
                 )
 
                 PrivacyPolicyAndOfferAgreementBlock(
@@ -123,17 +122,17 @@ class UpdatePrivacyPolicyFragment : ComposeFragment<UpdatePrivacyPolicyFragmentV
                         .fillMaxWidth(
                             fraction = 1f
                         ),
-                    description = R.string.UPDATE_CONDITIONS_OF_USE_DESCRIPTION,
-                    privacyPolicySubdescription = R.string.UPDATE_CONDITIONS_OF_USE_PRIVACY_POLICY_SUBDESCRIPTION,
-                    offerAgreementSubdescription = R.string.UPDATE_CONDITIONS_OF_USE_OFFER_AGREEMENT_SUBDESCRIPTION,
+                    textRes = R.string.UPDATE_CONDITIONS_OF_USE_DESCRIPTION,
+                    privacyPolicySubtitleRes = R.string.UPDATE_CONDITIONS_OF_USE_PRIVACY_POLICY_SUBDESCRIPTION,
+                    offerAgreementSubtitleRes = R.string.UPDATE_CONDITIONS_OF_USE_OFFER_AGREEMENT_SUBDESCRIPTION,
                     textStyle = bodyTextStyle().copy(textAlign = TextAlign.Center),
                     linkStyle = linkTextStyle(),
-                    onPrivacyPolicyClick = {
+                    onClickPrivacyPolicy = {
                         findNavController().navigate(
                             resId = R.id.privacyPolicy
                         )
                     },
-                    onOfferAgreementClick = {
+                    onClickOfferAgreement = {
                         findNavController().navigate(
                             resId = R.id.privacyPolicy
                         )
@@ -155,7 +154,7 @@ class UpdatePrivacyPolicyFragment : ComposeFragment<UpdatePrivacyPolicyFragmentV
                     enabled = true,
                     text = stringResource(id = R.string.FAMILIARIZED_WITH),
                     onClick = {
-                        vm.familiarizedClick()
+                        vm.updateProfile()
                     }
                 )
 
@@ -183,7 +182,7 @@ class UpdatePrivacyPolicyFragment : ComposeFragment<UpdatePrivacyPolicyFragmentV
         // observed.
         viewModelCallbacks?.let { vm ->
             vm.uiState
-                .asLiveData(context = vm.viewModelContext)
+                .asLiveData(context = vm.viewModelContext())
                 .observe(
                     viewLifecycleOwner
                 ) { uiState ->
@@ -217,16 +216,15 @@ class UpdatePrivacyPolicyFragment : ComposeFragment<UpdatePrivacyPolicyFragmentV
                                 message = uiState.getErrorMessage(
                                     context = requireContext()
                                 ),
-                                positiveButton = getString(R.string.CLOSE),
-                                negativeButton = null,
-                                neutralButton = null,
-                                positiveClick = { dialog ->
+                                positiveText = getString(R.string.CLOSE),
+                                negativeText = null,
+                                positiveCallback = { dialog ->
                                     dialog.dismiss()
                                 },
-                                negativeClick = null,
-                                neutralClick = null
+                                negativeCallback = null
                             )
                         }
+                        else -> {}
                     }
                 }
         }

@@ -21,12 +21,12 @@ class UpdatePrivacyPolicyFragmentVM(
     application: Application,
     private val consumerInteractor: ConsumerInteractor,
     private val businessDataStore: BusinessDataStore
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     /**
      * Stays NONE until updateProfile runs.
      */
-    val uiState = MutableStateFlow<UiState>(UiState.NONE)
+    val uiState = MutableStateFlow<UiState<*>>(UiState.NONE)
 
     // Sends the privacy policy version stored for the business with the consumer profile.
     fun updateProfile() {
@@ -38,9 +38,7 @@ class UpdatePrivacyPolicyFragmentVM(
                 // The version is read fresh on each call.
                 val privacyPolicyVersion = businessDataStore.businessInfo().privacyPolicyVersion
                 val request = profileRequest {
-                    privacyPolicy {
-                        version = privacyPolicyVersion
-                    }
+                    this.privacyPolicyVersion = privacyPolicyVersion
                 }
                 consumerInteractor.saveProfile(request)
             }

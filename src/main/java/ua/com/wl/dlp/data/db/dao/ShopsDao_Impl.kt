@@ -1,8 +1,15 @@
 package ua.com.wl.dlp.data.db.dao
 
 import android.database.Cursor
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import com.google.gson.reflect.TypeToken
+import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
+import ua.com.wl.dlp.data.api.responses.shop.ShopCategoryDto
 import ua.com.wl.dlp.data.db.UployalDatabase_Impl
 import ua.com.wl.dlp.data.db.converters.StringListConverter
 import ua.com.wl.dlp.data.db.converters.shop.ShopServiceConverter
@@ -23,7 +30,10 @@ import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.reservation.Shop
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderDeliveryType
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderOperatorCallback
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderPaymentMethod
+import ua.com.wl.dlp.data.db.entities.shop.Chain
 import ua.com.wl.dlp.data.db.entities.shop.Shop
+import ua.com.wl.dlp.data.db.entities.shop.ShopChain
+import ua.com.wl.dlp.utils.createGson
 
 /**
  * Implements ShopsDao over UployalDatabase_Impl. Every column is written by ShopUpdateAdapter;
@@ -60,6 +70,150 @@ class ShopsDao_Impl(
       __db.queryOne("SELECT IFNULL((SELECT permission_is_pre_order_allowed FROM shops WHERE id = ?), 0)", shopId) {
         it.getInt(0) != 0
       } ?: false
+
+  private val __preparedStmtOfSaveShopChain = __db.sharedStatement(
+      "INSERT INTO cities_chains_shops (shopId, cityId, chainId, isPendingShop, isCurrentShop, isCurrentChain) " +
+      "VALUES (?, ?, ?, ?, 0, NULL) ON CONFLICT(shopId) DO UPDATE SET " +
+      "cityId = excluded.cityId, chainId = excluded.chainId, isPendingShop = excluded.isPendingShop")
+
+  private val __preparedStmtOfSetCurrentShop = __db.sharedStatement(
+      "UPDATE cities_chains_shops SET isCurrentShop = (shopId = ?)")
+
+  private val __preparedStmtOfSetCurrentChain = __db.sharedStatement(
+      "UPDATE cities_chains_shops SET isCurrentChain = (chainId IS ?)")
+
+  private val __preparedStmtOfSaveChain = __db.sharedStatement(
+      "INSERT OR REPLACE INTO `chains` (`id`,`name`,`landing_link`,`contact_phone`,`contact_home_page_url`," +
+      "`contact_facebook_page_url`,`contact_instagram_page_url`,`description`,`categories`,`has_inactive_shops`," +
+      "`inactive_shops_count`,`partner_id`,`count_available_shops`,`chain_id`,`local_state`) " +
+      "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")
+
+  public override suspend fun saveShopChain(shopChain: ShopChain) {
+    __db.executeShared(__preparedStmtOfSaveShopChain) {
+      it.bindLong(1, shopChain.shopId)
+      it.bindLong(2, shopChain.cityId)
+      it.bindInteger(3, shopChain.chainId)
+      it.bindFlag(4, shopChain.isPendingShop)
+    }
+  }
+
+  public override suspend fun getShopChain(shopId: Long): ShopChain? =
+      __db.queryOne("SELECT * FROM cities_chains_shops WHERE shopId = ? LIMIT 1", shopId) { convertShopChain(it) }
+
+  public override suspend fun getChainShops(chainId: Long): List<ShopChain> =
+      __db.queryList("SELECT * FROM cities_chains_shops WHERE chainId = ? ORDER BY shopId", chainId) { convertShopChain(it) }
+
+  public override suspend fun getCurrentShopChain(chainSelection: Boolean, pendingAllowed: Boolean): ShopChain? =
+      __db.queryOne(CURRENT_SHOP_CHAIN, chainSelection.toLong(), pendingAllowed.toLong()) { convertShopChain(it) }
+
+  public override fun observeCurrentShopChain(chainSelection: Boolean, pendingAllowed: Boolean): Flow<ShopChain?> =
+      observeOne(CURRENT_SHOP_CHAIN, arrayOf("cities_chains_shops"), chainSelection.toLong(), pendingAllowed.toLong()) {
+        convertShopChain(it)
+      }
+
+  public override suspend fun getCurrentChain(): ShopChain? =
+      __db.queryOne("SELECT * FROM cities_chains_shops WHERE isCurrentChain = 1 ORDER BY isCurrentShop DESC LIMIT 1") {
+        convertShopChain(it)
+      }
+
+  public override suspend fun setCurrentShop(shopId: Long): Int =
+      __db.executeShared(__preparedStmtOfSetCurrentShop) { it.bindLong(1, shopId) }
+
+  public override suspend fun setCurrentChain(chainId: Long?): Int =
+      __db.executeShared(__preparedStmtOfSetCurrentChain) { it.bindInteger(1, chainId) }
+
+  public override suspend fun saveChain(chain: Chain) {
+    __db.executeShared(__preparedStmtOfSaveChain) {
+      it.bindLong(1, chain.id)
+      it.bindString(2, chain.name)
+      it.bindText(3, chain.rawLandingLink)
+      it.bindText(4, chain.contactsRaw?.phone)
+      it.bindText(5, chain.contactsRaw?.homePageUrl)
+      it.bindText(6, chain.contactsRaw?.facebookPageUrl)
+      it.bindText(7, chain.contactsRaw?.instagramPageUrl)
+      it.bindText(8, chain.description)
+      it.bindJsonList(9, chain.categoryResponses)
+      it.bindFlag(10, chain.hasInactiveShops)
+      it.bindLong(11, chain.inactiveShopsCount.toLong())
+      it.bindInteger(12, chain.partnerId)
+      it.bindInteger(13, chain.countAvailableShops?.toLong())
+      it.bindInteger(14, chain.chainId?.toLong())
+      it.bindLong(15, chain.localState.toLong())
+    }
+  }
+
+  public override suspend fun getChain(id: Long): Chain? =
+      __db.queryOne("SELECT * FROM chains WHERE id = ? LIMIT 1", id) { convertChain(it) }
+
+  public override suspend fun countChains(): Int =
+      __db.queryOne("SELECT COUNT(*) FROM chains") { it.getInt(0) } ?: 0
+
+  public override fun observeChain(id: Long): Flow<Chain?> =
+      observeOne("SELECT * FROM chains WHERE id = ? LIMIT 1", arrayOf("chains"), id) { convertChain(it) }
+
+  public override fun observeCurrentChain(): Flow<Chain?> =
+      observeOne("SELECT chains.* FROM chains INNER JOIN cities_chains_shops ON cities_chains_shops.chainId = chains.id " +
+          "WHERE cities_chains_shops.isCurrentChain = 1 LIMIT 1", arrayOf("chains", "cities_chains_shops")) { convertChain(it) }
+
+  public override fun observeChainShop(chainId: Long): Flow<Shop?> =
+      observeOne("SELECT shops.* FROM shops INNER JOIN cities_chains_shops ON cities_chains_shops.shopId = shops.id " +
+          "WHERE cities_chains_shops.chainId = ? AND cities_chains_shops.isCurrentShop = 1 LIMIT 1",
+          arrayOf("shops", "cities_chains_shops"), chainId) { convertShop(it) }
+
+  /** A Room flow of the first row of [sql] (Long parameters), read again when [tables] change. */
+  private fun <T> observeOne(sql: String, tables: Array<String>, vararg args: Long, read: (Cursor) -> T): Flow<T?> {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(sql, args.size)
+    args.forEachIndexed { index, arg -> _statement.bindLong(index + 1, arg) }
+    return CoroutinesRoom.createFlow(__db, false, tables, object : Callable<T?> {
+      public override fun call(): T? {
+        val _cursor: Cursor = query(__db, _statement, false, null)
+        try {
+          return if (_cursor.moveToFirst()) read(_cursor) else null
+        } finally {
+          _cursor.close()
+        }
+      }
+
+      protected fun finalize() {
+        _statement.release()
+      }
+    })
+  }
+
+  private fun Boolean.toLong(): Long = if (this) 1L else 0L
+
+  private fun convertShopChain(cursor: Cursor): ShopChain = ShopChain(
+      shopId = cursor.getLong(getColumnIndexOrThrow(cursor, "shopId")),
+      cityId = cursor.getLong(getColumnIndexOrThrow(cursor, "cityId")),
+      chainId = cursor.integer(getColumnIndexOrThrow(cursor, "chainId")),
+      isPendingShop = cursor.getInt(getColumnIndexOrThrow(cursor, "isPendingShop")) != 0,
+      isCurrentShop = cursor.getInt(getColumnIndexOrThrow(cursor, "isCurrentShop")) != 0,
+      isCurrentChain = cursor.flag(getColumnIndexOrThrow(cursor, "isCurrentChain"))
+  )
+
+  private fun convertChain(cursor: Cursor): Chain {
+    fun i(name: String) = getColumnIndexOrThrow(cursor, name)
+    val contactColumns = listOf("contact_phone", "contact_home_page_url", "contact_facebook_page_url", "contact_instagram_page_url")
+    return Chain(
+        id = cursor.getLong(i("id")),
+        name = cursor.getString(i("name")),
+        rawLandingLink = cursor.text(i("landing_link")),
+        contactsRaw = if (contactColumns.all { cursor.isNull(i(it)) }) null
+            else Contacts(cursor.text(i("contact_phone")), cursor.text(i("contact_home_page_url")),
+                cursor.text(i("contact_facebook_page_url")), cursor.text(i("contact_instagram_page_url"))),
+        description = cursor.text(i("description")),
+        categoryResponses = cursor.text(i("categories"))?.let {
+          createGson().fromJson<List<ShopCategoryDto>>(it, object : TypeToken<List<ShopCategoryDto>>() {}.type)
+        },
+        hasInactiveShops = cursor.getInt(i("has_inactive_shops")) != 0,
+        inactiveShopsCount = cursor.getInt(i("inactive_shops_count")),
+        partnerId = cursor.integer(i("partner_id")),
+        countAvailableShops = cursor.int(i("count_available_shops"))
+    ).also {
+      it.chainId = cursor.int(i("chain_id"))
+      it.localState = cursor.getInt(i("local_state"))
+    }
+  }
 
   /**
    * Like Room's @Embedded, an embedded object is null only when all of its columns are NULL.
@@ -170,3 +324,6 @@ class ShopsDao_Impl(
     )
   }
 }
+
+private const val CURRENT_SHOP_CHAIN = "SELECT * FROM cities_chains_shops WHERE isCurrentShop = 1 " +
+    "AND (? = 0 OR isCurrentChain = 1) AND (? = 1 OR isPendingShop = 0) LIMIT 1"

@@ -7,6 +7,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -15,6 +16,7 @@ import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.Address
 import ua.com.wl.dlp.data.db.entities.shop.Cart
+import ua.com.wl.dlp.data.db.entities.shop.CartStatus
 import ua.com.wl.dlp.domain.UseCase
 import ua.com.wl.dlp.domain.interactors.CartInteractor
 
@@ -54,6 +56,15 @@ internal class CartInteractorImpl(
 
 	override fun observeCartItems(shopId: Long?) =
 		database.getCartDao().observeCartItems(shopId)
+
+	/** Offers count by their in-cart count; a weighted one costs its price times its weight. */
+	override fun observeCartStatus(shopId: Long?) =
+		database.getCartDao().observeCartItems(shopId).map { offers ->
+			CartStatus(
+				itemsCount = offers.sumOf { it.inCartQuantity },
+				totalPrice = offers.sumOf { (it.price?.toDoubleOrNull() ?: 0.0) * it.quantity }.toFloat()
+			)
+		}
 
 	/**
 	 * Each database emission also re-emits the cart status for this shop.

@@ -58,6 +58,13 @@ class ConsumerInteractorImpl(
     override suspend fun setLanguage(language: String) =
         callApi({ authApi.updateDeviceInfo(DeviceInfoRequest(language = language)) }, null).map { }
 
+    override suspend fun setPhone(appVersion: String?) =
+        callApi({ authApi.updateDeviceInfo(DeviceInfoRequest(appVersion = appVersion)) }, null).map { }
+
+    override suspend fun setPushToken(token: String) =
+        callApi({ authApi.updateDeviceInfo(DeviceInfoRequest(pushToken = token)) }, null)
+            .flatMapSuspend { refreshProfile() }
+
     override suspend fun getProfile(): Result<Profile?> = execute { database.getConsumerDao().getProfile() }
 
     override suspend fun refreshProfile() =
@@ -80,6 +87,8 @@ class ConsumerInteractorImpl(
     override fun observeProfile() = database.getConsumerDao().observeProfile()
 
     override fun observeSettings() = observeProfile()
+
+    override fun observeBusinessInfo() = businessDataStore.businessInfoFlow()
 
     override fun observeBalance() = database.getConsumerDao().observeRank()
 

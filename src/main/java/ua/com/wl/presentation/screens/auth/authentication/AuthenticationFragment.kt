@@ -11,7 +11,6 @@ import androidx.lifecycle.asLiveData
 import io.uployal.brokenbro.R
 import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
-import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.extensions.lifecycle.viewModelContext
 import ua.com.wl.core.extensions.navigation.findNavControllerForDestination
@@ -40,10 +39,10 @@ class AuthenticationFragment : ComposeFragment<AuthenticationFragmentVM>() {
     override fun SetComposeView() {
         // Nothing is composed until viewModelCallbacks exists. The screen navigates with the
         // controller found for this destination.
-        viewModelCallbacks?.let { AuthenticationScreen(viewModel = it, navHostController = findNavControllerForDestination(id = R.id.authenticationFragment)) }
+        viewModelCallbacks?.let { AuthenticationScreen(viewModel = it, controller = findNavControllerForDestination(destinationId = R.id.authenticationFragment)) }
     }
 
-    override fun createViewModel(): FragmentViewModelCallbacks {
+    override fun createViewModel(): AuthenticationFragmentVM {
         return ViewModelProvider(this, viewModelFactory)[AuthenticationFragmentVM::class.java]
     }
 
@@ -52,21 +51,21 @@ class AuthenticationFragment : ComposeFragment<AuthenticationFragmentVM>() {
         viewModelCallbacks?.let {
             // Observing with viewLifecycleOwner stops updates once the view is destroyed. A
             // failure's throwable message selects the dialog button text.
-            it.uiState.asLiveData(it.viewModelContext).observe(viewLifecycleOwner) { dataState ->
+            it.uiState.asLiveData(it.viewModelContext()).observe(viewLifecycleOwner) { dataState ->
                 when (dataState) {
                     is UiState.IDLE -> loadingDialog?.dismiss()
                     is UiState.Loading -> {
                         // Dismiss the previous dialog first, so repeated Loading states never
                         // stack dialogs or lose track of an open one.
                         loadingDialog?.dismiss()
-                        loadingDialog = requireContext().showProgressDialog()
+                        loadingDialog = showProgressDialog(requireContext())
                     }
                     is UiState.Success -> {
                         // A null digitNumber becomes -1, the same default the directions use,
                         // because a Bundle int cannot be null.
                         when (val data = dataState.data) {
-                            is AuthenticationUiState.SignIn -> findNavControllerForDestination(id = R.id.authenticationFragment)?.navigate(AuthenticationFragmentDirections.SignIn(data.phoneNumber, data.digitNumber ?: -1, data.registrationWay, data.identificationWayType, data.callId))
-                            is AuthenticationUiState.SignUp -> findNavControllerForDestination(id = R.id.authenticationFragment)?.navigate(AuthenticationFragmentDirections.SignUp(data.phoneNumber, data.digitNumber ?: -1, data.registrationWay, data.identificationWayType, data.callId))
+                            is AuthenticationUiState.SignIn -> findNavControllerForDestination(destinationId = R.id.authenticationFragment)?.navigate(AuthenticationFragmentDirections.SignIn(data.phoneNumber, data.digitNumber ?: -1, data.registrationWay, data.identificationWayType, data.callId))
+                            is AuthenticationUiState.SignUp -> findNavControllerForDestination(destinationId = R.id.authenticationFragment)?.navigate(AuthenticationFragmentDirections.SignUp(data.phoneNumber, data.digitNumber ?: -1, data.registrationWay, data.identificationWayType, data.callId))
                             is AuthenticationUiState.LoginWithoutRegistration -> {
                                 // Closes every activity in this task, so back cannot return to
                                 // authentication.
@@ -78,7 +77,8 @@ class AuthenticationFragment : ComposeFragment<AuthenticationFragmentVM>() {
                             }
                         }
                     }
-                    is UiState.Failure -> requireContext().showMaterialDialog(
+                    is UiState.Failure -> showMaterialDialog(
+                        context = requireContext(),
                         title = requireContext().apiExceptionTitle(dataState.throwable?.message),
                         message = dataState.getErrorMessage(requireContext()),
                         positiveText = when (dataState.throwable?.message) {
@@ -86,8 +86,9 @@ class AuthenticationFragment : ComposeFragment<AuthenticationFragmentVM>() {
                             "SMS_DELIVERY_FAILURE", "IDENTIFICATION_CODE_ATTEMPTS_EXCEEDED" -> requireContext().getString(R.string.TRY_AGAIN_LATER_TITLE)
                             else -> requireContext().getString(R.string.CLOSE)
                         },
-                        positiveAction = { dialog -> dialog.dismiss() }
+                        positiveCallback = { dialog -> dialog.dismiss() }
                     )
+                    else -> {}
                 }
             }
         }

@@ -66,9 +66,9 @@ class AuthenticationFragmentVM(
                     val registrationWay = RegistrationWayEnum.SIMPLE.name
                     uiState.setSuccessState(
                         if (response?.isRegistered == true) {
-                            AuthenticationUiState.SignIn(phone, registrationWay, type, null, way?.callId)
+                            AuthenticationUiState.SignIn(phone, registrationWay, type, way?.digitNumber, way?.callId)
                         } else {
-                            AuthenticationUiState.SignUp(phone, registrationWay, type, null, way?.callId)
+                            AuthenticationUiState.SignUp(phone, registrationWay, type, way?.digitNumber, way?.callId)
                         }
                     )
                 }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -46,11 +47,13 @@ import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
 import ua.com.wl.dlp.data.db.entities.shop.City
 import ua.com.wl.presentation.compose.common_view.SearchCityScreenInfoStub
-import ua.com.wl.presentation.compose.common_view.Toolbar
+import ua.com.wl.presentation.compose.common_view.SearchToolbar
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.presentation.compose.text_style.textStyle
 import ua.com.wl.utils.ioDispatcher
 
+@OptIn(ExperimentalMaterialApi::class)
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun AuthCitySelectorFragmentScreen(
     viewModel: AuthCitySelectorFragmentVM,
@@ -75,15 +78,15 @@ fun AuthCitySelectorFragmentScreen(
         })
     Scaffold(
         topBar = {
-            Toolbar(
+            SearchToolbar(
                 false,
                 true,
                 searchQuery.value ?: "",
                 { viewModel.searchQuery.value = it },
                 R.string.CITIES_SEARCH_PLACEHOLDER,
                 R.string.CITIES,
-                onClose = { viewModel.searchQuery.value = String() },
-                onBackClick = { navController?.popBackStack() }
+                onCloseClicked = { viewModel.searchQuery.value = String() },
+                onNavigationClick = { navController?.popBackStack() }
             )
         },
         containerColor = colorResource(R.color.color_background_primary)
@@ -102,14 +105,13 @@ fun AuthCitySelectorFragmentScreen(
                 // and the full list is shown.
                 val isCitiesEmpty = (searchQueryLen.value == 0)
                 StateListScreen(
-                    emptyScreenText = stringResource(
+                    emptyScreenMessage = stringResource(
                         if (isCitiesEmpty) R.string.CITIES_ARE_UNAVAILABLE else R.string.SEARCH_NO_ITEMS
                     ),
-                    emptyScreenIcon = if (isCitiesEmpty) R.drawable.ic_stub_cities_are_anavailable
+                    emptyScreenDrawable = if (isCitiesEmpty) R.drawable.ic_stub_cities_are_anavailable
                         else R.drawable.ic_empty_search,
-                    loadingContent = { CircularProgressIndicator() },
-                    emptyScreenGone = searchQueryLen.value > 0,
-                    lazyPagingItems = citiesState
+                    loadingState = { CircularProgressIndicator() },
+                    pagingData = citiesState as LazyPagingItems<Any>
                 ) {
                     CitiPagingScreen(
                         pagingData = citiesState,

@@ -22,10 +22,10 @@ class AuthCitySelectorFragmentVM(
     extras: Bundle,
     configurator: Configurator,
     private val shopsInteractor: ShopsInteractor
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     internal val searchQuery = MutableStateFlow<String?>(null)
-    private val cityId: Long = extras.getLong("city_id")
+    val cityId: Long = extras.getLong("city_id")
 
     /**
      * flatMapLatest cancels the previous query's paging stream on each new searchQuery value, so

@@ -17,11 +17,10 @@ import io.uployal.brokenbro.R
 import java.util.UUID
 import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
-import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
 import ua.com.wl.core.extensions.lifecycle.viewModelContext
-import ua.com.wl.core.extensions.work.getFailureMessage
+import ua.com.wl.core.extensions.work.errorMessage
 import ua.com.wl.core.extensions.work.getWorkInfoLiveData
 import ua.com.wl.core.extensions.work.isFailed
 import ua.com.wl.core.extensions.work.isSucceeded
@@ -63,7 +62,7 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
     /**
      * These keys are what the factory receives, copied from the navigation arguments.
      */
-    override fun createViewModel(): FragmentViewModelCallbacks {
+    override fun createViewModel(): SignInFragmentVM {
         val args = navArgs
         val bundle = Bundle()
         bundle.putString("phone_number", args.phoneNumber)
@@ -71,7 +70,7 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
         bundle.putString("verification_type", args.verificationType)
         bundle.putInt("digit_number", args.digitNumber)
         bundle.putString("call_id", args.callId)
-        val factory = viewModelFactories.create(bundle)
+        val factory = viewModelFactories.extraAssistedStatelessFactory(bundle)
         val viewModel = ViewModelProvider(this, factory)[SignInFragmentVM::class.java]
         return viewModel
     }
@@ -112,7 +111,7 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
         viewModelCallbacks?.intentDataString?.let { it.value = activity?.intent?.dataString } // data string of the launching intent
 
         viewModelCallbacks?.let { viewModel ->
-            viewModel.uiState.asLiveData(viewModel.viewModelContext).observe(viewLifecycleOwner) { state ->
+            viewModel.uiState.asLiveData(viewModel.viewModelContext()).observe(viewLifecycleOwner) { state ->
                 when (state) {
                     is UiState.IDLE -> loadingDialog?.dismiss()
                     is UiState.Loading -> {
@@ -120,7 +119,7 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
                         // its reference is overwritten, so repeated Loading states never stack
                         // dialogs.
                         loadingDialog?.dismiss()
-                        loadingDialog = requireContext().showProgressDialog()
+                        loadingDialog = showProgressDialog(requireContext())
                     }
                     is UiState.Success -> when (val data = state.data) {
                         is SignUiState.SmsSent -> {
@@ -153,7 +152,7 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
                                 viewModelCallbacks?.isWrongCode?.value = true
                                 val text = context?.getString(R.string.WRONG_CODE)
                                 toast = showLongToast(toast, requireContext(), text)
-                                viewModelCallbacks?.analytics?.sendWrongCodeEvent()
+                                viewModelCallbacks?.analytics?.logVoipVoiceError()
                             }
                             "IDENTIFICATION_FAILED",
                             "WRONG_CALL_ID" -> {
@@ -162,16 +161,17 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
                             else -> {
                                 val dialogTitle = requireContext()
                                     .apiExceptionTitle(state.throwable?.message)
-                                requireContext().showMaterialDialog(
+                                showMaterialDialog(
+                                    context = requireContext(),
                                     title = dialogTitle,
                                     message = errorText,
-                                    positiveButtonTitle = context?.resources?.getString(R.string.CLOSE),
-                                ) {
-                                    it.dismiss()
-                                }
+                                    positiveText = context?.resources?.getString(R.string.CLOSE),
+                                    positiveCallback = { it.dismiss() }
+                                )
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -194,9 +194,9 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
             when {
                 info.state == WorkInfo.State.RUNNING -> {
                     loadingDialog?.dismiss()
-                    loadingDialog = requireContext().showProgressDialog()
+                    loadingDialog = showProgressDialog(requireContext())
                 }
-                info.isSucceeded -> {
+                info.isSucceeded() -> {
                     // Clears this task's activity stack first, so back from MainActivity does not
                     // return to sign-in.
                     activity?.finishAffinity()
@@ -213,23 +213,25 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
                     mainIntent?.putExtras(bundle)
                     if (mainIntent != null) startActivity(mainIntent)
                 }
-                info.isFailed -> {
+                info.isFailed() -> {
                     // A failure with no message shows nothing and leaves the dialog closed.
-                    info.getFailureMessage()?.let {
+                    info.errorMessage?.let {
                         loadingDialog?.dismiss()
                         // The error dialog is stored as loadingDialog, so a later state change
                         // dismisses it like a progress dialog.
-                        loadingDialog = requireContext().showMaterialDialog(
+                        loadingDialog = showMaterialDialog(
+                            context = requireContext(),
                             message = it,
-                            positiveButtonTitle = getString(R.string.REFRESH),
-                            negativeButtonTitle = getString(R.string.CLOSE),
-                            negativeButtonClickListener = { dialog ->
+                            positiveText = getString(R.string.REFRESH),
+                            negativeText = getString(R.string.CLOSE),
+                            negativeCallback = { dialog ->
                                 dialog.dismiss()
                             },
-                        ) {
-                            // Refresh enqueues another worker and adds an observer for it.
-                            observeWorker()
-                        }
+                            positiveCallback = {
+                                // Refresh enqueues another worker and adds an observer for it.
+                                observeWorker()
+                            }
+                        )
                     }
                 }
             }

@@ -16,6 +16,8 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -34,6 +36,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -49,47 +52,48 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import ua.com.wl.dlp.data.api.responses.embedded.auth.VerificationTypeEnum
 import ua.com.wl.presentation.compose.custom_view.OtpInputField
 import ua.com.wl.presentation.compose.text_style.caption
-import ua.com.wl.presentation.screens.auth.callPressNumberScreen
-import ua.com.wl.presentation.screens.auth.digitNumberTitle
-import ua.com.wl.presentation.screens.auth.phoneNumberTitle
-import ua.com.wl.presentation.screens.auth.resendCodeText
-import ua.com.wl.presentation.screens.auth.showMessageReceivingCode
+import ua.com.wl.presentation.screens.auth.CallPressNumberScreen
+import ua.com.wl.presentation.screens.auth.DigitNumberTitle
+import ua.com.wl.presentation.screens.auth.PhoneNumberTitle
+import ua.com.wl.presentation.screens.auth.ResendCodeText
+import ua.com.wl.presentation.screens.auth.ShowMessageReceivingCode
 import ua.com.wl.utils.showNetworkErrorToast
 
 /**
- * Chooses between the press-number call screen and the code entry screen from viewModel.u, and
+ * Chooses between the press-number call screen and the code entry screen from
+ * viewModel.isCallPressNumber, and
  * retries sign-in whenever the screen resumes.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SignInScreen(viewModel: SignInFragmentVM, navController: NavController?) {
     val context = LocalContext.current
-    val networkStatus = viewModel.K.collectAsStateWithLifecycle()
+    val networkStatus = viewModel.isOnline.collectAsStateWithLifecycle()
 
     val callTypes = setOf(
         VerificationTypeEnum.CALL_LAST_NUMBER,
         VerificationTypeEnum.CALL_VOICE_CODE,
         VerificationTypeEnum.CALL_PRESS_NUMBER,
     )
-    val verificationType = viewModel.t
+    val verificationType = viewModel.verificationType
     // Only the three call types count as a call; every other verification type uses the non-call
     // texts.
     val isCall = callTypes.contains(verificationType)
 
-    val phoneNumber by viewModel.A.observeAsState()
+    val phoneNumber by viewModel.phoneNumber.observeAsState()
 
-    val codeLiveData by viewModel.N.observeAsState()
+    val codeLiveData by viewModel.smsCode.observeAsState()
     // Keyed on codeLiveData, so local edits survive recomposition until codeLiveData emits a new
     // value, which replaces them; null starts as an empty code.
     val password = remember(codeLiveData) { mutableStateOf(codeLiveData ?: "") }
-    val isPressNumberSuccessful = viewModel.w.collectAsState()
+    val isPressNumberSuccessful = viewModel.identificationStatus.collectAsState()
 
-    val canSendCode by viewModel.y.observeAsState()
-    val nextSmsInterval by viewModel.z.observeAsState()
+    val canSendCode by viewModel.resendEnabled.observeAsState()
+    val nextSmsInterval by viewModel.timerText.observeAsState()
 
     val lifecycleOwner = LocalLifecycleOwner.current
-    val isCallPressNumber = viewModel.u
-    val digitNumber = viewModel.P
+    val isCallPressNumber = viewModel.isCallPressNumber
+    val digitNumber = viewModel.digitNumber
 
     // Adding an observer while the lifecycle is already resumed delivers ON_RESUME at once, so
     // each restart caused by a new code or confirmation value runs this check immediately, not
@@ -107,7 +111,7 @@ fun SignInScreen(viewModel: SignInFragmentVM, navController: NavController?) {
                 } else if (password.value.length == digitNumber) {
                     // The code event is set even when offline, where sign-in is then skipped and
                     // only a toast is shown.
-                    viewModel.M.value = SignInUiEvent.SmsCode(password.value)
+                    viewModel.uiEvents.value = SignInUiEvent.SmsCode(password.value)
                     signInWhenOnline(viewModel, context, networkStatus)
                 }
             }
@@ -118,7 +122,7 @@ fun SignInScreen(viewModel: SignInFragmentVM, navController: NavController?) {
         }
     }
 
-    showMessageReceivingCode(context, isCall)
+    ShowMessageReceivingCode(context, isCall)
 
     Scaffold(
         topBar = {
@@ -134,15 +138,15 @@ fun SignInScreen(viewModel: SignInFragmentVM, navController: NavController?) {
         content = { padding ->
             Box(modifier = Modifier.padding(padding).imePadding()) {
                 if (isCallPressNumber) {
-                    callPressNumberScreen(
+                    CallPressNumberScreen(
                         modifier = Modifier
                             .fillMaxSize()
                             .verticalScroll(rememberScrollState()),
                         isCall = isCall,
                         phoneNumber = phoneNumber ?: "",
-                        canSendCode = canSendCode,
-                        nextSmsInterval = nextSmsInterval,
-                        onResendCodeClick = {
+                        canResend = canSendCode,
+                        seconds = nextSmsInterval,
+                        requestCode = {
                             if (networkStatus.value) viewModel.requestCode() else
                                 showNetworkErrorToast(context)
                         }
@@ -152,7 +156,7 @@ fun SignInScreen(viewModel: SignInFragmentVM, navController: NavController?) {
                         modifier = Modifier
                             .fillMaxSize()
                             .verticalScroll(rememberScrollState()),
-                        code = viewModel.J,
+                        code = viewModel.codeSent,
                         codeValue = password.value,
                         onCodeValueChange = { password.value = it},
                         isCall = isCall,
@@ -214,7 +218,7 @@ fun SignInPasswordScreen(
                 .size(60.dp)
                 .align(alignment = Alignment.CenterHorizontally)
         )
-        phoneNumberTitle(
+        PhoneNumberTitle(
             modifier = Modifier
                 .padding(
                     start = 16.dp,
@@ -227,13 +231,13 @@ fun SignInPasswordScreen(
             phoneNumber = phoneNumber ?: "",
             isCall = isCall
         )
-        digitNumberTitle(
+        DigitNumberTitle(
             modifier = Modifier.padding(
                 start = 16.dp,
                 top = 16.dp,
                 end = 16.dp
             ),
-            digitNumber = digitNumber,
+            digits = digitNumber,
             verificationType = verificationType
         )
         // The note about not answering the call applies only to CALL_LAST_NUMBER.
@@ -257,7 +261,7 @@ fun SignInPasswordScreen(
             onValueChange = onCodeValueChange
         )
         Spacer(modifier = Modifier.weight(1f))
-        resendCodeText(
+        ResendCodeText(
             modifier = Modifier
                 .padding(16.dp)
                 .clickable(
@@ -266,8 +270,8 @@ fun SignInPasswordScreen(
                     onClick = requestCode
                 ),
             isCall = isCall,
-            canSendCode = canSendCode,
-            nextSmsInterval = nextSmsInterval
+            canResend = canSendCode,
+            seconds = nextSmsInterval
         )
     }
 }
@@ -281,5 +285,34 @@ fun signInWhenOnline(viewModel: SignInFragmentVM, context: Context, networkStatu
         viewModel.signIn()
     } else {
         showNetworkErrorToast(context)
+    }
+}
+
+/**
+ * The toolbar's back arrow: returns to the phone number screen.
+ */
+@Composable
+fun signInNavigationIcon(navController: NavController?) {
+    IconButton(onClick = { navController?.popBackStack() }) {
+        Icon(
+            painter = painterResource(R.drawable.ic_nav_back),
+            contentDescription = null,
+            tint = colorResource(R.color.color_text_primary)
+        )
+    }
+}
+
+/**
+ * While the flag is set, the code field takes the focus and the keyboard is shown.
+ */
+fun passwordScreenEffect(
+    focusRequester: FocusRequester,
+    keyboard: SoftwareKeyboardController?,
+    code: MutableStateFlow<Boolean>,
+    isKeyboardVisible: State<Boolean>
+) {
+    if (isKeyboardVisible.value && code.value) {
+        focusRequester.requestFocus()
+        keyboard?.show()
     }
 }

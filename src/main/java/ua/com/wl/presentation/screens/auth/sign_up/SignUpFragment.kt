@@ -17,6 +17,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.work.WorkInfo
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import io.uployal.brokenbro.R
+import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
@@ -43,6 +44,7 @@ import ua.com.wl.utils.auth_code_utils.startSmsRetriever
 
 @Injectable
 class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
+    @Inject
     lateinit var viewModelFactories: ViewModelFactories
     private val navArgs: SignUpFragmentArgs by navArgs()
     private var toast: Toast? = null
@@ -57,7 +59,7 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
             // Only an RESULT_OK result with an SMS text reaches the view model. A cancelled
             // consent or empty data is ignored.
             result.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)?.let { message ->
-                viewModel?.onSmsMessageReceived(message)
+                viewModelCallbacks?.onSmsMessageReceived(message)
             }
         }
     }
@@ -65,8 +67,8 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
 
     @Composable
     override fun SetComposeView() {
-        viewModel?.let {
-            SignUpScreen(it, findNavControllerForDestination(this, R.id.signUpFragment))
+        viewModelCallbacks?.let {
+            SignUpScreen(it, findNavControllerForDestination(R.id.signUpFragment))
         }
     }
 
@@ -103,7 +105,7 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                     dismissLoadingDialog()
                     loadingDialog = showProgressDialog(requireContext())
                 }
-                info.isSucceeded -> {
+                info.isSucceeded() -> {
                     // The old task stack is cleared before MainActivity starts, so back cannot
                     // return to sign-up. The original activity's extras are carried over.
                     fragment.activity?.finishAffinity()
@@ -122,7 +124,7 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                     intent?.putExtras(dataBundle)
                     intent?.let { startActivity(it) }
                 }
-                info.isFailed -> info.errorMessage?.let { errorMessage ->
+                info.isFailed() -> info.errorMessage?.let { errorMessage ->
                     dismissLoadingDialog()
                     // The error dialog is kept in loadingDialog, so the next dismissLoadingDialog
                     // call also closes it.
@@ -130,10 +132,10 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                         showMaterialDialog(
                             this,
                             message = errorMessage,
-                            positive = getString(R.string.REFRESH),
-                            negative = getString(R.string.CLOSE),
-                            action = { it.dismiss() },
-                            onPositiveAction = { observeSyncWorker(fragment) }
+                            positiveText = getString(R.string.REFRESH),
+                            negativeText = getString(R.string.CLOSE),
+                            negativeCallback = { it.dismiss() },
+                            positiveCallback = { observeSyncWorker(fragment) }
                         )
                     }
                 }
@@ -175,11 +177,11 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
         super.onResume()
         // This runs only while the view model has no invite code yet. Once one is set, later
         // resumes skip it.
-        viewModel?.inviteCode?.value ?: run {
+        viewModelCallbacks?.inviteCode?.value ?: run {
             val inviteCodeReceiver = InviteCodeReceiver(requireContext())
             val intentData = activity?.intent?.dataString
             val processResult: (String) -> Unit = {
-                viewModel?.uiEvents?.value = SignUpUiEvent.InviteCode(it)
+                viewModelCallbacks?.uiEvents?.value = SignUpUiEvent.InviteCode(it)
                 activity?.intent?.data = null
             }
             val inviteCodeFromIntent = intentData?.takeIf {
@@ -201,22 +203,22 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel?.deepLinkData?.value = activity?.intent?.dataString
+        viewModelCallbacks?.deepLinkData?.value = activity?.intent?.dataString
         // A city chosen on another destination comes back through the "city" key of this entry's
         // saved state.
         findNavController().currentBackStackEntry
             ?.savedStateHandle
             ?.getLiveData<City>("city")
             ?.observe(viewLifecycleOwner) {
-                viewModel?.let { viewModel ->
+                viewModelCallbacks?.let { viewModel ->
                     viewModel.uiEvents.value = SignUpUiEvent.City(it.id)
                     viewModel.cityName.value = it.name
                 }
             }
         // Dialogs, toasts and navigation driven by the sign state
-        viewModel?.let {
-            it.uiState.asLiveData(viewModelContext(it))
-                .observe(viewLifecycleOwner) { signState: UiState<SignUiState> ->
+        viewModelCallbacks?.let {
+            it.uiState.asLiveData(it.viewModelContext())
+                .observe(viewLifecycleOwner) { signState ->
                     when (signState) {
                         is UiState.IDLE -> {
                             dismissLoadingDialog()
@@ -227,8 +229,8 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                             loadingDialog = showProgressDialog(requireContext())
                         }
 
-                        is UiState.Success<SignUiState> -> {
-                            when (val data: SignUiState = signState.data) {
+                        is UiState.Success -> {
+                            when (signState.data) {
                                 is SignUpUiState.SignedUp -> {
                                     observeSyncWorker(this)
                                 }
@@ -237,13 +239,13 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                                     findNavController().navigate(
                                         SignUpFragmentDirections.actionSignUpFragmentToSignUpByLoyaltyCardFragment(
                                             user = User(
-                                                firstName = viewModel?.firstName?.value,
-                                                lastName = viewModel?.lastName?.value,
-                                                cityId = viewModel?.cityId?.value,
-                                                patronymic = viewModel?.patronymic?.value,
-                                                name = viewModel?.name?.value,
-                                                email = viewModel?.email?.value,
-                                                inviteCode = viewModel?.inviteCode?.value
+                                                phoneNumber = viewModelCallbacks?.phoneNumber?.value,
+                                                smsCode = viewModelCallbacks?.smsCode?.value,
+                                                cityId = viewModelCallbacks?.cityId?.value,
+                                                callId = viewModelCallbacks?.callId?.value,
+                                                name = viewModelCallbacks?.name?.value,
+                                                email = viewModelCallbacks?.email?.value,
+                                                inviteCode = viewModelCallbacks?.inviteCode?.value
                                             )
                                         )
                                     )
@@ -260,7 +262,7 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                                                 VerificationTypeEnum.CALL_LAST_NUMBER,
                                                 VerificationTypeEnum.CALL_VOICE_CODE,
                                                 VerificationTypeEnum.CALL_PRESS_NUMBER
-                                            ).contains(viewModel?.verificationType)
+                                            ).contains(viewModelCallbacks?.verificationType)
                                         ) {
                                             getString(R.string.AUTH_CALL_ALERT)
                                         } else {
@@ -285,13 +287,13 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                                     }
 
                                     "WRONG_PASSWORD" -> {
-                                        viewModel?.loading?.value = true
+                                        viewModelCallbacks?.loading?.value = true
                                         toast = showLongToast(
                                             toast,
                                             requireContext(),
                                             this@SignUpFragment.context?.getString(R.string.WRONG_CODE)
                                         )
-                                        viewModel?.analytics?.trackWrongCode()
+                                        viewModelCallbacks?.analytics?.logVoipVoiceError()
                                     }
 
                                     else -> {
@@ -299,17 +301,19 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                                         // dismissLoadingDialog never closes it.
                                         showMaterialDialog(
                                             context = context,
-                                            title = apiExceptionTitle(requireContext(), message),
+                                            title = requireContext().apiExceptionTitle(message),
                                             message = description,
-                                            positive = this@SignUpFragment.context?.resources?.getString(R.string.CLOSE),
-                                            negative = null,
-                                            action = null,
-                                            onPositiveAction = { it.dismiss() }
+                                            positiveText = this@SignUpFragment.context?.resources?.getString(R.string.CLOSE),
+                                            negativeText = null,
+                                            negativeCallback = null,
+                                            positiveCallback = { it.dismiss() }
                                         )
                                     }
                                 }
                             }
                         }
+
+                        else -> {}
                     }
                 }
         }

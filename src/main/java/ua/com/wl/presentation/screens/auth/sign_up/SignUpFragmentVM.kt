@@ -35,6 +35,8 @@ import ua.com.wl.dlp.data.store.proto.BusinessDataStore
 import ua.com.wl.dlp.domain.interactors.AuthInteractor
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
+import ua.com.wl.dlp.domain.interactors.impl.ConsumerInteractorImpl
+import ua.com.wl.dlp.domain.interactors.impl.upsertWelcomeToAppStory
 import ua.com.wl.dlp.utils.DeepLinksUtil
 import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.screens.auth.BaseSignFragmentVM
@@ -44,11 +46,11 @@ import ua.com.wl.utils.ioDispatcher
 class SignUpFragmentVM @AssistedInject constructor(
     @Assisted extras: Bundle,
     app: Application,
-    private val configurator: Configurator,
+    configurator: Configurator,
     private val consumerInteractor: ConsumerInteractor,
-    private val authInteractor: AuthInteractor,
+    authInteractor: AuthInteractor,
     private val shopsInteractor: ShopsInteractor,
-    private val analytics: Analytics,
+    analytics: Analytics,
     private val appBuildConfig: AppBuildConfig,
     private val businessDataStore: BusinessDataStore,
     networkStatusTracker: NetworkStatusTracker,
@@ -62,7 +64,7 @@ class SignUpFragmentVM @AssistedInject constructor(
      * emits.
      */
     val isOnline: StateFlow<Boolean> =
-        networkStatusTracker.availability
+        networkStatusTracker.isAvailable
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val uiEvents = MutableStateFlow<UiEvent>(UiEvent.NONE)
@@ -77,17 +79,23 @@ class SignUpFragmentVM @AssistedInject constructor(
     val inviteCode = MutableLiveData<String?>(null)
 
     /**
+     * No screen asks for a password: the code confirms the number.
+     */
+    private val isPasswordFlow = false
+    private val password = MutableLiveData<String>()
+
+    /**
      * A missing extra falls back to SIMPLE's value. valueOf throws if the string is not an enum
      * constant name.
      */
-    val registrationWay = RegistrationWayEnum.valueOf(extras.getString("registration_way") ?: RegistrationWayEnum.SIMPLE.value)
+    val registrationWay = RegistrationWayEnum.valueOf(extras.getString("registration_way") ?: RegistrationWayEnum.SIMPLE.name)
     val isVoiceCodeVerification = verificationType == VerificationTypeEnum.CALL_VOICE_CODE
     /**
      * Bundle.getInt yields 0 when the extra is absent.
      */
     val digitNumber = extras.getInt("digit_number")
 
-    override fun onShownInternal() {
+    fun onShownInternal() {
         viewModelScope.launch {
             deepLinkShopId()
         }
@@ -99,7 +107,7 @@ class SignUpFragmentVM @AssistedInject constructor(
         // onStart runs on every return to the foreground, but onShown fires once per ViewModel
         // instance.
         if (!isStarted) {
-            onShown()
+            onShownInternal()
             isStarted = true
         }
 
@@ -121,7 +129,7 @@ class SignUpFragmentVM @AssistedInject constructor(
                             // Runs in its own coroutine so the upsert does not hold up the
                             // collection of later events.
                             viewModelScope.launch(ioDispatcher) {
-                                consumerInteractor.upsertWelcomeToAppStory()
+                                (consumerInteractor as? ConsumerInteractorImpl)?.upsertWelcomeToAppStory()
                             }
                         }
                     }
@@ -139,7 +147,7 @@ class SignUpFragmentVM @AssistedInject constructor(
             uiState.setLoadingState()
             val result = withContext(ioDispatcher) {
                 val request = cardStatusRequest {
-                    phone = this@SignUpFragmentVM.phone.requireValue()
+                    phone = this@SignUpFragmentVM.phoneNumber.requireValue()
                     // Password flow sends the password; otherwise the trimmed SMS code is sent
                     // instead.
                     if (isPasswordFlow) {
@@ -170,7 +178,7 @@ class SignUpFragmentVM @AssistedInject constructor(
             val result = withContext(ioDispatcher) {
                 val request = signUpRequest {
                     cityId = this@SignUpFragmentVM.cityId.requireValue()
-                    phone = this@SignUpFragmentVM.phone.requireValue()
+                    phone = this@SignUpFragmentVM.phoneNumber.requireValue()
                     if (isPasswordFlow) {
                         password = this@SignUpFragmentVM.password.requireValue()
                     } else {
@@ -179,17 +187,17 @@ class SignUpFragmentVM @AssistedInject constructor(
                     // The invite code is sent only when one was set.
                     this@SignUpFragmentVM.inviteCode.value?.let { inviteCode = it }
                 }
-                authInteractor.signUp(request, appBuildConfig.applicationId)
+                authInteractor.signUp(request, appBuildConfig.buildConfigName)
             }
             result
                 .onSuccess {
                     // Voice-code sign-ups are logged separately for the first attempt and for
                     // attempts after a resend.
                     if (isVoiceCodeVerification) {
-                        if (!isCodeResent) {
-                            screenAnalytics.logVoiceCodeSignUp()
+                        if (!isRequesting) {
+                            analytics.logVoipVoiceSuccessful()
                         } else {
-                            screenAnalytics.logRepeatedVoiceCodeSignUp()
+                            analytics.logVoipVoiceSuccessfulSecond()
                         }
                     }
                     analytics.logSignUp()
@@ -209,7 +217,7 @@ class SignUpFragmentVM @AssistedInject constructor(
             val email = if (configurator.getBoolean("DLP_AUTH_SHOW_EMAIL_FIELD", false)) {
                 this@SignUpFragmentVM.email.value?.trim()
             } else null
-            val privacyPolicyVersion = businessDataStore.business().policyVersion()
+            val privacyPolicyVersion = businessDataStore.businessInfo().privacyPolicyVersion
             val requestName = profileRequest {
                 name = nameValue()
                 this.email = email
@@ -230,6 +238,14 @@ class SignUpFragmentVM @AssistedInject constructor(
     private fun nameValue() = name.value?.trim()
 
     /**
+     * The SMS the user let the app read: its first run of digitNumber digits is the code.
+     */
+    fun onSmsMessageReceived(message: String) {
+        if (digitNumber <= 0) return
+        Regex("\\d{$digitNumber}").find(message)?.value?.let { uiEvents.value = SignUpUiEvent.SmsCode(it) }
+    }
+
+    /**
      * Only acts when the deep link parses to a shop ID. The shop's city is looked up in the city
      * list; a shop without a city ID matches nothing and leaves the selection unchanged.
      */
@@ -237,7 +253,7 @@ class SignUpFragmentVM @AssistedInject constructor(
         DeepLinksUtil.parseTableCode(deepLinkData.value)?.shopId?.let { shopId ->
             withContext(ioDispatcher) { shopsInteractor.getShopDetail(shopId, null) }
                 .onSuccessSuspend { shop ->
-                    val id = shop?.cityId
+                    val id = shop?.city?.id
                     withContext(ioDispatcher) { shopsInteractor.getCities() }
                         .onSuccessSuspend { response ->
                             response?.items

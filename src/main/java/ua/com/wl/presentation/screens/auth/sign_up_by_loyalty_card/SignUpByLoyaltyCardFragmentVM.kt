@@ -5,7 +5,9 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -33,8 +35,8 @@ import ua.com.wl.presentation.screens.auth.sign_up.SignUpUiState
 import ua.com.wl.utils.ioDispatcher
 import ua.com.wl.utils.NetworkStatusTracker
 
-internal class SignUpByLoyaltyCardFragmentVM(
-    bundle: Bundle,
+class SignUpByLoyaltyCardFragmentVM @AssistedInject constructor(
+    @Assisted bundle: Bundle,
     application: Application,
     private val configurator: Configurator,
     private val consumerInteractor: ConsumerInteractor,
@@ -43,19 +45,19 @@ internal class SignUpByLoyaltyCardFragmentVM(
     private val appBuildConfig: AppBuildConfig,
     private val businessDataStore: BusinessDataStore,
     networkStatusTracker: NetworkStatusTracker
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     val isLoading = MutableLiveData<Boolean>()
-    private val _uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState.NONE)
+    private val _uiState: MutableStateFlow<UiState<*>> = MutableStateFlow(UiState.NONE)
     val uiState get() = _uiState
 
-    private val _barcodeUiState: MutableStateFlow<SignUpByLoyaltyCardUiState> =
+    val barcodeUiStateFlow: MutableStateFlow<SignUpByLoyaltyCardUiState> =
         MutableStateFlow(SignUpByLoyaltyCardUiState.ScanBarcodeLayout)
-    val barcodeUiState = _barcodeUiState.asLiveData(context = viewModelContext)
+    val barcodeUiState = barcodeUiStateFlow.asLiveData(context = viewModelContext())
 
-    private val _visibilityState: MutableStateFlow<SignUpByLoyaltyCardVisibilityUiState> =
+    val visibilityStateFlow: MutableStateFlow<SignUpByLoyaltyCardVisibilityUiState> =
         MutableStateFlow(SignUpByLoyaltyCardVisibilityUiState.ShowSignUpByLoyaltyCard)
-    val visibilityState = _visibilityState.asLiveData(context = viewModelContext)
+    val visibilityState = visibilityStateFlow.asLiveData(context = viewModelContext())
 
     /**
      * The "user" key must match the key the caller puts into the fragment arguments.
@@ -66,7 +68,7 @@ internal class SignUpByLoyaltyCardFragmentVM(
 
     init {
         viewModelScope.launch {
-            networkStatusTracker.availability.collectLatest {
+            networkStatusTracker.isAvailable.collectLatest {
                 // isLoading takes the network availability value as it is, and the latest emission
                 // wins.
                 isLoading.value = it
@@ -87,12 +89,12 @@ internal class SignUpByLoyaltyCardFragmentVM(
                     // must carry a user with a city id, a phone number, and an SMS code when there
                     // is no call id.
                     this.cityId = user?.cityId!!
-                    this.phoneNumber = user?.phoneNumber!!
+                    this.phone = user?.phoneNumber!!
                     // A call id replaces the SMS code when the number was confirmed by a call
                     if (!callId.isNullOrEmpty()) {
                         this.callId = callId
                     } else {
-                        this.smsCode = user?.smsCode!!
+                        this.code = user?.smsCode!!
                     }
                     val inviteCode = user?.inviteCode
                     // The invite code is optional and is left unset when the user has none.
@@ -105,7 +107,7 @@ internal class SignUpByLoyaltyCardFragmentVM(
                         this.loyaltyBarcode = loyaltyCardInput.requireValue().trim()
                     }
                 },
-                buildName = appBuildConfig.buildConfigName
+                token = appBuildConfig.buildConfigName
             )
         }.onSuccess {
             // The sign-up is logged as soon as it succeeds, even if the later profile save fails.
@@ -116,10 +118,18 @@ internal class SignUpByLoyaltyCardFragmentVM(
                 updateProfile()
             }
         }.onFailure { cause ->
-            _uiState.setFailureState(cause = cause)
+            _uiState.setFailureState(error = cause)
         }.onIsSuccess {
             _uiState.setEmptyState()
         }
+    }
+
+    /**
+     * A scanned card number: the card layout shows it.
+     */
+    fun setCurrentCode(code: String) {
+        barcodeUiStateFlow.value = SignUpByLoyaltyCardUiState.BarcodeLayout
+        loyaltyCardInput.value = code
     }
 
     private suspend fun updateProfile() {
@@ -128,7 +138,7 @@ internal class SignUpByLoyaltyCardFragmentVM(
             // as null, even if the user entered one.
             val email = if (configurator.getBoolean(
                     key = "DLP_AUTH_SHOW_EMAIL_FIELD",
-                    default = false
+                    defaultValue = false
                 )
             ) {
                 user?.email?.trim()
@@ -148,9 +158,9 @@ internal class SignUpByLoyaltyCardFragmentVM(
         }.onIsSuccess {
             _uiState.setIdleState()
         }.onSuccess {
-            _uiState.setSuccessState(result = SignUpUiState.SignedUp)
+            _uiState.setSuccessState(data = SignUpUiState.SignedUp)
         }.onFailure { cause ->
-            _uiState.setFailureState(cause = cause)
+            _uiState.setFailureState(error = cause)
         }.onIsSuccess {
             _uiState.setEmptyState()
         }

@@ -3,7 +3,8 @@ package ua.com.wl.dlp.data.api.requests.auth
 import com.google.gson.annotations.SerializedName
 
 /**
- * Registers the phone number in a city; the password, the code or the call id confirms it.
+ * Registers the phone number in a city; the password, the code or the call id confirms it. A
+ * loyalty card's barcode joins the card the user already has.
  */
 data class SignUpRequest(
     @SerializedName("city")
@@ -18,6 +19,8 @@ data class SignUpRequest(
     val callId: String? = null,
     @SerializedName("invite_code")
     val inviteCode: String? = null,
+    @SerializedName("loyalty_barcode")
+    val loyaltyBarcode: String? = null,
 ) {
     class Builder {
         var cityId: Long? = null
@@ -26,8 +29,9 @@ data class SignUpRequest(
         var code: String? = null
         var callId: String? = null
         var inviteCode: String? = null
+        var loyaltyBarcode: String? = null
 
-        fun build() = SignUpRequest(requireNotNull(cityId), requireNotNull(phone), password, code, callId, inviteCode)
+        fun build() = SignUpRequest(requireNotNull(cityId), requireNotNull(phone), password, code, callId, inviteCode, loyaltyBarcode)
     }
 }
 

@@ -33,12 +33,10 @@ class ActionClickListener(
             }
             3 -> {
                 val picker = owner as MaterialDatePicker<*>
-                picker.d0.setEnabled(picker.q().isSelectionComplete())
-                picker.b0.toggle()
-                // Q flips between 1 and 0, and any value other than 1 becomes 1.
-                picker.Q = if (picker.Q == 1) 0 else 1
-                picker.u(picker.b0)
-                picker.t()
+                // The picker's own header-toggle handler (confirm enabled from the selection, toggle,
+                // input mode flipped 1 <-> 0, toggle description, picker fragment restarted) works on
+                // its private state only; a click on the toggle runs it.
+                picker.requireView().findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick()
             }
             // A null view model makes this a no-op.
             4 -> {
@@ -46,7 +44,7 @@ class ActionClickListener(
                     SignUpByLoyaltyCardVisibilityUiState.ShowSignUpByLoyaltyCard
             }
             else -> {
-                (owner as DeleteAccountFirstStepFragment).findNavController().r()
+                (owner as DeleteAccountFirstStepFragment).findNavController().navigateUp()
             }
         }
     }

@@ -25,12 +25,12 @@ class FlashOrClearClickListener(
                 val flashButton = view as AppCompatImageButton
                 // The flag, the button tint and the torch change together, so the tint always
                 // shows the torch state.
-                if (activity.isFlashOn) {
-                    activity.isFlashOn = false
+                if (activity.isPaused) {
+                    activity.isPaused = false
                     flashButton.setColorFilter(activity.getColor(R.color.color_text_secondary))
                     activity.binding.barcodeScanner.setTorchOff()
                 } else {
-                    activity.isFlashOn = true
+                    activity.isPaused = true
                     flashButton.setColorFilter(activity.getColor(R.color.color_branded))
                     activity.binding.barcodeScanner.setTorchOn()
                 }
@@ -38,7 +38,7 @@ class FlashOrClearClickListener(
             else -> {
                 // With no view model, the query is left unchanged.
                 val fragment = owner as SearchOffersFragment
-                (fragment.viewModel as SearchOffersFragmentVM?)?.searchQuery?.value = ""
+                (fragment.viewModel as SearchOffersFragmentVM?)?.searchQueryFlow?.value = ""
                 val searchField = view as AutoCompleteTextView
                 val context = searchField.context
                 val inputMethodManager = context.getSystemService(InputMethodManager::class.java)

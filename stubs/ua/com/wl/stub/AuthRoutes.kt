@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 private const val V2 = "/api/mobile/v2/consumer"
 private const val V23 = "/api/mobile/v2.3/consumer"
 
-private val smsWay = mapOf("type" to "sms", "call_id" to null, "phone_number" to null)
+private val smsWay = mapOf("type" to "sms", "call_id" to null, "phone_number" to null, "digits" to 4)
 
 fun registerAuth(server: StubServer, state: StubState) {
 

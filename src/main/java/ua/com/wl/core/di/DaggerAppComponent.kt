@@ -1,6 +1,39 @@
 package ua.com.wl.core.di
 
 import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import ua.com.wl.core.di.dagger.factories.StatelessViewModelFactory
+import ua.com.wl.core.di.dagger.factories.ViewModelFactories
+import ua.com.wl.core.di.dagger.factories.ViewModelFactoriesImpl
+import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatefulViewModelFactory
+import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
+import ua.com.wl.core.di.modules.data.AppOnlyModule_ProvideBuildConfigNameFactory
+import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvideCityInteractorFactory
+import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvideCouponsInteractorFactory
+import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvidePromotionsInteractorFactory
+import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvideShopChainsInteractorFactory
+import ua.com.wl.data.properties.AppBuildConfig_Factory
+import ua.com.wl.presentation.screens.auth.AuthActivity
+import ua.com.wl.presentation.screens.auth.authentication.AuthenticationFragment
+import ua.com.wl.presentation.screens.auth.authentication.AuthenticationFragmentVM
+import ua.com.wl.presentation.screens.auth.city_selector.AuthCitySelectorFragment
+import ua.com.wl.presentation.screens.auth.city_selector.AuthCitySelectorFragmentVM
+import ua.com.wl.presentation.screens.auth.sign_in.SignInFragment
+import ua.com.wl.presentation.screens.auth.sign_in.SignInFragmentVM
+import ua.com.wl.presentation.screens.auth.sign_up.SignUpFragment
+import ua.com.wl.presentation.screens.auth.sign_up.SignUpFragmentVM
+import ua.com.wl.presentation.screens.auth.splash.SplashFragment
+import ua.com.wl.presentation.screens.auth.splash.SplashFragmentVM
+import ua.com.wl.presentation.screens.main.MainActivity
+import ua.com.wl.presentation.screens.main.MainActivityVM
+import ua.com.wl.presentation.screens.main.MainActivityVM_Factory
+import ua.com.wl.presentation.screens.main.MainActivityVM_Factory_Impl
+import ua.com.wl.presentation.screens.onboarding.OnboardingViewPagerFragment
+import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragment
+import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragmentVM
+import ua.com.wl.utils.CurrencyFormatter_Factory
 import android.content.Context
 import androidx.work.WorkerFactory
 import dagger.android.AndroidInjector
@@ -79,7 +112,7 @@ import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
  * activity and fragment that dagger-android injects.
  */
 @DaggerGenerated
-class DaggerAppComponent private constructor(application: Application) : AppComponent {
+class DaggerAppComponent private constructor(private val application: Application) : AppComponent {
 
     private val appModule = AppModule()
     private val appOnlyModule = AppOnlyModule()
@@ -98,7 +131,7 @@ class DaggerAppComponent private constructor(application: Application) : AppComp
     private val analyticsProvider: Provider<Analytics> = DoubleCheck.provider(Provider<Analytics> { AnalyticsImpl() })
 
     // Data stores: one instance each, as DataStore allows only one per file.
-    private val authDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideAuthDataSoreFactory(dataStoreModule, contextProvider))
+    internal val authDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideAuthDataSoreFactory(dataStoreModule, contextProvider))
     private val businessDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideBusinessDataStoreFactory(dataStoreModule, contextProvider))
     private val pagingKeysDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvidePagingKeysDataStoreFactory(dataStoreModule, contextProvider))
     val warnScheduleDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideWarnScheduleDataStoreFactory(dataStoreModule, contextProvider))
@@ -160,6 +193,56 @@ class DaggerAppComponent private constructor(application: Application) : AppComp
         pagingKeysDataStoreProvider, businessDataStoreProvider))
     val threadsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideThreadsInteractorFactory(
         interactorsModule, errorsMapperProvider, threadApiProvider))
+    private val shopChainsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideShopChainsInteractorFactory(
+        interactorsModule, errorsMapperProvider, shopsApiProvider, databaseProvider))
+    val cityInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCityInteractorFactory(
+        interactorsModule, errorsMapperProvider, shopsApiProvider, databaseProvider))
+    val couponsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCouponsInteractorFactory(
+        interactorsModule, errorsMapperProvider, couponsApiProvider))
+    val promotionsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvidePromotionsInteractorFactory(
+        interactorsModule, errorsMapperProvider, promotionsApiProvider))
+
+    private val appBuildConfigProvider = AppBuildConfig_Factory(AppOnlyModule_ProvideBuildConfigNameFactory())
+    private val currencyFormatterProvider = DoubleCheck.provider(CurrencyFormatter_Factory(configuratorProvider, businessDataStoreProvider))
+
+    // View models: the plain ones by class for ViewModelProvider.Factory, the ones built with the
+    // screen's arguments through their assisted factories.
+    private val viewModelProviders: Map<Class<*>, Provider<ViewModel>> = mapOf(
+        SplashFragmentVM::class.java to Provider {
+            SplashFragmentVM(application, appPreferencesProvider.get(), authDataStoreProvider.get(), authInteractorProvider.get(),
+                shopsInteractorProvider.get(), consumerInteractorProvider.get(), networkStatusTrackerProvider.get())
+        },
+        AuthenticationFragmentVM::class.java to Provider {
+            AuthenticationFragmentVM(application, configuratorProvider.get(), authInteractorProvider.get(),
+                shopChainsInteractorProvider.get(), networkStatusTrackerProvider.get())
+        },
+        UpdatePrivacyPolicyFragmentVM::class.java to Provider {
+            UpdatePrivacyPolicyFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get())
+        }
+    )
+    private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
+        StatelessViewModelFactory(viewModelProviders)
+    })
+    private val extraAssistedStatelessFactories: Map<Class<*>, ExtraAssistedStatelessViewModelFactory<*>> = mapOf(
+        MainActivityVM::class.java to MainActivityVM_Factory_Impl(MainActivityVM_Factory(applicationProvider, configuratorProvider,
+            cartInteractorProvider, shopsInteractorProvider, consumerInteractorProvider, currencyFormatterProvider)),
+        SignInFragmentVM::class.java to SignInFragmentVM.Factory { bundle ->
+            SignInFragmentVM(bundle ?: Bundle(), application, configuratorProvider.get(), authInteractorProvider.get(),
+                analyticsProvider.get(), appBuildConfigProvider.get(), networkStatusTrackerProvider.get())
+        },
+        SignUpFragmentVM::class.java to SignUpFragmentVM.Factory { bundle ->
+            SignUpFragmentVM(bundle ?: Bundle(), application, configuratorProvider.get(), consumerInteractorProvider.get(),
+                authInteractorProvider.get(), shopsInteractorProvider.get(), analyticsProvider.get(), appBuildConfigProvider.get(),
+                businessDataStoreProvider.get(), networkStatusTrackerProvider.get())
+        },
+        AuthCitySelectorFragmentVM::class.java to object : AuthCitySelectorFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel =
+                AuthCitySelectorFragmentVM(application, bundle ?: Bundle(), configuratorProvider.get(), shopsInteractorProvider.get())
+        }
+    )
+    private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
+        ViewModelFactoriesImpl(viewModelProviders, emptyMap<Class<*>, ExtraAssistedStatefulViewModelFactory>(), extraAssistedStatelessFactories)
+    })
 
     // Workers
     private val refreshTokenWorkerFactory = object : RefreshTokenWorker.Factory {
@@ -183,7 +266,28 @@ class DaggerAppComponent private constructor(application: Application) : AppComp
     private fun <T : Any> injectorOf(inject: (T) -> Unit): Provider<AndroidInjector.Factory<*>> =
         Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { instance -> inject(instance) } } }
 
-    private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf()
+    private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
+        AuthActivity::class.java to injectorOf<AuthActivity> { it.androidInjector = dispatchingAndroidInjector() },
+        MainActivity::class.java to injectorOf<MainActivity> {
+            it.androidInjector = dispatchingAndroidInjector()
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+        },
+        SplashFragment::class.java to injectorOf<SplashFragment> {
+            it.viewModelFactory = statelessViewModelFactoryProvider.get()
+            it.appPreferences = appPreferencesProvider.get()
+            it.configurator = configuratorProvider.get()
+        },
+        OnboardingViewPagerFragment::class.java to injectorOf<OnboardingViewPagerFragment> {
+            it.analytics = analyticsProvider.get()
+            it.appPreferences = appPreferencesProvider.get()
+            it.configurator = configuratorProvider.get()
+        },
+        AuthenticationFragment::class.java to injectorOf<AuthenticationFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        SignInFragment::class.java to injectorOf<SignInFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        SignUpFragment::class.java to injectorOf<SignUpFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        AuthCitySelectorFragment::class.java to injectorOf<AuthCitySelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
+    )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =
         DispatchingAndroidInjector_Factory.newInstance(injectorFactories, emptyMap())

@@ -38,7 +38,7 @@ class OnboardingViewPagerFragment : BaseFragment() {
     @Inject
     lateinit var configurator: Configurator
 
-    private fun completeOnboarding() {
+    internal fun completeOnboarding() {
         // The flag is saved before navigating, so onboarding is marked done even if no
         // NavController is found and navigation is skipped.
         appPreferences.saveBoolean("show_onboarding", false)
@@ -57,7 +57,7 @@ class OnboardingViewPagerFragment : BaseFragment() {
     ): View {
         binding = FragmentOnboardingViewPagerBinding.inflate(inflater, container, false)
 
-        analytics.logOnboardingOpen()
+        analytics.logTutorialBegin()
 
         viewPager2 = binding.onboardingViewPager
         val tabLayout = binding.tabLayoutPager

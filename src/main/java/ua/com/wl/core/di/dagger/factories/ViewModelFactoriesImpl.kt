@@ -18,7 +18,7 @@ import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewMod
 internal class ViewModelFactoriesImpl(
     private val providers: Map<Class<*>, @JvmSuppressWildcards Provider<ViewModel>>,
     private val extraAssistedStatefulFactories: Map<Class<*>, @JvmSuppressWildcards ExtraAssistedStatefulViewModelFactory>,
-    private val extraAssistedStatelessFactories: Map<Class<*>, @JvmSuppressWildcards ExtraAssistedStatelessViewModelFactory>,
+    private val extraAssistedStatelessFactories: Map<Class<*>, @JvmSuppressWildcards ExtraAssistedStatelessViewModelFactory<*>>,
 ) : ViewModelFactories {
 
     /**

@@ -19,7 +19,7 @@ import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.extensions.lifecycle.viewLifecycleScope
 import ua.com.wl.core.extensions.lifecycle.viewModelContext
 import ua.com.wl.core.extensions.navigation.findNavControllerForDestination
-import ua.com.wl.core.extensions.work.getErrorMessage
+import ua.com.wl.core.extensions.work.errorMessage
 import ua.com.wl.core.extensions.work.getWorkInfoLiveData
 import ua.com.wl.core.extensions.work.isFailed
 import ua.com.wl.core.extensions.work.isSucceeded
@@ -48,7 +48,7 @@ class SplashFragment : BindingFragment<FragmentSplashBinding, SplashFragmentVM>(
 
     override fun getLayoutId() = R.layout.fragment_splash
 
-    override fun createViewModel(binding: FragmentSplashBinding) =
+    override fun createViewModel(binding: FragmentSplashBinding?) =
         ViewModelProvider(this, viewModelFactory)[SplashFragmentVM::class.java]
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,7 +59,7 @@ class SplashFragment : BindingFragment<FragmentSplashBinding, SplashFragmentVM>(
         // Lets the splash draw under the system bars. Every exit path clears it before leaving.
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         viewModelCallbacks?.let { viewModel ->
-            viewModel.uiState.asLiveData(viewModel.viewModelContext).observe(viewLifecycleOwner) {
+            viewModel.uiState.asLiveData(viewModel.viewModelContext()).observe(viewLifecycleOwner) {
                 when (it) {
                     is UiState.Success -> {
                         startSyncWorker(this)
@@ -143,17 +143,17 @@ class SplashFragment : BindingFragment<FragmentSplashBinding, SplashFragmentVM>(
         private fun startSyncWorker(fragment: SplashFragment) {
             // 3000L means the sync starts 3 seconds after enqueueing.
             val id = ConsumerSyncWorker.enqueue(fragment.context, initialDelay = 3000L)
-            getWorkInfoLiveData(fragment.requireContext(), id).observe(fragment.viewLifecycleOwner) {
+            fragment.requireContext().getWorkInfoLiveData(id).observe(fragment.viewLifecycleOwner) {
                 // Dismiss any dialog once the work reaches a terminal state, so a retry that later
                 // succeeds doesn't leave a stale error dialog on screen.
                 if (it?.state?.isFinished == true) fragment.dialog?.dismiss()
                 // Null work info is treated like success and opens the main screen.
-                if (it == null || it.isSucceeded) {
+                if (it == null || it.isSucceeded()) {
                     openMainActivity(fragment)
-                } else if (it.isFailed) {
+                } else if (it.isFailed()) {
                     // A failure without an error message shows nothing and leaves the user on the
                     // splash.
-                    getErrorMessage(it)?.let { message ->
+                    it.errorMessage?.let { message ->
                         fragment.dialog?.dismiss()
                         // Replace any earlier dialog so retries don't stack them. One callback
                         // only closes it; the other enqueues a fresh sync with a new id and a new

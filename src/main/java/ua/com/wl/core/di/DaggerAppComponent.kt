@@ -32,6 +32,8 @@ import ua.com.wl.presentation.screens.main.MainActivityVM_Factory
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory_Impl
 import ua.com.wl.presentation.screens.onboarding.OnboardingViewPagerFragment
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragment
+import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragment
+import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragmentVM
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragmentVM
 import ua.com.wl.utils.CurrencyFormatter_Factory
 import android.content.Context
@@ -216,6 +218,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             AuthenticationFragmentVM(application, configuratorProvider.get(), authInteractorProvider.get(),
                 shopChainsInteractorProvider.get(), networkStatusTrackerProvider.get())
         },
+        DeleteAccountFirstStepFragmentVM::class.java to Provider { DeleteAccountFirstStepFragmentVM(application, authInteractorProvider.get()) },
         UpdatePrivacyPolicyFragmentVM::class.java to Provider {
             UpdatePrivacyPolicyFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get())
         }
@@ -286,6 +289,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         SignInFragment::class.java to injectorOf<SignInFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         SignUpFragment::class.java to injectorOf<SignUpFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         AuthCitySelectorFragment::class.java to injectorOf<AuthCitySelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
     )
 

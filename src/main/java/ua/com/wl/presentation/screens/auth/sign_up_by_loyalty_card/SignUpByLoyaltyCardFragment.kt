@@ -22,7 +22,7 @@ import ua.com.wl.core.di.dagger.factories.ViewModelFactories
 import ua.com.wl.core.extensions.lifecycle.viewLifecycleScope
 import ua.com.wl.core.extensions.lifecycle.viewModelContext
 import ua.com.wl.core.extensions.widgets.setDebouncedClickListener
-import ua.com.wl.core.extensions.work.getErrorMessage
+import ua.com.wl.core.extensions.work.errorMessage
 import ua.com.wl.core.extensions.work.getWorkInfoLiveData
 import ua.com.wl.core.extensions.work.isFailed
 import ua.com.wl.core.extensions.work.isSucceeded
@@ -55,7 +55,7 @@ class SignUpByLoyaltyCardFragment : BindingFragment<FragmentSignUpByLoyaltyCardB
 
     override fun getLayoutId(): Int = R.layout.fragment_sign_up_by_loyalty_card
 
-    override fun createViewModel(binding: FragmentSignUpByLoyaltyCardBinding): SignUpByLoyaltyCardFragmentVM {
+    override fun createViewModel(binding: FragmentSignUpByLoyaltyCardBinding?): SignUpByLoyaltyCardFragmentVM {
         val factories = viewModelFactories
 
         val bundle = Bundle().apply {
@@ -127,7 +127,7 @@ class SignUpByLoyaltyCardFragment : BindingFragment<FragmentSignUpByLoyaltyCardB
                             // Dismiss first, because overwriting currentDialog would leave the
                             // previous dialog on screen with no reference to it.
                             dismissDialog()
-                            currentDialog = requireContext().showProgressDialog()
+                            currentDialog = showProgressDialog(requireContext())
                         }
 
                         is UiState.Success -> {
@@ -154,7 +154,7 @@ class SignUpByLoyaltyCardFragment : BindingFragment<FragmentSignUpByLoyaltyCardB
                                 return@observe
                             }
 
-                            when (uiState.throwable.getApiErrorType()) {
+                            when (getApiErrorType(uiState.throwable)) {
                                 // A server error is shown in the layout instead of as a dialog.
                                 ApiErrorType.INTERNAL_SERVER_ERROR -> {
                                     (viewModelCallbacks as? SignUpByLoyaltyCardFragmentVM)?.visibilityStateFlow?.value =
@@ -164,17 +164,20 @@ class SignUpByLoyaltyCardFragment : BindingFragment<FragmentSignUpByLoyaltyCardB
 
                                 else -> {
                                     dismissDialog()
-                                    currentDialog = requireContext().showMaterialDialog(
+                                    currentDialog = showMaterialDialog(
+                                        context = requireContext(),
                                         title = getString(R.string.API_ERROR),
-                                        message = uiState.errorMessage(requireContext()),
-                                        positiveButtonStringId = getString(R.string.CLOSE),
-                                        onPositiveButtonPressed = { dialog ->
+                                        message = uiState.getErrorMessage(requireContext()),
+                                        positiveText = getString(R.string.CLOSE),
+                                        positiveCallback = { dialog ->
                                             dialog.dismiss()
                                         }
                                     )
                                 }
                             }
                         }
+
+                        else -> {}
                     }
                 }
         }
@@ -215,7 +218,7 @@ class SignUpByLoyaltyCardFragment : BindingFragment<FragmentSignUpByLoyaltyCardB
         // Refresh button calls this again.
         val uuid = ConsumerSyncWorker.enqueueSync(context)
         val syncWorkInfoLiveData = requireContext().getWorkInfoLiveData(
-            uuid = uuid
+            workId = uuid
         )
 
         syncWorkInfoLiveData.observe(viewLifecycleOwner) { workInfo ->
@@ -233,10 +236,10 @@ class SignUpByLoyaltyCardFragment : BindingFragment<FragmentSignUpByLoyaltyCardB
                 // currentDialog.
                 workInfo.state == WorkInfo.State.RUNNING -> {
                     currentDialog?.dismiss()
-                    currentDialog = requireContext().showProgressDialog()
+                    currentDialog = showProgressDialog(requireContext())
                 }
 
-                workInfo.isSucceeded -> {
+                workInfo.isSucceeded() -> {
                     // Finishing is not immediate, so the fragment's context is still usable to
                     // build and start the intent below.
                     activity?.finishAffinity()
@@ -251,20 +254,21 @@ class SignUpByLoyaltyCardFragment : BindingFragment<FragmentSignUpByLoyaltyCardB
                     intent?.let { startActivity(it) }
                 }
 
-                workInfo.isFailed -> {
+                workInfo.isFailed() -> {
                     // A failure with no error message shows nothing; the progress dialog was
                     // already dismissed above.
-                    workInfo.getErrorMessage()?.let { errorMessage ->
+                    workInfo.errorMessage?.let { errorMessage ->
                         currentDialog?.dismiss()
 
                         currentDialog =
-                            requireContext().showMaterialDialog(
+                            showMaterialDialog(
+                                context = requireContext(),
                                 title = null,
                                 message = errorMessage,
-                                positiveButtonStringId = getString(R.string.REFRESH),
-                                negativeButtonStringId = getString(R.string.CLOSE),
-                                onPositiveButtonPressed = { observeWorker() },
-                                onNegativeButtonPressed = { dialog -> dialog.dismiss() }
+                                positiveText = getString(R.string.REFRESH),
+                                negativeText = getString(R.string.CLOSE),
+                                positiveCallback = { observeWorker() },
+                                negativeCallback = { dialog -> dialog.dismiss() }
                             )
                     }
                 }

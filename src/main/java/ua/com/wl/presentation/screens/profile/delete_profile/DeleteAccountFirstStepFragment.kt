@@ -4,15 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
+import androidx.navigation.fragment.findNavController
 import io.uployal.brokenbro.R
 import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.BindingFragment
-import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.extensions.lifecycle.viewLifecycleScope
 import ua.com.wl.core.extensions.lifecycle.viewModelContext
 import ua.com.wl.core.extensions.navigation.findNavControllerForDestination
 import ua.com.wl.core.extensions.widgets.setThrottledClickListener
+import ua.com.wl.dlp.data.api.responses.auth.IdentificationWayResponse
 import ua.com.wl.dlp.databinding.FragmentDeleteAccountFirstStepBinding
 import ua.com.wl.dlp.domain.exceptions.api.apiExceptionTitle
 import ua.com.wl.presentation.Navigabless
@@ -27,10 +28,9 @@ class DeleteAccountFirstStepFragment :
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override val layoutId: Int
-        get() = R.layout.fragment_delete_account_first_step
+    override fun getLayoutId(): Int = R.layout.fragment_delete_account_first_step
 
-    override fun createViewModel(binding: FragmentDeleteAccountFirstStepBinding): FragmentViewModelCallbacks {
+    override fun createViewModel(binding: FragmentDeleteAccountFirstStepBinding?): DeleteAccountFirstStepFragmentVM {
         return ViewModelProvider(this, viewModelFactory)[DeleteAccountFirstStepFragmentVM::class.java]
     }
 
@@ -40,27 +40,27 @@ class DeleteAccountFirstStepFragment :
         // Clicks are throttled to one per 1 * 1000L = 1000 ms, in the view lifecycle scope, so
         // quick repeat taps do not start several code requests.
         binding?.sendCodeButton?.setThrottledClickListener(1 * 1000L, viewLifecycleScope) {
-            viewModel?.sendValidationCode()
+            viewModelCallbacks?.sendValidationCode()
         }
 
         // Observed with viewLifecycleOwner, so observation ends with the view. A recreated view
         // gets the latest state again on subscribe.
-        viewModel?.let { viewModel ->
-            viewModel.uiState.asLiveData(context = viewModel.viewModelContext).observe(
+        viewModelCallbacks?.let { viewModel ->
+            viewModel.uiState.asLiveData(context = viewModel.viewModelContext()).observe(
                 viewLifecycleOwner
             ) { state ->
                 when (state) {
                     is UiState.Success -> {
                         // A success with null data leads to no navigation.
-                        state.data?.let {
+                        (state.data as IdentificationWayResponse?)?.let {
                             // Navigation runs only when a controller is found for this
                             // destination. Otherwise the result is dropped.
                             findNavControllerForDestination(R.id.deleteAccountFirstStepFragment)?.let { navController ->
                                 navController.navigate(
                                     DeleteAccountFirstStepFragmentDirections.deleteAccountSecondStepFragment(
-                                        verificationType = it.identificationWay.verificationType.name,
-                                        digitNumber = it.identificationWay.digitNumber ?: -1,
-                                        callId = it.identificationWay.callId
+                                        verificationType = it.type!!.name,
+                                        digitNumber = it.digitNumber ?: -1,
+                                        callId = it.callId
                                     )
                                 )
                             }
@@ -69,11 +69,15 @@ class DeleteAccountFirstStepFragment :
                     is UiState.Failure -> {
                         // Dialog text comes from the failure itself. The title is derived from the
                         // error message, which may be null.
-                        requireContext().showMaterialDialog(
-                            title = requireContext().apiExceptionTitle(error = state.error?.message),
-                            text = state.getErrorMessage(context = requireContext()),
-                            neutralText = context?.resources?.getString(R.string.CLOSE)
-                        ) { dialog -> dialog.dismiss() }
+                        showMaterialDialog(
+                            context = requireContext(),
+                            title = requireContext().apiExceptionTitle(error = state.throwable?.message),
+                            message = state.getErrorMessage(context = requireContext()),
+                            positiveText = null,
+                            negativeText = context?.resources?.getString(R.string.CLOSE),
+                            negativeCallback = { dialog -> dialog.dismiss() },
+                            positiveCallback = null
+                        )
                     }
                     else -> {}
                 }
@@ -81,7 +85,7 @@ class DeleteAccountFirstStepFragment :
         }
 
         binding?.toolbar?.setNavigationOnClickListener {
-            navController?.navigateUp()
+            findNavController().navigateUp()
         }
     }
 }

@@ -17,12 +17,12 @@ import ua.com.wl.presentation.screens.UiState
 class DeleteAccountFirstStepFragmentVM(
     application: Application,
     private val authInteractor: AuthInteractor
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     /**
      * Starts at NONE, so observers see no success or failure until the first request finishes.
      */
-    val uiState = MutableStateFlow<UiState<IdentificationWayResponse>>(UiState.NONE)
+    val uiState = MutableStateFlow<UiState<*>>(UiState.NONE)
 
     fun sendValidationCode() {
         viewModelScope.launch {
@@ -31,7 +31,7 @@ class DeleteAccountFirstStepFragmentVM(
             withContext(Dispatchers.IO) { authInteractor.loadSession() }
                 .onSuccess { uiState.setSuccessState(it) }
                 .onFailure { uiState.setFailureState(it) }
-                .isSuccess { uiState.setEmptyState() }
+                .onIsSuccess { uiState.setEmptyState() }
         }
     }
 }

@@ -26,7 +26,12 @@ import ua.com.wl.presentation.screens.auth.sign_up.SignUpFragment
 import ua.com.wl.presentation.screens.auth.sign_up.SignUpFragmentVM
 import ua.com.wl.presentation.screens.auth.splash.SplashFragment
 import ua.com.wl.presentation.screens.auth.splash.SplashFragmentVM
+import ua.com.wl.presentation.screens.auth.sign_up_by_loyalty_card.SignUpByLoyaltyCardFragment
+import ua.com.wl.presentation.screens.auth.sign_up_by_loyalty_card.SignUpByLoyaltyCardFragmentVM
 import ua.com.wl.presentation.screens.main.MainActivity
+import ua.com.wl.presentation.screens.offers.OffersAdapter
+import ua.com.wl.presentation.screens.offers.search.SearchOffersFragment
+import ua.com.wl.presentation.screens.offers.search.SearchOffersFragmentVM
 import ua.com.wl.presentation.screens.main.MainActivityVM
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory_Impl
@@ -238,6 +243,15 @@ class DaggerAppComponent private constructor(private val application: Applicatio
                 authInteractorProvider.get(), shopsInteractorProvider.get(), analyticsProvider.get(), appBuildConfigProvider.get(),
                 businessDataStoreProvider.get(), networkStatusTrackerProvider.get())
         },
+        SearchOffersFragmentVM::class.java to SearchOffersFragmentVM.Factory { bundle ->
+            SearchOffersFragmentVM(bundle ?: Bundle(), application, offersInteractorProvider.get(), cartInteractorProvider.get(),
+                shopsInteractorProvider.get(), authInteractorProvider.get())
+        },
+        SignUpByLoyaltyCardFragmentVM::class.java to object : SignUpByLoyaltyCardFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = SignUpByLoyaltyCardFragmentVM(bundle ?: Bundle(), application,
+                configuratorProvider.get(), consumerInteractorProvider.get(), authInteractorProvider.get(), analyticsProvider.get(),
+                appBuildConfigProvider.get(), businessDataStoreProvider.get(), networkStatusTrackerProvider.get())
+        },
         AuthCitySelectorFragmentVM::class.java to object : AuthCitySelectorFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel =
                 AuthCitySelectorFragmentVM(application, bundle ?: Bundle(), configuratorProvider.get(), shopsInteractorProvider.get())
@@ -289,6 +303,14 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         SignInFragment::class.java to injectorOf<SignInFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         SignUpFragment::class.java to injectorOf<SignUpFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         AuthCitySelectorFragment::class.java to injectorOf<AuthCitySelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        SearchOffersFragment::class.java to injectorOf<SearchOffersFragment> {
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+            it.adapter = OffersAdapter(configuratorProvider.get(), consumerInteractorProvider.get(), shopsInteractorProvider.get(),
+                businessDataStoreProvider.get(), currencyFormatterProvider.get())
+            it.warnScheduleDataStore = warnScheduleDataStoreProvider.get()
+            it.analytics = analyticsProvider.get()
+        },
+        SignUpByLoyaltyCardFragment::class.java to injectorOf<SignUpByLoyaltyCardFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
     )

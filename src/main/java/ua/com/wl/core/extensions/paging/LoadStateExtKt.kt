@@ -1,5 +1,6 @@
 package ua.com.wl.core.extensions.paging
 
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
@@ -14,7 +15,7 @@ import ua.com.wl.presentation.screens.offers.OffersAdapter
  * idle.
  */
 fun OffersAdapter.toPagingUiState(coroutineContext: CoroutineContext): LiveData<PagingUiState> =
-    loadStateFlow.asLatestLiveData(coroutineContext).map { loadStates ->
+    (loadStateFlow.asLatestLiveData(coroutineContext) as LiveData<CombinedLoadStates>).map { loadStates ->
         val refreshLoadState = loadStates.refresh
         val appendLoadState = loadStates.append
         val prependLoadState = loadStates.prepend

@@ -71,7 +71,11 @@ class SearchOffersFragment : BindingFragment<FragmentSearchOffersBinding, Search
     override fun getLayoutId(): Int =
         R.layout.fragment_search_offers
 
-    override fun createViewModel(binding: ViewDataBinding): FragmentViewModelCallbacks {
+    val viewModel: SearchOffersFragmentVM? get() = viewModelCallbacks
+
+    private var bindingExists = false
+
+    override fun createViewModel(binding: FragmentSearchOffersBinding?): SearchOffersFragmentVM {
         return ViewModelProvider(
             this, viewModelFactories.extraAssistedStatelessFactory(
                 Bundle().apply {
@@ -176,15 +180,11 @@ class SearchOffersFragment : BindingFragment<FragmentSearchOffersBinding, Search
         // Missing extra or missing activity both count as a registered user.
         loginWithoutRegistration = activity?.intent?.getBooleanExtra("LOGIN_WITHOUT_REGISTRATION", false) ?: false
 
-        liveData()?.observe(viewLifecycleOwner, {
-            binding?.progressView?.visibility = if (it) View.VISIBLE else View.GONE
-        })
-
         adapter.onOfferClick = { offer, _ ->
             viewLifecycleScope.launch {
                 (findNavControllerForDestination(R.id.searchOffersFragment)
                     ?: return@launch).navigate(
-                    SearchOffersFragmentDirections.toOffer(
+                    SearchOffersFragmentDirections.offer(
                         offer.id,
                         viewModel?.loadShop()?.id ?: 0L
                     )
@@ -198,7 +198,7 @@ class SearchOffersFragment : BindingFragment<FragmentSearchOffersBinding, Search
                 // without waiting for it, and a closed shop only warns.
                 viewLifecycleScope.launch {
                     val shop = viewModel?.loadShop() ?: return@launch
-                    getPreOrderWorkScheduleStatus(shop)
+                    shop.getPreOrderWorkScheduleStatus()
                         .let { status ->
                             if (
                                 status is ShopPreOrderWorkScheduleStatus.Closed
@@ -207,7 +207,7 @@ class SearchOffersFragment : BindingFragment<FragmentSearchOffersBinding, Search
                                 // Marked as warned before showing, so the warning appears once per
                                 // shop while shouldWarn stays false.
                                 withContext(ioDispatcher) {
-                                    warnScheduleDataStore.setWarned(shop.id)
+                                    warnScheduleDataStore.markWarned(shop.id)
                                 }
                                 // Dismisses any earlier warning so repeated taps do not stack
                                 // dialogs.
@@ -217,40 +217,37 @@ class SearchOffersFragment : BindingFragment<FragmentSearchOffersBinding, Search
                                     title = getString(R.string.ATTENTION),
                                     message = "${getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE)}\n" +
                                             status.formatWorkingDays(requireContext()),
-                                    positiveButtonText = getString(R.string.CLOSE)
-                                ) {
-                                    it.dismiss()
-                                }
+                                    positiveText = getString(R.string.CLOSE),
+                                    positiveCallback = { it.dismiss() }
+                                )
                             }
                         }
                 }
-                viewModel?.incOfferPreOrderCounter(offer.id, offer.sold)
+                viewModel?.incOfferPreOrderCounter(offer.id, offer.weightStep)
                 // Quantity is read before the increment, so 0 means the first unit is being added
                 // and add-to-cart is logged only once.
-                if (offer.quantity == 0) {
-                    analytics.logAddToCart(offer.id, offer.photo.orEmpty())
+                if (offer.quantity == 0f) {
+                    analytics.logAddToCart(offer.id, offer.imageUrl.orEmpty())
                 }
             } else {
-                requireContext().showLoginWithoutRegistrationDialog {
+                showLoginWithoutRegistrationDialog(requireContext()) {
                     viewModel?.signOut()
                 }
             }
         }
 
         adapter.onPreOrderDecrease = { offer, _ ->
-            viewModel?.decOfferPreOrderCounter(offer.id, offer.sold)
-            if (offer.quantity == 1) {
-                analytics.logRemoveFromCart(offer.id, offer.photo.orEmpty())
+            viewModel?.decOfferPreOrderCounter(offer.id, offer.weightStep)
+            if (offer.quantity == 1f) {
+                analytics.logRemoveFromCart(offer.id, offer.imageUrl.orEmpty())
             }
         }
 
 
-        // Consumes clicks on the overlay
-        binding?.clickOverlay?.setOnClickListener { }
-
         // Adapter, footer and paging collectors are wired only when the binding is first created;
         // the click callbacks above are set on every view creation.
         if (!bindingExists) {
+            bindingExists = true
             // Scroll position is restored only after the adapter has items, not against an empty
             // list.
             adapter.stateRestorationPolicy =
@@ -260,7 +257,7 @@ class SearchOffersFragment : BindingFragment<FragmentSearchOffersBinding, Search
                 adapter.withLoadStateFooter(PagingAppendAdapter().apply {
                     loadState = LoadState.NotLoading(false)
                 })
-            binding?.composeView?.setContent { SearchOffersFragmentPreview() }
+            binding?.composeView?.setContent(ComposableSingletonsSearchOffersFragmentKt1.`lambda-1`)
 
             viewLifecycleScope.apply {
                 launch {

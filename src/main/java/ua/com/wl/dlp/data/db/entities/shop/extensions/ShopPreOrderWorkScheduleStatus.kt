@@ -4,7 +4,7 @@ import android.content.Context
 
 sealed class ShopPreOrderWorkScheduleStatus {
     data object OPENED : ShopPreOrderWorkScheduleStatus()
-    class Closed(private val workingDays: ArrayList<WorkingDay>) : ShopPreOrderWorkScheduleStatus() {
+    class Closed(private val workingDays: List<WorkingDay>) : ShopPreOrderWorkScheduleStatus() {
         fun formatWorkingDays(context: Context): String {
             // An empty list is rejected because, per the message, no working days means the shop
             // works round-the-clock.

@@ -4,10 +4,10 @@ import android.content.Context
 
 import ua.com.wl.dlp.data.db.entities.shop.extensions.WeekDay.*
 
-class WorkingDay(
-    private val weekDay: WeekDay,
-    private val timeFrom: String,
-    private val timeUntil: String
+data class WorkingDay(
+    val weekDay: WeekDay,
+    val timeFrom: String,
+    val timeUntil: String
 ) {
     // The first comparison decides the result; the rest follow from it, so this is true exactly
     // for MON_FRI.

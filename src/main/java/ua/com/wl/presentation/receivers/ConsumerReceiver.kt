@@ -50,7 +50,7 @@ class ConsumerReceiver : BroadcastReceiver() {
                 } else {
 
                     // In silent or vibrate mode, a vibration replaces the sound.
-                    SoundHelper.vibrate(context, SoundHelper.vibrationPattern, null)
+                    SoundHelper.vibrate(context, java.util.concurrent.TimeUnit.SECONDS.toMillis(2), oneShot = false)
                 }
             }
         }

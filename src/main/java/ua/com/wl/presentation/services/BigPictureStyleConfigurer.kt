@@ -2,6 +2,8 @@ package ua.com.wl.presentation.services
 
 import android.graphics.Bitmap
 import androidx.core.app.NotificationCompat
+// Style has a member apply(accessor) that would win over the scope function
+import kotlin.apply as applyStyle
 
 internal class BigPictureStyleConfigurer(
     private val bitmap: Bitmap?,
@@ -14,7 +16,7 @@ internal class BigPictureStyleConfigurer(
         // shown.
         builder.setLargeIcon(bitmap)
         builder.setStyle(
-            NotificationCompat.BigPictureStyle().apply {
+            NotificationCompat.BigPictureStyle().applyStyle {
                 setBigContentTitle(title)
                 setSummaryText(message)
                 bigPicture(bitmap)

@@ -1,6 +1,8 @@
 package ua.com.wl.presentation.services
 
 import androidx.core.app.NotificationCompat
+// Style has a member apply(accessor) that would win over the scope function
+import kotlin.apply as applyStyle
 
 internal class BigTextStyleConfigurer(
     private val title: String,
@@ -12,7 +14,7 @@ internal class BigTextStyleConfigurer(
      */
     override operator fun invoke(builder: NotificationCompat.Builder) {
         builder.setStyle(
-            NotificationCompat.BigTextStyle().apply {
+            NotificationCompat.BigTextStyle().applyStyle {
                 setBigContentTitle(title)
                 bigText(message)
             }

@@ -11,6 +11,6 @@ class UpdateManager(
 
     fun checkAppUpdateAvailable(onResult: (AppUpdateInfo) -> Unit) {
         // Hands the fetched update info to the caller once the task delivers it
-        updateManager.appUpdateInfo.f { appUpdateInfo: AppUpdateInfo -> onResult(appUpdateInfo) }
+        updateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo: AppUpdateInfo -> onResult(appUpdateInfo) }
     }
 }

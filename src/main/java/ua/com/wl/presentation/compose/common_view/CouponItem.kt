@@ -43,7 +43,6 @@ import ua.com.wl.presentation.compose.text_style.bodyTextStyle
 import ua.com.wl.presentation.compose.text_style.captionTextStyle
 import ua.com.wl.presentation.compose.text_style.titleTextStyle
 import ua.com.wl.presentation.compose.utils.coilImageLoader
-import ua.com.wl.presentation.screens.coupon.couponDateText
 import ua.com.wl.utils.CurrencyFormatter
 
 @Composable
@@ -52,7 +51,7 @@ fun CouponAvailable(response: CouponResponse) {
     // coupon is shown as expired. Otherwise the text is empty but the icon and pill background
     // still draw.
     val text = when {
-        response.isUsed() -> {
+        response.isUsed -> {
             stringResource(R.string.COUPON_HAS_USED)
         }
 
@@ -99,11 +98,11 @@ fun CouponAvailable(response: CouponResponse) {
 }
 
 @Composable
-fun CouponItem(
+fun couponItem(
     modifier: Modifier,
     useProhibitedLocale: Boolean,
-    item: CouponResponse,
-    currencyFormatter: CurrencyFormatter,
+    coupon: CouponResponse,
+    curFormatter: CurrencyFormatter,
     navigateToDetail: (couponResponse: CouponResponse) -> Unit,
 ) {
     // Image clip and card outline both use notchOffsetPercent 10f so the concave corner lines up
@@ -131,13 +130,13 @@ fun CouponItem(
                         interactionSource = interactionSource,
                         indication = null,
                         enabled = true,
-                    ) { navigateToDetail(item) }
+                    ) { navigateToDetail(coupon) }
                 )
             }) {
         val context = LocalContext.current
         AsyncImage(
             model = ImageRequest.Builder(context)
-                .data(item.getImageUrl())
+                .data(coupon.imageUrl)
                 .build(),
             imageLoader = coilImageLoader(context),
             contentDescription = null,
@@ -158,7 +157,7 @@ fun CouponItem(
                 titleTextStyle(fontWeight = FontWeight.Bold),
                 2,
                 2,
-                item.getName()
+                coupon.name
             )
             Box(
                 contentAlignment = Alignment.CenterStart,
@@ -167,14 +166,14 @@ fun CouponItem(
                     .defaultMinSize(minHeight = 24.dp)
             ) {
                 // Usable coupons show their progress; all others show the used or expired label.
-                if (item.isUsable()) {
-                    CouponType(item, currencyFormatter)
+                if (coupon.isUsable()) {
+                    CouponType(coupon, curFormatter)
                 } else {
-                    CouponAvailable(item)
+                    CouponAvailable(coupon)
                 }
             }
             Text(
-                text = couponDateText(item.getDatesRange()?.getEndDate(), useProhibitedLocale),
+                text = couponDateText(coupon.datesRange?.dateTo, useProhibitedLocale),
                 textAlign = TextAlign.Start,
                 style = captionTextStyle(),
                 modifier = Modifier
@@ -192,12 +191,13 @@ fun CouponType(
 ) {
     when {
         // A disposable valuable coupon shows only its total amount, with no progress bar.
-        response.getType() == CouponTypeEnum.VALUABLE && response.isDisposable() -> {
+        response.type == CouponTypeEnum.VALUABLE && response.isDisposable -> {
             Text(
                 text = stringResource(R.string.VALUEBLE_COUPON_SUM_TITLE) + " " +
-                        "${response.getMoneyAvailable()?.let {
+                        "${response.moneyAvailable?.let {
                     formatter.formatAmount(
                         it.toDouble(),
+                        2,
                         true,
                         false,
                         false,
@@ -213,16 +213,17 @@ fun CouponType(
         else -> {
             // Quantitative coupons read as used/available counts, valuable ones as spent/available
             // amounts. Other types get an empty label beside the bar.
-            val couponFraction = when (response.getType()) {
+            val couponFraction = when (response.type) {
                 CouponTypeEnum.QUANTITATIVE -> {
-                    "${response.getUsedCount()} / ${response.getCountAvailable()}"
+                    "${response.usedCount} / ${response.countAvailable}"
                 }
 
                 CouponTypeEnum.VALUABLE -> {
-                    "${formatter.formatAmount(response.getMoneySpent().toDouble(), true, false, true)} / ${
-                        response.getMoneyAvailable()?.let {
+                    "${formatter.formatAmount(response.moneySpent.toDouble(), 2, true, false, true)} / ${
+                        response.moneyAvailable?.let {
                             formatter.formatAmount(
                                 it.toDouble(),
+                                2,
                                 true,
                                 false,
                                 false

@@ -57,8 +57,8 @@ fun OnYourAccountBlock(
     currencyFormatter: CurrencyFormatter
 ) {
     val coroutineScope = rememberCoroutineScope()
-    val moneyBalance = formatFrenchNumber(profile.balance ?: "0.00", 2)
-    val bonusesBalance = formatFrenchNumber(profile.bonuses.toString(), null)
+    val moneyBalance = (profile.moneyBalance ?: "0.00").formatFrenchNumber(2)
+    val bonusesBalance = profile.bonusesBalance.toString().formatFrenchNumber(null)
     // Read once and kept across recreation, so later changes to the preference do not reset the
     // starting pages here.
     val showBalanceInBonuses by rememberSaveable { mutableStateOf(appPreferences.showBalanceInBonuses) }
@@ -189,7 +189,7 @@ private fun SlotBalance(
                     isLeft = isLeft,
                     balance = moneyBalance,
                     icon = R.drawable.ic_money,
-                    titleText = currencyFormatter.currencySymbol.value
+                    titleText = currencyFormatter.currencySymbol
                 )
             }
 

@@ -53,7 +53,7 @@ fun ShopInfo(
     // With no distance, or no shop, the route label falls back to the ROUTE string, so the text
     // under the icon is never empty.
     val distance =
-        shop?.distance?.let { AttrsShop.formatDistance(context, it) } ?: stringResource(id = R.string.ROUTE)
+        shop?.distance?.let { AttrsShop.formatDistance(context, it.toFloat()) } ?: stringResource(id = R.string.ROUTE)
     // Comparing with true treats a null shop or null permissions as not allowed, so all three
     // flags stay false rather than null.
     val isDelivery = shop?.permissions?.isDeliveryAllowed == true
@@ -91,7 +91,7 @@ fun ShopInfo(
                     // or a failed load still shows a 50dp picture.
                     AsyncImage(
                         model = ImageRequest.Builder(LocalContext.current)
-                            .data(shop?.imageUrl)
+                            .data(shop?.thumbLogoUrl)
                             .build(),
                         contentDescription = null,
                         imageLoader = coilImageLoader(context),
@@ -122,7 +122,7 @@ fun ShopInfo(
                     }
                 }
                 // A null or blank phone adds no line and no 8dp gap.
-                shop?.phone?.let {
+                shop?.contacts?.phone?.let {
                     if (it.isNotBlank()) {
                         Text(
                             text = it,
@@ -137,7 +137,7 @@ fun ShopInfo(
             // The first check proves shop is non-null, so the click handler can pass it on. Both
             // the address and the coordinates must be present, otherwise no route column is shown
             // at all.
-            if (shop?.location?.address != null && shop.location?.coordinates != null) {
+            if (shop?.address != null && shop.location != null) {
                 Column(
                     modifier = Modifier
                         .padding(start = 8.dp)
@@ -182,16 +182,18 @@ fun ShopInfo(
                     verticalAlignment = Alignment.Top,
                 ) {
                     if (isDelivery) {
-                        DeliveryItem(stringResId = R.string.DELIVERY_SUM)
+                        DeliveryItem(textId = R.string.DELIVERY_SUM)
                     }
                     if (isPickup) {
-                        DeliveryItem(stringResId = R.string.TAKEAWAY)
+                        DeliveryItem(textId = R.string.TAKEAWAY)
                     }
                     if (isInPlace) {
-                        DeliveryItem(stringResId = R.string.IN_PLACE)
+                        DeliveryItem(textId = R.string.IN_PLACE)
                     }
                 }
             }
         }
     }
 }
+
+private fun shopRouteClick(context: Context, shop: Shop) = AttrsShop.openNavigation(context, shop.location)

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import io.uployal.brokenbro.R
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.presentation.compose.text_style.textStyle
+import ua.com.wl.presentation.compose.utils.noRippleClickable
 
 @Composable
 fun ItemShopInfo(modifier: Modifier, icon: Int, title: Int) {
@@ -53,7 +54,7 @@ fun ItemShopInfo(modifier: Modifier, icon: Int, title: Int) {
 }
 
 @Composable
-fun ShopInfoBlock(
+fun shopInfoBlock(
     modifier: Modifier = Modifier,
     shop: Shop?,
     onClickShop: () -> Unit,

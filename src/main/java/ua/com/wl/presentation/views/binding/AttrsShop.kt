@@ -11,8 +11,8 @@ import ua.com.wl.utils.formatFrenchNumber
 object AttrsShop {
 
     fun openNavigation(context: Context, location: ShopLocation?) {
-        val latitude = location?.latitude
-        val longitude = location?.longitude
+        val latitude = location?.lat
+        val longitude = location?.lng
         // A missing or empty coordinate does nothing.
         if (latitude.isNullOrEmpty() || longitude.isNullOrEmpty()) return
         val gmmIntentUri = Uri.parse("google.navigation:q=$latitude,$longitude")
@@ -29,9 +29,9 @@ object AttrsShop {
      */
     fun formatDistance(context: Context, meters: Float): String = if (meters < 1f) {
         context.getString(R.string.METERS,
-                formatFrenchNumber((meters * 1000).toInt().toString(), null))
+                (meters * 1000).toInt().toString().formatFrenchNumber(null))
     } else {
         context.getString(R.string.KILOMETERS,
-                formatFrenchNumber(String.format(Locale.US, "%.1f", meters), null))
+                String.format(Locale.US, "%.1f", meters).formatFrenchNumber(null))
     }
 }

@@ -34,7 +34,7 @@ import ua.com.wl.presentation.compose.utils.fallbackPainter
 private val elevationCard = 4.dp
 
 @Composable
-fun ClusterContent(count: Int) {
+fun clusterContent(size: Int) {
     Box(
         modifier = Modifier
             .size(40.dp)
@@ -44,14 +44,14 @@ fun ClusterContent(count: Int) {
         // English locale.
         Text(
             modifier = Modifier.align(Alignment.Center),
-            text = String.format("%,d", count),
+            text = String.format("%,d", size),
             style = textStyle(fontWeight = FontWeight.Medium)
         )
     }
 }
 
 @Composable
-fun FilterButton(modifier: Modifier) {
+fun filterButton(modifier: Modifier) {
     Card(
         modifier = modifier,
         shape = CircleShape,
@@ -70,7 +70,7 @@ fun FilterButton(modifier: Modifier) {
 }
 
 @Composable
-fun InfoButtonsBlock(
+fun infoButtonsBlock(
     modifier: Modifier,
     shop: Shop?,
     isCentre: Boolean,
@@ -93,14 +93,14 @@ fun InfoButtonsBlock(
                 .align(Alignment.End),
             enter = fadeIn(),
             exit = fadeOut()
-        ) {UserLocationButton(
+        ) {userLocationButton(
             modifier = Modifier.clickable { toUserLocation() },
             isCentre = isCentre
         ) }
 
         // Screens that pass no filter callback get no filter button.
         toFilter?.let {
-            FilterButton(Modifier
+            filterButton(Modifier
                 .padding(top = 16.dp)
                 .align(Alignment.End)
                 .clickable { toFilter() })
@@ -108,20 +108,20 @@ fun InfoButtonsBlock(
 
         // Shop details are shown only while a shop is selected. Tapping them calls toShopDetail.
         shop?.let {
-            val painter = fallbackPainter()
+            val painter = painterResource(R.drawable.pic_no_image).fallbackPainter()
             ShopInfo(
                 modifier = Modifier
                     .padding(top = 24.dp)
                     .clickable { toShopDetail() },
                 shop = it,
-                painter = painter
+                placeholder = painter
             )
         }
     }
 }
 
 @Composable
-fun UserLocationButton(
+fun userLocationButton(
     modifier: Modifier,
     isCentre: Boolean
 ) {

@@ -9,7 +9,7 @@ fun Shop.toPreOrderDeliveryPricesRanges(): List<ShopPreOrderDeliveryPricesRange>
     val permissions = permissions
     if (permissions == null) return emptyList()
 
-    val possiblePrices = permissions.possiblePrices
+    val possiblePrices = permissions.preOrderDeliveryPossiblePrices
     if (possiblePrices == null || possiblePrices.isEmpty()) return emptyList()
 
     val ranges = ArrayList<ShopPreOrderDeliveryPricesRange>()
@@ -26,7 +26,7 @@ fun Shop.toPreOrderDeliveryPricesRanges(): List<ShopPreOrderDeliveryPricesRange>
         } else {
             null
         }
-        val r = ShopPreOrderDeliveryPricesRange(range.price, from, until)
+        val r = ShopPreOrderDeliveryPricesRange(range.price, from?.toString(), until?.toString())
         ranges.add(r)
     }
     return ranges

@@ -3,6 +3,7 @@ package ua.com.wl.dlp.data.db.entities.shop.extensions
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
+import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.reservation.ShopReservationWorkSchedule
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.utils.isToday
 
@@ -16,7 +17,7 @@ fun Shop.actualBookWorkSchedule(use12Hour: Boolean): BookTimes {
     val currentTimeHHmm = Calendar.getInstance().time
     // Compared in 24-hour form so that "hh:mm a" strings are ordered by time of day
     val currentTime = SimpleDateFormat("HH:mm").format(currentTimeHHmm)
-    val selectedTime = bookingParams?.time
+    val selectedTime = bookingParams?.timeFrom
     val isTodaySelected = bookingParams?.date?.isToday() == true
     var initSelectedAt = 0
     var initSelectedValue: String? = null

@@ -255,6 +255,10 @@ fun Date.formatIsoDateOf() =
 
 fun formatTime(date: Date) = currentCalendar().apply { time = date }.time.formatWithPattern("HH:mm")
 
+/** Day of month and month name, e.g. "16 December", or "16 Dec" with [useShortMonth]. */
+fun Date.formatDayMonth(useShortMonth: Boolean): String =
+    formatWithPattern(if (useShortMonth) "d MMM" else "d MMMM")
+
 fun applyOperationAndFormat(
     format: String
     , operation: CalendarOperation? = null

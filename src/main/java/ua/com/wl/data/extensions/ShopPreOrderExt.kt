@@ -18,17 +18,17 @@ import ua.com.wl.utils.nowPlusMinutes
 // Falls back to 60 minutes when no preparing time is configured for the delivery type.
 fun Shop?.getPreOrderMinutes(type: PreOrderDeliveryType? = null): Int =
     mapOf(
-        PreOrderDeliveryType.DELIVERY to this?.preOrderPermissions?.preOrderDeliveryOptions?.delivery?.timeMinutes,
-        PreOrderDeliveryType.TAKEAWAY to this?.preOrderPermissions?.preOrderDeliveryOptions?.takeAway?.timeMinutes,
-        PreOrderDeliveryType.IN_PLACE to this?.preOrderPermissions?.preOrderDeliveryOptions?.inPlace?.timeMinutes,
-    )[type ?: this?.preOrderSettings?.deliveryType] ?: 60
+        PreOrderDeliveryType.DELIVERY to this?.permissions?.preOrderDeliveryOptions?.inDelivery?.expectedReadiness,
+        PreOrderDeliveryType.TAKEAWAY to this?.permissions?.preOrderDeliveryOptions?.inTakeaway?.expectedReadiness,
+        PreOrderDeliveryType.IN_PLACE to this?.permissions?.preOrderDeliveryOptions?.inPlace?.expectedReadiness,
+    )[type ?: this?.preOrderParams?.deliveryType] ?: 60
 
 /**
  * Empty unless pre-ordering is explicitly allowed; a null flag counts as not allowed. The result
  * keeps DELIVERY, TAKEAWAY, IN_PLACE order.
  */
 fun Shop?.getDeliveryTypes(): List<PreOrderDeliveryType> =
-    this?.preOrderPermissions
+    this?.permissions
         ?.takeIf { it.isPreOrderAllowed == true }
         ?.let { preOrderPermissions ->
             listOfNotNull(
@@ -41,7 +41,7 @@ fun Shop?.getDeliveryTypes(): List<PreOrderDeliveryType> =
 fun Shop.getPaymentMethods(
     deliveryType: PreOrderDeliveryType?,
 ): List<PreOrderPaymentMethod> {
-    val preOrderPermissions = this.preOrderPermissions ?: return emptyList()
+    val preOrderPermissions = this.permissions ?: return emptyList()
     // Missing payment options fall back to cash only, whereas missing permissions give no methods
     // at all.
     val optionsByType =
@@ -49,8 +49,8 @@ fun Shop.getPaymentMethods(
             ?: return listOf(PreOrderPaymentMethod.CASH)
     // A null delivery type yields no methods.
     return when (deliveryType) {
-        PreOrderDeliveryType.DELIVERY -> preOrderPermissions.getPaymentMethodsForOption(optionsByType.delivery)
-        PreOrderDeliveryType.TAKEAWAY -> preOrderPermissions.getPaymentMethodsForOption(optionsByType.takeAway)
+        PreOrderDeliveryType.DELIVERY -> preOrderPermissions.getPaymentMethodsForOption(optionsByType.inDelivery)
+        PreOrderDeliveryType.TAKEAWAY -> preOrderPermissions.getPaymentMethodsForOption(optionsByType.inTakeaway)
         PreOrderDeliveryType.IN_PLACE -> preOrderPermissions.getPaymentMethodsForOption(optionsByType.inPlace)
         else -> emptyList()
     }
@@ -62,11 +62,11 @@ fun ShopPermissions.getPaymentMethodsForOption(
     option
         ?.let {
             listOfNotNull(
-                PreOrderPaymentMethod.CASH.takeIf { option.cash == true },
-                PreOrderPaymentMethod.CARD.takeIf { option.card == true },
+                PreOrderPaymentMethod.CASH.takeIf { option.byCash == true },
+                PreOrderPaymentMethod.CARD.takeIf { option.byCard == true },
                 PreOrderPaymentMethod.ONLINE.takeIf {
                     // ONLINE needs both the per-option flag and the shop-wide availability flag.
-                    option.onlinePayment == true && this.isOnlinePaymentAvailable == true
+                    option.online == true && this.isOnlinePaymentAvailable == true
                 },
             )
         } ?: emptyList()
@@ -96,13 +96,13 @@ fun Shop.getOrderingDateTime(
     val orderingDates = this.buildOrderingDates(isRequiredAdditionalTimeForPreparing)
     val dateToCompareFormat = Calendar.getInstance().formatIsoDate()
     // This is the earliest ready time for an order placed now.
-    val timeToCompare = nowPlusMinutes(preparingTimesInMinutes).formatTime()
+    val timeToCompare = formatTime(preparingTimesInMinutes.nowPlusMinutes())
     val firstDate = orderingDates.firstOrNull() ?: return DateTime(date = null, time = null)
     // The opening time moves by plus the preparing minutes and the closing time by minus them.
     val timeFrom =
-        firstDate.timeFrom?.let { addMinutesToTime(preparingTimesInMinutes, it) }
+        firstDate.timeFrom?.let { it.addMinutesToTime(preparingTimesInMinutes) }
     val timeUntil =
-        firstDate.timeUntil?.let { addMinutesToTime(-preparingTimesInMinutes, it) }
+        firstDate.timeUntil?.let { it.addMinutesToTime(-preparingTimesInMinutes) }
     // Times are compared as strings, so this relies on fixed-width formats from formatTime and
     // addMinutesToTime.
     val canUseTodayWithTimeFrom =
@@ -133,7 +133,7 @@ fun Shop.getOrderingDateTime(
             )
         } else {
             calculatedTimeFrom =
-                secondDate.timeFrom?.let { addMinutesToTime(preparingTimesInMinutes, it) }
+                secondDate.timeFrom?.let { it.addMinutesToTime(preparingTimesInMinutes) }
             DateTime(
                 date = secondDate.serverFormatDate,
                 time = calculatedTimeFrom,
@@ -155,8 +155,8 @@ fun Shop?.getEstimatedTimeText(
     val preparingTimesInMinutes = this.getPreOrderMinutes()
     // A selected date other than today shows that date and time. A null shop or date shows the
     // duration instead.
-    return if (this?.preOrderSettings?.date?.isToday() == false) {
-        this?.preOrderSettings?.formatDateTime(needTrim)
+    return if (this?.preOrderParams?.date?.isToday() == false) {
+        this?.preOrderParams?.formatDateTime(needTrim)
             ?: ""
     } else {
         // For example, 90 minutes gives 1 h 30 min, 120 gives 2 h, and 45 uses the minutes-only

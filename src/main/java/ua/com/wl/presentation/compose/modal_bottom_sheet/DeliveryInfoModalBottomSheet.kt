@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -38,6 +39,7 @@ import ua.com.wl.presentation.compose.text_style.titleTextStyle
 import ua.com.wl.utils.CurrencyFormatter
 import ua.com.wl.utils.formatTimeOfDay
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DeliveryModalBottomSheet(
     shop: Shop,
@@ -45,7 +47,7 @@ fun DeliveryModalBottomSheet(
     currencyFormatter: CurrencyFormatter,
     onDismiss: () -> Unit
 ) {
-    val paymentOptions = shop.permissions?.preOrderPaymentOptions?.delivery
+    val paymentOptions = shop.permissions?.preOrderPaymentOptions?.inDelivery
     val workSchedule = shop.permissions?.preOrderAvailableWorkSchedule
     val deliveryPricesRanges = shop.toPreOrderDeliveryPricesRanges()
     val minimalDeliveryAmount = shop.permissions?.preOrderDeliveryMinimalAmount
@@ -86,7 +88,7 @@ fun DeliveryModalBottomSheet(
                     Text(
                         text = stringResource(
                             R.string.MIN_ORDER_SUM_DESCRIPTION,
-                            currencyFormatter.formatAmount(minimalDeliveryAmount.toDouble(), withZeroCommaSeparation = true)
+                            currencyFormatter.formatAmount(minimalDeliveryAmount.toDouble(), isRemoveDotZero = false)
                         ),
                         modifier = Modifier
                             .fillMaxWidth()
@@ -103,13 +105,14 @@ fun DeliveryModalBottomSheet(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TakeoutModalBottomSheet(
     shop: Shop,
     is12HourFormat: Boolean,
     onDismiss: () -> Unit
 ) {
-    val paymentOptions = shop.permissions?.preOrderPaymentOptions?.takeout
+    val paymentOptions = shop.permissions?.preOrderPaymentOptions?.inTakeaway
     // Takeout reads the same schedule as delivery; only the block title differs.
     val workSchedule = shop.permissions?.preOrderAvailableWorkSchedule
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -150,11 +153,11 @@ fun DeliveryPaymentMethods(paymentOptions: ShopPreOrderPaymentOption) {
     // are distinct, so no entry replaces another.
     val icons: MutableMap<Int, Int> = mutableMapOf()
     // The flags are nullable, and null counts as not allowed.
-    if (paymentOptions.isCashAllowed == true)
+    if (paymentOptions.byCash == true)
         icons[R.drawable.ic_cash_payment] = R.string.CASH
-    if (paymentOptions.isCardAllowed == true)
+    if (paymentOptions.byCard == true)
         icons[R.drawable.ic_card_payment] = R.string.BY_CARD
-    if (paymentOptions.isOnlineAllowed == true)
+    if (paymentOptions.online == true)
         icons[R.drawable.ic_online_payment] = R.string.ONLINE
     // The titled block is drawn even when no method is allowed, leaving only the title.
     DeliveryBlock(title = R.string.PAYMENT_METHODS_TITLE, modifier = Modifier.padding(top = 8.dp)) {
@@ -196,12 +199,12 @@ fun DeliveryPrices(
                 priceFrom == null -> ""
                 priceTo == null -> stringResource(
                     R.string.DELIVERY_PRICE_FROM,
-                    currencyFormatter.formatAmount(priceFrom, isBalance = false)
+                    currencyFormatter.formatAmount(priceFrom, onlySymbol = false)
                 )
                 else -> stringResource(
                     R.string.DELIVERY_PRICE_FROM_TO,
-                    currencyFormatter.formatAmount(priceFrom, isBalance = false),
-                    currencyFormatter.formatAmount(priceTo, isBalance = false)
+                    currencyFormatter.formatAmount(priceFrom, onlySymbol = false),
+                    currencyFormatter.formatAmount(priceTo, onlySymbol = false)
                 )
             }
             // A non-numeric cost leaves the right side blank rather than failing.
@@ -307,8 +310,8 @@ fun DeliveryWorkSchedule(
         WeekDay.SAT_SUN.number to R.string.SAT_SUN
     )
     workSchedule.forEach { workingHours ->
-        val timeTo = formatTimeOfDay(workingHours.timeUntil, is12HourFormat)
-        val timeFrom = formatTimeOfDay(workingHours.timeFrom, is12HourFormat)
+        val timeTo = workingHours.timeUntil.formatTimeOfDay(is12HourFormat)
+        val timeFrom = workingHours.timeFrom.formatTimeOfDay(is12HourFormat)
         Row(
             modifier = Modifier
                 .fillMaxWidth()

@@ -48,7 +48,7 @@ fun NewsFeedBlock(
               .padding(4.dp)
               .width(contentWidth()),
             item = item,
-            navigateToDetail = navigateToDetail
+            openArticle = navigateToDetail
           )
         }
       }

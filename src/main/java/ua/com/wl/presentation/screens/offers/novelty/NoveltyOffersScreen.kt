@@ -130,7 +130,7 @@ fun NoveltyOffersScreen(
                                 shop = shop,
                                 configurator = configurator,
                                 currencyFormatter = currencyFormatter,
-                                onReserveRemoveClicked = {
+                                onDecrement = {
                                     shop?.let {
                                         // As with reserving, nothing changes when no shop is
                                         // loaded.
@@ -140,7 +140,7 @@ fun NoveltyOffersScreen(
                                         )
                                     }
                                 },
-                                onReserveClicked = {
+                                onIncrement = {
                                     if (isLogWithoutRegistration.not()) {
                                         // The schedule check suspends, so it runs in the
                                         // composition scope and is cancelled if the screen leaves

@@ -10,7 +10,7 @@ import ua.com.wl.dlp.data.store.proto.WarnScheduleDataStore
 import ua.com.wl.dlp.utils.compareDateWithToday
 import ua.com.wl.dlp.utils.formatDate
 import ua.com.wl.utils.formatDayMonth
-import ua.com.wl.utils.formatIsoDate
+import ua.com.wl.utils.formatIsoDateOf
 import ua.com.wl.utils.formatTime
 import ua.com.wl.utils.ioDispatcher
 import java.util.Calendar
@@ -71,7 +71,7 @@ fun Shop.buildOrderingDates(useShortMonth: Boolean): List<OrderingDate> {
             val timeUntil = preOrdering?.timeUntil
             // This is a string comparison, so ordering relies on both times sharing the same
             // zero-padded format.
-            val isNotPassedTime = timeUntil != null && timeUntil > Date().formatTime()
+            val isNotPassedTime = timeUntil != null && timeUntil > formatTime(Date())
 
             // Today counts only while its cutoff has not passed. Later days count whenever the
             // schedule allows them.
@@ -94,12 +94,12 @@ fun Shop.buildOrderingDates(useShortMonth: Boolean): List<OrderingDate> {
                     val d3 = dates.getOrNull(2)
 
                     orderingDates = if (d1.day == Day.TODAY && d3?.day == Day.DAY_AFTER_TOMORROW) {
-                        val defaultValue = d3.dateUntilTime
+                        val defaultValue = d3.timeUntil
                         dates.toMutableList().also { it[2] = OrderingDate.withTimeUntil(d3, defaultValue) }
                     } else if (d1.day == Day.TODAY && d2.day == Day.TOMORROW && d3?.day == Day.OTHER) {
                         dates.drop(1)
                     } else {
-                        val defaultValue = d2.dateUntilTime
+                        val defaultValue = d2.timeUntil
                         if (d1.day == Day.TOMORROW && d2.day == Day.DAY_AFTER_TOMORROW) {
                             // After drop(1), two items remain. Index 1 (originally the third) is
                             // rebuilt from d2 with d2's until time.
@@ -128,11 +128,11 @@ fun Shop.buildOrderingDates(useShortMonth: Boolean): List<OrderingDate> {
 
         for (index in 0 until neededSize) {
             dates += OrderingDate(
-                    clientDate = Date(dateTmp).formatDayMonth(useShortMonth),
-                    dateUiTime = "00:00",
-                    dateUntilTime = "23:59",
+                    clientFormatDate = Date(dateTmp).formatDayMonth(useShortMonth),
+                    timeFrom = "00:00",
+                    timeUntil = "23:59",
                     day = Day.OTHER,
-                    serverDate = Date(dateTmp).formatIsoDate()
+                    serverFormatDate = Date(dateTmp).formatIsoDateOf()
             )
 
             dateTmp += millisInDay
@@ -154,9 +154,9 @@ fun Shop.getPreOrderDeliveryDays(): Int? {
     // A missing or unknown delivery type falls back to the in-place options. Adding 1 counts
     // today, so maxDays 2 gives 3 days.
     return when (preOrderParams?.deliveryType) {
-        PreOrderDeliveryType.DELIVERY -> preOrderDelivery.delivery?.maxDays
-        PreOrderDeliveryType.TAKEAWAY -> preOrderDelivery.takeaway?.maxDays
-        else -> preOrderDelivery.inPlace?.maxDays
+        PreOrderDeliveryType.DELIVERY -> preOrderDelivery.inDelivery?.daysAhead
+        PreOrderDeliveryType.TAKEAWAY -> preOrderDelivery.inTakeaway?.daysAhead
+        else -> preOrderDelivery.inPlace?.daysAhead
     }?.plus(1)
 }
 
@@ -171,11 +171,11 @@ fun addOrderingDate(
     val dateSchedule = schedules.find { it.weekDay == weekDay }
     // take(5) keeps hours and minutes, e.g. "09:00:00" gives "09:00".
     dates += OrderingDate(
-            clientDate = Date(dateInMillis).formatDayMonth(useShortMonth),
-            dateUiTime = dateSchedule?.timeFrom?.take(5),
-            dateUntilTime = dateSchedule?.timeUntil?.take(5),
+            clientFormatDate = Date(dateInMillis).formatDayMonth(useShortMonth),
+            timeFrom = dateSchedule?.timeFrom?.take(5),
+            timeUntil = dateSchedule?.timeUntil?.take(5),
             day = days[dateInMillis] ?: Day.OTHER,
-            serverDate = Date(dateInMillis).formatIsoDate()
+            serverFormatDate = Date(dateInMillis).formatIsoDateOf()
     )
 }
 
@@ -184,9 +184,9 @@ suspend fun checkShopWorkSchedule(context: Context, shop: Shop?, warnScheduleDat
 
     // A message is built only when the shop is closed and the store allows a warning for this
     // shop. The store call runs on the IO dispatcher first.
-    return if (workScheduleStatus is ShopPreOrderWorkScheduleStatus.Closed && shop != null && warnScheduleDataStore.shouldShowWarning(shop.id)) {
+    return if (workScheduleStatus is ShopPreOrderWorkScheduleStatus.Closed && shop != null && warnScheduleDataStore.shouldWarn(shop.id)) {
         withContext(ioDispatcher) {
-            warnScheduleDataStore.checkShopWorkSchedule(shop)
+            warnScheduleDataStore.markWarned(shop.id)
         }
         "${context.getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE)}\n${workScheduleStatus.formatWorkingDays(context)}"
     } else null

@@ -16,13 +16,8 @@ fun registerAuth(server: StubServer, state: StubState) {
 
     fun phoneOf(call: Call) = call.body.string("mobile_phone") ?: fail(400, "mobile_phone_required")
 
-    server.route("POST", "$V23/registration/check/") { call ->
-        val phone = phoneOf(call)
-        state.sendSmsCode(phone)
-        ok(mapOf("is_registered" to (state.consumerByPhone(phone) != null), "identification_way" to smsWay))
-    }
-
-    server.route("POST", "$V23/auth/code/") { call ->
+    // Checking a number and asking for a code both send a fresh code and tell whether it is registered.
+    for (path in listOf("$V23/registration/check/", "$V23/auth/code/")) server.route("POST", path) { call ->
         val phone = phoneOf(call)
         state.sendSmsCode(phone)
         ok(mapOf("is_registered" to (state.consumerByPhone(phone) != null), "identification_way" to smsWay))

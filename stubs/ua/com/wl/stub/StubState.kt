@@ -59,8 +59,8 @@ class StubState(val seed: JsonObject) {
     /** Makes every access token issued so far expire now, as time passing would. */
     fun expireAccessTokens() = accessTokens.values.forEach { it.expiresAt = 0 }
 
-    fun isValid(token: String?): Boolean =
-        token != null && accessTokens[token]?.let { it.expiresAt > System.currentTimeMillis() && consumers[it.consumerId]?.deleted == false } == true
+    /** True when [checkToken] lets [token] through. */
+    fun isValid(token: String?): Boolean = token != null && runCatching { checkToken(token) }.isSuccess
 
     /** The consumer the call is signed for, or a 401 as the real backend answers. */
     fun consumer(call: Call): Consumer {

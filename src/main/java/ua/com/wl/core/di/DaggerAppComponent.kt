@@ -134,14 +134,14 @@ class DaggerAppComponent private constructor(private val application: Applicatio
     private val contextProvider = AppModule_ProvideContextFactory(appModule, applicationProvider)
     private val configuratorProvider = DoubleCheck.provider(AppModule_ProvideConfiguratorFactory(appModule, contextProvider))
     private val appPreferencesProvider = DoubleCheck.provider(PreferencesModule_ProvideAppPreferencesFactory(preferencesModule, contextProvider))
-    val networkStatusTrackerProvider = DoubleCheck.provider(AppModule_ProvideNetworkStatusTrackerFactory(appModule, contextProvider))
+    private val networkStatusTrackerProvider = DoubleCheck.provider(AppModule_ProvideNetworkStatusTrackerFactory(appModule, contextProvider))
     private val analyticsProvider: Provider<Analytics> = DoubleCheck.provider(Provider<Analytics> { AnalyticsImpl() })
 
     // Data stores: one instance each, as DataStore allows only one per file.
     internal val authDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideAuthDataSoreFactory(dataStoreModule, contextProvider))
     private val businessDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideBusinessDataStoreFactory(dataStoreModule, contextProvider))
     private val pagingKeysDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvidePagingKeysDataStoreFactory(dataStoreModule, contextProvider))
-    val warnScheduleDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideWarnScheduleDataStoreFactory(dataStoreModule, contextProvider))
+    private val warnScheduleDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideWarnScheduleDataStoreFactory(dataStoreModule, contextProvider))
 
     private val databaseProvider = DoubleCheck.provider(DatabaseModule_ProvideUployalDatabaseFactory(databaseModule, contextProvider))
     private val inMemoryDatabaseProvider = DoubleCheck.provider(DatabaseModule_ProvideUployalInMemoryDatabaseFactory(databaseModule, contextProvider))
@@ -169,8 +169,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
     private val shopsApiProvider = ApiModule_ProvidesShopsApiV2Factory(apiModule, retrofitProvider)
     private val socialProjectsApiProvider = ApiModule_ProvidesSocialProjectsV2Factory(apiModule, retrofitProvider)
     private val threadApiProvider = ApiModule_ProvidesThreadApiV2Factory(apiModule, retrofitProvider)
-    val couponsApiProvider = ApiModule_ProvidesCouponsApiV2Factory(apiModule, retrofitProvider)
-    val promotionsApiProvider = ApiModule_ProvidePromotionsApiV2Factory(apiModule, retrofitProvider)
+    private val couponsApiProvider = ApiModule_ProvidesCouponsApiV2Factory(apiModule, retrofitProvider)
+    private val promotionsApiProvider = ApiModule_ProvidePromotionsApiV2Factory(apiModule, retrofitProvider)
 
     // Interactors: one instance each, every one subscribed once to the one events center.
     private val eventsCenterProvider = DoubleCheck.provider(Provider { EventsCenter() })
@@ -180,33 +180,33 @@ class DaggerAppComponent private constructor(private val application: Applicatio
     private val consumerInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideConsumerInteractorFactory(
         interactorsModule, contextProvider, errorsMapperProvider, consumerApiV1Provider, consumerApiV2Provider,
         authApiProvider, databaseProvider, businessDataStoreProvider, eventsCenterProvider))
-    val bookingInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideBookingInteractorFactory(
+    private val bookingInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideBookingInteractorFactory(
         interactorsModule, errorsMapperProvider, bookingApiProvider, databaseProvider, pagingKeysDataStoreProvider))
-    val cartInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCartInteractorFactory(
+    private val cartInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCartInteractorFactory(
         interactorsModule, errorsMapperProvider, databaseProvider))
-    val socialProjectInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCharityInteractorFactory(
+    private val socialProjectInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCharityInteractorFactory(
         interactorsModule, errorsMapperProvider, socialProjectsApiProvider, databaseProvider))
-    val historyInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideHistoryInteractorFactory(
+    private val historyInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideHistoryInteractorFactory(
         interactorsModule, errorsMapperProvider, historyApiProvider, databaseProvider, eventsCenterProvider))
-    val newsFeedInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideNewsFeedInteractorFactory(
+    private val newsFeedInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideNewsFeedInteractorFactory(
         interactorsModule, contextProvider, errorsMapperProvider, newsFeedApiProvider, databaseProvider, eventsCenterProvider))
-    val offersInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideOffersInteractorFactory(
+    private val offersInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideOffersInteractorFactory(
         interactorsModule, contextProvider, errorsMapperProvider, offersApiV1Provider, offersApiV2Provider,
         databaseProvider, inMemoryDatabaseProvider, pagingKeysDataStoreProvider, eventsCenterProvider))
-    val ordersInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideOrdersInteractorFactory(
+    private val ordersInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideOrdersInteractorFactory(
         interactorsModule, errorsMapperProvider, ordersApiProvider, databaseProvider, pagingKeysDataStoreProvider))
     private val shopsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideShopsInteractorFactory(
         interactorsModule, errorsMapperProvider, eventsCenterProvider, shopsApiProvider, databaseProvider,
         pagingKeysDataStoreProvider, businessDataStoreProvider))
-    val threadsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideThreadsInteractorFactory(
+    private val threadsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideThreadsInteractorFactory(
         interactorsModule, errorsMapperProvider, threadApiProvider))
     private val shopChainsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideShopChainsInteractorFactory(
         interactorsModule, errorsMapperProvider, shopsApiProvider, databaseProvider))
-    val cityInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCityInteractorFactory(
+    private val cityInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCityInteractorFactory(
         interactorsModule, errorsMapperProvider, shopsApiProvider, databaseProvider))
-    val couponsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCouponsInteractorFactory(
+    private val couponsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCouponsInteractorFactory(
         interactorsModule, errorsMapperProvider, couponsApiProvider))
-    val promotionsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvidePromotionsInteractorFactory(
+    private val promotionsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvidePromotionsInteractorFactory(
         interactorsModule, errorsMapperProvider, promotionsApiProvider))
 
     private val appBuildConfigProvider = AppBuildConfig_Factory(AppOnlyModule_ProvideBuildConfigNameFactory())

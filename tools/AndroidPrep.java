@@ -276,10 +276,10 @@ public class AndroidPrep {
 
     static void mergeManifest(Document app, List<Element> components, String pkg, Path out) throws Exception {
         Element application = (Element) app.getElementsByTagName("application").item(0);
-        Set<String> names = new HashSet<>();
+        Map<String, Element> names = new HashMap<>();
         Element startup = null;
         for (Element e : children(application)) {
-            names.add(e.getAttribute("android:name"));
+            names.put(e.getAttribute("android:name"), e);
             if (e.getAttribute("android:name").equals("androidx.startup.InitializationProvider")) startup = e;
         }
         for (Element c : components) {
@@ -291,14 +291,23 @@ public class AndroidPrep {
                     startup = (Element) app.importNode(c, false);
                     for (int k = 0; k < c.getAttributes().getLength(); k++) startup.setAttribute(c.getAttributes().item(k).getNodeName(), c.getAttributes().item(k).getNodeValue());
                     application.appendChild(startup);
-                    names.add(name);
+                    names.put(name, startup);
                 }
                 for (Element md : children(c))
                     if (!md.getAttribute("android:name").startsWith("androidx.work.")) startup.appendChild(app.importNode(md, true));
                 continue;
             }
-            if (!names.add(name)) continue;
-            application.appendChild(app.importNode(c, true));
+            Element known = names.get(name);
+            if (known == null) {
+                names.put(name, (Element) application.appendChild(app.importNode(c, true)));
+                continue;
+            }
+            // A component that several libraries declare (Firebase's ComponentDiscoveryService)
+            // gets each library's meta-data (its component registrars).
+            Set<String> metaData = new HashSet<>();
+            for (Element md : children(known)) metaData.add(md.getAttribute("android:name"));
+            for (Element md : children(c))
+                if (md.getTagName().equals("meta-data") && metaData.add(md.getAttribute("android:name"))) known.appendChild(app.importNode(md, true));
         }
         String text = serialize(app).replace("${applicationId}", pkg);
         Files.write(out, text.getBytes(StandardCharsets.UTF_8));

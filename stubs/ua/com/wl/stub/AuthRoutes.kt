@@ -38,7 +38,7 @@ fun registerAuth(server: StubServer, state: StubState) {
         val phone = phoneOf(call)
         val cityId = call.body.long("city") ?: fail(400, "city_required")
         if (state.consumerByPhone(phone) != null) fail(400, "MOBILE_PHONE_REGISTERED", "This phone number is already registered")
-        if (!state.checkSmsCode(phone, call.body.string("code"))) fail(400, "CONSUMER_INVALID_CREDENTIAL", "The code is wrong")
+        if (!state.checkSmsCode(phone, call.body.string("code"))) fail(400, "WRONG_PASSWORD", "The code is wrong")
         val id = state.newId()
         val profile = JsonObject().apply {
             addProperty("id", id)

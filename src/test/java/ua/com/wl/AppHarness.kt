@@ -1,0 +1,139 @@
+package ua.com.wl
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import ua.com.wl.core.App
+import ua.com.wl.core.di.DaggerAppComponent
+import ua.com.wl.presentation.screens.auth.AuthActivity
+import ua.com.wl.stub.StubBackend
+
+/**
+ * The screen tests' harness: the running App against the stub backend (DLP_HOST_URL points at it),
+ * sign-in, the program's start through the launcher activity, loopers settled, and what Compose
+ * shows found by text. Call [stop] after the test.
+ */
+class AppHarness {
+
+    val stub = StubBackend().start()
+    val app = ApplicationProvider.getApplicationContext<App>()
+    val component = app.appComponent.value as DaggerAppComponent
+    val settings = component.configurator().properties.also { it["DLP_HOST_URL"] = stub.url }
+
+    fun stop() = stub.stop()
+
+    fun online() {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** The launcher activity, as the phone starts it. */
+    fun launch(): AuthActivity {
+        online()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get().also { settle() }
+    }
+
+    /** The activity that [from] started, brought to the front as on a phone. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        var next = shadowOf(from).nextStartedActivity
+        for (i in 0 until 10) if (next == null) next = settle(1).let { shadowOf(from).nextStartedActivity }
+        next ?: error("${from.javaClass.simpleName} started no activity")
+        check(next.component?.className == type.name) { "started ${next.component?.className}, not ${type.name}" }
+        return Robolectric.buildActivity(type, next).setup().get().also { settle() }
+    }
+
+    /** Lets [seconds] pass on the main looper, giving the background work real time too, and lays out Compose. */
+    fun settle(seconds: Int = 4) = repeat(seconds * 4) {
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+        activities.toList().forEach { activity -> composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() } }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The activities alive now, whose Compose content [settle] lays out. */
+    private val activities = mutableListOf<Activity>().also { list ->
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { list += activity }
+            override fun onActivityDestroyed(activity: Activity) { list -= activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+        })
+    }
+
+    /** A consumer registered with the stub by SMS code and signed in on this phone; its access token. */
+    fun signedIn(phone: String = "+38(050)111-22-33"): String {
+        post("api/mobile/v2.3/consumer/registration/check/", """{"mobile_phone":"$phone"}""")
+        val answer = post("api/mobile/v2/consumer/registration/",
+            """{"city":1,"mobile_phone":"$phone","code":"${stub.state.smsCodes.getValue(phone)}"}""")
+        val token = Regex("\"token\":\"([^\"]+)\"").find(answer)!!.groupValues[1]
+        component.authDataStoreProvider.get().apply {
+            setAuthToken(token)
+            setRefreshToken(Regex("\"refresh_token\":\"([^\"]+)\"").find(answer)!!.groupValues[1])
+        }
+        return token
+    }
+
+    fun post(path: String, body: String): String = (URL(stub.url + path).openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        setRequestProperty("Content-Type", "application/json")
+        outputStream.use { it.write(body.toByteArray()) }
+        inputStream.reader().use { it.readText() }
+    }
+
+    companion object {
+        fun composeRoots(view: View): List<ViewRootForTest> = when {
+            view is ViewRootForTest -> listOf(view)
+            view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+
+        /** The semantics nodes that Compose shows in [activity]. */
+        fun semantics(activity: Activity): List<SemanticsNode> =
+            composeRoots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+        fun SemanticsNode.text(): String = listOfNotNull(
+            config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
+            config.getOrNull(SemanticsProperties.EditableText)?.text,
+            config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+        ).joinToString(" ")
+
+        /** Every text and description Compose shows in [activity]. */
+        fun texts(activity: Activity): List<String> = semantics(activity).map { it.text() }.filter { it.isNotEmpty() }
+
+        /** Clicks the first clickable node that holds [text] or lies above a node that holds it. */
+        fun click(activity: Activity, text: String) {
+            val target = semantics(activity).firstOrNull { it.text().contains(text) } ?: error("no \"$text\" in ${texts(activity)}")
+            generateSequence(target) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+                ?.action?.invoke() ?: error("\"$text\" is not clickable")
+        }
+    }
+}

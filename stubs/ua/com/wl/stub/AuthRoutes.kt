@@ -14,13 +14,16 @@ private val smsWay = mapOf("type" to "sms", "call_id" to null, "phone_number" to
 
 fun registerAuth(server: StubServer, state: StubState) {
 
+    // The business's setting: "simple", or "by_loyalty_card" when a new consumer gives the card they hold.
+    fun registrationWay() = state.seed.getAsJsonObject("business").string("registration_way") ?: "simple"
+
     fun phoneOf(call: Call) = call.body.string("mobile_phone") ?: fail(400, "mobile_phone_required")
 
     // Checking a number and asking for a code both send a fresh code and tell whether it is registered.
     for (path in listOf("$V23/registration/check/", "$V23/auth/code/")) server.route("POST", path) { call ->
         val phone = phoneOf(call)
         state.sendSmsCode(phone)
-        ok(mapOf("is_registered" to (state.consumerByPhone(phone) != null), "identification_way" to smsWay))
+        ok(mapOf("is_registered" to (state.consumerByPhone(phone) != null), "identification_way" to smsWay, "registration_way" to registrationWay()))
     }
 
     server.route("POST", "$V23/identification/status/") { call ->
@@ -31,7 +34,7 @@ fun registerAuth(server: StubServer, state: StubState) {
     server.route("POST", "$V2/registration/barcode/check/") { call ->
         val phone = phoneOf(call)
         val hasCard = state.consumerByPhone(phone)?.profile?.string("card_number") != null
-        ok(mapOf("status" to if (hasCard) "one_card" else "no_card", "registration_way" to "simple"))
+        ok(mapOf("status" to if (hasCard) "one_card" else "no_card", "registration_way" to registrationWay()))
     }
 
     server.route("POST", "$V2/registration/") { call ->
@@ -45,7 +48,7 @@ fun registerAuth(server: StubServer, state: StubState) {
             addProperty("consumer_number", "C$id")
             addProperty("mobile_phone", phone)
             addProperty("city", cityId)
-            addProperty("card_number", "4820000$id")
+            addProperty("card_number", call.body.string("loyalty_barcode") ?: "4820000$id")
             addProperty("money_balance", "0.00")
             addProperty("bonuses_balance", "0.00")
             addProperty("referral_code", "REF$id")

@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import java.net.HttpURLConnection
 import java.net.URL
@@ -86,11 +87,16 @@ class AppHarness {
         })
     }
 
-    /** A consumer registered with the stub by SMS code and signed in on this phone; its access token. */
-    fun signedIn(phone: String = "+38(050)111-22-33"): String {
+    /** A consumer registered with the stub by SMS code; the stub's answer (its tokens). */
+    fun register(phone: String = PHONE): String {
         post("api/mobile/v2.3/consumer/registration/check/", """{"mobile_phone":"$phone"}""")
-        val answer = post("api/mobile/v2/consumer/registration/",
+        return post("api/mobile/v2/consumer/registration/",
             """{"city":1,"mobile_phone":"$phone","code":"${stub.state.smsCodes.getValue(phone)}"}""")
+    }
+
+    /** A consumer registered with the stub and signed in on this phone; its access token. */
+    fun signedIn(phone: String = PHONE): String {
+        val answer = register(phone)
         val token = Regex("\"token\":\"([^\"]+)\"").find(answer)!!.groupValues[1]
         component.authDataStoreProvider.get().apply {
             setAuthToken(token)
@@ -108,6 +114,8 @@ class AppHarness {
     }
 
     companion object {
+        const val PHONE = "+38(050)111-22-33"
+
         fun composeRoots(view: View): List<ViewRootForTest> = when {
             view is ViewRootForTest -> listOf(view)
             view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
@@ -129,9 +137,16 @@ class AppHarness {
         /** Every text and description Compose shows in [activity]. */
         fun texts(activity: Activity): List<String> = semantics(activity).map { it.text() }.filter { it.isNotEmpty() }
 
-        /** Clicks the first clickable node that holds [text] or lies above a node that holds it. */
+        /** Types [text] into the [index]-th text field that Compose shows in [activity]. */
+        fun type(activity: Activity, text: String, index: Int = 0) {
+            val fields = semantics(activity).mapNotNull { it.config.getOrNull(SemanticsActions.SetText) }
+            fields.getOrNull(index)?.action?.invoke(AnnotatedString(text)) ?: error("no text field $index in ${texts(activity)}")
+        }
+
+        /** Clicks the clickable node that shows [text] (or else the first one holding it), or the one above it. */
         fun click(activity: Activity, text: String) {
-            val target = semantics(activity).firstOrNull { it.text().contains(text) } ?: error("no \"$text\" in ${texts(activity)}")
+            val nodes = semantics(activity)
+            val target = nodes.firstOrNull { it.text() == text } ?: nodes.firstOrNull { it.text().contains(text) } ?: error("no \"$text\" in ${texts(activity)}")
             generateSequence(target) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
                 ?.action?.invoke() ?: error("\"$text\" is not clickable")
         }

@@ -3,6 +3,7 @@ package ua.com.wl.start
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import ua.com.wl.AppHarness
 import ua.com.wl.AppTestRunner
 import ua.com.wl.core.App
 import ua.com.wl.stub.StubBackend
@@ -47,6 +49,9 @@ class ProgramStart {
         repeat(Integer.getInteger("start.seconds", 5)) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             Thread.sleep(200)
+            // Compose content that came after the first frame gets measured and laid out, as Compose's test rule does.
+            AppHarness.composeRoots(shown.window.decorView).forEach { it.measureAndLayoutForTest() }
+            shadowOf(Looper.getMainLooper()).idle()
             // An activity the shown one starts comes to the front, as on a phone.
             shadowOf(shown).nextStartedActivity?.let { next ->
                 @Suppress("UNCHECKED_CAST")

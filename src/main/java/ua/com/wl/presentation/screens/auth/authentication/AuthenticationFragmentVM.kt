@@ -63,7 +63,7 @@ class AuthenticationFragmentVM(
                 .onSuccess { response ->
                     val way = response?.identificationWay
                     val type = (way?.type ?: VerificationTypeEnum.SMS).name
-                    val registrationWay = RegistrationWayEnum.SIMPLE.name
+                    val registrationWay = (response?.registrationWay ?: RegistrationWayEnum.SIMPLE).name
                     uiState.setSuccessState(
                         if (response?.isRegistered == true) {
                             AuthenticationUiState.SignIn(phone, registrationWay, type, way?.digitNumber, way?.callId)

@@ -108,6 +108,7 @@ class SignUpFragmentVM @AssistedInject constructor(
         // instance.
         if (!isStarted) {
             onShownInternal()
+            viewModelScope.launch { handleSingleCitySelection() }
             isStarted = true
         }
 
@@ -135,10 +136,6 @@ class SignUpFragmentVM @AssistedInject constructor(
                     }
                 }
             }
-        }
-
-        viewModelScope.launch {
-            handleSingleCitySelection()
         }
     }
 
@@ -268,13 +265,13 @@ class SignUpFragmentVM @AssistedInject constructor(
     }
 
     /**
-     * Requests at most two cities and selects the first one returned, whatever the count. This can
-     * race with deepLinkShopId; whichever finishes last sets the city.
+     * Requests at most two cities and selects the city when it is the only one. This can race with
+     * deepLinkShopId; whichever finishes last sets the city.
      */
     private suspend fun handleSingleCitySelection() {
         withContext(ioDispatcher) { shopsInteractor.getCities(pageSize = 2) }
             .onSuccess { response ->
-                response?.items?.firstOrNull()?.let { city ->
+                response?.items?.singleOrNull()?.let { city ->
                     uiEvents.value = SignUpUiEvent.City(city.id)
                     cityName.value = city.name
                 }

@@ -8,7 +8,7 @@ exact version, <type>aar</type> where its POM packaging is aar, and a *:*
 exclusion.  This script walks the POMs of the roots below Gradle-style
 (highest version wins, dependencyManagement and BOMs act as minimum-version
 constraints on artifacts already in the graph, KMP roots and their -android /
--jvm artifacts share one version) and writes tools/dependencies.xml: the main
+-jvm artifacts share one version) and writes target/dependencies.xml: the main
 closure (compile scope) and then the test-only closure (<scope>test</scope>),
 each sorted by groupId:artifactId, ready to paste into <dependencies>.
 POMs are fetched with mvn (one call per BFS level) into ~/.m2/repository.
@@ -348,10 +348,11 @@ def main():
             elif p["packaging"] != "pom" and not (test and TEST_SKIP.match(ga)):
                 out.append(entry(ga, ver[ga], p["packaging"], test))
                 listed.append((g, a, ver[ga], "aar" if p["packaging"] == "aar" else "", "<scope>test</scope>" if test else ""))
-    with open(os.path.join(HERE, outname), "w") as f:
+    os.makedirs(os.path.join(HERE, "..", "target"), exist_ok=True)
+    with open(os.path.join(HERE, "..", "target", outname), "w") as f:
         f.write("".join(out))
     n_test = sum(1 for x in listed if x[4])
-    print(f"wrote tools/{outname}: {len(listed) - n_test} main, {n_test} test entries")
+    print(f"wrote target/{outname}: {len(listed) - n_test} main, {n_test} test entries")
     if "--versions" in sys.argv[1:]:
         for ga in sorted(allseen):
             print(f"  {ga}:{ver[ga]}{'' if ga in main_seen else ' (test)'}")

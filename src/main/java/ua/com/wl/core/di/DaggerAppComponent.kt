@@ -33,7 +33,9 @@ import ua.com.wl.presentation.screens.offers.OffersAdapter
 import ua.com.wl.presentation.screens.offers.search.SearchOffersFragment
 import ua.com.wl.presentation.screens.offers.search.SearchOffersFragmentVM
 import ua.com.wl.presentation.screens.main.MainActivityVM
+import ua.com.wl.presentation.receivers.ConsumerReceiver
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory
+import ua.com.wl.presentation.services.PushMessagingService
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory_Impl
 import ua.com.wl.presentation.screens.onboarding.OnboardingViewPagerFragment
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragment
@@ -177,7 +179,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
     private val authInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideAuthInteractorFactory(
         interactorsModule, errorsMapperProvider, authApiProvider, databaseProvider, authDataStoreProvider,
         businessDataStoreProvider, pagingKeysDataStoreProvider, eventsCenterProvider))
-    private val consumerInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideConsumerInteractorFactory(
+    internal val consumerInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideConsumerInteractorFactory(
         interactorsModule, contextProvider, errorsMapperProvider, consumerApiV1Provider, consumerApiV2Provider,
         authApiProvider, databaseProvider, businessDataStoreProvider, eventsCenterProvider))
     private val bookingInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideBookingInteractorFactory(
@@ -285,6 +287,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
 
     private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
         AuthActivity::class.java to injectorOf<AuthActivity> { it.androidInjector = dispatchingAndroidInjector() },
+        PushMessagingService::class.java to injectorOf<PushMessagingService> { it.consumerInteractor = consumerInteractorProvider.get() },
+        ConsumerReceiver::class.java to injectorOf<ConsumerReceiver> {},
         MainActivity::class.java to injectorOf<MainActivity> {
             it.androidInjector = dispatchingAndroidInjector()
             it.viewModelFactories = viewModelFactoriesProvider.get()

@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Build
 import android.view.View
 import ua.com.wl.presentation.screens.onboarding.OnboardingViewPagerFragment
-import ua.com.wl.utils.locationPermissions
+import ua.com.wl.utils.locationPermission
 
 class OnboardingNextClickListener(
     val fragment: OnboardingViewPagerFragment,
@@ -23,7 +23,7 @@ class OnboardingNextClickListener(
             1 -> viewPager.setCurrentItem(2)
             2 -> {
                 if (requestPermissions) {
-                    launcher.launch(locationPermissions)
+                    launcher.launch(arrayOf(locationPermission))
                 } else {
                     viewPager.setCurrentItem(3)
                 }
@@ -33,7 +33,7 @@ class OnboardingNextClickListener(
                 // Notification permission is only requested on API 33 and up. The preference
                 // defaults to true, so it is asked once until a result clears it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                    fragment.appPreferences.preferences.getBoolean("show_notification_permission", true)
+                    fragment.appPreferences.sharedPreferences.getBoolean("show_notification_permission", true)
                 ) {
                     launcher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
                 } else {

@@ -27,7 +27,7 @@ import ua.com.wl.dlp.databinding.FragmentOnboardingViewPagerBinding
 @Injectable
 class OnboardingViewPagerFragment : BaseFragment() {
     private lateinit var binding: FragmentOnboardingViewPagerBinding
-    private lateinit var viewPager2: ViewPager2
+    internal lateinit var viewPager2: ViewPager2
 
     @Inject
     lateinit var analytics: Analytics

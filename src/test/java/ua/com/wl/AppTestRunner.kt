@@ -45,11 +45,11 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         }
 
         override fun afterTest(method: Method) {
-            uncaught?.let { throw AssertionError("uncaught in a background thread (the app would crash)", it) }
             val workManager = Class.forName("androidx.work.impl.WorkManagerImpl")
             for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
                 workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
             }
+            uncaught?.let { throw AssertionError("uncaught in a background thread (the app would crash)", it) }
         }
     }
 }

@@ -24,6 +24,7 @@ import ua.com.wl.presentation.screens.home.ui.HomeScreen
 import ua.com.wl.presentation.screens.home.ui.novelties.HomeOffersNoveltiesAdapter
 import ua.com.wl.presentation.screens.promotions.filter.PromotionsFilter
 import ua.com.wl.utils.showBindingDialog
+import ua.com.wl.dlp.databinding.DialogOrderingNotPayBinding
 
 @Injectable
 class HomeFragment : ComposeFragment<HomeFragmentVM>(), Spaceble {
@@ -54,7 +55,7 @@ class HomeFragment : ComposeFragment<HomeFragmentVM>(), Spaceble {
      * Falls back to an empty Bundle when the fragment is detached or the activity has no intent,
      * so the factory never gets null extras.
      */
-    override fun createViewModel(): FragmentViewModelCallbacks = ViewModelProvider(
+    override fun createViewModel(): HomeFragmentVM = ViewModelProvider(
         this,
         viewModelFactories.extraAssistedStatelessFactory(activity?.intent?.extras ?: Bundle())
     ).get(HomeFragmentVM::class.java)
@@ -76,19 +77,19 @@ class HomeFragment : ComposeFragment<HomeFragmentVM>(), Spaceble {
                 // Offer to pay for a confirmed pre-order that is still unpaid
                 if (lastPreOrder.isConfirmed && lastPreOrder.isEditable) {
                     // Shown only for a pre-order that is confirmed and still editable. The
-                    // positive action opens pre-order for the same shop.
+                    // payment action opens that pre-order (the stored pre-order id).
                     showBindingDialog(
                         requireContext(),
-                        layoutId = R.layout.dialog_ordering_not_pay,
-                        text = getString(R.string.CLOSE),
-                        textAction = getString(R.string.MAKE_PAYMENT_BUTTON_TITLE),
-                        bind = { binding ->
-                            binding.setShopId(lastPreOrder.shopId)
+                        layout = R.layout.dialog_ordering_not_pay,
+                        positiveText = getString(R.string.CLOSE),
+                        negativeText = getString(R.string.MAKE_PAYMENT_BUTTON_TITLE),
+                        onBind = { binding ->
+                            (binding as DialogOrderingNotPayBinding).setOrderNumber(lastPreOrder.orderId.toString())
                         },
-                        onPositiveClick = {
+                        negativeCallback = {
                             findNavControllerForDestination(R.id.homeFragment)?.navigate(
                                 HomeFragmentDirections.PreOrder(
-                                    lastPreOrder.shopId
+                                    lastPreOrder.orderId
                                 )
                             )
                         }
@@ -106,9 +107,9 @@ class HomeFragment : ComposeFragment<HomeFragmentVM>(), Spaceble {
     override fun SetComposeView() {
         (viewModelCallbacks as HomeFragmentVM?)?.let { vm ->
             HomeScreen(
-                vm = vm,
-                space = liveSpace,
-                navHostController = findNavControllerForDestination(R.id.homeFragment),
+                viewModel = vm,
+                data = null,
+                controller = findNavControllerForDestination(R.id.homeFragment),
                 navigable = navigable,
                 homeOffersNoveltiesAdapter = homeOffersNoveltiesAdapter,
             )

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
@@ -48,7 +49,12 @@ import ua.com.wl.presentation.screens.home.ui.social_projects.SocialProjectCount
 import ua.com.wl.presentation.screens.promotions.filter.PromotionsFilter
 import ua.com.wl.presentation.screens.promotions.promoTypes
 import ua.com.wl.utils.CurrencyFormatter
-import ua.com.wl.utils.backgroundContext
+import ua.com.wl.utils.ioDispatcher
+import ua.com.wl.utils.createPagingConfig
+import ua.com.wl.dlp.domain.interactors.OffersSource
+import ua.com.wl.dlp.domain.interactors.PromoSource
+import ua.com.wl.dlp.domain.interactors.SocialProjectStatus
+import kotlinx.coroutines.flow.map
 import ua.com.wl.utils.currentCalendar
 import ua.com.wl.utils.formatIsoDateOf
 import java.util.Date
@@ -63,20 +69,20 @@ class HomeFragmentVM @AssistedInject constructor(
     couponsInteractor: CouponsInteractor,
     newsFeedInteractor: NewsFeedInteractor,
     promotionsInteractor: PromotionsInteractor,
-    private val configurator: Configurator,
-    private val cartInteractor: CartInteractor,
-    private val shopsInteractor: ShopsInteractor,
-    private val offersInteractor: OffersInteractor,
-    private val consumerInteractor: ConsumerInteractor,
-    private val authInteractor: AuthInteractor,
-    private val socialProjectInteractor: SocialProjectInteractor,
-    private val warnScheduleDataStore: WarnScheduleDataStore,
-    private val analytics: Analytics,
-    private val businessDataStore: BusinessDataStore,
+    internal val configurator: Configurator,
+    internal val cartInteractor: CartInteractor,
+    internal val shopsInteractor: ShopsInteractor,
+    internal val offersInteractor: OffersInteractor,
+    internal val consumerInteractor: ConsumerInteractor,
+    internal val authInteractor: AuthInteractor,
+    internal val socialProjectInteractor: SocialProjectInteractor,
+    internal val warnScheduleDataStore: WarnScheduleDataStore,
+    internal val analytics: Analytics,
+    internal val businessDataStore: BusinessDataStore,
     internal val ordersInteractor: OrdersInteractor,
-    private val appPreferences: AppPreferences,
-    private val currencyFormatter: CurrencyFormatter,
-) : StatelessFragmentViewModel(application) {
+    internal val appPreferences: AppPreferences,
+    internal val currencyFormatter: CurrencyFormatter,
+) : StatelessFragmentViewModel<Application>(application) {
 
     val template = configurator.getTemplate()
 
@@ -91,61 +97,53 @@ class HomeFragmentVM @AssistedInject constructor(
      */
     val allPromotionsFilter = MutableStateFlow(
         PromotionsFilter(
-            promoTypes = promoTypes.map { it.promoType },
+            promoType = promoTypes.map { it.value },
         )
     )
     val discountsFilter = MutableStateFlow(
         PromotionsFilter(
-            isUnusedPromo = true,
-            promoTypes = listOf(PromoOverallType.DISCOUNT.value),
+            isOverallType = true,
+            promoType = listOf(PromoOverallType.DISCOUNT.value),
         )
     )
     val cashBackFilter = MutableStateFlow(
         PromotionsFilter(
-            isUnusedPromo = true,
-            promoTypes = listOf(PromoOverallType.CASH_BACK.value),
+            isOverallType = true,
+            promoType = listOf(PromoOverallType.CASH_BACK.value),
         )
     )
 
-    val hasShops = shopsInteractor.hasShops()
+    val hasShops = shopsInteractor.isChainSelectionEnabled()
 
     /**
      * distinctUntilChanged skips refetching the same chain. flatMapLatest drops a pending shop
      * fetch once a newer chain arrives. A failed fetch emits null, as does having no chain.
      */
     val shopLive =
-        shopsInteractor.observeShopChain(hasShops, configurator.isPendingShopAllowed())
+        shopsInteractor.observeCurrentChain(hasShops, configurator.isPendingShopAllowed())
             .distinctUntilChanged()
             .flatMapLatest {
                 flow<Shop?> {
                     // getOrNull turns a failed lookup into null rather than an error in the flow.
-                    if (it != null) emit(shopsInteractor.getShop(it.shopId).getOrNull())
+                    if (it != null) emit(shopsInteractor.fetchShop(it.shopId))
                     else emit(null)
                 }
             }
-            .asLiveData(viewModelIoContext)
-    val profileLive = consumerInteractor.observeConsumer().asLiveData(viewModelIoContext)
-    val loyaltyLive = consumerInteractor.observeBalance().asLiveData(viewModelIoContext)
-    val rankLive = consumerInteractor.observeSettings().asLiveData(viewModelIoContext)
-    val businessDataLive = businessDataStore.businessInfoFlow().asLiveData(viewModelIoContext)
+            .asLiveData(viewModelIoContext())
+    val profileLive = consumerInteractor.observeProfile().asLiveData(viewModelIoContext())
+    val loyaltyLive = consumerInteractor.observeBalance().asLiveData(viewModelIoContext())
+    val rankLive = consumerInteractor.observeSettings().asLiveData(viewModelIoContext())
+    val businessDataLive = businessDataStore.businessInfoFlow().asLiveData(viewModelIoContext())
 
-    val shopCityLive = shopsInteractor.observeShopCity()
+    val shopCityLive = shopsInteractor.observeCurrentChain(hasShops, configurator.isPendingShopAllowed())
         .distinctUntilChanged()
-        .flatMapLatest {
-            // Yields null when there is no city or the city lookup fails.
-            it?.let { city ->
-                shopsInteractor.getCity(city).getOrNull()?.let { cityData ->
-                    return@flatMapLatest flowOf(cityData.name)
-                }
-            }
-            flowOf(null)
-        }
-        .asLiveData(viewModelIoContext)
+        .transformLatest { chainFlowEmit(this, it) }
+        .asLiveData(viewModelIoContext())
 
     private val shopFlow =
-        shopsInteractor.observeShopChain(hasShops, configurator.isPendingShopAllowed())
+        shopsInteractor.observeCurrentChain(hasShops, configurator.isPendingShopAllowed())
             .distinctUntilChanged()
-    private val cityFlow = shopsInteractor.observeCityId().distinctUntilChanged()
+    private val cityFlow = shopFlow.map { it?.cityId }.distinctUntilChanged()
     /**
      * combine emits nothing until both shop and city have emitted once. After that, a change in
      * either restarts every page flow built on this pair.
@@ -156,15 +154,15 @@ class HomeFragmentVM @AssistedInject constructor(
      * cachedIn keeps loaded pages in viewModelScope, so a re-attached view does not reload them.
      */
     val newsFeedPages = shopCityFlow
-        .flatMapLatest { (shop, city) -> newsFeedInteractor.pages(shop?.shopId, city) }
+        .flatMapLatest { (shop, city) -> newsFeedInteractor.newsFeedPagedWithDefaults(shop?.shopId, city, pagingConfig) }
         .cachedIn(viewModelScope)
 
-    val shopOffersPages = shopsInteractor.observeShopChain(hasShops, configurator.isPendingShopAllowed())
+    val shopOffersPages = shopsInteractor.observeCurrentChain(hasShops, configurator.isPendingShopAllowed())
         .distinctUntilChanged()
         .flatMapLatest {
             // Without a shop, the list is empty rather than loading offers for all shops.
             it?.let {
-                return@flatMapLatest offersInteractor.shopPages(it.shopId)
+                return@flatMapLatest offersInteractor.getOffersPaged(OffersSource.SHOP, it.shopId, -1, 1, pagingConfig)
             }
 
             flowOf(PagingData.empty())
@@ -176,31 +174,19 @@ class HomeFragmentVM @AssistedInject constructor(
      */
     val overallPromotionsPages = shopCityFlow
         .flatMapLatest { (shop, city) ->
-            promotionsInteractor.pages(
-                shopId = shop?.shopId,
-                cityId = city,
-                filter = allPromotionsFilter.value,
-            )
+            promotionPages(promotionsInteractor, shop?.shopId, city, allPromotionsFilter.value)
         }
         .cachedIn(viewModelScope)
 
     val discountPromotionsPages = shopCityFlow
         .flatMapLatest { (shop, city) ->
-            promotionsInteractor.pages(
-                shopId = shop?.shopId,
-                cityId = city,
-                filter = discountsFilter.value,
-            )
+            promotionPages(promotionsInteractor, shop?.shopId, city, discountsFilter.value)
         }
         .cachedIn(viewModelScope)
 
     val cashBackPromotionsPages = shopCityFlow
         .flatMapLatest { (shop, city) ->
-            promotionsInteractor.pages(
-                shopId = shop?.shopId,
-                cityId = city,
-                filter = cashBackFilter.value,
-            )
+            promotionPages(promotionsInteractor, shop?.shopId, city, cashBackFilter.value)
         }
         .cachedIn(viewModelScope)
 
@@ -209,11 +195,12 @@ class HomeFragmentVM @AssistedInject constructor(
      */
     val couponsPages = shopCityFlow
         .flatMapLatest { (shop, city) ->
-            couponsInteractor.pages(
+            couponsInteractor.getCouponsPaged(
                 shopId = shop?.shopId,
                 cityId = city,
-                isActive = true,
-                onlyNew = false,
+                pagesCount = 10,
+                loadingThreshold = 1,
+                pagingConfig = pagingConfig,
             )
         }
         .cachedIn(viewModelScope)
@@ -222,7 +209,7 @@ class HomeFragmentVM @AssistedInject constructor(
      * Stays NoProjects until a count loads, including when the load fails.
      */
     val socialProjectCount = MutableStateFlow<SocialProjectCount>(SocialProjectCount.NoProjects)
-    val socialProjectCountLive = socialProjectCount.asLiveData(viewModelIoContext)
+    val socialProjectCountLive = socialProjectCount.asLiveData(viewModelIoContext())
 
     /**
      * Must follow the socialProjectCount declaration. Property initializers and init blocks run in
@@ -232,7 +219,7 @@ class HomeFragmentVM @AssistedInject constructor(
         loadSocialProjects()
     }
 
-    val lastPreOrderLive = MutableLiveData<LastPreOrder?>()
+    val lastPreOrderLive = MutableLiveData<LastPreOrder>()
 
     /**
      * Clears the pre-order so a stale one is not shown. onShown fetches it again.
@@ -252,7 +239,7 @@ class HomeFragmentVM @AssistedInject constructor(
 
     fun decOfferPreOrderCounter(offer: Offer, shopId: Long?) {
         viewModelScope.launch {
-            cartInteractor.decOfferPreOrderCounter(shopId, offer)
+            shopId?.let { cartInteractor.updateCartItem(it, offer.id, offer.quantity) }
         }
     }
 
@@ -260,26 +247,26 @@ class HomeFragmentVM @AssistedInject constructor(
      * Null when there is no shop chain or the shop lookup fails.
      */
     suspend fun fetchShop(): Shop? {
-        val shopChain = shopsInteractor.getShopChain(hasShops, configurator.isPendingShopAllowed()).getOrNull()
+        val shopChain = shopsInteractor.getCurrentShopChain(hasShops, configurator.isPendingShopAllowed()).getOrNull()
             ?: return null
-        return shopsInteractor.getShop(shopChain.shopId).getOrNull()
+        return shopsInteractor.fetchShop(shopChain.shopId)
     }
 
     fun incOfferPreOrderCounter(offer: Offer, shopId: Long?) {
         viewModelScope.launch {
-            cartInteractor.incOfferPreOrderCounter(shopId, offer)
+            shopId?.let { cartInteractor.addCartItem(it, offer.id, offer.quantity) }
         }
     }
 
     fun loadCurrentRank() {
-        viewModelScope.launch(backgroundContext) {
-            consumerInteractor.loadCurrentRank()
+        viewModelScope.launch(ioDispatcher) {
+            consumerInteractor.refreshProfile()
         }
     }
 
     fun loadProfile() {
-        viewModelScope.launch(backgroundContext) {
-            consumerInteractor.loadProfile()
+        viewModelScope.launch(ioDispatcher) {
+            consumerInteractor.loadSettings()
         }
     }
 
@@ -294,10 +281,11 @@ class HomeFragmentVM @AssistedInject constructor(
      */
     suspend fun updateBookingParams(time: String) {
         val shop = fetchShop() ?: return
-        val date = formatIsoDateOf(Date(currentCalendar().timeInMillis))
+        val date = Date(currentCalendar().timeInMillis).formatIsoDateOf()
         // One person unless the shop's reservation settings give another count
-        val persons = shop.permissions?.reservation?.minPersonsCount ?: 1
-        val params = BookingParams(date = date, time = time, persons = persons.toString())
+        val persons = shop.permissions?.reservationConfiguration?.minGuestsCount ?: 1
+        val params = BookingParams(date = date, timeFrom = time, timeTo = null, reserveOneTable = null,
+            guestsCount = persons.toString(), childGuestsCount = null, preOrderFlag = null, smokingPlaceFlag = null, comment = null)
         // Booking params are set on the shop and persisted through updateShop.
         shop.setBookingParams(params)
         shopsInteractor.updateShop(shop)
@@ -305,7 +293,7 @@ class HomeFragmentVM @AssistedInject constructor(
 
     internal fun updateLastPreOrder(lastPreOrder: LastPreOrder) {
         viewModelScope.launch {
-            ordersInteractor.updateLastPreOrder(lastPreOrder)
+            ordersInteractor.saveLastPreOrder(lastPreOrder)
         }
     }
 
@@ -314,16 +302,16 @@ class HomeFragmentVM @AssistedInject constructor(
      */
     private fun loadSocialProjects() {
         viewModelScope.launch {
-            socialProjectInteractor.getProjectsCount().getOrNull()?.let { count ->
+            socialProjectInteractor.loadSocialProjects(null, SocialProjectStatus.ACTIVE, 1, 1).getOrNull()?.totalItemsCount?.let { count ->
                 socialProjectCount.value =
-                    if (count > 0) SocialProjectCount.HasProjects(count) else SocialProjectCount.NoProjects
+                    if (count > 0) SocialProjectCount.ActiveProjects(count) else SocialProjectCount.NoProjects
             }
         }
     }
 
     private fun loadQrCode() {
         viewModelScope.launch {
-            consumerInteractor.loadQrCode()
+            consumerInteractor.refreshConsumer()
         }
     }
 
@@ -339,13 +327,24 @@ class HomeFragmentVM @AssistedInject constructor(
                         // The network fetch runs on the IO dispatcher. The result is handled back
                         // in viewModelScope's context.
                         fetchPreOrder(lastPreOrder, shop)
-                    }.onSuccess { preOrder ->
+                    }.onSuccessSuspend { preOrder ->
                         applyPreOrderStatus(lastPreOrder, preOrder)
                     }
                 }
             }
         }
     }
+
+    private val pagingConfig get() = createPagingConfig(10, 10, 5)
+
+    /** The filter's types go as overall types or as promo types, as the filter says. */
+    private fun promotionPages(interactor: PromotionsInteractor, shopId: Long?, cityId: Long?, filter: PromotionsFilter) =
+        interactor.getPromotionsPaged(
+            PromoSource.SHOP, shopId, cityId, null,
+            filter.promoType?.joinToString(",")?.takeUnless { filter.isOverallType }, null,
+            filter.promoType?.joinToString(",")?.takeIf { filter.isOverallType }, filter.promoOrderBy,
+            10, 10, pagingConfig
+        )
 
     @AssistedFactory
     interface Factory : ExtraAssistedStatelessViewModelFactory<HomeFragmentVM>

@@ -4,16 +4,16 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import ua.com.wl.dlp.data.db.entities.shop.Chain
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
-import ua.com.wl.utils.nullFlow
+import kotlinx.coroutines.flow.flowOf
 
 internal suspend fun HomeFragmentVM.chainFlowEmit(
     collector: FlowCollector<Chain?>,
     chain: ShopChain?,
 ) {
-    // Without a chain id, nullFlow() is emitted in place of a chain flow.
+    // Without a chain id, a flow of null is emitted in place of a chain flow.
     collector.emitAll(
         chain?.chainId
-            ?.let { shopsInteractor.chainFlow(it) }
-            ?: nullFlow(),
+            ?.let { shopsInteractor.observeShopChain(false, it) }
+            ?: flowOf(null),
     )
 }

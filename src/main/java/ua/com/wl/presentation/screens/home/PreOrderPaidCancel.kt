@@ -13,4 +13,4 @@ internal suspend fun HomeFragmentVM.fetchPreOrder(
     lastPreOrder: LastPreOrder,
     shop: Shop,
 ): Result<PreOrderResponse> =
-    ordersInteractor.getPreOrder(lastPreOrder.id, shop.permissions?.featureVersion?.version)
+    ordersInteractor.getPreOrder(lastPreOrder.orderId, shop.permissions?.featureVersion?.version)

@@ -20,7 +20,7 @@ internal suspend fun HomeFragmentVM.applyPreOrderStatus(
             (preOrderStatus.confirmation != null &&
                     (preOrderStatus.status != PreOrderStatusEnum.REJECTED &&
                             preOrderStatus.status != PreOrderStatusEnum.CLOSED) &&
-                    isNowOrAfterDate(preOrderStatus.readinessDatetime))
+                    preOrderStatus.readinessDate?.let(::isNowOrAfterDate) == true)
         val updatedOrder = lastPreOrder.copy(isEditable = isEditable)
         // Persists the flag first, then publishes the same copy to the screen.
         updateLastPreOrder(updatedOrder)

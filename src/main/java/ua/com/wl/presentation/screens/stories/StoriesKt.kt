@@ -58,7 +58,7 @@ fun Stories(
     ) {
         stories.forEach {
             // Inactive stories are skipped entirely, so they leave no gap in the row.
-            if (it.isActive) {
+            if (it.isActive()) {
                 Story(
                     modifier = Modifier.padding(end = 16.dp),
                     barcodeType = barcodeFormat,

@@ -101,7 +101,7 @@ class UployalDatabaseTest {
         val saved = dao.get(1)!!
         dao.save(saved.copy(isEditable = false, isSent = true))
         val stored = dao.get(1)!!
-        assertEquals(40L, stored.shopId)
+        assertEquals(40L, stored.orderId)
         assertEquals("2030-01-01T10:00", stored.readinessDatetime)
         assertTrue(stored.isConfirmed)
         assertFalse(stored.isEditable)

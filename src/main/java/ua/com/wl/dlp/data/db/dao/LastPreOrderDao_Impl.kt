@@ -21,7 +21,7 @@ class LastPreOrderDao_Impl(
 
     protected override fun bind(statement: SupportSQLiteStatement, value: LastPreOrder) {
       statement.bindLong(1, value.id)
-      statement.bindLong(2, value.shopId)
+      statement.bindLong(2, value.orderId)
       statement.bindString(3, value.readinessDatetime)
       statement.bindFlag(4, value.isConfirmed)
       statement.bindFlag(5, value.isEditable)

@@ -34,7 +34,7 @@ import io.uployal.brokenbro.R
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
 import ua.com.wl.dlp.data.db.entities.shop.Shop
-import ua.com.wl.dlp.data.db.entities.shop.extensions.bookTimes
+import ua.com.wl.dlp.data.db.entities.shop.extensions.actualBookWorkSchedule
 import ua.com.wl.presentation.compose.custom_view.UnelevatedButton
 import ua.com.wl.presentation.compose.custom_view.infiniteImagesSlider
 import ua.com.wl.presentation.compose.text_style.bookingTimeTextStyle
@@ -48,22 +48,21 @@ fun BookingBlock(
     saveTime: (String) -> Unit,
     reserveTable: () -> Unit,
 ) {
-    // Rendered only when the shop allows booking, the rank is absent or also allows it, and the
-    // template name is exactly "HORECA"; a null shop renders nothing.
+    // Rendered only when the shop allows booking and the template name is exactly "HORECA" (the
+    // stored rank carries no booking permission); a null shop renders nothing.
     shop?.takeIf {
         it.permissions?.isBookingAllowed == true
-                && (rank == null || (rank.permissions?.isBookingAllowed == true))
-                && configurator.template.name == "HORECA"
+                && configurator.getTemplate().name == "HORECA"
     }?.let { item->
-        val images by remember(item.id, item.images) { mutableStateOf(item.images.orEmpty()) }
+        val images by remember(item.id, item.thumbPhotoUrls) { mutableStateOf(item.thumbPhotoUrls.orEmpty()) }
         // Keyed on item.id alone, so for the same id a changed format flag or changed shop data
         // keeps the first computed list.
-        val times by remember(item.id) { mutableStateOf(item.bookTimes(configurator.isTwelveHourFormat).times) }
+        val times by remember(item.id) { mutableStateOf(item.actualBookWorkSchedule(configurator.isTwelveHourFormat()).options) }
         // Keyed on the whole item, so a new shop object rebuilds the derived state.
-        val displayTimes = remember(item) { derivedStateOf { displayTimesState(item, times) }}
-        // True only when reservationConfiguration.isEnabled is true; missing permissions or
+        val displayTimes = remember(item) { derivedStateOf { times.isNotEmpty() }}
+        // True only when reservationConfiguration.fullyReserved is true; missing permissions or
         // configuration count as false.
-        val fullyReserved = item.permissions?.reservationConfiguration?.isEnabled == true
+        val fullyReserved = item.permissions?.reservationConfiguration?.fullyReserved == true
         Card(
             modifier = Modifier
                 .fillMaxWidth()
@@ -81,10 +80,9 @@ fun BookingBlock(
                     .fillMaxWidth()
                     .height(180.dp)
                     .padding(bottom = 8.dp),
+                pagerModifier = imageModifier,
                 contentModifier = imageModifier,
-                placeholderModifier = imageModifier,
-                contentScale = true,
-                image = images
+                images = images
             )
             // The fully reserved notice takes priority over the time list; when neither applies
             // nothing sits between slider and button.
@@ -95,9 +93,9 @@ fun BookingBlock(
             // Always enabled, and shown even when the fully reserved notice is.
             UnelevatedButton(
                 modifier = Modifier.padding(16.dp).fillMaxWidth(),
-                isEnabled = true,
+                enabled = true,
                 text = stringResource(R.string.RESERVE),
-                action = reserveTable
+                onClick = reserveTable
             )
         }
     }

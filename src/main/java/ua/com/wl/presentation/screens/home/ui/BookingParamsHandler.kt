@@ -1,7 +1,6 @@
 package ua.com.wl.presentation.screens.home.ui
 
 import androidx.navigation.NavController
-import androidx.recyclerview.widget.a_2
 import io.uployal.brokenbro.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +31,7 @@ class BookingParamsHandler(
             // The handler runs after updateBookingParams ends, whether the job completes, fails or
             // is cancelled.
             job.element?.invokeOnCompletion {
-                navController?.let { controller -> a_2.n(R.id.book, controller) }
+                navController?.navigate(R.id.book)
             }
         } else {
             showLoginWithoutRegistrationDialog()

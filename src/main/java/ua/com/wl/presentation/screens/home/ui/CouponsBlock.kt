@@ -62,7 +62,7 @@ fun CouponsBlock(
             item { Spacer(modifier = Modifier.size(8.dp)) }
 
             // Loader at the end of the row while the next page is being appended
-            if (pagingData.loadState.isAppendLoading) {
+            if (pagingData.loadState.isAppendLoading()) {
                 item { CircularProgressIndicator(color = colorResource(R.color.color_branded)) }
             }
         }

@@ -25,22 +25,22 @@ suspend fun checkShopWorkSchedule(
     shop?.let {
         val status = it.getPreOrderWorkScheduleStatus()
         if (status is ShopPreOrderWorkScheduleStatus.Closed) {
-            val needWarnSchedule = warnScheduleDataStore.isNeedWarnSchedule(it.id)
+            val needWarnSchedule = warnScheduleDataStore.shouldWarn(it.id)
             if (needWarnSchedule) {
                 // Marks the shop as warned before the dialog appears, so a repeated call does not
                 // warn twice.
                 withContext(ioDispatcher) {
-                    warnScheduleDataStore.markScheduleWarned(it)
+                    warnScheduleDataStore.markWarned(it.id)
                 }
-                val message = context.getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE) + "\n" + status.transformString(context)
+                val message = context.getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE) + "\n" + status.formatWorkingDays(context)
                 showMaterialDialog(
                     context,
                     title = context.getString(R.string.ATTENTION),
                     message = message,
                     positiveText = context.getString(R.string.CLOSE),
                     negativeText = null,
-                    iconId = null
-                ) { dialog -> dialog.dismiss() }
+                    positiveCallback = { dialog -> dialog.dismiss() }
+                )
             }
         }
     }

@@ -22,12 +22,14 @@ import kotlinx.coroutines.flow.collectLatest
 import ua.com.wl.core.extensions.parseFloatOrZero
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.shop.Shop
+import ua.com.wl.dlp.data.db.entities.story.Story
 import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
 import ua.com.wl.presentation.Navigable
 import ua.com.wl.presentation.compose.common_view.toolbarMainScreens
 import ua.com.wl.presentation.screens.home.HomeFragmentVM
 import ua.com.wl.presentation.screens.home.ui.novelties.HomeOffersNoveltiesAdapter
 import ua.com.wl.utils.ioDispatcher
+import ua.com.wl.utils.showLoginWithoutRegistrationDialog
 
 // Opens the privacy policy update screen once when the profile's accepted version is older than the latest one.
 @Composable
@@ -46,9 +48,8 @@ fun CheckPrivacyPolicyVersion(profile: Profile?, prefs: BusinessInfoPrefs?,
             // Both the latest version and the URL must be non-empty. Versions are compared as
             // parsed numbers, not as strings.
             if (!latestPrivacyPolicyVersion.isNullOrEmpty() && !privacyPolicyUrl
-                    .isNullOrEmpty() && parseFloatOrZero(
-                    latestPrivacyPolicyVersion
-                ) > parseFloatOrZero(currentPrivacyPolicyVersion)
+                    .isNullOrEmpty() &&
+                    latestPrivacyPolicyVersion.parseFloatOrZero() > currentPrivacyPolicyVersion.parseFloatOrZero()
             ) {
                 // Set before navigating, and only when navigating, so a re-run of the effect
                 // cannot open the screen twice, while a skipped check stays open for later
@@ -61,7 +62,7 @@ fun CheckPrivacyPolicyVersion(profile: Profile?, prefs: BusinessInfoPrefs?,
 }
 
 @Composable
-fun HomeScreen(viewModel: HomeFragmentVM, data: LiveData<Shop>?,
+fun HomeScreen(viewModel: HomeFragmentVM, data: LiveData<Boolean>?,
                controller: NavController?, navigable: Navigable?,
                homeOffersNoveltiesAdapter: HomeOffersNoveltiesAdapter) {
 
@@ -73,18 +74,20 @@ fun HomeScreen(viewModel: HomeFragmentVM, data: LiveData<Shop>?,
     val businessInfoPrefs = viewModel.businessDataLive.observeAsState()
     val isNoInternetConnection = rememberSaveable { mutableStateOf(false) }
     val countSocialProjects=viewModel.socialProjectCountLive.observeAsState()
-    val buyDialogJob = Ref.ObjectRef<Job>()
+    val buyDialogJob = Ref.ObjectRef<Job?>()
+    // No interactor serves stories yet (they come with the stories screen), so the row stays hidden.
+    val stories = remember { mutableStateOf<List<Story>?>(null) }
 
     val context = LocalContext.current
     val mainScope = rememberCoroutineScope()
-    val showLoginWithoutRegistrationDialog = loginWithoutRegistrationDialog(context, viewModel)
+    val showLoginWithoutRegistrationDialog = { showLoginWithoutRegistrationDialog(context, LoginDialogSignOut(viewModel)) }
     val checkShopWorkSchedule =
-        checkShopWorkSchedule(mainScope, businessInfoPrefs, context, viewModel, shop)
+        mainScope.checkShopWorkSchedule(businessInfoPrefs, context, viewModel, shop)
 
     val newsFlow = viewModel.newsFeedPages
     val lazyNewsItems = newsFlow.collectAsLazyPagingItems(ioDispatcher)
 
-    val offersFlow = viewModel.offersPages
+    val offersFlow = viewModel.overallPromotionsPages
     val lazyOffersItems = offersFlow.collectAsLazyPagingItems(ioDispatcher)
 
     val cashbackFlow = viewModel.cashBackPromotionsPages
@@ -101,12 +104,12 @@ fun HomeScreen(viewModel: HomeFragmentVM, data: LiveData<Shop>?,
     // adapter's lifetime. They receive the shop State object, not its current value.
     val noveltiesAdapter = remember {
         homeOffersNoveltiesAdapter.apply {
-            onOfferClick = offerClickListener(controller, shop)
-            onShopClick = shopClickListener(
+            onOfferClick = NoveltiesOpenOffer(controller, shop)
+            onShopClick = NoveltiesOfferClick(
                 shouldProcessLoginWithoutRegistration,
                 checkShopWorkSchedule, viewModel, showLoginWithoutRegistrationDialog, shop
             )
-            onCatalogClick = catalogClickListener(viewModel, shop)
+            onCatalogClick = NoveltiesDecrementPreOrder(viewModel, shop)
         }
     }
 
@@ -131,7 +134,7 @@ fun HomeScreen(viewModel: HomeFragmentVM, data: LiveData<Shop>?,
 
     // Refresh flag survives configuration changes and is shared with the pull-refresh action.
     val refreshing = rememberSaveable { mutableStateOf(false) }
-    val state = rememberPullRefreshState(refreshing.value, pullRefreshAction(
+    val state = rememberPullRefreshState(refreshing.value, HomeRefresh(
         viewModel,
         lazyNewsItems,
         noveltiesAdapter, lazyOffersItems,
@@ -143,12 +146,7 @@ fun HomeScreen(viewModel: HomeFragmentVM, data: LiveData<Shop>?,
     Scaffold(
         topBar = {
             toolbarMainScreens(
-                profile.value?.unreadNotificationsCount?.let {
-                    // Dot icon only for a positive unread count. A null profile or count falls
-                    // back to the plain icon.
-                    if (it > 0) R.drawable.ic_menu_item_notifications_with_dot
-                    else R.drawable.ic_menu_item_notifications
-                } ?:
+                // The stored profile keeps no unread count, so the plain icon shows.
                 R.drawable.ic_menu_item_notifications,
                 false) {
                 // Guest sessions get the login prompt instead of the notifications history.
@@ -158,8 +156,9 @@ fun HomeScreen(viewModel: HomeFragmentVM, data: LiveData<Shop>?,
             }
         },
         containerColor = colorResource(R.color.color_background_primary)
-    ) {
-        homeScreenContent(
+    ) { padding ->
+        HomeScreenContent(
+            padding,
             state,
             viewModel.configurator,
             viewModel,
@@ -181,7 +180,7 @@ fun HomeScreen(viewModel: HomeFragmentVM, data: LiveData<Shop>?,
             checkShopCityState,
             shop,
             businessInfoPrefs,
-            rank,
+            stories,
             buyDialogJob,
             mainScope,
             countSocialProjects,

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import ua.com.wl.R
+import io.uployal.brokenbro.R
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.api.responses.coupon.CouponResponse
 import ua.com.wl.dlp.data.api.responses.news.BaseArticleResponse
@@ -40,7 +40,7 @@ import ua.com.wl.dlp.data.db.entities.story.Story
 import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
 import ua.com.wl.presentation.Navigable
 import ua.com.wl.presentation.compose.common_view.ShopBlock
-import ua.com.wl.presentation.compose.noRippleClickable
+import ua.com.wl.presentation.compose.utils.noRippleClickable
 import ua.com.wl.presentation.screens.home.HomeFragmentVM
 import ua.com.wl.presentation.screens.home.ui.novelties.HomeOffersNoveltiesAdapter
 import ua.com.wl.presentation.screens.home.ui.social_projects.SocialProjectCount
@@ -57,7 +57,7 @@ internal fun HomeScreenContent(
     viewModel: HomeFragmentVM,
     isLogWithoutRegistration: Boolean,
     currencyFormatter: CurrencyFormatter,
-    navigable: Navigable,
+    navigable: Navigable?,
     isNoInternetConnection: MutableState<Boolean>,
     newsPagingData: LazyPagingItems<BaseArticleResponse>,
     noveltiesAdapter: HomeOffersNoveltiesAdapter,
@@ -65,10 +65,10 @@ internal fun HomeScreenContent(
     cashBackPromosPagingData: LazyPagingItems<PromotionResponse>,
     discountPromosPagingData: LazyPagingItems<PromotionResponse>,
     couponsPagingData: LazyPagingItems<CouponResponse>,
-    isCartActive: LiveData<Boolean>,
+    isCartActive: LiveData<Boolean>?,
     profile: State<Profile?>,
     rank: State<Rank?>,
-    navController: NavController,
+    navController: NavController?,
     showLoginWithoutRegistrationDialog: () -> Unit,
     chain: State<Chain?>,
     shop: State<Shop?>,
@@ -77,7 +77,7 @@ internal fun HomeScreenContent(
     job: Ref.ObjectRef<Job?>,
     lifecycleScope: CoroutineScope,
     socialProjectsCount: State<SocialProjectCount?>,
-    noveltiesState: State<CombinedLoadStates>,
+    noveltiesState: State<CombinedLoadStates?>,
     refreshing: MutableState<Boolean>
 ) {
     // pullRefresh sits on the outer Box rather than the scrolling Column, so the pull gesture is
@@ -101,14 +101,14 @@ internal fun HomeScreenContent(
                 viewModel.appPreferences,
                 currencyFormatter,
                 rank.value,
-                { navController.navigate(R.id.global_to_profile) },
+                { navController?.navigate(R.id.global_to_profile) },
                 {
                     // Guest sessions get the login dialog instead of the rank screen. The same
                     // rule guards both booking actions below.
                     if (isLogWithoutRegistration) {
                         showLoginWithoutRegistrationDialog()
                     } else {
-                        navController.navigate(R.id.global_to_rank)
+                        navController?.navigate(R.id.global_to_rank)
                     }
                 }
             )
@@ -117,7 +117,7 @@ internal fun HomeScreenContent(
             ShopBlock(
                 Modifier
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp)
-                    .noRippleClickable { navController.navigate(R.id.global_to_shops) },
+                    .noRippleClickable { navController?.navigate(R.id.global_to_shops) },
                 chain.value?.name,
                 shop.value?.name,
                 shop.value?.address,
@@ -128,20 +128,20 @@ internal fun HomeScreenContent(
             // flag is enabled.
             if (configurator.getBoolean("DLP_IS_QR_BLOCK_ALLOWED", false)) {
                 QrBlock(
-                    configurator.resolveColor(businessInfo.value?.brandColor),
+                    configurator.getBarcodeFormat(businessInfo.value?.barcodeFormat),
                     profile.value,
                     navigable
                 )
             }
 
             // Stories are shown only when at least one of them is active
-            if (stories.value?.any { it.isActive } == true) {
+            if (stories.value?.any { it.isActive() } == true) {
                 // The non-null assertion below relies on the check above: any() only returns true
                 // on a non-null list.
                 Stories(
                     stories.value!!,
-                    configurator.resolveColor(businessInfo.value?.brandColor)
-                ) { navController.navigate(R.id.global_to_stories) }
+                    configurator.getBarcodeFormat(businessInfo.value?.barcodeFormat)
+                ) { navController?.navigate(R.id.global_to_stories) }
             }
 
             // With no connection, the booking, social projects and info blocks are left out
@@ -152,33 +152,24 @@ internal fun HomeScreenContent(
                     shop.value,
                     rank.value,
                     configurator,
+                    // A picked time is saved to the shop's booking params, then the booking opens;
+                    // guests get the login dialog.
+                    BookingParamsHandler(
+                        isLogWithoutRegistration, job, lifecycleScope,
+                        showLoginWithoutRegistrationDialog, viewModel, navController
+                    ),
                     {
                         if (isLogWithoutRegistration) {
                             showLoginWithoutRegistrationDialog()
                         } else {
-                            // Cancel any earlier booking attempt first, so repeated taps leave
-                            // only the latest openTableBooking running instead of several in
-                            // parallel.
-                            job.element?.cancel()
-                            // The Job is stored in the shared Ref so that the next tap can find
-                            // and cancel it.
-                            job.element = lifecycleScope.launch {
-                                viewModel.openTableBooking(navController)
-                            }
-                        }
-                    },
-                    {
-                        if (isLogWithoutRegistration) {
-                            showLoginWithoutRegistrationDialog()
-                        } else {
-                            navController.navigate(R.id.global_to_bookings)
+                            navController?.navigate(R.id.global_to_bookings)
                         }
                     }
                 )
                 SocialProjectsBlock(
-                    socialProjectsCount.value,
+                    socialProjectsCount.value ?: SocialProjectCount.NoProjects,
                     businessInfo.value?.socialProjectsEnabled
-                ) { navController.navigate(R.id.global_to_social_projects) }
+                ) { navController?.navigate(R.id.global_to_social_projects) }
                 InfoBlock(configurator, profile.value, navigable)
             }
 
@@ -201,7 +192,7 @@ internal fun HomeScreenContent(
                 discountPromosPagingData,
                 couponsPagingData
             ) {
-                HomeScreenPagingBlocks(
+                HomeScreenContent(
                     newsPagingData,
                     noveltiesAdapter,
                     promotionsPagingData,
@@ -211,9 +202,9 @@ internal fun HomeScreenContent(
                     couponsPagingData,
                     currencyFormatter,
                     navController,
-                    shop.value,
+                    shop,
                     viewModel
-                )
+                )()
             }
             CartSpace(isCartActive)
             // A fixed 72dp gap closes the column, so the last block never ends flush with the

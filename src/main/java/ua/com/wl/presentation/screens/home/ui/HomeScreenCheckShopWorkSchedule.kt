@@ -20,10 +20,10 @@ internal fun CoroutineScope.checkShopWorkSchedule(
         // A null businessInfo or a false flag skips the warning and launches nothing.
         if (businessInfo.value?.shopScheduleWarningEnabled == true) {
             launch {
-                showShopScheduleWarning(
+                checkShopWorkSchedule(
                     context = context,
                     shop = shop.value,
-                    dataStore = viewModel.warnScheduleDataStore
+                    warnScheduleDataStore = viewModel.warnScheduleDataStore
                 )
             }
         }

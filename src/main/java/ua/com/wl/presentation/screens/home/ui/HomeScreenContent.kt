@@ -29,8 +29,8 @@ internal class HomeScreenContent(
     private val configurator: Configurator,
     private val couponsPagingData: LazyPagingItems<CouponResponse>,
     private val currencyFormatter: CurrencyFormatter,
-    private val navController: NavController,
-    private val shop: State<Shop>,
+    private val navController: NavController?,
+    private val shop: State<Shop?>,
     private val viewModel: HomeFragmentVM,
 ) {
 

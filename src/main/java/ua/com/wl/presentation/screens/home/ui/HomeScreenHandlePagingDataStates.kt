@@ -48,23 +48,23 @@ fun HomeScreenHandlePagingDataStates(
     val isShowPromotions = configurator.getTemplate() == Template.HORECA
             && configurator.getBoolean("DLP_SHOW_PROMOTIONS", true)
             && businessInfoPrefs != null
-            && businessInfoPrefs.isPromosEnabled() == true
+            && businessInfoPrefs.isPromosEnabled == true
     // RETAIL always qualifies, while other templates need the config flag, which defaults to off.
     val isShowCashBackAndDiscount = (configurator.getTemplate() == Template.RETAIL
             || configurator.getBoolean("DLP_SHOW_DISCOUNT_AND_CASHBACK_PROMOS", false))
             && businessInfoPrefs != null
-            && businessInfoPrefs.isPromosEnabled() == true
+            && businessInfoPrefs.isPromosEnabled == true
     // A null hide setting hides coupons, just as true does.
     val isShowCoupons = businessInfoPrefs != null
-            && businessInfoPrefs.isCouponsEnabled()
+            && businessInfoPrefs.isCouponsEnabled
             && isCheckedHideNoveltiesAndPromo == false
 
-    val isNewsLoading = isRefreshLoading(newsPagingData.loadState)
+    val isNewsLoading = newsPagingData.loadState.isRefreshLoading()
     // A hidden section's loading never keeps the shimmer on.
-    val isPromoLoading = isShowPromotions && isRefreshLoading(promotionsPagingData.loadState)
-    val isDiscountPromosLoading = isShowCashBackAndDiscount && isRefreshLoading(discountPromosPagingData.loadState)
-    val isCashBackPromosLoading = isShowCashBackAndDiscount && isRefreshLoading(cashBackPromosPagingData.loadState)
-    val isCouponsLoading = isShowCoupons && isRefreshLoading(couponsPagingData.loadState)
+    val isPromoLoading = isShowPromotions && promotionsPagingData.loadState.isRefreshLoading()
+    val isDiscountPromosLoading = isShowCashBackAndDiscount && discountPromosPagingData.loadState.isRefreshLoading()
+    val isCashBackPromosLoading = isShowCashBackAndDiscount && cashBackPromosPagingData.loadState.isRefreshLoading()
+    val isCouponsLoading = isShowCoupons && couponsPagingData.loadState.isRefreshLoading()
     // Null novelties states count as not loading.
     val isNoveltiesLoading =
         novelties?.refresh?.let { it is LoadState.Loading } ?: false
@@ -83,12 +83,12 @@ fun HomeScreenHandlePagingDataStates(
             && (socialProjectCount is SocialProjectCount.NoProjects)
             && !configurator.getBoolean("DLP_SHOW_INFO_BLOCK", false)
 
-    val hasError = hasAnyError(newsPagingData.loadState)
-            || novelties?.let { hasAnyError(it) } ?: false
-            || hasAnyError(promotionsPagingData.loadState)
-            || hasAnyError(cashBackPromosPagingData.loadState)
-            || hasAnyError(discountPromosPagingData.loadState)
-            || hasAnyError(couponsPagingData.loadState)
+    val hasError = newsPagingData.loadState.hasAnyError()
+            || novelties?.let { it.hasAnyError() } ?: false
+            || promotionsPagingData.loadState.hasAnyError()
+            || cashBackPromosPagingData.loadState.hasAnyError()
+            || discountPromosPagingData.loadState.hasAnyError()
+            || couponsPagingData.loadState.hasAnyError()
 
     // The first error found wins, in the order news, novelties, promotions, cashback, discount,
     // coupons.
@@ -109,7 +109,7 @@ fun HomeScreenHandlePagingDataStates(
             EmptyStateListScreen(
                 modifier = modifier,
                 message = stringResource(R.string.NO_ARTICLES_TITLE),
-                image = painterResource(id = R.drawable.ic_stub_empty_page)
+                stub = painterResource(id = R.drawable.ic_stub_empty_page)
             )
         }
 
@@ -117,7 +117,7 @@ fun HomeScreenHandlePagingDataStates(
         // content.
         hasError && error !is NoElementsException -> {
             // Set during composition so the caller can react to a lost connection.
-            isNoInternetConnection.value = error.getApiErrorType() == ApiErrorType.NETWORK_CONNECTION
+            isNoInternetConnection.value = getApiErrorType(error) == ApiErrorType.NETWORK_CONNECTION
             ErrorStateListScreen(
                 modifier = modifier,
                 throwable = error

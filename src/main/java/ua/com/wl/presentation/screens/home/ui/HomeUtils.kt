@@ -43,7 +43,7 @@ fun ListTitle(
         Text(
             modifier = Modifier.weight(1f),
             text = stringResource(id = title),
-            style = itemTitle(FontWeight.u)
+            style = itemTitle(FontWeight.SemiBold)
         )
         Text(
             modifier = Modifier

@@ -83,8 +83,8 @@ fun InfoBlock(
           if (!profile?.cardNumber.isNullOrBlank()) {
             append("&cardnumber=${profile?.cardNumber}")
           }
-          if (!profile?.city.isNullOrBlank()) {
-            append("&city=${profile?.city}")
+          if (profile?.cityId != null) {
+            append("&city=${profile?.cityId}")
           }
           if (!profile?.email.isNullOrBlank()) {
             append("&email=${profile?.email}")
@@ -124,7 +124,7 @@ fun InfoBlock(
           Text(
             text = stringResource(R.string.home_info_block_title),
             modifier = Modifier.padding(bottom = 16.dp),
-            style = titleTextStyle(FontWeight.u)
+            style = titleTextStyle(FontWeight.SemiBold)
           )
           Box(
             modifier =
@@ -149,7 +149,7 @@ fun InfoBlock(
               text = stringResource(R.string.home_info_block_button),
               modifier = Modifier.padding(10.dp),
               textAlign = TextAlign.Center,
-              style = buttonTextStyle(FontWeight.u)
+              style = buttonTextStyle(FontWeight.SemiBold)
             )
           }
         }
@@ -159,7 +159,7 @@ fun InfoBlock(
           modifier = Modifier
             .fillMaxHeight()
             .widthIn(min = 127.dp),
-          contentScale = ContentScale.e
+          contentScale = ContentScale.FillHeight
         )
       }
     }

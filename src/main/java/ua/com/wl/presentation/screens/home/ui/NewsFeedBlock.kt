@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.ui.res.colorResource
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
@@ -27,7 +30,7 @@ fun NewsFeedBlock(
   // The title and row stay hidden until at least one article has loaded, including during the
   // first load.
   if (pagingData.itemCount > 0) {
-    ListTitle(id = R.string.ARTICLES, action = showAll)
+    ListTitle(title = R.string.ARTICLES, showAll = showAll)
     LazyRow(
       modifier = Modifier
         .fillMaxWidth()
@@ -59,9 +62,9 @@ fun NewsFeedBlock(
       // The indicator shows only while the next page appends, not during refresh.
       if (pagingData.loadState.isAppendLoading()) {
         item {
-          NewsProgressBar(
-            size = 48.dp,
-            modifier = Modifier.padding(16.dp)
+          CircularProgressIndicator(
+            modifier = Modifier.padding(16.dp).size(48.dp),
+            color = colorResource(R.color.color_branded)
           )
         }
       }

@@ -14,6 +14,6 @@ class NoveltiesDecrementPreOrder(
      * Shop id may be null when no shop is selected.
      */
     override fun invoke(it: Offer) {
-        viewModel.decrementPreOrderCounter(it, shop.value?.id)
+        viewModel.decOfferPreOrderCounter(it, shop.value?.id)
     }
 }

@@ -22,7 +22,7 @@ class NoveltiesOfferClick(
             !isLogWithoutRegistration -> {
                 checkShopWorkSchedule()
                 // Shop id may be null here when no shop is selected.
-                viewModel.incrementPreOrderCounter(it, shop.value?.id)
+                viewModel.incOfferPreOrderCounter(it, shop.value?.id)
             }
             else -> showLoginWithoutRegistrationDialog()
         }

@@ -61,7 +61,7 @@ fun QrBlock(
                     ) {
                         // The whole row is the tap target, and the ripple is suppressed because
                         // indication is null.
-                        navigable?.navigate(R.id.nav_item_card, false)
+                        navigable?.navigateTo(R.id.nav_item_card, false)
                     }
                 )
             },
@@ -89,10 +89,10 @@ fun QrBlock(
                     color = Color.White,
                     shape = RoundedCornerShape(10.dp),
                 ),
-            format = barcodeFormat,
-            text = profile?.qrCode,
-            width = 84f,
-            height = 84f,
+            barcodeFormat = barcodeFormat,
+            content = profile?.cardNumber.orEmpty(),
+            width = 84.dp,
+            height = 84.dp,
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.Entity
 @Entity
 open class LastPreOrder(
     val id: Long,
-    val shopId: Long,
+    val orderId: Long,
     val readinessDatetime: String,
     val isConfirmed: Boolean,
     val isEditable: Boolean,
@@ -21,7 +21,7 @@ open class LastPreOrder(
         isSent: Boolean = this.isSent
     ) = LastPreOrder(
         id = id,
-        shopId = shopId,
+        orderId = orderId,
         readinessDatetime = readinessDatetime,
         isConfirmed = isConfirmed,
         isEditable = isEditable,

@@ -51,7 +51,7 @@ fun OffersNoveltiesRecyclerViewBlock(
         }
     }
 
-    ListTitle(titleRes = R.string.NOVELTIES, showAll = showAll)
+    ListTitle(title = R.string.NOVELTIES, showAll = showAll)
 
     AndroidView(
         factory = { ctx ->

@@ -29,6 +29,9 @@ import ua.com.wl.presentation.screens.auth.splash.SplashFragmentVM
 import ua.com.wl.presentation.screens.auth.sign_up_by_loyalty_card.SignUpByLoyaltyCardFragment
 import ua.com.wl.presentation.screens.auth.sign_up_by_loyalty_card.SignUpByLoyaltyCardFragmentVM
 import ua.com.wl.presentation.screens.main.MainActivity
+import ua.com.wl.presentation.screens.home.HomeFragment
+import ua.com.wl.presentation.screens.home.HomeFragmentVM
+import ua.com.wl.presentation.screens.home.ui.novelties.HomeOffersNoveltiesAdapter
 import ua.com.wl.presentation.screens.offers.OffersAdapter
 import ua.com.wl.presentation.screens.offers.search.SearchOffersFragment
 import ua.com.wl.presentation.screens.offers.search.SearchOffersFragmentVM
@@ -252,6 +255,14 @@ class DaggerAppComponent private constructor(private val application: Applicatio
                 configuratorProvider.get(), consumerInteractorProvider.get(), authInteractorProvider.get(), analyticsProvider.get(),
                 appBuildConfigProvider.get(), businessDataStoreProvider.get(), networkStatusTrackerProvider.get())
         },
+        HomeFragmentVM::class.java to object : HomeFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = HomeFragmentVM(bundle ?: Bundle(), application,
+                couponsInteractorProvider.get(), newsFeedInteractorProvider.get(), promotionsInteractorProvider.get(),
+                configuratorProvider.get(), cartInteractorProvider.get(), shopsInteractorProvider.get(), offersInteractorProvider.get(),
+                consumerInteractorProvider.get(), authInteractorProvider.get(), socialProjectInteractorProvider.get(),
+                warnScheduleDataStoreProvider.get(), analyticsProvider.get(), businessDataStoreProvider.get(),
+                ordersInteractorProvider.get(), appPreferencesProvider.get(), currencyFormatterProvider.get())
+        },
         AuthCitySelectorFragmentVM::class.java to object : AuthCitySelectorFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel =
                 AuthCitySelectorFragmentVM(application, bundle ?: Bundle(), configuratorProvider.get(), shopsInteractorProvider.get())
@@ -309,6 +320,12 @@ class DaggerAppComponent private constructor(private val application: Applicatio
                 businessDataStoreProvider.get(), currencyFormatterProvider.get())
             it.warnScheduleDataStore = warnScheduleDataStoreProvider.get()
             it.analytics = analyticsProvider.get()
+        },
+        HomeFragment::class.java to injectorOf<HomeFragment> {
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+            it.appPreferences = appPreferencesProvider.get()
+            it.homeOffersNoveltiesAdapter = HomeOffersNoveltiesAdapter(configuratorProvider.get(), consumerInteractorProvider.get(),
+                shopsInteractorProvider.get(), businessDataStoreProvider.get(), currencyFormatterProvider.get())
         },
         SignUpByLoyaltyCardFragment::class.java to injectorOf<SignUpByLoyaltyCardFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },

@@ -10,7 +10,7 @@ class AllPromotionsClickAction(
 ) : () -> Unit {
     override fun invoke() {
         // The filter is read when the click happens, not when this action is built.
-        navController?.q(
+        navController?.navigate(
             HomeFragmentDirections.actionPromotions(
                 filter = viewModel.allPromotionsFilter.value
             )

@@ -11,6 +11,6 @@ class ArticleClickAction(
      * Only the article id is passed on; a null controller makes the click a no-op.
      */
     override fun invoke(article: BaseArticleResponse) {
-        navController?.q(HomeFragmentDirections.actionArticle(article.id))
+        navController?.navigate(HomeFragmentDirections.actionArticle(article.id))
     }
 }

@@ -12,8 +12,8 @@ class ConfiguredDiscountsClickAction(
     private val viewModel: HomeFragmentVM
 ) : () -> Unit {
     override fun invoke() {
-        navController?.q(
-            if (configurator.template == Template.RETAIL) {
+        navController?.navigate(
+            if (configurator.getTemplate() == Template.RETAIL) {
                 // The RETAIL template passes discountsFilter and true, where
                 // ConfiguredPromotionsClickAction passes cashBackFilter and false.
                 HomeFragmentDirections.actionOverallPromotions(

@@ -12,8 +12,8 @@ class ConfiguredPromotionsClickAction(
     private val viewModel: HomeFragmentVM
 ) : () -> Unit {
     override fun invoke() {
-        navController?.q(
-            if (configurator.template == Template.RETAIL) {
+        navController?.navigate(
+            if (configurator.getTemplate() == Template.RETAIL) {
                 // The RETAIL template opens overall promotions with the current cashBackFilter
                 // value and false.
                 HomeFragmentDirections.actionOverallPromotions(

@@ -11,7 +11,7 @@ class CouponClickAction(
      * Only the coupon id is passed on; a null controller makes the click a no-op.
      */
     override fun invoke(coupon: CouponResponse) {
-        navController?.q(
+        navController?.navigate(
             HomeFragmentDirections.actionCoupon(coupon.id)
         )
     }

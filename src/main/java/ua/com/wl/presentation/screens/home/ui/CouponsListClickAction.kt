@@ -1,7 +1,6 @@
 package ua.com.wl.presentation.screens.home.ui
 
 import androidx.navigation.NavController
-import androidx.recyclerview.widget.a_2
 import io.uployal.brokenbro.R
 
 class CouponsListClickAction(
@@ -11,6 +10,6 @@ class CouponsListClickAction(
      * With a null controller the click does nothing.
      */
     override fun invoke() {
-        navController?.let { controller -> a_2.n(R.id.coupons, controller) }
+        navController?.navigate(R.id.coupons)
     }
 }

@@ -1,5 +1,6 @@
 package ua.com.wl.presentation.screens.home.ui
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -62,6 +63,7 @@ fun CheckPrivacyPolicyVersion(profile: Profile?, prefs: BusinessInfoPrefs?,
 }
 
 @Composable
+@OptIn(ExperimentalMaterialApi::class)
 fun HomeScreen(viewModel: HomeFragmentVM, data: LiveData<Boolean>?,
                controller: NavController?, navigable: Navigable?,
                homeOffersNoveltiesAdapter: HomeOffersNoveltiesAdapter) {

@@ -36,101 +36,47 @@ internal class HomeScreenContent(
 
     @Composable
     operator fun invoke() {
-        // Partner articles reuse the article screen. The external URL goes through the same id
-        // argument that internal articles fill with their own id.
         NewsFeedBlock(
-            newsPagingData = newsPagingData,
-            onArticleClick = { article ->
-                navController.nextFragment(
-                    fragmentName = Fragments.NEWS_ARTICLE_FRAGMENT,
-                    id = article.id
-                )
-            },
-            onFromPartnerClick = { externalUrl ->
-                navController.nextFragment(
-                    fragmentName = Fragments.NEWS_ARTICLE_FRAGMENT,
-                    id = externalUrl
-                )
-            }
+            pagingData = newsPagingData,
+            navigateToDetail = ArticleClickAction(navController),
+            showAll = NewsFeedClickAction(navController, shop)
         )
 
         // The novelties section is left out entirely while its adapter holds no items.
         if (noveltiesAdapter.itemCount > 0) {
             OffersNoveltiesRecyclerViewBlock(
-                adapter = noveltiesAdapter,
-                onViewAllClick = {
-                    navController.nextFragment(Fragments.NOVELTIES_LIST_FRAGMENT)
-                }
+                noveltiesAdapter = noveltiesAdapter,
+                showAll = NoveltyOffersClickAction(navController)
             )
         }
 
-        // At click time, each promotion block compares the clicked promo's shop with the selected
-        // shop, so navigateToPromo learns whether the promo belongs to the current shop. The
-        // trailing lambda passes the block's update callback to the view model.
+        // A tapped promotion opens with the selected shop's id (0 without a shop); "show all"
+        // opens the list the template calls for.
         PromotionsBlock(
             R.string.PROMO,
             promotionsPagingData,
-            { shopId: String, promoId: String, promoCode: String?, baseReferralProgramSubscription: Boolean ->
-                DlpJetpackUtils.navigateToPromo(
-                    navController = navController,
-                    shopId = shopId,
-                    promoId = promoId,
-                    promoCode = promoCode,
-                    shopIsCurrent = shop.value.id == shopId,
-                    baseReferralProgramSubscription = baseReferralProgramSubscription
-                )
-            }
-        ) { updatePromotionCallback ->
-            viewModel.subscribeOnCallback(updatePromotionCallback)
-        }
+            PromotionTileClickAction(navController, shop),
+            AllPromotionsClickAction(navController, viewModel)
+        )
 
-        // Same click and update handling as above; only the title and paging source differ.
         PromotionsBlock(
             R.string.CASHBACK_PROMOTIONS, cashBackPromosPagingData,
-            { shopId: String, promoId: String, promoCode: String?, baseReferralProgramSubscription: Boolean ->
-                DlpJetpackUtils.navigateToPromo(
-                    navController = navController,
-                    shopId = shopId,
-                    promoId = promoId,
-                    promoCode = promoCode,
-                    shopIsCurrent = shop.value.id == shopId,
-                    baseReferralProgramSubscription = baseReferralProgramSubscription
-                )
-            }
-        ) { updatePromotionCallback ->
-            viewModel.subscribeOnCallback(updatePromotionCallback)
-        }
+            PromotionBannerClickAction(navController, shop),
+            ConfiguredPromotionsClickAction(navController, configurator, viewModel)
+        )
 
         PromotionsBlock(
             R.string.DISCOUNT_PROMOTIONS, discountPromosPagingData,
-            { shopId: String, promoId: String, promoCode: String?, baseReferralProgramSubscription: Boolean ->
-                DlpJetpackUtils.navigateToPromo(
-                    navController = navController,
-                    shopId = shopId,
-                    promoId = promoId,
-                    promoCode = promoCode,
-                    shopIsCurrent = shop.value.id == shopId,
-                    baseReferralProgramSubscription = baseReferralProgramSubscription
-                )
-            }
-        ) { updatePromotionCallback ->
-            viewModel.subscribeOnCallback(updatePromotionCallback)
-        }
+            PromotionClickAction(navController, shop),
+            ConfiguredDiscountsClickAction(navController, configurator, viewModel)
+        )
         // The locale flag is read from the configurator on every recomposition.
         CouponsBlock(
-            isUseRuLocale = configurator.isUseRuLocale(),
-            couponsPagingData = couponsPagingData,
+            useProhibitedLocale = configurator.isUseRuLocale(),
+            pagingData = couponsPagingData,
             currencyFormatter = currencyFormatter,
-            onViewAllClick = {
-                navController.nextFragment(Fragments.COUPONS_FRAGMENT)
-            },
-            onCouponClick = { shopId, couponId ->
-                DlpJetpackUtils.navigateToCoupon(
-                    navController = navController,
-                    shopId = shopId,
-                    couponId = couponId
-                )
-            }
+            navigateToDetail = CouponClickAction(navController),
+            showAll = CouponsListClickAction(navController)
         )
     }
 }

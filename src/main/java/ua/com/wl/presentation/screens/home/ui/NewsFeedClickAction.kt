@@ -13,9 +13,9 @@ class NewsFeedClickAction(
      * The feed type is read at click time: "shop" while shopState holds a shop, otherwise "city".
      */
     override fun invoke() {
-        navController?.q(
+        navController?.navigate(
             HomeFragmentDirections.actionNewsFeed(
-                feedsType = if (shopState.value != null) {
+                source = if (shopState.value != null) {
                     "shop"
                 } else {
                     "city"

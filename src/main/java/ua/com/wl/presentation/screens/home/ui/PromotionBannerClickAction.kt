@@ -12,7 +12,7 @@ class PromotionBannerClickAction(
 ) : (PromotionResponse) -> Unit {
     override fun invoke(promo: PromotionResponse) {
         // shopState is read at click time; with no shop, 0L is passed as the shop id.
-        navController?.q(
+        navController?.navigate(
             HomeFragmentDirections.actionPromotion(promo.id, shopState.value?.id ?: 0L)
         )
     }

@@ -52,13 +52,9 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.model.KeyPath
 import io.uployal.brokenbro.R
-import ua.com.wl.core.extensions.parseIntOrZero
 import ua.com.wl.data.preferences.AppPreferences
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
-import ua.com.wl.dlp.data.db.entities.consumer.rank.RankSelectionCriteriaContainer
-import ua.com.wl.dlp.data.db.entities.consumer.rank.calculateAchieved
-import ua.com.wl.dlp.data.db.entities.consumer.rank.calculateProgress
 import ua.com.wl.presentation.compose.custom_view.CircularProgressBar
 import ua.com.wl.presentation.compose.text_style.bodyTextStyle
 import ua.com.wl.presentation.compose.text_style.captionTextStyle
@@ -66,7 +62,7 @@ import ua.com.wl.presentation.compose.text_style.titleTextStyle
 import ua.com.wl.presentation.compose.utils.dpToSp
 import ua.com.wl.utils.CurrencyFormatter
 import ua.com.wl.utils.formatFrenchNumber
-import ua.com.wl.utils.setColorFilter
+import ua.com.wl.utils.applyColorFilter
 
 @Composable
 fun UserBlock(
@@ -174,145 +170,9 @@ private fun RankBlock(rank: Rank?, isLogWithoutRegistration: Boolean?, actionRan
             val progress: Float = if (isLogWithoutRegistration == true || rank == null) {
                 0f
             } else {
-                // One container per criterion. Purchase amounts are strings parsed with
-                // parseIntOrZero, and the profile flags map true to 1 and false to 0, so every
-                // criterion is compared as an Int.
-                val selectionCriteria = listOf(
-                    RankSelectionCriteriaContainer(
-                        rule = null,
-                        achieved = calculateAchieved(
-                            rank.selectionCriteria?.currentPurchasesAmount?.parseIntOrZero(),
-                            rank.selectionCriteria?.requiredPurchasesAmount?.parseIntOrZero()
-                        ),
-                        needAchieve = rank.selectionCriteria?.requiredPurchasesAmount?.parseIntOrZero(),
-                        progress = calculateProgress(
-                            rank.selectionCriteria?.currentPurchasesAmount?.parseIntOrZero(),
-                            rank.selectionCriteria?.requiredPurchasesAmount?.parseIntOrZero()
-                        )
-                    ),
-                    RankSelectionCriteriaContainer(
-                        rule = null,
-                        achieved = calculateAchieved(
-                            rank.selectionCriteria?.currentPurchasesCount?.toInt(),
-                            rank.selectionCriteria?.requiredPurchasesCount?.toInt()
-                        ),
-                        needAchieve = rank.selectionCriteria?.requiredPurchasesCount?.toInt(),
-                        progress = calculateProgress(
-                            rank.selectionCriteria?.currentPurchasesCount?.toInt(),
-                            rank.selectionCriteria?.requiredPurchasesCount?.toInt()
-                        )
-                    ),
-                    RankSelectionCriteriaContainer(
-                        rule = null,
-                        achieved = calculateAchieved(
-                            rank.selectionCriteria?.currentVisitsCount?.toInt(),
-                            rank.selectionCriteria?.requiredVisitsCount?.toInt()
-                        ),
-                        needAchieve = rank.selectionCriteria?.requiredVisitsCount?.toInt(),
-                        progress = calculateProgress(
-                            rank.selectionCriteria?.currentVisitsCount?.toInt(),
-                            rank.selectionCriteria?.requiredVisitsCount?.toInt()
-                        )
-                    ),
-                    RankSelectionCriteriaContainer(
-                        rule = null,
-                        achieved = calculateAchieved(
-                            rank.selectionCriteria?.currentInvitedFriends?.toInt(),
-                            rank.selectionCriteria?.requiredInvitedFriends?.toInt()
-                        ),
-                        needAchieve = rank.selectionCriteria?.requiredInvitedFriends?.toInt(),
-                        progress = calculateProgress(
-                            rank.selectionCriteria?.currentInvitedFriends?.toInt(),
-                            rank.selectionCriteria?.requiredInvitedFriends?.toInt()
-                        )
-                    ),
-                    RankSelectionCriteriaContainer(
-                        rule = null,
-                        achieved = calculateAchieved(
-                            rank.selectionCriteria?.currentReviewsCount?.toInt(),
-                            rank.selectionCriteria?.requiredReviewsCount?.toInt()
-                        ),
-                        needAchieve = rank.selectionCriteria?.requiredReviewsCount?.toInt(),
-                        progress = calculateProgress(
-                            rank.selectionCriteria?.currentReviewsCount?.toInt(),
-                            rank.selectionCriteria?.requiredReviewsCount?.toInt()
-                        )
-                    ),
-                    RankSelectionCriteriaContainer(
-                        rule = null,
-                        achieved = calculateAchieved(
-                            rank.selectionCriteria?.currentBonusesCount?.toInt(),
-                            rank.selectionCriteria?.requiredBonusesCount?.toInt()
-                        ),
-                        needAchieve = rank.selectionCriteria?.requiredBonusesCount?.toInt(),
-                        progress = calculateProgress(
-                            rank.selectionCriteria?.currentBonusesCount?.toInt(),
-                            rank.selectionCriteria?.requiredBonusesCount?.toInt()
-                        )
-                    ),
-                    RankSelectionCriteriaContainer(
-                        rule = null,
-                        achieved = calculateAchieved(
-                            rank.selectionCriteria?.isProfileFilled?.let { if (it) 1 else 0 },
-                            rank.selectionCriteria?.isProfileFillingRequired?.let { if (it) 1 else 0 }
-                        ),
-                        needAchieve = rank.selectionCriteria?.isProfileFillingRequired?.let { if (it) 1 else 0 },
-                        progress = calculateProgress(
-                            rank.selectionCriteria?.isProfileFilled?.let { if (it) 1 else 0 },
-                            rank.selectionCriteria?.isProfileFillingRequired?.let { if (it) 1 else 0 }
-                        )
-                    ),
-                    RankSelectionCriteriaContainer(
-                        rule = null,
-                        achieved = calculateAchieved(
-                            rank.selectionCriteria?.currentDaysCount,
-                            rank.selectionCriteria?.requiredDaysCount
-                        ),
-                        needAchieve = rank.selectionCriteria?.requiredDaysCount,
-                        progress = calculateProgress(
-                            rank.selectionCriteria?.currentDaysCount,
-                            rank.selectionCriteria?.requiredDaysCount
-                        )
-                    ),
-                    RankSelectionCriteriaContainer(
-                        rule = null,
-                        achieved = calculateAchieved(
-                            rank.selectionCriteria?.currentOrdersCount?.toInt(),
-                            rank.selectionCriteria?.requiredOrdersCount?.toInt()
-                        ),
-                        needAchieve = rank.selectionCriteria?.requiredOrdersCount?.toInt(),
-                        progress = calculateProgress(
-                            rank.selectionCriteria?.currentOrdersCount?.toInt(),
-                            rank.selectionCriteria?.requiredOrdersCount?.toInt()
-                        )
-                    ),
-                )
-                // Only criteria with a non-zero requirement take part in the overall progress
-                val activeCriteria = selectionCriteria.filter { it.needAchieve?.equals(0)?.not() ?: false }
-                // Sums cover only the active criteria, so the equality check below ignores
-                // criteria that are not required.
-                val achievedSum = activeCriteria.sumOf {
-                    it.achieved!!
-                }
-                val neededAchievedSum = activeCriteria.sumOf {
-                    it.needAchieve ?: 0
-                }
-                val totalProgress = activeCriteria.fold(0f) { acc, container ->
-                    acc + (container.progress ?: 0f)
-                }
-                // The ring shows the mean of the per-criterion progress values, e.g. 40f and 85f
-                // give 125f / 2 = 62.5f. With no active criteria this is 0f / 0, which is NaN.
-                val progress = totalProgress / activeCriteria.size
-                // Nothing achieved against a non-zero requirement forces 0. Otherwise the mean is
-                // cut to a whole number, e.g. 62.5f becomes 62f, and NaN becomes 0f.
-                val totalAchieve = if (achievedSum == 0 && neededAchievedSum != 0) 0f else progress.toInt().toFloat()
-                // A full ring needs both equal sums and the rank flagged as reached or completed.
-                // With no active criteria both sums are 0, so those flags alone decide it.
-                if ((neededAchievedSum == achievedSum) && ((rank.isReached == true) || (rank.isCompleted == true))) {
-                    100f
-                } else {
-                    totalAchieve
-                }
+                // The stored rank keeps only the next rank's requirements, not the consumer's
+                // progress toward them, so the ring stays empty; the ranks screen shows progress.
+                0f
             }
             // This receives the computed value on the same scale as the 100f used for a full ring.
             CircularProgressBar(
@@ -345,13 +205,13 @@ private fun RankBlock(rank: Rank?, isLogWithoutRegistration: Boolean?, actionRan
             val nameRank = if (isLogWithoutRegistration == true) {
                 stringResource(id = R.string.DEMO_USER)
             } else {
-                rank?.name.toString()
+                rank?.info.toString()
             }
             Text(
                 nameRank,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = bodyTextStyle(FontWeight.u)
+                style = bodyTextStyle(FontWeight.SemiBold)
             )
         }
     }
@@ -363,14 +223,14 @@ private fun GreetingBlock(profile: Profile?, isLogWithoutRegistration: Boolean?,
     val name = if (isLogWithoutRegistration == true) {
         stringResource(R.string.DEMO_USER)
     } else {
-        profile?.name ?: ""
+        profile?.firstName ?: ""
     }
     // The text is the greeting, a newline, and the name in the branded colour and weight. The Text
     // below allows two lines, so a long name is cut with an ellipsis.
     val text = buildAnnotatedString {
         append(stringResource(R.string.GREETING))
         append('\n')
-        withStyle(SpanStyle(color = colorResource(id = R.color.color_branded), fontWeight = FontWeight.u)) {
+        withStyle(SpanStyle(color = colorResource(id = R.color.color_branded), fontWeight = FontWeight.SemiBold)) {
             append(name)
             append('\n')
         }
@@ -431,8 +291,8 @@ private fun BalanceBlock(
     action: () -> Unit,
 ) {
     // Without a profile the money balance defaults to "0.00" and bonuses to 0.
-    val balance = profile?.balance ?: "0.00"
-    val bonuses = profile?.bonuses ?: 0L
+    val balance = profile?.moneyBalance ?: "0.00"
+    val bonuses = profile?.bonusesBalance ?: 0L
     val bonusesText = bonuses.toString().formatFrenchNumber(null)
     // The same preference key is read again before the coins icon, with the same default. Both
     // reads must agree, or the icon will not match the text.
@@ -441,8 +301,8 @@ private fun BalanceBlock(
     } else {
         currencyFormatter.formatAmount(balance.toDouble())
     }
-    val textSizeMedium = dimensionResource(id = R.dimen.text_size_medium).dpToSp()
-    val textSizeSmall = dimensionResource(id = R.dimen.text_size_small).dpToSp()
+    val textSizeMedium = dimensionResource(id = R.dimen.text_size_medium).value.dpToSp()
+    val textSizeSmall = dimensionResource(id = R.dimen.text_size_small).value.dpToSp()
     // The size is keyed on bonusesText, so it resets to the medium size only when the bonus count
     // changes.
     var textSize by remember(bonusesText) { mutableStateOf(textSizeMedium) }
@@ -482,13 +342,13 @@ private fun BalanceBlock(
         ) {
             Text(
                 text = balanceText,
-                style = titleTextStyle(FontWeight.u),
+                style = titleTextStyle(FontWeight.SemiBold),
                 fontSize = textSize,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 onTextLayout = { textLayoutResult: TextLayoutResult ->
                     // Shrink the text by 1sp per layout pass until it fits or reaches the small size
-                    if (textLayoutResult.d()) {
+                    if (textLayoutResult.hasVisualOverflow) {
                         // The lower bound stops shrinking. From 16sp with a 12sp small size this
                         // takes at most four extra layouts: 16, 15, 14, 13, 12. If the gap is not
                         // a whole number of sp, the last step can go just below the small size.
@@ -547,16 +407,16 @@ private fun GreetingAnim(modifier: Modifier = Modifier) {
                 // A recreated view starts from the saved position instead of the first frame.
                 progress = saveProgress.floatValue
                 keysBlackColor.forEach {
-                    setColorFilter(Color.Black.toArgb(), it)
+                    applyColorFilter(Color.Black.toArgb(), it)
                 }
                 keysWhiteColor.forEach {
-                    setColorFilter(Color.White.toArgb(), it)
+                    applyColorFilter(Color.White.toArgb(), it)
                 }
                 keysBrandedColor.forEach {
-                    setColorFilter(context.getColor(R.color.color_branded), it)
+                    applyColorFilter(context.getColor(R.color.color_branded), it)
                 }
                 // Remember where the animation stopped so it is not replayed after recomposition
-                u.d.addUpdateListener {
+                addAnimatorUpdateListener {
                     // The exact float comparison works only because progress is held at the
                     // maximum set above, so the two 0.73f values must stay equal.
                     if (isPlaying.value && progress == 0.73f) {
@@ -564,15 +424,15 @@ private fun GreetingAnim(modifier: Modifier = Modifier) {
                         saveProgress.floatValue = progress
                     }
                 }
-                // Each tap rewinds to the start before calling f(), so the animation replays from
+                // Each tap rewinds to the start before calling playAnimation(), so the animation replays from
                 // the beginning.
                 setOnClickListener {
                     progress = 0f
-                    f()
+                    playAnimation()
                 }
                 // Playback resumes only if it was marked as playing in saved state.
                 if (isPlaying.value) {
-                    f()
+                    playAnimation()
                 }
             }
         },

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.CoroutineLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +25,10 @@ import ua.com.wl.presentation.screens.home.ui.contentWidth
 import ua.com.wl.presentation.views.adapters.RecyclerViewPagingAdapter
 import ua.com.wl.presentation.views.holders.LifecycleBindingViewHolder
 import ua.com.wl.utils.CurrencyFormatter
-import ua.com.wl.utils.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.data.db.entities.shop.Shop
+import ua.com.wl.utils.OfferDiff
 import ua.com.wl.utils.ioDispatcher
 
 /**
@@ -37,7 +40,7 @@ class HomeOffersNoveltiesAdapter(
     private val shopsInteractor: ShopsInteractor,
     businessDataStore: BusinessDataStore,
     private val currencyFormatter: CurrencyFormatter,
-) : RecyclerViewPagingAdapter<Offer, HomeOffersNoveltiesAdapter.OfferNoveltyItemViewHolder>() {
+) : RecyclerViewPagingAdapter<Offer, HomeOffersNoveltiesAdapter.OfferNoveltyItemViewHolder>(OfferDiff) {
 
     /**
      * These are read at tap time, so assigning them after binding still takes effect. When null,
@@ -47,24 +50,21 @@ class HomeOffersNoveltiesAdapter(
     var onShopClick: ((Offer) -> Unit)? = null
     var onCatalogClick: ((Offer) -> Unit)? = null
 
-    private val liveRank = consumerInteractor.observeBalance().asLiveData(ioDispatcher)
+    private val liveRank: LiveData<Rank?> = consumerInteractor.observeBalance().asLiveData(ioDispatcher)
 
     /**
-     * isCurrentShopAvailable() is read once, when the adapter is constructed, and is not re-read
+     * isChainSelectionEnabled() is read once, when the adapter is constructed, and is not re-read
      * later.
      */
-    private val liveShop = shopsInteractor.run {
-        isCurrentShopAvailable().let { useCurrent ->
-            observeShopChains(
-                useCurrentShop = useCurrent,
-                emitDefault = configurator.isPendingShopAllowed(),
-            ).flatMapLatest { chain ->
-                if (chain != null) observeShops(chain.shopId) else emptyFlow()
+    private val liveShop: LiveData<Shop?> = shopsInteractor.run {
+        isChainSelectionEnabled().let { useCurrent ->
+            observeShopChain(useCurrent, configurator.chainId()).flatMapLatest { chain ->
+                if (chain != null) observeChainShop(chain.id) else flowOf(null)
             }.asLiveData(ioDispatcher)
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferNoveltyItemViewHolder {
         return OfferNoveltyItemViewHolder(
             view = LayoutInflater.from(parent.context).inflate(R.layout.item_offer_novelty, parent, false),
             liveRank = liveRank,
@@ -79,30 +79,31 @@ class HomeOffersNoveltiesAdapter(
      */
     inner class OfferNoveltyItemViewHolder(
         view: View,
-        private val liveRank: CoroutineLiveData<*>,
-        private val liveShop: CoroutineLiveData<*>,
+        private val liveRank: LiveData<Rank?>,
+        private val liveShop: LiveData<Shop?>,
         private val configurator: Configurator,
         private val currencyFormatter: CurrencyFormatter,
     ) : LifecycleBindingViewHolder<ItemOfferNoveltyBinding, Offer>(view), LifecycleObserver {
 
-        override fun onSafeBind(item: Offer) = with(binding.composeView) {
+        override fun bind(item: Offer?) = with(binding.composeView) {
+            item ?: return@with
             // Each bind replaces the ComposeView content, so a recycled holder shows only the
             // latest item.
             setContent {
                 OfferNoveltyItem(
                     modifier = Modifier.width(contentWidth()),
-                    offer = item,
-                    liveRank = liveRank,
-                    liveShop = liveShop,
+                    item = item,
+                    rank = liveRank,
+                    shop = liveShop,
                     configurator = configurator,
                     currencyFormatter = currencyFormatter,
-                    onCatalogClick = {
+                    decCounter = {
                         onCatalogClick?.invoke(item)
                     },
-                    onShopClick = {
+                    incCounter = {
                         onShopClick?.invoke(item)
                     },
-                    onOfferClick = {
+                    onClick = {
                         onOfferClick?.invoke(item)
                     },
                 )

@@ -25,6 +25,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -43,7 +44,6 @@ import ua.com.wl.presentation.compose.custom_view.CounterButton
 import ua.com.wl.presentation.compose.text_style.bodyTextStyle
 import ua.com.wl.presentation.compose.text_style.titleTextStyle
 import ua.com.wl.presentation.compose.utils.coilImageLoader
-import ua.com.wl.presentation.screens.offer.offerQuantityText
 import ua.com.wl.utils.CurrencyFormatter
 
 @Composable
@@ -66,7 +66,7 @@ fun OfferNoveltyItem(
     val isPreOrderAllowedByOffer = item.permissions?.isPreOrderAllowed
     val isPreOrderAllowedByShop = shopState.value?.permissions?.isPreOrderAllowed == true
     // The counter is hidden when the configured template is named "RETAIL".
-    val isNotRetail = configurator.template.name != "RETAIL"
+    val isNotRetail = configurator.getTemplate().name != "RETAIL"
     // Without a rank, pre-order is not restricted by it
     val rankIsAllowedPreOrder =
         currentRankState.value?.permissions?.isPreOrderAllowed == true || currentRankState.value == null
@@ -100,7 +100,7 @@ fun OfferNoveltyItem(
         ) {
             AsyncImage(
                 model = ImageRequest.Builder(context)
-                    .data(item.image)
+                    .data(item.imageUrl)
                     .build(),
                 imageLoader = coilImageLoader(context),
                 contentDescription = null,
@@ -130,9 +130,8 @@ fun OfferNoveltyItem(
                 // This weighted spacer takes up the free height, pushing the price row to the
                 // bottom of the height-capped column.
                 Spacer(modifier = Modifier.fillMaxWidth(1f).weight(1f, true))
-                // The price row shows only when isPriceHidden is exactly false, so a null value
-                // hides the price too.
-                if (item.isPriceHidden == false) {
+                // The price row shows only when the offer has a price.
+                if (item.price != null) {
                     Row(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically,
@@ -152,7 +151,9 @@ fun OfferNoveltyItem(
                             isNotRetail
                         ) {
                             CounterButton(
-                                text = offerQuantityText(item),
+                                // A weighted offer counts its weight, others their pieces.
+                                text = if (item.isWeighted) stringResource(R.string.WEIGHT_UNITS, String.format("%.2f", item.inCartAmount))
+                                else item.inCartQuantity.toString(),
                                 isEnabled = item.quantity > 0,
                                 { incCounter(item) },
                                 { decCounter(item) },
@@ -175,12 +176,12 @@ fun OfferPriceBlock(
     val boldStyle = titleTextStyle(FontWeight.Bold)
 
     val annotatedString = buildAnnotatedString {
-        if (offer != null && offer.hasDiscount()) {
-            // If there is a discount but oldPrice() is null, an empty struck-through span is
+        if (offer != null && offer.hasBadge()) {
+            // If there is a discount but oldPrice is null, an empty struck-through span is
             // written, and the separator after it is still added.
             withStyle(lineThrough.toSpanStyle()) {
                 append(
-                    offer.oldPrice()?.let { currencyFormatter.format(it.toDouble()) }
+                    offer.oldPrice?.toDoubleOrNull()?.let { currencyFormatter.formatAmount(it) }
                         ?: ""
                 )
             }
@@ -191,7 +192,7 @@ fun OfferPriceBlock(
         withStyle(boldStyle.toSpanStyle()) {
             // A price that is null or cannot be parsed as a number leaves the bold span empty
             // instead of failing.
-            append(offer?.price()?.toDoubleOrNull()?.let { currencyFormatter.format(it) } ?: "")
+            append(offer?.price?.toDoubleOrNull()?.let { currencyFormatter.formatAmount(it) } ?: "")
         }
     }
 

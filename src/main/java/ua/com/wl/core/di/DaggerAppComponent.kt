@@ -29,6 +29,10 @@ import ua.com.wl.presentation.screens.auth.splash.SplashFragmentVM
 import ua.com.wl.presentation.screens.auth.sign_up_by_loyalty_card.SignUpByLoyaltyCardFragment
 import ua.com.wl.presentation.screens.auth.sign_up_by_loyalty_card.SignUpByLoyaltyCardFragmentVM
 import ua.com.wl.presentation.screens.main.MainActivity
+import ua.com.wl.presentation.screens.card.CardFragment
+import ua.com.wl.presentation.screens.card.CardFragmentVM
+import ua.com.wl.presentation.screens.card.CardFragmentVM_Factory
+import ua.com.wl.core.di.modules.data.AppModule_ProvideAppUpdateManagerFactory
 import ua.com.wl.presentation.screens.home.HomeFragment
 import ua.com.wl.presentation.screens.home.HomeFragmentVM
 import ua.com.wl.presentation.screens.home.ui.novelties.HomeOffersNoveltiesAdapter
@@ -227,6 +231,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
                 shopChainsInteractorProvider.get(), networkStatusTrackerProvider.get())
         },
         DeleteAccountFirstStepFragmentVM::class.java to Provider { DeleteAccountFirstStepFragmentVM(application, authInteractorProvider.get()) },
+        CardFragmentVM::class.java to CardFragmentVM_Factory(applicationProvider, configuratorProvider, consumerInteractorProvider,
+            authInteractorProvider, appBuildConfigProvider, appPreferencesProvider, currencyFormatterProvider).let { factory -> Provider { factory.get() } },
         UpdatePrivacyPolicyFragmentVM::class.java to Provider {
             UpdatePrivacyPolicyFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get())
         }
@@ -326,6 +332,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             it.appPreferences = appPreferencesProvider.get()
             it.homeOffersNoveltiesAdapter = HomeOffersNoveltiesAdapter(configuratorProvider.get(), consumerInteractorProvider.get(),
                 shopsInteractorProvider.get(), businessDataStoreProvider.get(), currencyFormatterProvider.get())
+        },
+        CardFragment::class.java to injectorOf<CardFragment> {
+            it.viewModelFactory = statelessViewModelFactoryProvider.get()
+            it.appUpdateManager = AppModule_ProvideAppUpdateManagerFactory(appModule, contextProvider).get()
         },
         SignUpByLoyaltyCardFragment::class.java to injectorOf<SignUpByLoyaltyCardFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },

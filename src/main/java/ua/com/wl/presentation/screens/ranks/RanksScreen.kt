@@ -180,10 +180,13 @@ fun RankCriteria(
 
         // For an available rank, progress is the raw current value rather than the
         // criteriaProgress result.
-        val achieved = rank.isAvailable
+        val achieved = rank.isAvailable == true
+        // The served criteria hold the requirements only; a current or achieved rank counts
+        // each of them as met, any other rank as not started.
+        val reached = rank.isAchieved == true || rank.isCurrent == true
 
-        val staff = criteria?.daysRegistered?.required?.toInt()
-        val staffCurrent = criteria?.daysRegistered?.current?.toInt()
+        val staff = criteria?.daysRegistered
+        val staffCurrent = if (reached) staff else 0
         if (staff != null && staffCurrent != null) {
             if (staff != 0) {
                 add(
@@ -199,8 +202,8 @@ fun RankCriteria(
             }
         }
 
-        val bonus = criteria?.accumulatedBonusesAmount?.required?.toInt()
-        val bonusCurrent = criteria?.accumulatedBonusesAmount?.current?.toInt()
+        val bonus = criteria?.accumulatedBonusesAmount?.parseIntOrZero()
+        val bonusCurrent = if (reached) bonus else 0
         if (bonus != null && bonusCurrent != null) {
             if (bonus != 0) {
                 add(
@@ -217,8 +220,8 @@ fun RankCriteria(
         }
 
         // A missing current amount counts as zero
-        val payment = criteria?.paymentsInMoneyAmount?.required?.parseIntOrZero()
-        val paymentCurrent = criteria?.paymentsInMoneyAmount?.current.parseIntOrZero()
+        val payment = criteria?.paymentsInMoneyAmount?.parseIntOrZero()
+        val paymentCurrent = if (reached) payment ?: 0 else 0
         // Only the required value decides whether this card appears. The current value never
         // removes it.
         if (payment != null) {
@@ -236,8 +239,8 @@ fun RankCriteria(
             }
         }
 
-        val paymentBonus = criteria?.paymentsInBonusesAmount?.required?.toInt()
-        val paymentBonusCurrent = criteria?.paymentsInBonusesAmount?.current?.toInt()
+        val paymentBonus = criteria?.paymentsInBonusesAmount?.parseIntOrZero()
+        val paymentBonusCurrent = if (reached) paymentBonus else 0
         if (paymentBonus != null && paymentBonusCurrent != null) {
             if (paymentBonus != 0) {
                 add(
@@ -253,8 +256,8 @@ fun RankCriteria(
             }
         }
 
-        val paymentCount = criteria?.paymentCount?.required?.toInt()
-        val paymentCountCurrent = criteria?.paymentCount?.current?.toInt()
+        val paymentCount = criteria?.paymentCount
+        val paymentCountCurrent = if (reached) paymentCount else 0
         if (paymentCount != null && paymentCountCurrent != null) {
             if (paymentCount != 0) {
                 add(
@@ -270,8 +273,8 @@ fun RankCriteria(
             }
         }
 
-        val orderCommentCount = criteria?.orderCommentCount?.required?.toInt()
-        val orderCommentCountCurrent = criteria?.orderCommentCount?.current?.toInt()
+        val orderCommentCount = criteria?.orderCommentCount
+        val orderCommentCountCurrent = if (reached) orderCommentCount else 0
         if (orderCommentCount != null && orderCommentCountCurrent != null) {
             if (orderCommentCount != 0) {
                 add(
@@ -287,8 +290,8 @@ fun RankCriteria(
             }
         }
 
-        val refCount = criteria?.referralCount?.required?.toInt()
-        val refCountCurrent = criteria?.referralCount?.current?.toInt()
+        val refCount = criteria?.referralCount
+        val refCountCurrent = if (reached) refCount else 0
         if (refCount != null && refCountCurrent != null) {
             if (refCount != 0) {
                 add(
@@ -304,8 +307,8 @@ fun RankCriteria(
             }
         }
 
-        val cashbackCount = criteria?.accumulatedCashBackAmount?.required?.toInt()
-        val cashbackCountCurrent = criteria?.accumulatedCashBackAmount?.current?.toInt()
+        val cashbackCount = criteria?.accumulatedCashBackAmount?.parseIntOrZero()
+        val cashbackCountCurrent = if (reached) cashbackCount else 0
         if (cashbackCount != null && cashbackCountCurrent != null) {
             if (cashbackCount != 0) {
                 add(
@@ -323,8 +326,8 @@ fun RankCriteria(
 
         // Boolean.compareTo(false) maps true to 1 and false to 0. This card only appears when
         // required is true, with criteria 1 and a current value of 1 or 0.
-        val filledProfile = criteria?.profileDataFilled?.required?.compareTo(false)
-        val filledProfileCurrent = criteria?.profileDataFilled?.current?.compareTo(false)
+        val filledProfile = criteria?.profileDataFilled?.compareTo(false)
+        val filledProfileCurrent = if (reached) filledProfile else 0
         if (filledProfile != null && filledProfileCurrent != null) {
             if (filledProfile != 0) {
                 add(

@@ -88,6 +88,12 @@ class AppHarness {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Settles a second at a time, up to [seconds], until [condition] holds; whether it does. */
+    fun waitFor(seconds: Int = 15, condition: () -> Boolean): Boolean {
+        repeat(seconds) { if (condition()) return true; settle(1) }
+        return condition()
+    }
+
     /** The activities alive now, whose Compose content [settle] lays out. */
     private val activities = mutableListOf<Activity>().also { list ->
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {

@@ -38,7 +38,7 @@ class PushMessagesTest {
     fun aNewPushTokenReachesTheStub() {
         harness.signedIn()
         service().onNewToken("push-token-1")
-        harness.settle(2)
+        harness.waitFor { consumer.device != null }
         assertEquals("push-token-1", consumer.device?.string("push_token"))
     }
 
@@ -49,9 +49,9 @@ class PushMessagesTest {
         // Robolectric's media player plays what it is told exists: the coin sound lasts half a second.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         service().onMessageReceived(message("type" to "bonuses_balance"))
-        harness.settle(3)
-        val profile = runBlocking { harness.component.consumerInteractorProvider.get().getProfile() }.getOrNull()
-        assertEquals("25.00", profile?.bonusesBalance)
+        val balance = { runBlocking { harness.component.consumerInteractorProvider.get().getProfile() }.getOrNull()?.bonusesBalance }
+        harness.waitFor { balance() == "25.00" }
+        assertEquals("25.00", balance())
     }
 
     @Test

@@ -18,7 +18,7 @@ import java.time.format.DateTimeFormatter
 private const val V2 = "/api/mobile/v2"
 
 private val baseOfferKeys = listOf("id", "name", "short_description", "thumb_image", "price", "old_price", "bonuses",
-    "is_new", "in_favorite", "is_weighted", "weight_step", "trade_item_id", "item", "promotions")
+    "is_new", "in_favorite", "is_weighted", "weight_step", "trade_item_id", "item", "promotions", "is_price_hidden", "permissions")
 private val baseShopPermissionKeys = listOf("cash_back", "booking", "pre_order", "delivery", "takeaway", "in_place", "online_payment")
 
 /** The objects of the seed list [name] (the live ones: changes to them stay). */

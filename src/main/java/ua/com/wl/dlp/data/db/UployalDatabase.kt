@@ -47,7 +47,7 @@ import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.dlp.data.db.entities.story.Story
 
 /**
- * Bumping the version needs a matching Migration from 41; without one Room throws on open, because
+ * Bumping the version needs a matching Migration from 42; without one Room throws on open, because
  * only 1 to 30 may be rebuilt destructively.
  */
 @Database(
@@ -57,7 +57,7 @@ import ua.com.wl.dlp.data.db.entities.story.Story
         IndexInRubric::class, IndexInSearch::class, IndexInPromos::class, IndexInNovelties::class,
         IndexInFavourites::class, LastPreOrder::class, Story::class, Address::class
     ],
-    version = 41,
+    version = 42,
     exportSchema = true
 )
 @TypeConverters(
@@ -136,7 +136,8 @@ abstract class UployalDatabase : RoomDatabase() {
                     UployalDatabase.migration37To38,
                     UployalDatabase.migration38To39,
                     UployalDatabase.migration39To40,
-                    UployalDatabase.migration40To41
+                    UployalDatabase.migration40To41,
+                    UployalDatabase.migration41To42
                 )
                 .fallbackToDestructiveMigrationFrom(*startVersions)
                 .build()
@@ -282,6 +283,17 @@ abstract class UployalDatabase : RoomDatabase() {
                     ADD COLUMN permission_feature_version_pre_order TEXT DEFAULT NULL
                     """
                 )
+            }
+        }
+
+        /** The offers' ingredients, price visibility and permissions. */
+        private val migration41To42 = object : Migration(41, 42) {
+
+            override fun migrate(database: SupportSQLiteDatabase) {
+                listOf(
+                    "ingredients TEXT", "is_price_hidden INTEGER", "permission_is_pre_order_allowed INTEGER",
+                    "permission_promotions_hidden INTEGER", "permission_is_delivery_allowed INTEGER"
+                ).forEach { database.execSQL("ALTER TABLE offers ADD COLUMN $it DEFAULT NULL") }
             }
         }
 

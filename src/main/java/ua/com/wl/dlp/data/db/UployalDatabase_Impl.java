@@ -45,7 +45,7 @@ import ua.com.wl.dlp.data.db.dao.StoriesDao;
 import ua.com.wl.dlp.data.db.dao.StoriesDao_Impl;
 
 /**
- * Room database with 19 tables at schema version 41. DAOs are created lazily, and on open the
+ * Room database with 19 tables at schema version 42. DAOs are created lazily, and on open the
  * stored schema is checked table by table against the expected one.
  */
 public final class UployalDatabase_Impl extends UployalDatabase {
@@ -124,9 +124,9 @@ public final class UployalDatabase_Impl extends UployalDatabase {
 
     @Override // androidx.room.RoomDatabase
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        // 41 is the schema version. Any change to tables, columns, keys or indices must change this
+        // 42 is the schema version. Any change to tables, columns, keys or indices must change this
         // version and the two hashes passed at the end together, or the checks on open fail.
-        RoomOpenHelper openCallback = new androidx.room.RoomOpenHelper(configuration, new androidx.room.RoomOpenHelper.Delegate(41) {
+        RoomOpenHelper openCallback = new androidx.room.RoomOpenHelper(configuration, new androidx.room.RoomOpenHelper.Delegate(42) {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void createAllTables(SupportSQLiteDatabase db) {
                 // Parent tables are created before the tables whose foreign keys point at them:
@@ -141,7 +141,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chains` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `landing_link` TEXT, `contact_phone` TEXT, `contact_home_page_url` TEXT, `contact_facebook_page_url` TEXT, `contact_instagram_page_url` TEXT, `description` TEXT, `categories` TEXT, `has_inactive_shops` INTEGER NOT NULL, `inactive_shops_count` INTEGER NOT NULL, `partner_id` INTEGER, `count_available_shops` INTEGER, `chain_id` INTEGER, `local_state` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `shops` (`id` INTEGER NOT NULL, `name` TEXT, `about` TEXT, `address` TEXT, `schedule` TEXT, `is_pending` INTEGER, `thumb_logo_url` TEXT, `thumb_photo_url` TEXT, `thumb_photo_urls` TEXT, `services` TEXT, `distance` REAL, `is_current` INTEGER NOT NULL, `index_in_response` INTEGER NOT NULL, `location_lat` TEXT, `location_lng` TEXT, `contact_phone` TEXT, `contact_home_page_url` TEXT, `contact_facebook_page_url` TEXT, `contact_instagram_page_url` TEXT, `permission_cash_back` INTEGER, `permission_is_booking_allowed` INTEGER, `permission_is_pre_order_allowed` INTEGER, `permission_is_delivery_allowed` INTEGER, `permission_is_takeaway_allowed` INTEGER, `permission_is_in_place_allowed` INTEGER, `permission_is_online_payment_available` INTEGER, `permission_pre_order_delivery_minimal_amount` TEXT, `permission_pre_order_delivery_possible_prices` TEXT, `permission_pre_order_available_work_schedule` TEXT, `permission_reservation_work_schedule` TEXT, `permission_reward_receipt` INTEGER, `permission_reward_regular` INTEGER, `permission_happy_hours` INTEGER, `permission_pre_order_payment_options_option_in_place_by_cash` INTEGER, `permission_pre_order_payment_options_option_in_place_by_card` INTEGER, `permission_pre_order_payment_options_option_in_place_online` INTEGER, `permission_pre_order_payment_options_option_in_delivery_by_cash` INTEGER, `permission_pre_order_payment_options_option_in_delivery_by_card` INTEGER, `permission_pre_order_payment_options_option_in_delivery_online` INTEGER, `permission_pre_order_payment_options_option_in_takeaway_by_cash` INTEGER, `permission_pre_order_payment_options_option_in_takeaway_by_card` INTEGER, `permission_pre_order_payment_options_option_in_takeaway_online` INTEGER, `permission_pre_order_delivery_options_option_time_in_place_expected_readiness` INTEGER, `permission_pre_order_delivery_options_option_time_in_place_days_ahead` INTEGER, `permission_pre_order_delivery_options_option_time_in_delivery_expected_readiness` INTEGER, `permission_pre_order_delivery_options_option_time_in_delivery_days_ahead` INTEGER, `permission_pre_order_delivery_options_option_time_in_takeaway_expected_readiness` INTEGER, `permission_pre_order_delivery_options_option_time_in_takeaway_days_ahead` INTEGER, `permission_reservation_configuration_min_guests_count` INTEGER, `permission_reservation_configuration_max_guests_count` INTEGER, `permission_reservation_configuration_min_reservation_time` INTEGER, `permission_reservation_configuration_fully_reserved` INTEGER, `permission_feature_version_pre_order` TEXT, `booking_param_date` TEXT, `booking_param_time_from` TEXT, `booking_param_time_to` TEXT, `booking_param_reserve_one_table` INTEGER, `booking_param_guests_count` TEXT, `booking_param_child_guests_count` TEXT, `booking_param_pre_order_flag` INTEGER, `booking_param_smoking_place_flag` INTEGER, `booking_param_comment` TEXT, `pre_order_param_date` TEXT, `pre_order_param_time` TEXT, `pre_order_param_comment` TEXT, `pre_order_param_delivery_type` TEXT, `pre_order_param_street_name` TEXT, `pre_order_param_house_number` TEXT, `pre_order_param_house_entrance` TEXT, `pre_order_param_intercom_code` TEXT, `pre_order_param_floor_number` TEXT, `pre_order_param_office_number` TEXT, `pre_order_param_table_number` TEXT, `pre_order_param_persons_count` TEXT, `pre_order_param_payment_method` TEXT, `pre_order_param_use_bonuses` INTEGER, `pre_order_param_bonuses_amount` TEXT, `pre_order_param_payment_banknote` TEXT, `pre_order_param_operator_callback` TEXT, `pre_order_param_asap` INTEGER, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `cities_chains_shops` (`shopId` INTEGER NOT NULL, `cityId` INTEGER NOT NULL, `chainId` INTEGER, `isPendingShop` INTEGER NOT NULL, `isCurrentShop` INTEGER NOT NULL, `isCurrentChain` INTEGER, PRIMARY KEY(`shopId`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `offers` (`id` INTEGER NOT NULL, `name` TEXT, `about` TEXT, `description` TEXT, `image_url` TEXT, `price` TEXT, `old_price` TEXT, `bonuses` TEXT, `is_new` INTEGER NOT NULL, `is_favourite` INTEGER NOT NULL, `is_bonuses_collected` INTEGER NOT NULL, `is_weighted` INTEGER NOT NULL, `weight_step` REAL, `trade_item_id` INTEGER, `shop_id` INTEGER, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `offers` (`id` INTEGER NOT NULL, `name` TEXT, `about` TEXT, `description` TEXT, `image_url` TEXT, `price` TEXT, `old_price` TEXT, `bonuses` TEXT, `is_new` INTEGER NOT NULL, `is_favourite` INTEGER NOT NULL, `is_bonuses_collected` INTEGER NOT NULL, `is_weighted` INTEGER NOT NULL, `weight_step` REAL, `trade_item_id` INTEGER, `shop_id` INTEGER, `ingredients` TEXT, `is_price_hidden` INTEGER, `permission_is_pre_order_allowed` INTEGER, `permission_promotions_hidden` INTEGER, `permission_is_delivery_allowed` INTEGER, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `cart` (`shop_id` INTEGER NOT NULL, `offer_id` INTEGER NOT NULL, `in_cart_quantity` INTEGER NOT NULL, `in_cart_amount` REAL NOT NULL, PRIMARY KEY(`shop_id`, `offer_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `orders` (`id` INTEGER NOT NULL, `number` TEXT, `date` TEXT, `date_modify` TEXT, `status` TEXT, `total_price` TEXT, `amount_accrued_bonus` TEXT, `reward_bonuses` TEXT, `shop_id` INTEGER, `shop_name` TEXT, `shop_address` TEXT, `shop_image_url` TEXT, `rate_value` INTEGER, `rate_evaluated_at` TEXT, `rate_comment` TEXT, `rate_is_editable` INTEGER, `promotions` TEXT, `receipt_total_price` TEXT, `receipt_discount` TEXT, `receipt_products` TEXT, `receipt_trade_items` TEXT, `recycler_position` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `bookings` (`id` INTEGER NOT NULL, `code` TEXT, `date` TEXT, `time` TEXT, `guests_count` INTEGER, `confirmed` INTEGER, `duration` INTEGER, `table_number` TEXT, `cancelled` INTEGER, `arrived` INTEGER, `comment` TEXT, `shop_id` INTEGER NOT NULL, `shop_name` TEXT, `shop_city_id` INTEGER, `shop_city_name` TEXT, `shop_city_region` TEXT, `shop_chain_id` INTEGER, `shop_chain_name` TEXT, `shop_address` TEXT, `shop_mall_name` TEXT, `position` INTEGER NOT NULL, PRIMARY KEY(`id`))");
@@ -425,7 +425,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 if (!cityChainShopInfo.equals(cityChainShopExisting)) {
                     return new RoomOpenHelper.ValidationResult(false, "cities_chains_shops(ua.com.wl.dlp.data.db.entities.shop.ShopChain).\n Expected:\n" + cityChainShopInfo + "\n Found:\n" + cityChainShopExisting);
                 }
-                HashMap offersColumns = new HashMap(15);
+                HashMap offersColumns = new HashMap(20);
                 offersColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 offersColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
                 offersColumns.put("about", new TableInfo.Column("about", "TEXT", false, 0, null, 1));
@@ -441,6 +441,11 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 offersColumns.put("weight_step", new TableInfo.Column("weight_step", "REAL", false, 0, null, 1));
                 offersColumns.put("trade_item_id", new TableInfo.Column("trade_item_id", "INTEGER", false, 0, null, 1));
                 offersColumns.put("shop_id", new TableInfo.Column("shop_id", "INTEGER", false, 0, null, 1));
+                offersColumns.put("ingredients", new TableInfo.Column("ingredients", "TEXT", false, 0, null, 1));
+                offersColumns.put("is_price_hidden", new TableInfo.Column("is_price_hidden", "INTEGER", false, 0, null, 1));
+                offersColumns.put("permission_is_pre_order_allowed", new TableInfo.Column("permission_is_pre_order_allowed", "INTEGER", false, 0, null, 1));
+                offersColumns.put("permission_promotions_hidden", new TableInfo.Column("permission_promotions_hidden", "INTEGER", false, 0, null, 1));
+                offersColumns.put("permission_is_delivery_allowed", new TableInfo.Column("permission_is_delivery_allowed", "INTEGER", false, 0, null, 1));
                 TableInfo offersInfo = new TableInfo("offers", offersColumns, new HashSet(0), new HashSet(0));
                 TableInfo offersExisting = TableInfo.read(db, "offers");
                 if (!offersInfo.equals(offersExisting)) {
@@ -601,7 +606,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 }
                 return new RoomOpenHelper.ValidationResult(false, "address(ua.com.wl.dlp.data.db.entities.shop.Address).\n Expected:\n" + addressInfo + "\n Found:\n" + addressExisting);
             }
-        }, "8be02c22cbfed7a55bae38bbee7bcdf4", "595cbe761564b85d934d41e08f553bcc");
+        }, "3f6a0c1e5b2d4e7f8a9b0c1d2e3f4a5b", "595cbe761564b85d934d41e08f553bcc");
         // The open helper takes its name from the configuration. A null name gives an in-memory
         // database.
         SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);

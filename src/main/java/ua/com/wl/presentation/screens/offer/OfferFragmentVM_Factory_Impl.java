@@ -32,7 +32,7 @@ public final class OfferFragmentVM_Factory_Impl implements OfferFragmentVM.Facto
   @Override
   public final ViewModel create(Bundle savedStateHandle) {
     OfferFragmentVM_Factory factory = this.delegateFactory;
-    Application application = (Application) factory.applicationProvider.a;
+    Application application = factory.applicationProvider.get();
     AuthInteractor authInteractor = factory.authInteractorProvider.get();
     CartInteractor cartInteractor = factory.cartInteractorProvider.get();
     ShopsInteractor shopsInteractor = factory.shopsInteractorProvider.get();

@@ -15,6 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 import ua.com.wl.dlp.data.db.UployalDatabase_Impl
 import ua.com.wl.dlp.data.db.entities.offer.Offer
+import ua.com.wl.dlp.data.db.entities.offer.OfferPermissions
 import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInFavourites
 import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInNovelties
 import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInPromos
@@ -32,7 +33,7 @@ class OffersDao_Impl(
 
   private val __insertionAdapterOfOffer = object : EntityInsertionAdapter<Offer>(__db) {
     protected override fun createQuery(): String =
-        "INSERT OR REPLACE INTO `offers` (`id`,`name`,`about`,`description`,`image_url`,`price`,`old_price`,`bonuses`,`is_new`,`is_favourite`,`is_bonuses_collected`,`is_weighted`,`weight_step`,`trade_item_id`,`shop_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        "INSERT OR REPLACE INTO `offers` (`id`,`name`,`about`,`description`,`image_url`,`price`,`old_price`,`bonuses`,`is_new`,`is_favourite`,`is_bonuses_collected`,`is_weighted`,`weight_step`,`trade_item_id`,`shop_id`,`ingredients`,`is_price_hidden`,`permission_is_pre_order_allowed`,`permission_promotions_hidden`,`permission_is_delivery_allowed`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
     protected override fun bind(statement: SupportSQLiteStatement, value: Offer) {
       bindOffer(statement, value)
@@ -41,12 +42,12 @@ class OffersDao_Impl(
 
   private val __updateAdapterOfOffer = object : EntityDeletionOrUpdateAdapter<Offer>(__db) {
     protected override fun createQuery(): String =
-        "UPDATE OR ABORT `offers` SET `id` = ?,`name` = ?,`about` = ?,`description` = ?,`image_url` = ?,`price` = ?,`old_price` = ?,`bonuses` = ?,`is_new` = ?,`is_favourite` = ?,`is_bonuses_collected` = ?,`is_weighted` = ?,`weight_step` = ?,`trade_item_id` = ?,`shop_id` = ? WHERE `id` = ?"
+        "UPDATE OR ABORT `offers` SET `id` = ?,`name` = ?,`about` = ?,`description` = ?,`image_url` = ?,`price` = ?,`old_price` = ?,`bonuses` = ?,`is_new` = ?,`is_favourite` = ?,`is_bonuses_collected` = ?,`is_weighted` = ?,`weight_step` = ?,`trade_item_id` = ?,`shop_id` = ?,`ingredients` = ?,`is_price_hidden` = ?,`permission_is_pre_order_allowed` = ?,`permission_promotions_hidden` = ?,`permission_is_delivery_allowed` = ? WHERE `id` = ?"
 
-    // Indexes 1 to 15 match the SET list, and index 16 feeds the WHERE clause.
+    // Indexes 1 to 20 match the SET list, and index 21 feeds the WHERE clause.
     protected override fun bind(statement: SupportSQLiteStatement, value: Offer) {
       bindOffer(statement, value)
-      statement.bindLong(16, value.id)
+      statement.bindLong(21, value.id)
     }
   }
 
@@ -184,7 +185,7 @@ class OffersDao_Impl(
   }
 
   companion object {
-    /** Indexes 1 to 15 follow the column list of the insert and the update. */
+    /** Indexes 1 to 20 follow the column list of the insert and the update. */
     internal fun bindOffer(statement: SupportSQLiteStatement, value: Offer) {
       statement.bindLong(1, value.id)
       statement.bindText(2, value.name)
@@ -201,6 +202,11 @@ class OffersDao_Impl(
       statement.bindReal(13, value.weightStep?.toDouble())
       statement.bindInteger(14, value.tradeItemId)
       statement.bindInteger(15, value.shopId)
+      statement.bindText(16, value.ingredients)
+      statement.bindFlag(17, value.isPriceHidden)
+      statement.bindFlag(18, value.permissions?.isPreOrderAllowed)
+      statement.bindFlag(19, value.permissions?.promotionsHidden)
+      statement.bindFlag(20, value.permissions?.isDeliveryAllowed)
     }
 
     /**
@@ -226,6 +232,13 @@ class OffersDao_Impl(
           weightStep = cursor.real(getColumnIndexOrThrow(cursor, "weight_step"))?.toFloat(),
           tradeItemId = cursor.integer(getColumnIndexOrThrow(cursor, "trade_item_id")),
           shopId = cursor.integer(getColumnIndexOrThrow(cursor, "shop_id")),
+          ingredients = cursor.text(getColumnIndexOrThrow(cursor, "ingredients")),
+          isPriceHidden = cursor.flag(getColumnIndexOrThrow(cursor, "is_price_hidden")),
+          permissions = OfferPermissions(
+              cursor.flag(getColumnIndexOrThrow(cursor, "permission_is_pre_order_allowed")),
+              cursor.flag(getColumnIndexOrThrow(cursor, "permission_promotions_hidden")),
+              cursor.flag(getColumnIndexOrThrow(cursor, "permission_is_delivery_allowed"))
+          ),
           inCartQuantity = if (_cursorIndexOfInCartQuantity == -1) 0 else cursor.getInt(_cursorIndexOfInCartQuantity),
           inCartAmount = if (_cursorIndexOfInCartAmount == -1) 0f else cursor.getFloat(_cursorIndexOfInCartAmount)
       )

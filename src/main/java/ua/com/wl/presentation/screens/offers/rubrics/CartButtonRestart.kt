@@ -21,10 +21,10 @@ internal class CartButtonRestart(
     operator fun invoke() {
         CartButton(
             modifier = modifier,
-            transitionCartState = transitionCartState,
+            isRubricsInfoBlockShrank = transitionCartState,
             currencyFormatter = currencyFormatter,
             cartStatus = cartStatus,
-            onClick = onClick
+            click = onClick
         )
     }
 }

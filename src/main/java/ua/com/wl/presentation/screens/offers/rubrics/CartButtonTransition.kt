@@ -11,6 +11,9 @@ import androidx.compose.animation.slideOutHorizontally
 /**
  * Same spec for both directions of the Boolean, so showing and hiding the summary animate alike.
  */
+/** The new content enters from half its width to the right. */
+private val CartButtonEnterSlide: (Int) -> Int = { it / 2 }
+
 internal object CartButtonTransition : (AnimatedContentTransitionScope<Boolean>) -> ContentTransform {
 
     override fun invoke(

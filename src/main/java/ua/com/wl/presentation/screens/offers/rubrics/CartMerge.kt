@@ -3,7 +3,6 @@ package ua.com.wl.presentation.screens.offers.rubrics
 import androidx.paging.PagingData
 import androidx.paging.map
 import ua.com.wl.dlp.data.db.entities.offer.Offer
-import ua.com.wl.dlp.data.db.entities.shop.Cart
 
 internal object CartMerge {
 
@@ -12,7 +11,7 @@ internal object CartMerge {
      */
     suspend fun merge(
         pagingData: PagingData<Offer>,
-        cartMap: Map<Long, Cart>
+        cartMap: Map<Long, Offer>
     ): PagingData<Offer> =
         pagingData.map(OfferCartMerge(cartMap)::merge)
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import ua.com.wl.dlp.data.db.entities.shop.Chain
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
-import ua.com.wl.utils.fallbackFlow
+import kotlinx.coroutines.flow.flowOf
 
 internal object ChainFlowSwitch {
 
@@ -13,13 +13,13 @@ internal object ChainFlowSwitch {
         shopChain: ShopChain?,
         viewModel: RubricsFragmentVM
     ) {
-        // A missing shop chain gives a null id here. A null id selects the fallback flow instead
+        // A missing shop chain gives a null id here. A null id selects a single null instead
         // of a chain lookup.
         val currentChainId = shopChain?.chainId
 
         val result =
-            if (currentChainId == null) fallbackFlow<Chain?>()
-            else viewModel.shopsInteractor.getChain(currentChainId)
+            if (currentChainId == null) flowOf<Chain?>(null)
+            else viewModel.shopsInteractor.observeShopChain(false, currentChainId)
 
         flowCollector.emitAll(result)
     }

@@ -18,12 +18,12 @@ class CheckShopThenIncOffer(
         // whenever it returns.
         checkShopWorkSchedule(
             context = context,
-            businessInfo = businessInfo.value,
+            businessInfoPrefs = businessInfo.value,
             warnScheduleDataStore = viewModel.warnScheduleDataStore,
             shop = shop.value
         )
         // Shop is read again after the suspending check, so the latest shop is used; no shop means
         // no increment.
-        shop.value?.let { viewModel.incOfferPreOrderCounter(it.id, offer.id, offer.counterStep) }
+        shop.value?.let { viewModel.incOfferPreOrderCounter(it.id, offer.id, offer.weightStep) }
     }
 }

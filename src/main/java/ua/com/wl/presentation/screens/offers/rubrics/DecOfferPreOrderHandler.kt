@@ -13,8 +13,8 @@ class DecOfferPreOrderHandler(
     private val viewModel: RubricsFragmentVM
 ) : (Offer) -> Unit {
     override fun invoke(offer: Offer) {
-        // With no current shop the tap is ignored, and the step is the offer's own counterStep
+        // With no current shop the tap is ignored, and the step is the offer's own weightStep
         // rather than a fixed one.
-        shop.value?.let { viewModel.decOfferPreOrderCounter(it.id, offer.id, offer.counterStep) }
+        shop.value?.let { viewModel.decOfferPreOrderCounter(it.id, offer.id, offer.weightStep) }
     }
 }

@@ -15,7 +15,7 @@ internal class NoSelectedShopRestart(
     operator fun invoke() {
         NoSelectedShop(
             modifier = modifier,
-            onToListOfShops = onToListOfShops
+            click = onToListOfShops
         )
     }
 }

@@ -8,7 +8,7 @@ import ua.com.wl.presentation.screens.UiEvent
 // Reloads the rubrics whenever a shop chain is emitted
 private suspend fun RubricsFragmentVM.observeUpdates() {
     shopsInteractor
-        .observe(shopsEnabled, configurator.isEnabled())
+        .observeCurrentChain(shopsEnabled, configurator.isPendingShopAllowed())
         .filter { it != null }
         .collectLatest {
             // Counters are cleared before LOAD is raised, so the reload starts without counts from

@@ -22,8 +22,8 @@ class OfferClickHandler(
         onClickAction(
             isLogWithoutRegistration = isLogWithoutRegistration,
             context = context,
-            viewModel = viewModel,
-            action = {
+            vm = viewModel,
+            onBehavior = {
                 LaunchCheckShopThenInc(
                     coroutineScope,
                     context,

@@ -8,10 +8,10 @@ import ua.com.wl.presentation.screens.UiState
 
 private suspend fun onLoadingEmpty(
     vm: RubricsFragmentVM,
-    scope: LiveDataScope<UiState<Unit>>,
+    scope: LiveDataScope<UiState<*>>,
     loading: Boolean
 ) {
     // The UI event is reset to none first, so the empty state comes without a stale event.
     vm.uiEvent.setNoneEvent()
-    emitEmptyState(scope)
+    scope.emitEmptyState()
 }

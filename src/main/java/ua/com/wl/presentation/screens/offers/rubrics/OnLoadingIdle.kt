@@ -9,8 +9,8 @@ import ua.com.wl.presentation.screens.UiState
  * Emits the idle UI state into the given LiveData scope.
  */
 private suspend fun onLoadingIdle(
-    scope: LiveDataScope<UiState<Unit>>,
+    scope: LiveDataScope<UiState<*>>,
     loading: Boolean
 ) {
-    emitIdleState(scope)
+    scope.emitIdleState()
 }

@@ -9,8 +9,8 @@ import ua.com.wl.presentation.screens.UiState
  * Maps a failed rubric request to the failure UI state, carrying its throwable.
  */
 private suspend fun onRubricsError(
-    scope: LiveDataScope<UiState<Unit>>,
+    scope: LiveDataScope<UiState<*>>,
     e: Throwable
 ) {
-    emitFailureState(scope, e)
+    scope.emitFailureState(e)
 }

@@ -9,12 +9,12 @@ import ua.com.wl.presentation.screens.UiState
 
 private suspend fun onRubricsPage(
     vm: RubricsFragmentVM,
-    scope: LiveDataScope<UiState<Unit>>,
+    scope: LiveDataScope<UiState<*>>,
     response: PagedResponse<OffersRubricResponse>?
 ) {
     // A null response becomes an empty list, so the rubrics are still emitted and success still
     // follows.
     val rubrics = response?.items ?: listOf()
     vm.rubrics.emit(rubrics)
-    emitEmptySuccessState(scope)
+    scope.emitEmptySuccessState()
 }

@@ -36,7 +36,7 @@ internal object PagingDataSwitch {
                 CacheConfig(),
                 createPagingConfig(10, 10, 5)
             ).cachedIn(viewModel.viewModelScope).combine(
-                viewModel.cartInteractor.getCarts(shopChain.shopId).map { it.associateBy { it.offerId } }
+                viewModel.cartInteractor.observeCartItems(shopChain.shopId).map { it.associateBy { it.id } }
             ) { offersDS, cartMap -> CartMerge.merge(offersDS, cartMap) }.
             cachedIn(viewModel.viewModelScope)
             else flowOf(PagingData.empty<Offer>())

@@ -44,7 +44,7 @@ internal class RubricImagePage(
             model = ImageRequest.Builder(context)
                 .data(imageUrl)
                 .build(),
-            imageLoader = context.coilImageLoader,
+            imageLoader = coilImageLoader(context),
             contentDescription = null,
             contentScale = if (imageUrl?.isNotBlank() == true) {
                 // A real picture fills the whole card, with its edges cropped as needed.

@@ -36,7 +36,9 @@ import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
 import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.presentation.compose.common_view.offer.OfferCard
+import ua.com.wl.presentation.compose.state_screen.LoadingState
 import ua.com.wl.presentation.compose.state_screen.isAppendLoading
+import ua.com.wl.presentation.compose.utils.noRippleClickable
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.utils.CurrencyFormatter
 
@@ -100,10 +102,10 @@ fun RubricOffersScreen(
         contentAlignment = Alignment.TopStart,
     ) {
         StateListScreen(
-            emptyTitle = stringResource(R.string.NOT_FOUND),
-            emptyResource = R.drawable.ic_image_search,
-            loadingContent = { LoadingComponent() },
-            pagingLazyItems = pagingData
+            emptyScreenMessage = stringResource(R.string.NOT_FOUND),
+            emptyScreenDrawable = R.drawable.ic_image_search,
+            loadingState = { LoadingState() },
+            pagingData = pagingData.let { it as LazyPagingItems<Any> }
         ) {
             // The nested scroll connection sees every scroll on this list before and after the
             // list consumes it.
@@ -125,7 +127,7 @@ fun RubricOffersScreen(
                         OfferCard(
                             modifier = Modifier.noRippleClickable {
                                 navController?.navigate(
-                                    RubricsFragmentDirections.Offer(
+                                    RubricsFragmentDirections.offer(
                                         offerId = offer.id,
                                         shopId = shop?.id!!
                                     )
@@ -144,8 +146,8 @@ fun RubricOffersScreen(
 
                 // Placed after the offers, so the spinner shows at the bottom while the next page
                 // is appended.
-                if (pagingData.loadState.isAppendLoading)
-                    item { LoadingComponent() }
+                if (pagingData.loadState.isAppendLoading())
+                    item { LoadingState(compact = false) }
 
                 // Bottom padding is 56 dp while the cart is active and 8 dp otherwise, which
                 // matches the spacing between items.

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -19,8 +18,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.transformLatest
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.api.responses.offer.OffersRubricResponse
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
@@ -48,51 +46,30 @@ class RubricPageContent(
     private val context: Context,
     private val businessInfo: State<BusinessInfoPrefs?>,
     private val isLogWithoutRegistration: Boolean
-) : (PagerScope, Int, Composer?, Int) -> Unit {
+) {
     @OptIn(ExperimentalCoroutinesApi::class)
     @Composable
-    override fun invoke(pagerScope: PagerScope, page: Int, composer: Composer?, changed: Int) {
+    operator fun invoke(pagerScope: PagerScope, page: Int) {
         // An index past the end, e.g. while rubrics is still empty, gives null and the page
         // renders nothing.
         val rubricId = rubrics.value.getOrNull(page)
         val pagingData = rubricId?.let { response ->
-            val id = response.id()
+            val id = response.id
             // Paging flows are cached per rubric id in the view model
             val flow = viewModel.preOrderCounters.getOrPut(id) {
                 // Built once per id. Shop changes flow through this chain instead of rebuilding
                 // it, and cachedIn on viewModelScope keeps loaded pages across recomposition and
                 // page swaps.
                 viewModel.shopsInteractor
-                    .observeShops(
+                    .observeCurrentChain(
                         viewModel.shopsEnabled,
                         viewModel.configurator.isPendingShopAllowed()
                     )
                     .distinctUntilChanged()
-                    .flatMapLatest { shops ->
-                        if (shops.isEmpty()) {
-                            // No shops yields an empty list instead of querying warehouses and
-                            // shop centers with empty id lists.
-                            flowOf(PagingData.empty())
-                        } else {
-                            // flatMapLatest cancels the previous inner query whenever shops,
-                            // warehouses or shop centers emit again, so only the newest
-                            // combination loads.
-                            viewModel.warehousesInteractor
-                                .getWarehouses(shops.map { it.id })
-                                .flatMapLatest { warehouses ->
-                                    viewModel.shopCentersInteractor
-                                        .getShopCenters(shops.map { it.shopCenterId })
-                                        .flatMapLatest { shopCenters ->
-                                            viewModel.offersInteractor
-                                                .getOffersForRubric(
-                                                    shops = shops,
-                                                    warehouses = warehouses,
-                                                    shopCenters = shopCenters,
-                                                    rubricId = id
-                                                )
-                                        }
-                                }
-                        }
+                    // transformLatest cancels the previous shop's offers when the current shop
+                    // changes, so only the newest shop loads; no shop gives an empty list.
+                    .transformLatest { shopChain ->
+                        PagingDataSwitch.collectOffers(this, shopChain, viewModel, id)
                     }
                     .cachedIn(viewModel.viewModelScope)
             }
@@ -112,11 +89,11 @@ class RubricPageContent(
                 shop = shop.value,
                 isCartActive = isCartActive.value,
                 navController = navController,
-                onScrollHandler = remember(isVisible) { ScrollVisibilityHandler(lastScrollTime, isVisible) },
-                onTransitionState = remember(transitionCartState) { TransitionCartHandler(transitionCartState) },
-                navigateToCart = remember(transitionCartState) { SetTransitionCartTrue(transitionCartState) },
-                onDecPreOrder = DecOfferPreOrderHandler(shop, viewModel),
-                onOfferClicked = OfferClickHandler(
+                onScrollStateChange = remember(isVisible) { ScrollVisibilityThrottle(lastScrollTime, isVisible) },
+                onPostScroll = remember(transitionCartState) { CartTransitionUpdate(transitionCartState) },
+                onChangeTransitionCartState = remember(transitionCartState) { SetTransitionCartTrue(transitionCartState) },
+                decCounter = DecOfferPreOrderHandler(shop, viewModel),
+                incCounter = OfferClickHandler(
                     coroutineScope,
                     context,
                     viewModel,

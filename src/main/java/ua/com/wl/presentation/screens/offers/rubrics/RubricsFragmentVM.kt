@@ -10,20 +10,25 @@ import androidx.lifecycle.viewModelScope
 import dagger.assisted.AssistedFactory
 import java.util.LinkedHashMap
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
-import ua.com.wl.core.extensions.emitFailStateWithData
-import ua.com.wl.core.extensions.emitLoadedState
+import androidx.paging.PagingData
+import ua.com.wl.core.extensions.emitFailureState
 import ua.com.wl.core.extensions.emitLoadingState
 import ua.com.wl.core.extensions.lifecycle.viewModelContext
 import ua.com.wl.core.extensions.lifecycle.viewModelIoContext
 import ua.com.wl.data.properties.Configurator
+import ua.com.wl.dlp.data.api.responses.offer.OffersRubricResponse
+import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.store.proto.BusinessDataStore
 import ua.com.wl.dlp.data.store.proto.WarnScheduleDataStore
@@ -34,6 +39,7 @@ import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
 import ua.com.wl.dlp.domain.interactors.OffersInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.UiEvent
+import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.CurrencyFormatter
 import ua.com.wl.utils.ioDispatcher
 
@@ -47,7 +53,7 @@ class RubricsFragmentVM(bundle: Bundle,
                         businessDataStore: BusinessDataStore,
                         val authInteractor: AuthInteractor,
                         val currencyFormatter: CurrencyFormatter,
-                        private val warnScheduleDataStore: WarnScheduleDataStore) : StatelessFragmentViewModel(application) {
+                        val warnScheduleDataStore: WarnScheduleDataStore) : StatelessFragmentViewModel<Application>(application) {
 
     /**
      * Defaults to false when the bundle has no such key.
@@ -56,40 +62,42 @@ class RubricsFragmentVM(bundle: Bundle,
 
     private val shopFlow = MutableStateFlow<Shop?>(null)
 
-    val businessData = businessDataStore.businessInfoFlow.asLiveData(viewModelIoContext)
+    val businessData = businessDataStore.businessInfoFlow().asLiveData(viewModelIoContext())
 
-    val shopsEnabled = shopsInteractor.isShopsEnabled()
+    val shopsEnabled = shopsInteractor.isChainSelectionEnabled()
 
-    val uiEvent = MutableStateFlow(UiEvent.NONE.value)
+    val uiEvent = MutableStateFlow<UiEvent>(UiEvent.NONE)
 
     /**
      * The block starts only once uiState gets an active observer.
      */
-    val uiState = liveData(viewModelContext) { loadRubrics() }
-
-    val cart = cartInteractor.cartEvents.asLiveData(viewModelIoContext)
+    val uiState = liveData<UiState<*>>(viewModelContext()) { loadRubrics() }
 
     /**
-     * flatMapLatest drops an unfinished list construction as soon as a newer shop rubric list
-     * arrives.
+     * transformLatest drops an unfinished shop lookup as soon as a newer current shop arrives.
      */
-    val shopRubrics = shopsInteractor.observeShopRubrics(shopsEnabled, configurator.isPendingShopAllowed())
-        .flatMapLatest(ShopRubric.constructShopRubricListAsFlow())
-        .asLiveData(viewModelIoContext)
+    private val currentShop = shopsInteractor.observeCurrentChain(shopsEnabled, configurator.isPendingShopAllowed())
+        .transformLatest { ShopFlowSwitch.collectShops(this, it, this@RubricsFragmentVM) }
 
-    val chainRubrics = shopsInteractor.observeChainRubrics()
-        .flatMapLatest(ChainRubric.constructChainRubricListAsFlow())
-        .asLiveData(viewModelIoContext)
+    val shopRubrics = currentShop.asLiveData(viewModelIoContext())
 
-    val consumerData = consumerInteractor.observeBalance().asLiveData(viewModelIoContext)
+    val chainRubrics = shopsInteractor.observeCurrentChain(shopsEnabled, configurator.isPendingShopAllowed())
+        .transformLatest { ChainFlowSwitch.collectChains(this, it, this@RubricsFragmentVM) }
+        .asLiveData(viewModelIoContext())
 
-    private val rubrics = MutableStateFlow<List<Rubric>>(emptyList())
+    /** The count and total of the current shop's cart. */
+    val cartStatus = currentShop.flatMapLatest { cartInteractor.observeCartStatus(it?.id) }.asLiveData(viewModelIoContext())
+
+    val consumerData = consumerInteractor.observeBalance().asLiveData(viewModelIoContext())
+
+    internal val rubrics = MutableStateFlow<List<OffersRubricResponse>>(emptyList())
 
     val rubricsFlow = rubrics.asStateFlow()
 
     val loading = MutableStateFlow(false)
 
-    private val preOrderCounters = LinkedHashMap<Long, Float?>()
+    /** The offers paging flow of each rubric, by rubric id. */
+    internal val preOrderCounters = LinkedHashMap<Long, Flow<PagingData<Offer>>>()
 
     override fun onCreate(owner: LifecycleOwner) {
         // Keeps collecting update signals on the IO dispatcher until the view model scope is
@@ -99,19 +107,16 @@ class RubricsFragmentVM(bundle: Bundle,
     }
 
     private suspend fun observeUpdates() {
-        warnScheduleDataStore.offerUpdates.collect {
-            if (it.value) {
-                // The flag is reset before refreshing, so each true value triggers one refresh,
-                // and the false value this write emits is ignored by the check above.
-                warnScheduleDataStore.update { newValue(false) }
-                // With no current shop the flag is still cleared, but nothing is refreshed.
-                fetchShop()?.shopId?.let { shopId ->
-                    val result = offersInteractor.refreshRubrics(shopId)
-                    // On failure the previously loaded rubrics stay in place.
-                    if (result is Result.Success) {
-                        rubrics.update { result.value }
-                    }
-                }
+        // The first value is the shop the screen opened with; each later change of the current
+        // shop reloads the rubrics.
+        shopsInteractor.observeCurrentChain(shopsEnabled, configurator.isPendingShopAllowed()).drop(1).collect {
+            preOrderCounters.clear()
+            // With no current shop the menu empties.
+            val shopId = fetchShop()?.id ?: return@collect rubrics.update { emptyList() }
+            val result = offersInteractor.getRubrics(shopId, null)
+            // On failure the previously loaded rubrics stay in place.
+            if (result is Result.Success) {
+                rubrics.update { result.value }
             }
         }
     }
@@ -123,46 +128,48 @@ class RubricsFragmentVM(bundle: Bundle,
         }
     }
 
-    private suspend fun LiveDataScope<UiState>.loadRubrics() {
+    private suspend fun LiveDataScope<UiState<*>>.loadRubrics() {
         // When no current shop resolves, this block emits nothing and uiState keeps no value.
-        fetchShop()?.shopId?.let { shopId ->
+        fetchShop()?.id?.let { shopId ->
             emitLoadingState(false)
-            withContext(ioDispatcher) { offersInteractor.getRubrics(shopId) }
-                .onEachSuspend { rubrics ->
-                    val uiEvent = when {
-                        // An empty rubric list is still a success state, but it carries NONE
-                        // instead of SUCCESS.
-                        rubrics.isNotEmpty() -> UiEvent.SUCCESS
-                        else -> UiEvent.NONE
-                    }
-                    emit(UiState.success(rubrics, uiEvent))
-                }
+            loading.value = true
+            withContext(ioDispatcher) { offersInteractor.getRubrics(shopId, null) }
                 .onSuccessSuspend { rubrics ->
-                    this@RubricsFragmentVM.rubrics.value = rubrics
+                    // An empty rubric list is still a success state, but it carries NONE
+                    // instead of SUCCESS.
+                    uiEvent.value = if (rubrics.isNullOrEmpty()) UiEvent.NONE else UiEvent.SUCCESS
+                    this@RubricsFragmentVM.rubrics.value = rubrics.orEmpty()
+                    emit(UiState.Success(rubrics))
                 }
-                .onFailureSuspend { data, exception -> emitFailStateWithData(exception, data.map(::RubricOffersState)) }
-                .onEachSuspend { emitLoadedState() }
+                .onFailureSuspend { exception -> emitFailureState(exception) }
+            loading.value = false
         }
     }
 
     suspend fun fetchShop(): Shop? {
         // Returns null when either the chain lookup or the shop lookup yields no value.
-        val shopChain = shopsInteractor.currentShopChain(shopsEnabled, configurator.isPendingShopAllowed()).getOrNull() ?: return null
-        return shopsInteractor.getShop(shopChain.shopId).getOrNull()
+        val shopChain = shopsInteractor.getCurrentShopChain(shopsEnabled, configurator.isPendingShopAllowed()).getOrNull() ?: return null
+        return shopsInteractor.fetchShop(shopChain.shopId)
     }
 
     fun decOfferPreOrderCounter(shopId: Long, offerId: Long, offerWeight: Float?) {
-        viewModelScope.launch {
-            cartInteractor.addCartItem(shopId, offerId, offerWeight)
-        }
-    }
-
-    fun incOfferPreOrderCounter(shopId: Long, offerId: Long, offerWeight: Float?) {
         viewModelScope.launch {
             cartInteractor.updateCartItem(shopId, offerId, offerWeight)
         }
     }
 
+    fun incOfferPreOrderCounter(shopId: Long, offerId: Long, offerWeight: Float?) {
+        viewModelScope.launch {
+            cartInteractor.addCartItem(shopId, offerId, offerWeight)
+        }
+    }
+
+    fun signOut() {
+        viewModelScope.launch(ioDispatcher) {
+            authInteractor.signOut(false)
+        }
+    }
+
     @AssistedFactory
-    interface Factory : ExtraAssistedStatelessViewModelFactory<RubricsFragmentVM>
+    fun interface Factory : ExtraAssistedStatelessViewModelFactory<RubricsFragmentVM>
 }

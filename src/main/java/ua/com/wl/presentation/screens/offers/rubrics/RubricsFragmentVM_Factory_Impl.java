@@ -32,9 +32,7 @@ public final class RubricsFragmentVM_Factory_Impl implements RubricsFragmentVM.F
   @Override
   public final ViewModel create(Bundle savedStateHandle) {
     RubricsFragmentVM_Factory factory = this.delegateFactory;
-    // Read from field a of applicationProvider, not through get(). The cast throws
-    // ClassCastException if that field holds anything other than an Application.
-    Application application = (Application) factory.applicationProvider.a;
+    Application application = factory.applicationProvider.get();
     Configurator configurator = factory.configuratorProvider.get();
     CartInteractor cartInteractor = factory.cartInteractorProvider.get();
     ShopsInteractor shopsInteractor = factory.shopsInteractorProvider.get();

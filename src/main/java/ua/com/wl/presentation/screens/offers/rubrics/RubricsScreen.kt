@@ -72,7 +72,10 @@ import ua.com.wl.dlp.data.db.entities.shop.extensions.getPreOrderWorkScheduleSta
 import ua.com.wl.dlp.data.db.entities.shop.extensions.ShopPreOrderWorkScheduleStatus
 import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
 import ua.com.wl.dlp.data.store.proto.WarnScheduleDataStore
+import androidx.compose.runtime.rememberUpdatedState
 import ua.com.wl.presentation.compose.common_view.shopInfoBlock
+import ua.com.wl.presentation.compose.modal_bottom_sheet.DeliveryModalBottomSheet
+import ua.com.wl.presentation.compose.modal_bottom_sheet.TakeoutModalBottomSheet
 import ua.com.wl.presentation.compose.custom_view.UnelevatedButton
 import ua.com.wl.presentation.compose.text_style.getMaterialTextStyleMedium
 import ua.com.wl.presentation.compose.text_style.getMaterialTextStyleSuperHeadline
@@ -81,18 +84,18 @@ import ua.com.wl.utils.CurrencyFormatter
 import ua.com.wl.utils.showMaterialDialog
 import ua.com.wl.utils.showLoginWithoutRegistrationDialog
 
+// Runs the action directly, or asks to log in first when login is required
+fun onClickAction(isLogWithoutRegistration: Boolean, context: Context, vm: RubricsFragmentVM, onBehavior: () -> Unit) {
+    if (isLogWithoutRegistration) {
+        showLoginWithoutRegistrationDialog(context) { vm.signOut() }
+    } else {
+        onBehavior()
+    }
+}
+
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RubricsScreen(viewModel: RubricsFragmentVM, controller: NavController) {
-    // Runs the action directly, or asks to log in first when login is required
-    fun onClickAction(needLogin: Boolean, context: Context, vm: RubricsFragmentVM, action: () -> Unit) {
-        if (needLogin) {
-            showLoginWithoutRegistrationDialog(context) { vm.logout() }
-        } else {
-            action()
-        }
-    }
-
     val context = LocalContext.current
     val rubrics by viewModel.rubricsFlow.collectAsState()
     val loading by viewModel.loading.collectAsState()
@@ -126,6 +129,7 @@ fun RubricsScreen(viewModel: RubricsFragmentVM, controller: NavController) {
     // Saved across configuration changes and passed into each page's list, which can change it.
     val isRubricsInfoBlockShrank = rememberSaveable { mutableStateOf(false) }
     var clickTimeMs by remember { mutableLongStateOf(0L) }
+    val lastScrollTime = remember { mutableLongStateOf(0L) }
     val isVisibleState = remember { derivedStateOf { isRubricsInfoBlockShrank.value } }
     val transitionCartState = rememberSaveable { mutableStateOf(false) }
     // Progress is 1 while the block is expanded and 0 once it shrinks, animated over 300 ms.
@@ -137,7 +141,7 @@ fun RubricsScreen(viewModel: RubricsFragmentVM, controller: NavController) {
 
     val isDeliveryModalBottomSheet = rememberSaveable { mutableStateOf(false) }
     val isTakeoutModalBottomSheet = rememberSaveable { mutableStateOf(false) }
-    val isLoginRequired = viewModel.isLoginRequired
+    val isLoginRequired = viewModel.loginWithoutRegistration
     val currencyFormatter = viewModel.currencyFormatter
     val configurator = viewModel.configurator
     Scaffold(
@@ -149,7 +153,7 @@ fun RubricsScreen(viewModel: RubricsFragmentVM, controller: NavController) {
                         onClickAction(isLoginRequired, context, viewModel) {
                             // Search opens only when a shop is selected, and the route carries
                             // that shop's id.
-                            shopRubrics?.let { controller.navigate("search/${it.id}") }
+                            shopRubrics?.let { controller.navigate(RubricsFragmentDirections.searchOffers(it.id)) }
                         }
                     }) {
                         Icon(painter = painterResource(R.drawable.ic_search_view), contentDescription = null)
@@ -178,7 +182,7 @@ fun RubricsScreen(viewModel: RubricsFragmentVM, controller: NavController) {
                     shopRubrics,
                     {
                         onClickAction(isLoginRequired, context, viewModel) {
-                            controller.navigate("nearest_shops_list")
+                            SelectShopClickAction(controller)()
                         }
                     },
                     {
@@ -197,21 +201,12 @@ fun RubricsScreen(viewModel: RubricsFragmentVM, controller: NavController) {
                         modifier = Modifier.fillMaxSize(),
                         state = pagerState,
                         pageContent = { index ->
-                            val rubric = rubrics[index]
-                            if (rubric is ItemByShop) {
-                                ItemList(
-                                    item = rubric,
-                                    rubrics,
-                                    index,
-                                    coroutineScope,
-                                    pagerState,
-                                    viewModel,
-                                    shopRubrics,
-                                    controller,
-                                    isRubricsInfoBlockShrank,
-                                    configurator
-                                )
-                            }
+                            RubricPageContent(
+                                currencyFormatter, configurator, controller, isRubricsInfoBlockShrank, transitionCartState,
+                                rememberUpdatedState(rubrics), viewModel, rememberUpdatedState(shopRubrics),
+                                rememberUpdatedState(isCartActive), rememberUpdatedState(consumerData), lastScrollTime,
+                                coroutineScope, context, rememberUpdatedState(businessData), isLoginRequired
+                            )(this, index)
                         }
                     )
                 }
@@ -243,7 +238,7 @@ fun RubricsScreen(viewModel: RubricsFragmentVM, controller: NavController) {
                             if (System.currentTimeMillis() != clickTimeMs) {
                                 clickTimeMs = System.currentTimeMillis()
                                 onClickAction(isLoginRequired, context, viewModel) {
-                                    controller.navigate("cart")
+                                    NavigateToCart(controller)()
                                 }
                             }
                         })
@@ -259,7 +254,7 @@ fun RubricsScreen(viewModel: RubricsFragmentVM, controller: NavController) {
                     if (shopRubrics == null) {
                         NoSelectedShop(Modifier.align(Alignment.CenterHorizontally)) {
                             onClickAction(isLoginRequired, context, viewModel) {
-                                controller.navigate("nearest_shops_list")
+                                SelectShopClickAction(controller)()
                             }
                         }
                     } else {
@@ -270,16 +265,16 @@ fun RubricsScreen(viewModel: RubricsFragmentVM, controller: NavController) {
         }
         // Each sheet opens only after the login check passes. Dismissing it clears its saved flag.
         if (isDeliveryModalBottomSheet.value) {
-            ModalBottomSheet(onDismissRequest = { isDeliveryModalBottomSheet.value = false }) {}
+            shopRubrics?.let { DeliveryModalBottomSheet(it, configurator.isTwelveHourFormat(), currencyFormatter) { isDeliveryModalBottomSheet.value = false } }
         }
         if (isTakeoutModalBottomSheet.value) {
-            ModalBottomSheet(onDismissRequest = { isTakeoutModalBottomSheet.value = false }) {}
+            shopRubrics?.let { TakeoutModalBottomSheet(it, configurator.isTwelveHourFormat()) { isTakeoutModalBottomSheet.value = false } }
         }
     }
 }
 
 @Composable
-private fun CartButton(
+internal fun CartButton(
     modifier: Modifier,
     isRubricsInfoBlockShrank: Boolean,
     currencyFormatter: CurrencyFormatter,
@@ -295,7 +290,7 @@ private fun CartButton(
         in 2..4 -> R.string.OFFERS_COUNT_FEW_TEMPLATE
         else -> R.string.OFFERS_COUNT_MANY_TEMPLATE
     }
-    val firstAMount = currencyFormatter.formatAmount(cartStatus.totalPrice)
+    val firstAMount = currencyFormatter.formatAmount(cartStatus.totalPrice.toDouble())
 
     // Expanded width is the screen width minus 32 dp, matching the 16 dp padding on each side; a
     // 360 dp screen gives 328 dp. Collapsed, 45 dp equals the fixed height, so the button is a
@@ -345,7 +340,7 @@ private fun CartButton(
 }
 
 @Composable
-private fun CartIcon() {
+internal fun CartIcon() {
     Icon(
         painter = painterResource(R.drawable.ic_shopping_basket),
         contentDescription = null,
@@ -355,7 +350,7 @@ private fun CartIcon() {
 }
 
 @Composable
-private fun NoSelectedShop(
+internal fun NoSelectedShop(
     modifier: Modifier,
     click: () -> Unit,
 ) {
@@ -384,13 +379,13 @@ private fun NoSelectedShop(
                 .padding(vertical = 24.dp),
             enabled = true,
             text = stringResource(R.string.TO_LIST_OF_SHOPS),
-            click = click
+            onClick = click
         )
     }
 }
 
 @Composable
-private fun NotFoundRubrics(modifier: Modifier) {
+internal fun NotFoundRubrics(modifier: Modifier) {
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Center,
@@ -490,7 +485,7 @@ suspend fun checkShopWorkSchedule(
 
 private fun showPreOrderScheduleWarning(context: Context, status: ShopPreOrderWorkScheduleStatus.Closed) {
     // The work schedule description goes on its own line under the general notice.
-    val message = "${context.getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE)}\n${status.getScheduleDescription(context)}"
+    val message = "${context.getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE)}\n${status.formatWorkingDays(context)}"
     showMaterialDialog(
         context,
         context.getString(R.string.ATTENTION),

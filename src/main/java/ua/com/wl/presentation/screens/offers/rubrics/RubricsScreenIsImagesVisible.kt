@@ -9,6 +9,6 @@ internal class RubricsScreenIsImagesVisible(
   override operator fun invoke(): Boolean {
     val it: List<OffersRubricResponse> = rubrics.value
     // True if at least one rubric has a non-blank image, and false for an empty list.
-    return it.any { rubric -> !rubric.image.isNullOrBlank() }
+    return it.any { rubric -> !rubric.imageUrl.isNullOrBlank() }
   }
 }

@@ -91,7 +91,7 @@ fun RubricsScreenShimmer() {
             }
         }
         OffersScreenShimmer(
-            itemCount = 2,
+            countItems = 2,
             modifier = Modifier.padding(
                 start = 16.dp,
                 top = 16.dp,

@@ -3,9 +3,9 @@ package ua.com.wl.presentation.screens.offers.rubrics
 internal object RubricsSignOut {
 
     /**
-     * Only the remember-me flag is cleared; no other session state changes here.
+     * Signs out, keeping the stored data.
      */
     suspend fun signOut(viewModel: RubricsFragmentVM) {
-        viewModel.authInteractor.setRememberMe(false)
+        viewModel.authInteractor.signOut(false)
     }
 }

@@ -12,7 +12,7 @@ internal class SearchOffersNavigation(
         // With no controller the click does nothing. With no shop, search opens with id 0.
         if (navController != null) {
             navController.navigate(
-                RubricsFragmentDirections.SearchOffers(shop.value?.id ?: 0L)
+                RubricsFragmentDirections.searchOffers(shop.value?.id ?: 0L)
             )
         }
     }

@@ -4,7 +4,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
-import ua.com.wl.utils.fallbackFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 
 internal object ShopFlowSwitch {
 
@@ -13,11 +14,11 @@ internal object ShopFlowSwitch {
         shopChain: ShopChain?,
         viewModel: RubricsFragmentVM
     ) {
-        // With no shop chain, the fallback flow is emitted instead of a shop lookup. emitAll
+        // With no shop chain, a single null is emitted instead of a shop lookup. emitAll
         // suspends until the chosen flow completes.
         val result =
-            if (shopChain == null) fallbackFlow<Shop?>()
-            else viewModel.shopsInteractor.getShop(shopChain.shopId)
+            if (shopChain == null) flowOf<Shop?>(null)
+            else flow { emit(viewModel.shopsInteractor.fetchShop(shopChain.shopId)) }
 
         flowCollector.emitAll(result)
     }

@@ -14,7 +14,7 @@ internal class ShopNavigation(
         val currentShop = shop.value
         if (currentShop != null && navController != null) {
             navController.navigate(
-                RubricsFragmentDirections.Shop(currentShop.id),
+                RubricsFragmentDirections.shop(currentShop.id),
             )
         }
     }

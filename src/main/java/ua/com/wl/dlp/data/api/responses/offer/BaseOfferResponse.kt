@@ -3,6 +3,7 @@ package ua.com.wl.dlp.data.api.responses.offer
 import com.google.gson.annotations.SerializedName
 import ua.com.wl.dlp.data.api.responses.embedded.offer.OfferPromotionDto
 import ua.com.wl.dlp.data.api.responses.embedded.offer.variety.OfferVariantDto
+import ua.com.wl.dlp.data.api.responses.embedded.offer.OfferPermissionsDto
 
 /**
  * An offer in a list.
@@ -36,4 +37,8 @@ open class BaseOfferResponse(
     val variant: OfferVariantDto? = null,
     @SerializedName("promotions")
     val promotions: List<OfferPromotionDto>? = null,
+    @SerializedName("is_price_hidden")
+    val isPriceHidden: Boolean? = null,
+    @SerializedName("permissions")
+    val permissions: OfferPermissionsDto? = null,
 )

@@ -1,6 +1,7 @@
 package ua.com.wl.dlp.data.api.responses.offer
 
 import ua.com.wl.dlp.data.db.entities.offer.Offer
+import ua.com.wl.dlp.data.db.entities.offer.OfferPermissions
 
 /**
  * The offer row of this answer. What the answer leaves out is kept from the stored [offer]: the
@@ -22,4 +23,7 @@ fun BaseOfferResponse.toOffer(offer: Offer? = null): Offer = Offer(
     weightStep = weightStep,
     tradeItemId = tradeItemId,
     shopId = offer?.shopId,
+    ingredients = (this as? OfferResponse)?.ingredients ?: offer?.ingredients,
+    isPriceHidden = isPriceHidden,
+    permissions = permissions?.let { OfferPermissions(it.isPreOrderAllowed, it.promotionsHidden, it.isDeliveryAllowed) },
 )

@@ -1,6 +1,7 @@
 package ua.com.wl.dlp.data.db.entities.offer
 
 import androidx.room.ColumnInfo
+import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -43,13 +44,17 @@ data class Offer(
     val tradeItemId: Long? = null,
     @ColumnInfo(name = "shop_id")
     val shopId: Long? = null,
+    @ColumnInfo(name = "ingredients")
+    val ingredients: String? = null,
+    @ColumnInfo(name = "is_price_hidden")
+    val isPriceHidden: Boolean? = null,
     @Ignore
     val inCartQuantity: Int = 0,
     @Ignore
     val inCartAmount: Float = 0f,
-    // Neither the offers table nor the answers carry these yet: null until a source fills them.
-    @Ignore
+    @Embedded(prefix = "permission_")
     val permissions: OfferPermissions? = null,
+    // Neither the offers table nor the answers carry these yet: null until a source fills them.
     @Ignore
     val promos: OfferPromos? = null,
     @Ignore

@@ -41,6 +41,8 @@ import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstS
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragmentVM
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragmentVM
 import ua.com.wl.utils.CurrencyFormatter_Factory
+import ua.com.wl.presentation.screens.offers.novelty.NoveltyOffersFragment
+import ua.com.wl.presentation.screens.offers.novelty.NoveltyOffersFragmentVM
 import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragment
 import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM
 import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM_Factory
@@ -230,6 +232,11 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         DeleteAccountFirstStepFragmentVM::class.java to Provider { DeleteAccountFirstStepFragmentVM(application, authInteractorProvider.get()) },
         UpdatePrivacyPolicyFragmentVM::class.java to Provider {
             UpdatePrivacyPolicyFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get())
+        },
+        NoveltyOffersFragmentVM::class.java to Provider {
+            NoveltyOffersFragmentVM(application, offersInteractorProvider.get(), authInteractorProvider.get(), configuratorProvider.get(),
+                cartInteractorProvider.get(), shopsInteractorProvider.get(), consumerInteractorProvider.get(), businessDataStoreProvider.get(),
+                analyticsProvider.get(), warnScheduleDataStoreProvider.get(), currencyFormatterProvider.get())
         }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
@@ -320,7 +327,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         SignUpByLoyaltyCardFragment::class.java to injectorOf<SignUpByLoyaltyCardFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
-        RubricsFragment::class.java to injectorOf<RubricsFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
+        RubricsFragment::class.java to injectorOf<RubricsFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        NoveltyOffersFragment::class.java to injectorOf<NoveltyOffersFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

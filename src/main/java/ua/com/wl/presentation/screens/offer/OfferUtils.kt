@@ -12,9 +12,9 @@ fun offerQuantityText(offer: Offer?): String {
         // This is an exact float match, so only a step equal to 0.05f gets two decimals, e.g.
         // "1.25".
         if (offer.weightStep == 0.05f) {
-            stringResource(R.string.WEIGHT_UNITS, String.format("%.2f", offer.weight))
+            stringResource(R.string.WEIGHT_UNITS, String.format("%.2f", offer.inCartAmount))
         } else {
-            stringResource(R.string.WEIGHT_UNITS, String.format("%.1f", offer.weight))
+            stringResource(R.string.WEIGHT_UNITS, String.format("%.1f", offer.inCartAmount))
         }
     } else {
         // A null offer gives the text "null".

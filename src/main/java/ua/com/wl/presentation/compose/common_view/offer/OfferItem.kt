@@ -65,7 +65,7 @@ fun OfferItem(
     // rank, which allows pre-order.
     val shopIsPreOrderAllowed = shop?.permissions?.isPreOrderAllowed ?: false
     // Any template name other than exactly "RETAIL" counts as non-retail.
-    val isNotRetail = configurator.template.name != "RETAIL"
+    val isNotRetail = configurator.getTemplate().name != "RETAIL"
     // without a rank pre-order is allowed
     val rankIsPreOrderAllowed = rank?.permissions?.isPreOrderAllowed == true || rank == null
 
@@ -89,7 +89,7 @@ fun OfferItem(
                     .data(item.imageUrl)
                     .build(),
                 contentDescription = null,
-                imageLoader = context.coilImageLoader(),
+                imageLoader = coilImageLoader(context),
                 modifier = Modifier
                     .size(112.dp)
                     .padding(start = 8.dp, top = 8.dp, bottom = 8.dp)
@@ -174,7 +174,7 @@ fun OfferItem(
                 )
 
                 // price and counter
-                if (item.isPriceVisible == false) {
+                if (item.isPriceHidden == false) {
 
                     Row(
                         horizontalArrangement = Arrangement.Start,
@@ -217,17 +217,17 @@ private fun OfferPriceBlock(
     formatter: CurrencyFormatter
 ) {
 
-    val priceStyle = priceTextStyle().copy(textDecoration = TextDecoration.d)
+    val priceStyle = priceTextStyle().copy(textDecoration = TextDecoration.LineThrough)
     val offerStyle = boldTextStyle(FontWeight.Medium)
 
     val priceText = buildAnnotatedString {
         // A null offer never has a discount here, so only the current price is built, and it is
         // empty.
-        if (offer?.hasDiscount() == true) {
+        if (offer?.hasBadge() == true) {
             // old price
-            withStyle(priceStyle.spanStyle) {
+            withStyle(priceStyle.toSpanStyle()) {
                 // A missing old price appends nothing, but the separator after it is still added.
-                append(offer.oldPrice()?.let { formatter.format(it.toDouble()) } ?: "")
+                append(offer.oldPrice?.let { formatter.formatAmount(it.toDouble()) } ?: "")
             }
 
             // With a positive quantity the old and current prices stack on two lines; otherwise
@@ -236,9 +236,9 @@ private fun OfferPriceBlock(
         }
 
         // current price
-        withStyle(offerStyle.spanStyle) {
+        withStyle(offerStyle.toSpanStyle()) {
             // A null offer or a null price leaves this part empty rather than failing.
-            append(offer?.price()?.let { formatter.format(it.toDouble()) } ?: "")
+            append(offer?.price?.let { formatter.formatAmount(it.toDouble()) } ?: "")
         }
     }
 

@@ -24,9 +24,10 @@ import ua.com.wl.dlp.domain.interactors.OffersSource
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.PagingUiState
 import ua.com.wl.utils.CurrencyFormatter
-import ua.com.wl.utils.fallbackFlow
-import ua.com.wl.utils.fallbackPagingFlow
-import ua.com.wl.utils.pagingConfig
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import ua.com.wl.utils.emptyPagingDataFlow
+import ua.com.wl.utils.createPagingConfig
 
 class NoveltyOffersFragmentVM(
     application: Application,
@@ -39,54 +40,54 @@ class NoveltyOffersFragmentVM(
     businessDataStore: BusinessDataStore,
     val analytics: Analytics,
     val warnScheduleDataStore: WarnScheduleDataStore,
-    private val currencyFormatter: CurrencyFormatter
-) : StatelessFragmentViewModel(application) {
+    val currencyFormatter: CurrencyFormatter
+) : StatelessFragmentViewModel<Application>(application) {
 
     /**
      * Read once at construction; later flag changes reach neither flow.
      */
-    private val shopsFlag = shopsInteractor.isShopsFlagEnabled()
+    private val shopsFlag = shopsInteractor.isChainSelectionEnabled()
 
     val consumerLiveData =
         consumerInteractor
             .observeBalance()
-            .asLiveData(viewModelIoContext)
+            .asLiveData(viewModelIoContext())
 
     /**
      * Equal consecutive chains are dropped, so the shop observation restarts only when the chain
      * actually changes.
      */
     val shopFlowLiveData = shopsInteractor
-        .observeShops(shopsFlag, configurator.isPendingShopAllowed())
+        .observeCurrentChain(shopsFlag, configurator.isPendingShopAllowed())
         .distinctUntilChanged()
         .flatMapLatest { shopChain ->
             when (shopChain) {
                 // No selected shop chain falls back instead of observing a shop.
-                null -> fallbackFlow()
-                else -> shopsInteractor.observeShop(shopChain.shopId)
+                null -> flowOf<Shop?>(null)
+                else -> flow { emit(shopsInteractor.fetchShop(shopChain.shopId)) }
             }
         }
-        .asLiveData(viewModelIoContext)
+        .asLiveData(viewModelIoContext())
 
-    val pagingState = MutableStateFlow(PagingUiState.NONE.state)
+    val pagingState = MutableStateFlow<PagingUiState>(PagingUiState.NONE)
     /**
      * Each shop-chain emission cancels the previous shop's paging; with no distinctUntilChanged
      * here, even an equal chain restarts paging from the first page.
      */
     val offersPagingData =
         shopsInteractor
-            .observeShops(shopsFlag, configurator.isPendingShopAllowed())
+            .observeCurrentChain(shopsFlag, configurator.isPendingShopAllowed())
             .flatMapLatest { shopChain ->
                 when (shopChain) {
-                    null -> fallbackPagingFlow()
+                    null -> emptyPagingDataFlow()
                     else -> {
                         offersInteractor
                             .getOffersPaged(
-                                offersSource = OffersSource.SHOP,
+                                source = OffersSource.SHOP,
                                 shopId = shopChain.shopId,
-                                subCategoryId = -1,
-                                limit = 1,
-                                config = pagingConfig()
+                                page = 1,
+                                size = -1,
+                                config = createPagingConfig(pageSize = 20, initialLoadSize = 20, prefetchDistance = 5)
                             )
                             .cachedIn(viewModelScope)
                     }
@@ -97,33 +98,33 @@ class NoveltyOffersFragmentVM(
     val cartLiveData =
         cartInteractor
             .getCartEvents()
-            .asLiveData(viewModelIoContext)
+            .asLiveData(viewModelIoContext())
 
     fun decOfferPreOrderCounter(shopId: Long, offer: Offer) {
         viewModelScope.launch {
-            cartInteractor.addCartItem(shopId, offerId = offer.id, offer.quantity)
+            cartInteractor.updateCartItem(shopId, offerId = offer.id, offer.weightStep)
             // The counter still holds the value from before the decrement
-            if (offer.counter == 1) {
+            if (offer.inCartQuantity == 1) {
                 // A missing name is tracked as an empty string.
-                analytics.trackPreOrderDecrement(offer.id, offer.name ?: "")
+                analytics.logRemoveFromCart(offer.id, offer.name ?: "")
             }
         }
     }
 
     fun incOfferPreOrderCounter(shopId: Long, offer: Offer) {
         viewModelScope.launch {
-            cartInteractor.updateCartItem(shopId, offerId = offer.id, offer.quantity)
+            cartInteractor.addCartItem(shopId, offerId = offer.id, offer.weightStep)
             // The counter still holds the value from before the increment
-            if (offer.counter == 0) {
-                analytics.trackPreOrderIncrement(offer.id, offer.name ?: "")
+            if (offer.inCartQuantity == 0) {
+                analytics.logAddToCart(offer.id, offer.name ?: "")
             }
         }
     }
 
     fun signOut() {
         viewModelScope.launch {
-            // Only clears the remember-me flag.
-            authInteractor.setRememberMe(value = false)
+            // Signs out, keeping the stored data.
+            authInteractor.signOut(false)
         }
     }
 
@@ -134,11 +135,9 @@ class NoveltyOffersFragmentVM(
     suspend fun fetchShop(): Shop? {
         val pendingShopAllowed = configurator.isPendingShopAllowed()
         return shopsInteractor
-            .getShopChain(shopsFlag, pendingShopAllowed)
+            .getCurrentShopChain(shopsFlag, pendingShopAllowed)
             .getOrNull()?.let { selectedShopChain ->
-                shopsInteractor
-                    .getShop(selectedShopChain.shopId)
-                    .getOrNull()
+                shopsInteractor.fetchShop(selectedShopChain.shopId)
             }
     }
 }

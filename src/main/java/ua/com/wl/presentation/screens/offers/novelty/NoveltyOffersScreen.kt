@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -32,26 +33,30 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
 import kotlinx.coroutines.launch
-import ua.com.wl.dlp.data.db.entities.shop.extensions.getWorkScheduleWarning
+import android.content.Context
+import androidx.paging.compose.LazyPagingItems
+import ua.com.wl.dlp.data.db.entities.shop.Shop
+import ua.com.wl.dlp.data.db.entities.shop.extensions.ShopPreOrderWorkScheduleStatus
+import ua.com.wl.dlp.data.db.entities.shop.extensions.getPreOrderWorkScheduleStatus
+import ua.com.wl.dlp.data.store.proto.WarnScheduleDataStore
+import ua.com.wl.presentation.compose.state_screen.LoadingState
 import ua.com.wl.presentation.compose.common_view.InfoDialog
 import ua.com.wl.presentation.compose.common_view.offer.OfferCard
 import ua.com.wl.presentation.compose.common_view.toolbar
 import ua.com.wl.presentation.compose.state_screen.isAppendLoading
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
-import ua.com.wl.utils.pagingCoroutineContext
-import ua.com.wl.utils.showLoginWithoutRegistrationDialog
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun NoveltyOffersScreen(
     viewModel: NoveltyOffersFragmentVM,
     navController: NavController?,
     isLogWithoutRegistration: Boolean
 ) {
-    val items = viewModel.offersPagingData.collectAsLazyPagingItems(pagingCoroutineContext)
+    val items = viewModel.offersPagingData.collectAsLazyPagingItems()
     val shop by viewModel.shopFlowLiveData.observeAsState()
 
     val rank by viewModel.consumerLiveData.observeAsState()
-    val cartStatus by viewModel.cartLiveData.observeAsState()
 
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -79,7 +84,7 @@ fun NoveltyOffersScreen(
         topBar = {
             toolbar(
                 R.string.NOVELTIES,
-                onClickNavigation = { navController?.navigateUp() },
+                onNavigationClick = { navController?.navigateUp() },
             )
         },
         containerColor = colorResource(R.color.color_background_primary),
@@ -91,10 +96,9 @@ fun NoveltyOffersScreen(
                 .pullRefresh(pullRefreshState)
         ) {
             StateListScreen(
-                notFoundMsg = stringResource(id = R.string.NOT_FOUND),
-                notFoundIconResId = R.drawable.ic_stub_empty_page,
-                emptyStateContent = emptyStateContent,
-                pagingItems = items
+                emptyScreenMessage = stringResource(id = R.string.NOT_FOUND),
+                emptyScreenDrawable = R.drawable.ic_stub_empty_page,
+                pagingData = items.let { it as LazyPagingItems<Any> }
             ) {
                 // The scroll position lives only as long as this content lambda stays in
                 // composition.
@@ -174,7 +178,7 @@ fun NoveltyOffersScreen(
                                         // in-screen dialog flag and also opens the context dialog,
                                         // and both sign out on accept.
                                         showLoginWithoutRegistrationDialog = true
-                                        context.showLoginWithoutRegistrationDialog {
+                                        ua.com.wl.utils.showLoginWithoutRegistrationDialog(context) {
                                             viewModel.signOut()
                                         }
                                     }
@@ -186,15 +190,7 @@ fun NoveltyOffersScreen(
                     // The footer row follows the offers only while the next page is loading.
                     if (items.loadState.isAppendLoading()) {
                         item {
-                            paginationFooterItem()
-                        }
-                    }
-
-                    // The cart warning is the last row, after the footer; a null cart status hides
-                    // it.
-                    if (cartStatus?.showWarning() == true) {
-                        item {
-                            cartWarningItem()
+                            LoadingState(compact = false)
                         }
                     }
                 }
@@ -207,10 +203,10 @@ fun NoveltyOffersScreen(
                 // Not dismissible, so the dialog closes only through its close button.
                 InfoDialog(
                     title = stringResource(id = R.string.ATTENTION),
-                    content = scheduleMessage,
-                    cancelBtnText = stringResource(id = R.string.CLOSE),
+                    description = scheduleMessage,
+                    confirmText = stringResource(id = R.string.CLOSE),
                     isDismissible = false,
-                    cancel = {
+                    onDismiss = {
                         showScheduleDialog = false
                     }
                 )
@@ -219,17 +215,28 @@ fun NoveltyOffersScreen(
             if (showLoginWithoutRegistrationDialog) {
                 InfoDialog(
                     title = stringResource(id = R.string.ONLY_LOGINED_AVAILABLE),
-                    content = stringResource(id = R.string.LOGIN_TO_PROCEED),
-                    cancelBtnText = stringResource(R.string.CLOSE),
-                    acceptBtnText = stringResource(R.string.SIGN_IN),
-                    cancel = {
+                    description = stringResource(id = R.string.LOGIN_TO_PROCEED),
+                    confirmText = stringResource(R.string.SIGN_IN),
+                    dismissText = stringResource(R.string.CLOSE),
+                    onDismiss = {
                         showLoginWithoutRegistrationDialog = false
                     },
-                    accept = {
+                    onClick = {
                         viewModel.signOut()
                     }
                 )
             }
         }
     }
+}
+
+/**
+ * The closed shop's pre-order schedule, once per shop (as the data store remembers); null when
+ * there is no shop, it takes pre-orders now or it was already warned about.
+ */
+private suspend fun getWorkScheduleWarning(context: Context, shop: Shop?, warnShopScheduleDataStore: WarnScheduleDataStore): String? {
+    val status = shop?.getPreOrderWorkScheduleStatus() as? ShopPreOrderWorkScheduleStatus.Closed ?: return null
+    if (!warnShopScheduleDataStore.shouldWarn(shop.id)) return null
+    warnShopScheduleDataStore.markWarned(shop.id)
+    return "${context.getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE)}\n${status.formatWorkingDays(context)}"
 }

@@ -21,6 +21,8 @@ import ua.com.wl.dlp.domain.pagination.remote_mediators.CacheConfig
 interface OffersInteractor : EventsConsumer<GeneralEvent> {
     suspend fun getOffer(offerId: Long, shopId: Long?): Result<Offer?>
     suspend fun refreshOffer(offerId: Long): Result<Offer?>
+    /** Marks the offer as the consumer's favourite or takes the mark off, on the server and in the stored offer. */
+    suspend fun setOfferFavourite(offerId: Long, isFavourite: Boolean): Result<Unit>
     suspend fun loadOffersByQuery(shopId: Long, query: String, page: Int, size: Int): Result<PagedResponse<BaseOfferResponse>>
     /** The rubrics of a shop's menu; a parent id gives its sub-rubrics. */
     suspend fun getRubrics(shopId: Long?, parentId: Long?): Result<List<OffersRubricResponse>>

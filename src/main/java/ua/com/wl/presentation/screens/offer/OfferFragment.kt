@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -66,36 +65,31 @@ class OfferFragment :
 
     @Composable
     override fun SetComposeView() {
-        // If spaceLiveData() is null or has no value yet, space evaluates to false rather than
-        // failing.
-        spaceLiveData()?.observeAsState()
-            .let { space ->
-                vm?.let { offerScreen(it, space?.value == true, findNavControllerForDestination(R.id.offerFragment)) { checkShopWorkSchedule() } }
-            }
+        viewModelCallbacks?.let { offerScreen(it, findNavControllerForDestination(R.id.offerFragment)) { checkShopWorkSchedule() } }
     }
 
     override fun onStart() {
         super.onStart()
         // This runs on every start, including returns from the back stack or background, so the
         // offer is reloaded each time the screen becomes visible.
-        vm?.refreshEvents?.value = UiEvent.REFRESH
+        viewModelCallbacks?.refreshEvents?.value = UiEvent.REFRESH
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // This is null when there is no activity or intent, and false when the extra is absent.
-        vm?.loginWithoutRegistration?.value = activity?.intent?.getBooleanExtra("LOGIN_WITHOUT_REGISTRATION", false)
+        viewModelCallbacks?.loginWithoutRegistration?.value = activity?.intent?.getBooleanExtra("LOGIN_WITHOUT_REGISTRATION", false)
 
         // Only the two bonus side-effect states are handled here; every other state is left to the
         // compose screen.
-        vm?.uiState?.observe(this) { state ->
-            if (state is UiState.SideEffectState && state.sideState is OfferUiState.BonusesCollecting) {
+        viewModelCallbacks?.uiState?.observe(this) { state ->
+            if (state is UiState.SideEffectState<*, *> && state.sideState is OfferUiState.BonusesCollecting) {
                 // Any open dialog is dismissed before the reference is replaced, so at most one
                 // dialog stays tracked and open.
                 dialog?.dismiss()
                 dialog = showProgressDialog(requireContext())
-            } else if (state is UiState.SideEffectState && state.sideState is OfferUiState.BonusesCollected) {
+            } else if (state is UiState.SideEffectState<*, *> && state.sideState is OfferUiState.BonusesCollected) {
                 if (state.sideState.success) {
                     dialog?.dismiss()
                 } else {
@@ -106,7 +100,7 @@ class OfferFragment :
                         getString(R.string.API_ERROR),
                         text,
                         getString(R.string.CLOSE),
-                        positiveClick = { it.dismiss() }
+                        positiveCallback = { it.dismiss() }
                     )
                 }
             }
@@ -117,15 +111,15 @@ class OfferFragment :
     private fun checkShopWorkSchedule() {
         lifecycleScope.launch {
             // Nothing happens when there is no ViewModel or no shop.
-            val shop = vm?.getShop() ?: return@launch
+            val shop = viewModelCallbacks?.getShop() ?: return@launch
 
             when (val workScheduleStatus = shop.getPreOrderWorkScheduleStatus()) {
                 is ShopPreOrderWorkScheduleStatus.Closed -> {
-                    // The flag is toggled before the dialog is shown, so a later call for the same
-                    // shop reads the toggled value and does not warn again.
-                    if (warnScheduleDataStore.getShopIdToWarnSchedule(shop.id)) {
+                    // The shop is marked as warned before the dialog is shown, so a later call for
+                    // the same shop does not warn again.
+                    if (warnScheduleDataStore.shouldWarn(shop.id)) {
                         withContext(ioDispatcher) {
-                            warnScheduleDataStore.toggleShopIdToWarnSchedule(shop.id)
+                            warnScheduleDataStore.markWarned(shop.id)
                         }
                         // Any earlier dialog (a progress or error dialog) is closed first so the
                         // warning is the only one tracked.
@@ -135,7 +129,7 @@ class OfferFragment :
                             getString(R.string.ATTENTION),
                             "${getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE)}\n${workScheduleStatus.formatWorkingDays(requireContext())}",
                             getString(R.string.CLOSE),
-                            positiveClick = { it.dismiss() }
+                            positiveCallback = { it.dismiss() }
                         )
                     }
                 }

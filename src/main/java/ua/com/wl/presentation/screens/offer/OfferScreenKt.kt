@@ -11,6 +11,18 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
@@ -28,17 +40,53 @@ import ua.com.wl.presentation.views.stub_utils.Screen
 import ua.com.wl.utils.CurrencyFormatter
 import ua.com.wl.utils.showLoginWithoutRegistrationDialog
 
-private class OfferScreenToolbar(private val navController: NavController?) {
+private class OfferScreenToolbar(
+    private val navController: NavController?,
+    private val offer: State<Offer?>,
+    private val onFavouriteClick: () -> Unit
+) {
 
     @Composable
     operator fun invoke() {
         toolbar(R.string.OFFER_DETAIL_TITLE, {
             // With no NavController the back action does nothing.
             navController?.navigateUp()
-        })
+        }) {
+            // The favourite mark, once the offer is loaded.
+            offer.value?.let {
+                IconButton(onClick = onFavouriteClick) {
+                    Icon(
+                        painter = painterResource(if (it.isFavourite) R.drawable.ic_favourite_filled else R.drawable.ic_favourite),
+                        contentDescription = stringResource(if (it.isFavourite) R.string.REMOVE_FROM_FAVOURITES else R.string.ADD_TO_FAVOURITES)
+                    )
+                }
+            }
+        }
     }
 }
 
+/** The offer screen: its toolbar with the favourite mark and the offer's card, pulled to refresh. */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun offerScreen(viewModel: OfferFragmentVM, navController: NavController?, checkShopWorkSchedule: () -> Unit) {
+    val offer = viewModel.offer.observeAsState()
+    val uiState = viewModel.uiState.observeAsState(UiState.Loading(false))
+    val refreshing = remember { mutableStateOf(false) }
+    val pullRefreshState = rememberPullRefreshState(refreshing.value, { viewModel.uiEvent.value = UiEvent.REFRESH })
+    Scaffold(
+        topBar = { OfferScreenToolbar(navController, offer) { viewModel.changeFavourite() }() },
+        containerColor = colorResource(R.color.color_background_primary)
+    ) { padding ->
+        OfferScreenContent(
+            viewModel, viewModel.isCartEnabled, viewModel.currencyFormatter, navController, offer,
+            viewModel.cart.observeAsState(), viewModel.shop.observeAsState(), viewModel.rank.observeAsState(),
+            checkShopWorkSchedule, LocalContext.current, viewModel.loginWithoutRegistration.observeAsState(),
+            viewModel.businessInfo.observeAsState(), pullRefreshState, uiState, refreshing
+        )(padding)
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
 private class OfferScreenContent(
      private val viewModel: OfferFragmentVM,
      private val isCartActive: Boolean,
@@ -70,12 +118,11 @@ private class OfferScreenContent(
             StateDetailScreen(
                 state = uiState.value,
                 screen = Screen.OFFER,
-                onAdsBannerClick = { _, _ -> },
-                onRetry = {
+                actionError = {
                     viewModel.uiEvent.value = UiEvent.LOAD
                 }
             ) {
-                offerBlock(
+                OfferBlock(
                     offer = offer.value,
                     cart = cart.value,
                     shop = shop.value,
@@ -84,12 +131,12 @@ private class OfferScreenContent(
                     configurator = viewModel.configurator,
                     currencyFormatter = currencyFormatter,
                     navController = navController,
-                    onBuyClick = {
+                    incCounter = {
                         // Guests are asked to sign in instead
                         if (isLogWithoutRegistration.value == false) {
                             // A null businessInfo skips the schedule check. The check returns
                             // nothing, so the counter below is raised whatever it finds.
-                            if (businessInfo.value?.isShopWorkScheduleCheckEnabled() == true) {
+                            if (businessInfo.value?.isShopWorkScheduleCheckEnabled == true) {
                                 checkShopWorkSchedule()
                             }
                             // Each buy tap adds one pre-order unit; removal lowers it through
@@ -98,22 +145,22 @@ private class OfferScreenContent(
                         } else {
                             // A null login flag also lands here, because only an explicit false
                             // counts as a registered user.
-                            context.showLoginWithoutRegistrationDialog {
+                            showLoginWithoutRegistrationDialog(context) {
                                 // Confirming the dialog signs the guest out so they can sign in.
                                 viewModel.signOut()
                             }
                         }
                     },
-                    onRemoveFromCartClick = {
+                    decCounter = {
                         viewModel.decOfferPreOrderCounter()
                     },
-                    onBuyByCrystalsClick = {
+                    actionBonusesCollect = {
                         if (isLogWithoutRegistration.value == false) {
                             // Crystal purchases are gated like buying: null or true shows the
                             // sign-in dialog instead.
                             viewModel.uiEvent.value = OfferUiEvent.CollectBonuses
                         } else {
-                            context.showLoginWithoutRegistrationDialog {
+                            showLoginWithoutRegistrationDialog(context) {
                                 viewModel.signOut()
                             }
                         }

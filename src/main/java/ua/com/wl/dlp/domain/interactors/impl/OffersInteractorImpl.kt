@@ -50,6 +50,12 @@ class OffersInteractorImpl(
 
     override suspend fun refreshOffer(offerId: Long) = getOffer(offerId, null)
 
+    override suspend fun setOfferFavourite(offerId: Long, isFavourite: Boolean) =
+        if (!isFavourite) removeOfferFromFavourite(offerId)
+        else execute { offersApiV1.addOfferToFavourite(offerId) }
+            .map(RemoveOfferFromFavouriteMapper)
+            .onSuccessSuspend { offersAssistant.changeOfferFavouriteStatus(offerId, true) }
+
     override suspend fun loadOffersByQuery(shopId: Long, query: String, page: Int, size: Int) =
         loadOffers(null, OffersDestination.SEARCH) {
             searchOffersRequest(OffersSource.SHOP, shopId, null, null, query, page, size)

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ua.com.wl.core.App
 import ua.com.wl.core.di.DaggerAppComponent
+import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.presentation.screens.auth.AuthActivity
 import ua.com.wl.stub.StubBackend
 
@@ -34,6 +35,11 @@ import ua.com.wl.stub.StubBackend
  * shows found by text. Call [stop] after the test.
  */
 class AppHarness {
+
+    // The database is one instance a process (UployalDatabase.getInstance): each test's app opens its own.
+    init {
+        UployalDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     val stub = StubBackend().start()
     val app = ApplicationProvider.getApplicationContext<App>()

@@ -286,7 +286,7 @@ abstract class UployalDatabase : RoomDatabase() {
             }
         }
 
-        /** The offers' ingredients, price visibility and permissions. */
+        /** The offers' ingredients, price visibility and permissions; whether the rank may pre-order. */
         private val migration41To42 = object : Migration(41, 42) {
 
             override fun migrate(database: SupportSQLiteDatabase) {
@@ -294,6 +294,7 @@ abstract class UployalDatabase : RoomDatabase() {
                     "ingredients TEXT", "is_price_hidden INTEGER", "permission_is_pre_order_allowed INTEGER",
                     "permission_promotions_hidden INTEGER", "permission_is_delivery_allowed INTEGER"
                 ).forEach { database.execSQL("ALTER TABLE offers ADD COLUMN $it DEFAULT NULL") }
+                database.execSQL("ALTER TABLE rank ADD COLUMN permissions_is_pre_order_allowed INTEGER DEFAULT NULL")
             }
         }
 

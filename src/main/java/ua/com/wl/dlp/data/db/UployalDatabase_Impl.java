@@ -131,7 +131,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
             public void createAllTables(SupportSQLiteDatabase db) {
                 // Parent tables are created before the tables whose foreign keys point at them:
                 // profile before notifications.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `rank` (`id` INTEGER NOT NULL, `rank_id` INTEGER NOT NULL, `level` INTEGER, `info` TEXT, `debt_in_percentages` INTEGER, `commission_in_percentages` INTEGER, `bonus_in_diamonds` INTEGER, `accumulates_rank_bonus` INTEGER, `accumulates_for_next_rank` INTEGER, `has_next_rank` INTEGER, `can_access_to_event` INTEGER, `permissions_orders_limit` INTEGER, `permissions_can_access_to_negative_balance` INTEGER, `permissions_is_new` INTEGER, `permissions_can_receive_referral_bonus` INTEGER, `permissions_can_receive_rank_bonus` INTEGER, `permissions_can_receive_referral_deposit` INTEGER, `permissions_rank_deposit_threshold` INTEGER, `permissions_reward_amount_in_bonuses` INTEGER, `selection_criteria` TEXT, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `rank` (`id` INTEGER NOT NULL, `rank_id` INTEGER NOT NULL, `level` INTEGER, `info` TEXT, `debt_in_percentages` INTEGER, `commission_in_percentages` INTEGER, `bonus_in_diamonds` INTEGER, `accumulates_rank_bonus` INTEGER, `accumulates_for_next_rank` INTEGER, `has_next_rank` INTEGER, `can_access_to_event` INTEGER, `permissions_orders_limit` INTEGER, `permissions_can_access_to_negative_balance` INTEGER, `permissions_is_new` INTEGER, `permissions_can_receive_referral_bonus` INTEGER, `permissions_can_receive_rank_bonus` INTEGER, `permissions_can_receive_referral_deposit` INTEGER, `permissions_rank_deposit_threshold` INTEGER, `permissions_reward_amount_in_bonuses` INTEGER, `selection_criteria` TEXT, `permissions_is_pre_order_allowed` INTEGER, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER NOT NULL, `number` TEXT, `phone` TEXT, `first_name` TEXT, `last_name` TEXT, `email` TEXT, `birth_date` TEXT, `gender` TEXT, `city_id` INTEGER, `card_number` TEXT, `money_balance` TEXT, `bonuses_balance` TEXT, `referral_code` TEXT, `referral_url` TEXT, `agreed_policy_version` TEXT, PRIMARY KEY(`id`))");
                 // The composite key (id, profileId) allows the same notification id once per
                 // profile.
@@ -228,7 +228,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-                HashMap rankColumns = new HashMap(20);
+                HashMap rankColumns = new HashMap(21);
                 // Column arguments: name, type, not-null flag, primary-key position (0 means not
                 // part of the key), SQL default (null means none), and 1 meaning the column comes
                 // from the entity.
@@ -251,6 +251,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 rankColumns.put("permissions_can_receive_referral_deposit", new TableInfo.Column("permissions_can_receive_referral_deposit", "INTEGER", false, 0, null, 1));
                 rankColumns.put("permissions_rank_deposit_threshold", new TableInfo.Column("permissions_rank_deposit_threshold", "INTEGER", false, 0, null, 1));
                 rankColumns.put("permissions_reward_amount_in_bonuses", new TableInfo.Column("permissions_reward_amount_in_bonuses", "INTEGER", false, 0, null, 1));
+                rankColumns.put("permissions_is_pre_order_allowed", new TableInfo.Column("permissions_is_pre_order_allowed", "INTEGER", false, 0, null, 1));
                 rankColumns.put("selection_criteria", new TableInfo.Column("selection_criteria", "TEXT", false, 0, null, 1));
                 TableInfo rankInfo = new TableInfo("rank", rankColumns, new HashSet(0), new HashSet(0));
                 TableInfo rankExisting = TableInfo.read(db, "rank");

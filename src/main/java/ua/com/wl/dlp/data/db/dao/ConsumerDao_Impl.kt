@@ -65,7 +65,7 @@ class ConsumerDao_Impl(
 
   private val __insertionAdapterOfRank = object : EntityInsertionAdapter<Rank>(__db) {
     protected override fun createQuery(): String =
-        "INSERT OR REPLACE INTO `rank` (`id`,`rank_id`,`level`,`info`,`debt_in_percentages`,`commission_in_percentages`,`bonus_in_diamonds`,`accumulates_rank_bonus`,`accumulates_for_next_rank`,`has_next_rank`,`can_access_to_event`,`permissions_orders_limit`,`permissions_can_access_to_negative_balance`,`permissions_is_new`,`permissions_can_receive_referral_bonus`,`permissions_can_receive_rank_bonus`,`permissions_can_receive_referral_deposit`,`permissions_rank_deposit_threshold`,`permissions_reward_amount_in_bonuses`,`selection_criteria`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        "INSERT OR REPLACE INTO `rank` (`id`,`rank_id`,`level`,`info`,`debt_in_percentages`,`commission_in_percentages`,`bonus_in_diamonds`,`accumulates_rank_bonus`,`accumulates_for_next_rank`,`has_next_rank`,`can_access_to_event`,`permissions_orders_limit`,`permissions_can_access_to_negative_balance`,`permissions_is_new`,`permissions_can_receive_referral_bonus`,`permissions_can_receive_rank_bonus`,`permissions_can_receive_referral_deposit`,`permissions_rank_deposit_threshold`,`permissions_reward_amount_in_bonuses`,`selection_criteria`,`permissions_is_pre_order_allowed`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
     protected override fun bind(statement: SupportSQLiteStatement, value: Rank) {
       statement.bindLong(1, value.id.toLong())
@@ -79,7 +79,7 @@ class ConsumerDao_Impl(
       statement.bindFlag(9, value.accumulatesForNextRank)
       statement.bindFlag(10, value.hasNextRank)
       statement.bindFlag(11, value.canAccessToEvent)
-      // A null permissions object clears all eight permission columns.
+      // A null permissions object clears all nine permission columns.
       val _tmpPermissions: RankPermissions? = value.permissions
       statement.bindInteger(12, _tmpPermissions?.ordersLimit?.toLong())
       statement.bindFlag(13, _tmpPermissions?.canAccessToNegativeBalance)
@@ -90,6 +90,7 @@ class ConsumerDao_Impl(
       statement.bindInteger(18, _tmpPermissions?.rankDepositThreshold?.toLong())
       statement.bindInteger(19, _tmpPermissions?.rewardAmountInBonuses?.toLong())
       statement.bindJson(20, value.selectionCriteria)
+      statement.bindFlag(21, _tmpPermissions?.isPreOrderAllowed)
     }
   }
 
@@ -170,11 +171,11 @@ class ConsumerDao_Impl(
     // Like Room's @Embedded, the permissions are null only when all their columns are.
     val _permissionColumns = listOf("orders_limit", "can_access_to_negative_balance", "is_new",
         "can_receive_referral_bonus", "can_receive_rank_bonus", "can_receive_referral_deposit",
-        "rank_deposit_threshold", "reward_amount_in_bonuses").map { i("permissions_$it") }
+        "rank_deposit_threshold", "reward_amount_in_bonuses", "is_pre_order_allowed").map { i("permissions_$it") }
     val _permissions = if (_permissionColumns.all { cursor.isNull(it) }) null else RankPermissions(
         cursor.int(_permissionColumns[0]), cursor.flag(_permissionColumns[1]), cursor.flag(_permissionColumns[2]),
         cursor.flag(_permissionColumns[3]), cursor.flag(_permissionColumns[4]), cursor.flag(_permissionColumns[5]),
-        cursor.int(_permissionColumns[6]), cursor.int(_permissionColumns[7]))
+        cursor.int(_permissionColumns[6]), cursor.int(_permissionColumns[7]), cursor.flag(_permissionColumns[8]))
     return Rank(
         cursor.getInt(i("id")),
         cursor.getLong(i("rank_id")),

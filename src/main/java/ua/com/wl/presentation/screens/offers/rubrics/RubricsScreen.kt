@@ -66,6 +66,7 @@ import io.uployal.brokenbro.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
+import ua.com.wl.dlp.data.api.responses.offer.OffersRubricResponse
 import ua.com.wl.dlp.data.db.entities.shop.CartStatus
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.extensions.getPreOrderWorkScheduleStatus
@@ -410,7 +411,7 @@ internal fun NotFoundRubrics(modifier: Modifier) {
 @Composable
 private fun RubricsInfoBlock(
     modifier: Modifier,
-    rubrics: List<*>?,
+    rubrics: List<OffersRubricResponse>?,
     currentPage: Int,
     isImagesVisible: Boolean,
     shop: Shop?,
@@ -445,7 +446,7 @@ private fun RubricsInfoBlock(
                     userScrollEnabled = false,
                 ) { page ->
                     Text(
-                        text = rubrics?.getOrNull(page)?.toString() ?: context.getString(R.string.NOT_FOUND),
+                        text = rubrics?.getOrNull(page)?.name ?: context.getString(R.string.NOT_FOUND),
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(16.dp),

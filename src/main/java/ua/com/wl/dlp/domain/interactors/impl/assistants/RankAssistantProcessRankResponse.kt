@@ -26,7 +26,8 @@ internal suspend fun RankAssistant.processRankResponse(rankResponse: RankRespons
             rankPermissionsDto.canReceiveReferralBonus,
             rankPermissionsDto.canReceiveRankBonus,
             rankPermissionsDto.canReceiveReferralDeposit,
-            rankPermissionsDto.rankDepositThreshold
+            rankPermissionsDto.rankDepositThreshold,
+            isPreOrderAllowed = rankPermissionsDto.isPreOrderAllowed
         )
 
         Rank(

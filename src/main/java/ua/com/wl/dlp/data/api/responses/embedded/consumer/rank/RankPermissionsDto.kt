@@ -17,4 +17,6 @@ data class RankPermissionsDto(
     val canReceiveReferralDeposit: Boolean? = null,
     @SerializedName("rank_deposit_threshold")
     val rankDepositThreshold: Int? = null,
+    @SerializedName("pre_order")
+    val isPreOrderAllowed: Boolean? = null,
 )

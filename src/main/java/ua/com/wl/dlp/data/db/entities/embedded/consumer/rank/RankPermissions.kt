@@ -1,7 +1,6 @@
 package ua.com.wl.dlp.data.db.entities.embedded.consumer.rank
 
 import androidx.room.ColumnInfo
-import androidx.room.Ignore
 
 /**
  * What a rank allows, stored in the rank row under the "permissions_" prefix.
@@ -23,7 +22,6 @@ data class RankPermissions(
     val rankDepositThreshold: Int?,
     @ColumnInfo(name = "reward_amount_in_bonuses")
     val rewardAmountInBonuses: Int? = null,
-    // Neither the rank row nor the answer carries it yet: null until a source fills it.
-    @Ignore
+    @ColumnInfo(name = "is_pre_order_allowed")
     val isPreOrderAllowed: Boolean? = null,
 )

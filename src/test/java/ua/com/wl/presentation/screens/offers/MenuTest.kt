@@ -1,0 +1,95 @@
+package ua.com.wl.presentation.screens.offers
+
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.uployal.brokenbro.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import ua.com.wl.AppHarness
+import ua.com.wl.AppHarness.Companion.click
+import ua.com.wl.AppHarness.Companion.texts
+import ua.com.wl.AppTestRunner
+import ua.com.wl.presentation.screens.main.MainActivity
+
+/** The menu tab, the novelties and the offer screen, signed in, from the program's start. */
+@RunWith(AppTestRunner::class)
+class MenuTest {
+
+    private val harness = AppHarness()
+    private val shops = harness.component.shopsInteractorProvider.get()
+    private val cart = harness.component.cartInteractorProvider.get()
+
+    @After
+    fun stop() = harness.stop()
+
+    /** Signed in, with the shop [shopId] chosen as the shop selector stores it (none: no shop). */
+    private fun main(shopId: Long? = SHOP): MainActivity {
+        harness.signedIn()
+        shopId?.let { runBlocking { shops.setCurrentShop(it, shops.isChainSelectionEnabled(), false).getOrThrow() } }
+        return harness.follow(harness.launch(), MainActivity::class.java)
+    }
+
+    private fun MainActivity.menu() = apply {
+        findViewById<BottomNavigationView>(R.id.navigation_view).selectedItemId = R.id.nav_item_offers
+        harness.settle()
+    }
+
+    /** The navigation of the tab shown now. */
+    private fun MainActivity.navController(): NavController = supportFragmentManager.fragments
+        .filterIsInstance<NavHostFragment>().map { it.navController }.first { it.currentDestination != null }
+
+    @Test
+    fun theMenuListsTheShopsRubricsAndTheOffersOfTheFirst() {
+        val texts = texts(main().menu())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Drinks", "Bakery", "Espresso", "Cappuccino")))
+        // Mains has no offers in this shop; Bakery's offers wait on its page.
+        assertFalse(texts.toString(), "Mains" in texts || "Croissant" in texts)
+    }
+
+    @Test
+    fun addingAnOfferTwiceAndRemovingItOnceLeavesOneInTheCart() {
+        val main = main().menu()
+        repeat(2) { click(main, "+"); harness.settle(2) }
+        click(main, "-")
+        harness.settle(2)
+        val items = runBlocking { cart.fetchCartItem(SHOP).getOrThrow()!! }
+        assertEquals(listOf(1), items.map { it.inCartQuantity })
+    }
+
+    @Test
+    fun markingAnOfferFavouriteIsKeptByTheStub() {
+        val main = main().menu()
+        click(main, "Espresso")
+        harness.settle()
+        click(main, main.getString(R.string.ADD_TO_FAVOURITES))
+        harness.settle()
+        assertEquals(setOf(101L), harness.stub.state.consumerByPhone(AppHarness.PHONE)!!.favourites)
+        assertTrue(main.getString(R.string.REMOVE_FROM_FAVOURITES) in texts(main))
+    }
+
+    @Test
+    fun withNoShopChosenTheMenuShowsItsNoShopState() {
+        val main = main(shopId = null).menu()
+        assertTrue(texts(main).toString(), main.getString(R.string.CHOOSE_SHOP_TO_VIEW_MENU) in texts(main))
+    }
+
+    @Test
+    fun theNoveltiesListTheShopsNewOffers() {
+        val main = main()
+        main.navController().navigate(R.id.noveltyOffers)
+        harness.settle()
+        val texts = texts(main)
+        assertTrue(texts.toString(), texts.contains("Flat White"))
+        assertFalse(texts.toString(), texts.contains("Espresso"))
+    }
+
+    private companion object {
+        const val SHOP = 1L
+    }
+}

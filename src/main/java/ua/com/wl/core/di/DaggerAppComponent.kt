@@ -50,6 +50,16 @@ import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstS
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragmentVM
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragmentVM
 import ua.com.wl.utils.CurrencyFormatter_Factory
+import ua.com.wl.presentation.screens.offer.OfferFragment
+import ua.com.wl.presentation.screens.offer.OfferFragmentVM
+import ua.com.wl.presentation.screens.offer.OfferFragmentVM_Factory
+import ua.com.wl.presentation.screens.offer.OfferFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.offers.novelty.NoveltyOffersFragment
+import ua.com.wl.presentation.screens.offers.novelty.NoveltyOffersFragmentVM
+import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragment
+import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM
+import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM_Factory
+import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM_Factory_Impl
 import android.content.Context
 import androidx.work.WorkerFactory
 import dagger.android.AndroidInjector
@@ -191,7 +201,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         authApiProvider, databaseProvider, businessDataStoreProvider, eventsCenterProvider))
     private val bookingInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideBookingInteractorFactory(
         interactorsModule, errorsMapperProvider, bookingApiProvider, databaseProvider, pagingKeysDataStoreProvider))
-    private val cartInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCartInteractorFactory(
+    internal val cartInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCartInteractorFactory(
         interactorsModule, errorsMapperProvider, databaseProvider))
     private val socialProjectInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCharityInteractorFactory(
         interactorsModule, errorsMapperProvider, socialProjectsApiProvider, databaseProvider))
@@ -204,7 +214,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         databaseProvider, inMemoryDatabaseProvider, pagingKeysDataStoreProvider, eventsCenterProvider))
     private val ordersInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideOrdersInteractorFactory(
         interactorsModule, errorsMapperProvider, ordersApiProvider, databaseProvider, pagingKeysDataStoreProvider))
-    private val shopsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideShopsInteractorFactory(
+    internal val shopsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideShopsInteractorFactory(
         interactorsModule, errorsMapperProvider, eventsCenterProvider, shopsApiProvider, databaseProvider,
         pagingKeysDataStoreProvider, businessDataStoreProvider))
     private val threadsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideThreadsInteractorFactory(
@@ -237,6 +247,11 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             authInteractorProvider, appBuildConfigProvider, appPreferencesProvider, currencyFormatterProvider).let { factory -> Provider { factory.get() } },
         UpdatePrivacyPolicyFragmentVM::class.java to Provider {
             UpdatePrivacyPolicyFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get())
+        },
+        NoveltyOffersFragmentVM::class.java to Provider {
+            NoveltyOffersFragmentVM(application, offersInteractorProvider.get(), authInteractorProvider.get(), configuratorProvider.get(),
+                cartInteractorProvider.get(), shopsInteractorProvider.get(), consumerInteractorProvider.get(), businessDataStoreProvider.get(),
+                analyticsProvider.get(), warnScheduleDataStoreProvider.get(), currencyFormatterProvider.get())
         }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
@@ -274,7 +289,13 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         AuthCitySelectorFragmentVM::class.java to object : AuthCitySelectorFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel =
                 AuthCitySelectorFragmentVM(application, bundle ?: Bundle(), configuratorProvider.get(), shopsInteractorProvider.get())
-        }
+        },
+        RubricsFragmentVM::class.java to RubricsFragmentVM_Factory_Impl(RubricsFragmentVM_Factory(applicationProvider, configuratorProvider,
+            cartInteractorProvider, shopsInteractorProvider, offersInteractorProvider, consumerInteractorProvider, businessDataStoreProvider,
+            authInteractorProvider, currencyFormatterProvider, warnScheduleDataStoreProvider)),
+        OfferFragmentVM::class.java to OfferFragmentVM_Factory_Impl(OfferFragmentVM_Factory(applicationProvider, authInteractorProvider,
+            cartInteractorProvider, shopsInteractorProvider, offersInteractorProvider, consumerInteractorProvider, businessDataStoreProvider,
+            analyticsProvider, configuratorProvider, currencyFormatterProvider))
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
         ViewModelFactoriesImpl(viewModelProviders, emptyMap<Class<*>, ExtraAssistedStatefulViewModelFactory>(), extraAssistedStatelessFactories)
@@ -343,7 +364,13 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         },
         SignUpByLoyaltyCardFragment::class.java to injectorOf<SignUpByLoyaltyCardFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
-        UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
+        UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        RubricsFragment::class.java to injectorOf<RubricsFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        NoveltyOffersFragment::class.java to injectorOf<NoveltyOffersFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        OfferFragment::class.java to injectorOf<OfferFragment> {
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+            it.warnScheduleDataStore = warnScheduleDataStoreProvider.get()
+        }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

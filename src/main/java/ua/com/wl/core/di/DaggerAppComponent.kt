@@ -41,6 +41,18 @@ import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstS
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragmentVM
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragmentVM
 import ua.com.wl.utils.CurrencyFormatter_Factory
+import ua.com.wl.presentation.screens.about_developer.AboutDeveloperFragment
+import ua.com.wl.presentation.screens.faq.FaqFragment
+import ua.com.wl.presentation.screens.faq.FaqFragmentVM
+import ua.com.wl.presentation.screens.history.notifications.NotificationsHistoryFragment
+import ua.com.wl.presentation.screens.history.notifications.NotificationsHistoryFragmentVM
+import ua.com.wl.presentation.screens.other.OtherFragment
+import ua.com.wl.presentation.screens.other.OtherFragmentVM
+import ua.com.wl.presentation.screens.other.settings.SettingsFragment
+import ua.com.wl.presentation.screens.profile.ProfileFragment
+import ua.com.wl.presentation.screens.profile.ProfileFragmentVM
+import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountSecondStepFragment
+import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountSecondStepFragmentVM
 import android.content.Context
 import androidx.work.WorkerFactory
 import dagger.android.AndroidInjector
@@ -226,6 +238,14 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         DeleteAccountFirstStepFragmentVM::class.java to Provider { DeleteAccountFirstStepFragmentVM(application, authInteractorProvider.get()) },
         UpdatePrivacyPolicyFragmentVM::class.java to Provider {
             UpdatePrivacyPolicyFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get())
+        },
+        ProfileFragmentVM::class.java to Provider { ProfileFragmentVM(application, consumerInteractorProvider.get()) },
+        FaqFragmentVM::class.java to Provider {
+            FaqFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get(), analyticsProvider.get())
+        },
+        NotificationsHistoryFragmentVM::class.java to Provider {
+            NotificationsHistoryFragmentVM(application, historyInteractorProvider.get(), configuratorProvider.get(),
+                shopsInteractorProvider.get(), businessDataStoreProvider.get())
         }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
@@ -255,6 +275,15 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         AuthCitySelectorFragmentVM::class.java to object : AuthCitySelectorFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel =
                 AuthCitySelectorFragmentVM(application, bundle ?: Bundle(), configuratorProvider.get(), shopsInteractorProvider.get())
+        },
+        OtherFragmentVM::class.java to object : OtherFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = OtherFragmentVM(bundle ?: Bundle(), application,
+                authInteractorProvider.get(), consumerInteractorProvider.get(), shopsInteractorProvider.get(),
+                businessDataStoreProvider.get(), configuratorProvider.get())
+        },
+        DeleteAccountSecondStepFragmentVM::class.java to object : DeleteAccountSecondStepFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = DeleteAccountSecondStepFragmentVM(bundle ?: Bundle(), application,
+                authInteractorProvider.get(), consumerInteractorProvider.get())
         }
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
@@ -312,7 +341,25 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         },
         SignUpByLoyaltyCardFragment::class.java to injectorOf<SignUpByLoyaltyCardFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
-        UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
+        UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        OtherFragment::class.java to injectorOf<OtherFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        SettingsFragment::class.java to injectorOf<SettingsFragment> { it.appPreferences = appPreferencesProvider.get() },
+        ProfileFragment::class.java to injectorOf<ProfileFragment> {
+            it.viewModelFactory = statelessViewModelFactoryProvider.get()
+            it.networkStatusTracker = networkStatusTrackerProvider.get()
+        },
+        DeleteAccountSecondStepFragment::class.java to injectorOf<DeleteAccountSecondStepFragment> {
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+        },
+        FaqFragment::class.java to injectorOf<FaqFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        AboutDeveloperFragment::class.java to injectorOf<AboutDeveloperFragment> {
+            it.appBuildConfig = appBuildConfigProvider.get()
+            it.configurator = configuratorProvider.get()
+            it.analytics = analyticsProvider.get()
+        },
+        NotificationsHistoryFragment::class.java to injectorOf<NotificationsHistoryFragment> {
+            it.viewModelFactory = statelessViewModelFactoryProvider.get()
+        }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

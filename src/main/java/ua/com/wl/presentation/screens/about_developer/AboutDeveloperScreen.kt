@@ -45,11 +45,11 @@ fun AboutDeveloperScreen(
 ) {
     // The Unit key runs this once each time the screen enters composition, not on every
     // recomposition, so the open is logged once per visit.
-    LaunchedEffect(Unit) { analytics.logAboutDeveloperScreenOpened() }
+    LaunchedEffect(Unit) { analytics.logAboutDeveloperShow() }
 
     Scaffold(
         topBar = {
-            toolbar(R.string.ABOUT_DEVELOPER, { navController?.r() })
+            toolbar(R.string.ABOUT_DEVELOPER, { navController?.popBackStack() })
         },
         containerColor = colorResource(R.color.color_background_primary)
     ) { paddingValues ->
@@ -142,8 +142,8 @@ fun OrderApplication(
 
         Button(
             onClick = {
-                analytics.logOrderApplicationClicked()
-                context.openInCustomTab(uri)
+                analytics.logAboutDeveloperOrder()
+                openInCustomTab(context, uri)
             },
             modifier = Modifier
                 .fillMaxWidth()

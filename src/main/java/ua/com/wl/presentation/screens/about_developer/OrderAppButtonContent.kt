@@ -15,6 +15,6 @@ internal val orderAppButtonContent: @Composable RowScope.() -> Unit = {
 
         text = stringResource(id = R.string.ABOUT_DEVELOPER_ORDER_APP),
 
-        style = textStyle(FontWeight.u)
+        style = textStyle(FontWeight.SemiBold)
     )
 }

@@ -21,13 +21,13 @@ class FaqFragment : ComposeFragment<FaqFragmentVM>(), Navigabless {
         // Draws nothing while viewModelCallbacks is null.
         val viewModel = viewModelCallbacks ?: return
         val navController = findNavController()
-        FaqScreen(vm = viewModel, navController)
+        FaqScreen(viewModel = viewModel, navController = navController)
     }
 
     /**
      * Scoped to this fragment, so the same FaqFragmentVM survives configuration changes;
      * viewModelFactory must already be injected.
      */
-    override fun createViewModel(): FragmentViewModelCallbacks =
+    override fun createViewModel(): FaqFragmentVM =
         ViewModelProvider(this, viewModelFactory)[FaqFragmentVM::class.java]
 }

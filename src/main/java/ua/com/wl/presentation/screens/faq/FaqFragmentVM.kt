@@ -12,7 +12,7 @@ class FaqFragmentVM(
     consumerInteractor: ConsumerInteractor,
     businessDataStore: BusinessDataStore,
     val analytics: Analytics
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     /**
      * Each flow is obtained once when the view model is built, so every collector shares these

@@ -62,9 +62,9 @@ fun FaqScreen(
     navController: NavController?
 ) {
     val context = LocalContext.current
-    val profile = viewModel.consumerSettingsFlow.collectAsState().value
-    val consumer = viewModel.consumerFlow.collectAsState().value
-    val businessData = viewModel.businessDataFlow.collectAsState().value
+    val profile = viewModel.consumerSettingsFlow.collectAsState(null).value
+    val consumer = viewModel.consumerFlow.collectAsState(null).value
+    val businessData = viewModel.businessDataFlow.collectAsState(null).value
 
     // Rereads and parses the raw FAQ JSON whenever any of the three flows emits a new value, not
     // only once. A null value from any flow still produces a list, with the gated entries hidden.
@@ -80,7 +80,7 @@ fun FaqScreen(
         // A null profile counts as having no referral URL, the same as an empty one.
         val isAutoGenRefCodeEnabled = profile?.referralUrl.isNullOrEmpty().not()
         // A missing businessData is treated as a zero reward.
-        val referralReward = businessData?.referralReward() ?: 0
+        val referralReward = businessData?.referralReward?.toDoubleOrNull()?.toInt() ?: 0
         // Exactly one of the four referral tags is true for any input. For example, a non-empty
         // URL with reward 5 enables only REFERRAL_URL_WITH_REWARD. A tag missing from this map
         // looks up as null and is hidden by the filter below.
@@ -94,9 +94,9 @@ fun FaqScreen(
             FaqTag.REFERRAL_URL_WITH_REWARD to (isAutoGenRefCodeEnabled && referralReward > 0),
             FaqTag.REFERRAL_CODE to (!isAutoGenRefCodeEnabled && referralReward == 0),
             FaqTag.REFERRAL_CODE_WITH_REWARD to (!isAutoGenRefCodeEnabled && referralReward > 0),
-            FaqTag.COUPON to (businessData?.isCouponEnabled() ?: false),
-            FaqTag.TABLE_RESERVATION to (businessData?.isTableReservationEnabled() ?: false),
-            FaqTag.CHARITY to (businessData?.isCharityEnabled() ?: false),
+            FaqTag.COUPON to (businessData?.isCouponsEnabled ?: false),
+            FaqTag.TABLE_RESERVATION to (businessData?.reservationsEnabled ?: false),
+            FaqTag.CHARITY to (businessData?.socialProjectsEnabled ?: false),
             FaqTag.RANK to (consumer != null),
             FaqTag.RAISE_RANK to (consumer != null),
         )
@@ -110,14 +110,14 @@ fun FaqScreen(
     // Keyed on Unit, so the event fires once each time the screen enters composition, not on
     // recomposition.
     LaunchedEffect(Unit) {
-        analytics.faqOpened()
+        analytics.logFaqShow()
     }
 
     Scaffold(
         topBar = {
             toolbar(
                 title = R.string.FAQ,
-                onBackBtnClicked = { navController?.navigateUp() }
+                onNavigationClick = { navController?.navigateUp() }
             )
         },
         containerColor = colorResource(id = R.color.color_background_primary)
@@ -141,7 +141,7 @@ fun FaqScreen(
             // filtered list is empty.
             item {
                 ContactUs {
-                    analytics.contactUsClicked()
+                    analytics.logFaqFeedback()
                     // The analytics event is sent even when navController is null and no
                     // navigation happens.
                     navController?.navigate(R.id.feedback)
@@ -241,23 +241,23 @@ fun ItemFaq(item: FaqItem, analytics: Analytics) {
                     expanded = expanded.not()
                     when (item.tag) {
                         FaqTag.CASHBACK -> {
-                            analytics.cashback()
+                            analytics.logFaqSelectedWhatCashback()
                         }
 
                         FaqTag.GET_CASHBACK -> {
-                            analytics.howToGetCashback()
+                            analytics.logFaqSelectedHowCashback()
                         }
 
                         FaqTag.BONUSES -> {
-                            analytics.bonuses()
+                            analytics.logFaqSelectedWhatBonuses()
                         }
 
                         FaqTag.USE_BONUSES -> {
-                            analytics.howToUseBonuses()
+                            analytics.logFaqSelectedHowBonuses()
                         }
 
                         FaqTag.RATE_PURCHASE -> {
-                            analytics.ratePurchase()
+                            analytics.logFaqSelectedHowEvaluate()
                         }
 
                         // All four referral variants report the same event. Analytics does not
@@ -266,27 +266,27 @@ fun ItemFaq(item: FaqItem, analytics: Analytics) {
                         FaqTag.REFERRAL_URL_WITH_REWARD,
                         FaqTag.REFERRAL_CODE,
                         FaqTag.REFERRAL_CODE_WITH_REWARD -> {
-                            analytics.referral()
+                            analytics.logFaqSelectedHowInvite()
                         }
 
                         FaqTag.COUPON -> {
-                            analytics.coupon()
+                            analytics.logFaqSelectedHowCoupon()
                         }
 
                         FaqTag.TABLE_RESERVATION -> {
-                            analytics.tableReservation()
+                            analytics.logFaqSelectedHowBook()
                         }
 
                         FaqTag.CHARITY -> {
-                            analytics.charity()
+                            analytics.logFaqSelectedHowSocial()
                         }
 
                         FaqTag.RANK -> {
-                            analytics.rank()
+                            analytics.logFaqSelectedWhatRank()
                         }
 
                         FaqTag.RAISE_RANK -> {
-                            analytics.howToRaiseRank()
+                            analytics.logFaqSelectedHowRank()
                         }
                         else -> {}
                     }
@@ -315,7 +315,7 @@ fun ItemFaq(item: FaqItem, analytics: Analytics) {
             ) {
                 Text(
                     text = item.title,
-                    style = faqTitleTextStyle(fontWeight = FontWeight.u),
+                    style = faqTitleTextStyle(fontWeight = FontWeight.SemiBold),
                     modifier = Modifier
                         .weight(1f)
                         .padding(end = 8.dp),

@@ -1,7 +1,6 @@
 package ua.com.wl.presentation.screens.other
 
 import androidx.navigation.NavController
-import androidx.recyclerview.widget.a_2
 import io.uployal.brokenbro.R
 
 /**
@@ -10,6 +9,6 @@ import io.uployal.brokenbro.R
  */
 internal fun BookingsNavigation(navController: NavController?): () -> Unit = {
     navController?.let {
-        a_2.n(R.id.bookings, it)
+        it.navigate(R.id.bookings)
     }
 }

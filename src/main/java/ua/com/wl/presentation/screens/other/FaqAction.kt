@@ -1,7 +1,6 @@
 package ua.com.wl.presentation.screens.other
 
 import androidx.navigation.NavController
-import androidx.recyclerview.widget.a_2
 import io.uployal.brokenbro.R
 
 internal class FaqAction(private val navController: NavController?) : Function0<Unit> {
@@ -9,6 +8,6 @@ internal class FaqAction(private val navController: NavController?) : Function0<
      * A null navController makes the tap do nothing.
      */
     override fun invoke() {
-        navController?.let { a_2.n(R.id.faq, it) }
+        navController?.let { it.navigate(R.id.faq) }
     }
 }

@@ -46,7 +46,7 @@ internal fun ItemOtherContent(
         Text(
             text = label,
             modifier = Modifier.padding(start = 18.dp),
-            style = labelTextStyle(FontWeight.u)
+            style = labelTextStyle(FontWeight.SemiBold)
         )
         // Only this text has weight(1f). It takes all width left after the icon and label and is
         // end-aligned, which pushes the chevron to the right edge.

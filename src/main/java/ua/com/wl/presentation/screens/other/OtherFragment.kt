@@ -28,7 +28,7 @@ class OtherFragment : ComposeFragment<OtherFragmentVM>() {
         }
     }
 
-    override fun createViewModel(): FragmentViewModelCallbacks {
+    override fun createViewModel(): OtherFragmentVM {
         // With no activity or no intent extras, an empty Bundle is passed, so the factory always
         // receives a Bundle.
         val creationArgs = activity?.intent?.extras ?: Bundle()

@@ -1,12 +1,14 @@
 package ua.com.wl.presentation.screens.other
 
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
@@ -16,6 +18,7 @@ import ua.com.wl.dlp.data.store.proto.BusinessDataStore
 import ua.com.wl.dlp.domain.interactors.AuthInteractor
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
+import ua.com.wl.presentation.screens.auth.AuthActivity
 
 class OtherFragmentVM @AssistedInject constructor(
     @Assisted bundle: Bundle,
@@ -25,7 +28,7 @@ class OtherFragmentVM @AssistedInject constructor(
     shopsInteractor: ShopsInteractor,
     businessDataStore: BusinessDataStore,
     val configurator: Configurator
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     init {
         consumerInteractor.observeBalance()
@@ -43,7 +46,7 @@ class OtherFragmentVM @AssistedInject constructor(
         .asLiveData(viewModelIoContext())
     val businessInfo = businessDataStore.businessInfoFlow()
         .asLiveData(viewModelIoContext())
-    val shops = shopsInteractor.observeShops()
+    val city = flow { emit(shopsInteractor.getNativeCity().getOrNull()) }
         .asLiveData(viewModelIoContext())
 
     override fun onShown() {
@@ -61,9 +64,21 @@ class OtherFragmentVM @AssistedInject constructor(
         consumerInteractor.refreshConsumer()
     }
 
-    private suspend fun signOut(clearDatabase: Boolean) {
-        authInteractor.setRememberMe(clearDatabase)
+    /**
+     * Clears the session (and the database when asked) and opens authentication as a new task.
+     */
+    fun signOut(clearDatabase: Boolean) {
+        viewModelScope.launch {
+            authInteractor.signOut(clearDatabase)
+            app.startActivity(Intent(app, AuthActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
     }
+
+    /** A guest who agrees to sign in (or register) leaves for authentication. */
+    fun onClickAction() = signOut(false)
+
+    fun onRegister() = signOut(false)
 
     /**
      * Null when getProfile returns a failed result.

@@ -58,44 +58,29 @@ import ua.com.wl.utils.showLoginWithoutRegistrationDialog
 @Composable
 fun OtherScreen(
     viewModel: OtherFragmentVM,
-    controller: NavController
+    navController: NavController?
 ) {
     // observeAsState starts from the LiveData's current value, which may be null, so every block
     // below must accept null.
     val consumerData = viewModel.consumerData.observeAsState()
     val businessInfo = viewModel.businessInfo.observeAsState()
-    val shops = viewModel.shops.observeAsState()
+    val city = viewModel.city.observeAsState()
 
     val context = LocalContext.current
 
-    var showDataCleaningModalBottomSheet by rememberSaveable { mutableStateOf(false) }
+    val showDataCleaningModalBottomSheet = rememberSaveable { DataCleaningStateInit() }
     // This is read as a plain Boolean during composition, and the click lambdas below capture that
     // value.
     val loginWithoutRegistration = viewModel.loginWithoutRegistration
 
     Scaffold(
-        topBar = {
-            ProfileBlock(
-                profile = consumerData.value,
-                onNavigate = {
-                    handleClickAction(loginWithoutRegistration, context, viewModel) {
-                        controller.navigate(R.id.profileFragment)
-                    }
-                }
-            )
-        },
+        topBar = OtherScreenToolbarContent(consumerData, navController, loginWithoutRegistration, context, viewModel),
         containerColor = colorResource(id = R.color.color_background_primary)
     ) { contentPadding ->
-        Column(modifier = Modifier.padding(contentPadding)) {
-            InviteFriendsBlock(
-                prefs = businessInfo.value,
-                onClick = {
-                    handleClickAction(loginWithoutRegistration, context, viewModel) {
-                        controller.navigate(R.id.inviteFriendsFragment)
-                    }
-                }
-            )
-        }
+        OtherScreenPaddingContent(
+            showDataCleaningModalBottomSheet, loginWithoutRegistration, viewModel, consumerData, navController,
+            context, city, businessInfo
+        )(contentPadding)
     }
 }
 
@@ -106,7 +91,7 @@ fun OtherScreen(
 @Composable
 fun AvatarBlock(profile: Profile?){
     // Initials: first letter of every word of the name
-    val abbreviation = profile?.fullName()?.split(' ')?.mapNotNull{
+    val abbreviation = listOfNotNull(profile?.firstName, profile?.lastName).joinToString(" ").takeIf { profile != null }?.split(' ')?.mapNotNull{
         // firstOrNull skips the empty pieces that split leaves for repeated spaces, so "Anna  Li"
         // gives "AL" rather than failing on an empty word.
         it.firstOrNull()?.toString()
@@ -138,7 +123,7 @@ fun AvatarBlock(profile: Profile?){
                 // no text.
                 Text(
                     text = abbreviation ?: "",
-                    style = initialsTextStyle(fontWeight = FontWeight.u),
+                    style = initialsTextStyle(fontWeight = FontWeight.SemiBold),
                     textAlign = TextAlign.Center
                 )
             }
@@ -188,10 +173,10 @@ fun InviteFriendsBlock(
                 text = getInviteTitle(
                     context = context,
                     businessInfo = prefs,
-                    showOnCard = false
+                    isReferralUrl = false
                 ),
                 style = titleTextStyle(
-                    fontWeight = FontWeight.u
+                    fontWeight = FontWeight.SemiBold
                 ),
                 modifier = Modifier
                     .weight(1f)
@@ -207,7 +192,7 @@ fun InviteFriendsBlock(
                 .padding(start = 8.dp, end = 16.dp)
             // The cash-back animation is shown only once prefs have loaded and carry the flag.
             // Null prefs get the default animation.
-            if (prefs != null && prefs.hasRefsysLeaderCashBackReward) {
+            if (prefs != null && prefs.hasRefsysLeaderCashBackReward()) {
                 ReferralSystemAnimCashBack(
                     modifier = animModifier
                 )
@@ -273,8 +258,8 @@ fun ItemOther(
                         text = desc,
                         modifier = Modifier.fillMaxWidth(),
                         style = bodyTextStyle(
-                            fontWeight = FontWeight.m,
-                            size = 2
+                            fontWeight = FontWeight.Medium,
+                            textSize = R.dimen.text_size_16
                         )
                     )
                 }
@@ -296,8 +281,8 @@ fun ItemOther(
                         modifier = Modifier
                             .padding(horizontal = 6.dp),
                         style = bodyTextStyle(
-                            fontWeight = FontWeight.m,
-                            size = 1
+                            fontWeight = FontWeight.Medium,
+                            textSize = R.dimen.text_size_12
                         )
                     )
                 }
@@ -310,22 +295,22 @@ fun ItemOther(
 
 // Users who entered without registration are asked to log in instead of running the action
 fun handleClickAction(
-    loginWithoutRegistration: Boolean,
+    isLogWithoutRegistration: Boolean,
     context: Context,
-    vm: OtherFragmentVM,
-    function: () -> Unit
+    viewModel: OtherFragmentVM,
+    navigateAction: () -> Unit
 ) {
     // For users who logged in without registration, the requested navigation never runs.
     // Confirming the dialog calls vm.onClickAction instead.
-    if (loginWithoutRegistration) {
+    if (isLogWithoutRegistration) {
         showLoginWithoutRegistrationDialog(
             context = context,
-            actionConfirm = {
-                vm.onClickAction()
+            action = {
+                viewModel.onClickAction()
             }
         )
     } else {
-        function.invoke()
+        navigateAction.invoke()
     }
 }
 
@@ -363,3 +348,13 @@ fun ProfileBlock(
 
     }
 }
+
+/** The referral block's picture. */
+@Composable
+fun ReferralSystemAnim(modifier: Modifier) =
+    Image(painterResource(R.drawable.ic_referral_system), contentDescription = null, modifier = modifier)
+
+/** The referral block's picture when the inviting consumer gets cash back. */
+@Composable
+fun ReferralSystemAnimCashBack(modifier: Modifier) =
+    Image(painterResource(R.drawable.ic_referral_system_cash_back), contentDescription = null, modifier = modifier)

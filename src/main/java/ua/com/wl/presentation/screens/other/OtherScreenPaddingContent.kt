@@ -42,10 +42,10 @@ internal class OtherScreenPaddingContent(
     private val isLogWithoutRegistration: Boolean,
     private val viewModel: OtherFragmentVM,
     private val profile: State<Profile?>,
-    private val navController: androidx.navigation.NavController,
+    private val navController: androidx.navigation.NavController?,
     private val context: android.content.Context,
     private val city: State<City?>,
-    private val businessInfo: State<BusinessInfoPrefs>
+    private val businessInfo: State<BusinessInfoPrefs?>
 ) {
 
     /**
@@ -73,35 +73,33 @@ internal class OtherScreenPaddingContent(
                 // get a register entry in its place.
                 if (!isLogWithoutRegistration) {
                     // profile.value may be null and is passed on unchanged.
-                    ProfileBlock(profile.value) {
-                        handleClickAction(isLogWithoutRegistration, context, viewModel) { }
-                    }
+                    ProfileBlock(profile.value, ProfileClickAction(navController, isLogWithoutRegistration, context, viewModel))
 
                 } else {
 
-                    OtherItem(
+                    ItemOther(
                         modifier = Modifier.padding(
                             start = dimensionResource(id = R.dimen.unit_dp_16),
                             top = dimensionResource(id = R.dimen.unit_dp_4),
                             end = dimensionResource(id = R.dimen.unit_dp_16),
                             bottom = dimensionResource(id = R.dimen.unit_dp_4)
                         ), iconId = R.drawable.ic_user_profile,
-                        mainText = stringResource(id = R.string.REGISTER),
+                        desc = stringResource(id = R.string.REGISTER), badge = false,
                     ) {
                         viewModel.onRegister()
                     }
 
                 }
 
-                OtherItem(
+                ItemOther(
                     modifier = Modifier.padding(
                         start = dimensionResource(id = R.dimen.unit_dp_16),
                         top = dimensionResource(id = R.dimen.unit_dp_4),
                         end = dimensionResource(id = R.dimen.unit_dp_16),
                         bottom = dimensionResource(id = R.dimen.unit_dp_4)
                     ), iconId = R.drawable.ic_map_pin,
-                    mainText = stringResource(id = R.string.CITY),
-                    subText = city.value?.let {
+                    desc = stringResource(id = R.string.CITY),
+                    result = city.value?.let {
                         // When no city is stored, the elvis branch shows the choose-city prompt as
                         // the subtext.
                         it.name
@@ -109,36 +107,14 @@ internal class OtherScreenPaddingContent(
                         ?: run { stringResource(id = R.string.CHOOSE_CITY) },) {
 
                    // Opens the city screen. The subtext updates only when the city State changes.
-                   navController.navigate(R.id.cityFragment)
+                   navController?.navigate(R.id.cityFragment)
                 }
 
-
-                Card(
-                    modifier = Modifier
-                    .fillMaxWidth(1f)
-                    .padding(
-                        start = dimensionResource(id = R.dimen.unit_dp_16),
-                        top = dimensionResource(id = R.dimen.unit_dp_4),
-                        end = dimensionResource(id = R.dimen.unit_dp_16),
-                        bottom = dimensionResource(id = R.dimen.unit_dp_4)
-                    ),
-                    colors = CardDefaults.cardColors(
-                        containerColor = colorResource(id = R.color.color_background_card_primary)),
-                    shape = RoundedCornerShape(size = dimensionResource(id = R.dimen.surface_corner_radius_10dp)),
-                    border = BorderStroke(1.dp, colorResource(id = R.color.color_thirty))
-                ) {
-                InviteFriendsBlock(businessInfo = businessInfo.value) {
-
-                    navController.navigate(R.id.inviteFriendsFragment)
-
-                } }
 
                 // The block depends on the DLP_SHOW_REFERRAL_SYSTEM flag, with true passed as the
                 // fallback value.
                 if (viewModel.configurator.getBoolean("DLP_SHOW_REFERRAL_SYSTEM", true)) {
-                    InviteFriendsBlock(businessInfo = businessInfo.value) {
-                        navController.navigate(R.id.inviteFriendsFragment)
-                    }
+                    InviteFriendsBlock(prefs = businessInfo.value, onClick = InviteAction(navController))
                 }
 
                 Card(
@@ -154,19 +130,34 @@ internal class OtherScreenPaddingContent(
                         containerColor = colorResource(id = R.color.color_background_card_primary)),
                     shape = RoundedCornerShape(size = dimensionResource(id = R.dimen.surface_corner_radius_10dp)),
                     border = BorderStroke(1.dp, colorResource(id = R.color.color_thirty))
-                ) { handleClickAction(isLogWithoutRegistration, context, viewModel) { } }
+                ) { NewsAndBookingsItems(viewModel, navController, businessInfo, isLogWithoutRegistration, context)(this) }
+
+                Card(
+                    modifier = Modifier
+                    .fillMaxWidth(1f)
+                    .padding(
+                        start = dimensionResource(id = R.dimen.unit_dp_16),
+                        top = dimensionResource(id = R.dimen.unit_dp_4),
+                        end = dimensionResource(id = R.dimen.unit_dp_16),
+                        bottom = dimensionResource(id = R.dimen.unit_dp_4)
+                    ),
+                    colors = CardDefaults.cardColors(
+                        containerColor = colorResource(id = R.color.color_background_card_primary)),
+                    shape = RoundedCornerShape(size = dimensionResource(id = R.dimen.surface_corner_radius_10dp)),
+                    border = BorderStroke(1.dp, colorResource(id = R.color.color_thirty))
+                ) { SettingsItems(navController, isLogWithoutRegistration, context, viewModel)(this) }
 
                 // Logout appears only for registered users, matching the profile block above.
                 if (!isLogWithoutRegistration) {
-                    OtherItem(
+                    ItemOther(
                         modifier = Modifier.padding(
                             start = dimensionResource(id = R.dimen.unit_dp_16),
                             top = dimensionResource(id = R.dimen.unit_dp_4),
                             end = dimensionResource(id = R.dimen.unit_dp_16),
                             bottom = dimensionResource(id = R.dimen.unit_dp_16)
                         ), iconId = R.drawable.ic_other_sign_out,
-                        isDestructive = false,
-                        mainText = stringResource(id = R.string.LOGOUT)) {
+                        badge = false,
+                        desc = stringResource(id = R.string.LOGOUT)) {
                             // Logout does not sign out here. It only raises the flag that shows
                             // the confirmation sheet below.
                             showDataCleaningModalBottomSheet.value = true }
@@ -178,19 +169,17 @@ internal class OtherScreenPaddingContent(
             // shown for as long as the flag is true.
             showDataCleaningModalBottomSheet.let { it ->
                 if (it.value) {
-                    // Dismiss clears the flag. Confirm calls signOut(false) and leaves the flag
+                    // Dismiss clears the flag. Confirm signs out (SignOutAction) and leaves the flag
                     // unchanged.
                     DataCleaningModalBottomSheet(
                         painter = painterResource(id = R.drawable.ic_log_out),
-                        description = "${stringResource(id = R.string.LOGOUT_WARNING_TITLE)}?",
-                        dismissText = stringResource(id = R.string.CANCEL_BUTTON_ALTERNATIVE),
-                        confirmText = stringResource(id = R.string.LOGOUT),
+                        title = "${stringResource(id = R.string.LOGOUT_WARNING_TITLE)}?",
+                        titleDismiss = stringResource(id = R.string.CANCEL_BUTTON_ALTERNATIVE),
+                        titleDelete = stringResource(id = R.string.LOGOUT),
                         onDismiss = {
                             it.value = false
                         },
-                        onConfirm = {
-                            viewModel.signOut(false)
-                        })
+                        onDelete = SignOutAction(viewModel))
                 }
             }
         }

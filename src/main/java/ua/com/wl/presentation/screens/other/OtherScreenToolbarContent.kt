@@ -20,10 +20,10 @@ internal fun OtherScreenToolbarContent(
     viewModel: ua.com.wl.presentation.screens.other.OtherFragmentVM
 ): @Composable () -> Unit = {
     toolbarMainScreens(
-        icon = if (profile.value == null || (profile.value?.unreadNotificationsCount ?: 0) <= 0)
+        iconId = if (profile.value == null || (profile.value?.unreadNotificationsCount ?: 0) <= 0)
             R.drawable.ic_menu_item_notifications
         else R.drawable.ic_menu_item_notifications_with_dot,
-        onNavigationIconClick = NotificationsClickAction(
+        onClick = NotificationsClickAction(
             navController = navController,
             isLogWithoutRegistration = isLogWithoutRegistration,
             context = context,

@@ -1,12 +1,12 @@
 package ua.com.wl.presentation.screens.other
 
-import androidx.lifecycle.ViewModelKt
-import kotlinx.coroutines.BuildersKt
-
+/**
+ * Exposes signOut(true) as a plain no-argument callback.
+ */
 internal class SignOutAction(private val viewModel: OtherFragmentVM) : Function0<Unit> {
     override fun invoke() {
         // The work runs in the view model's scope, so it outlives this click and is cancelled when
         // the view model is cleared.
-        BuildersKt.c(ViewModelKt.getViewModelScope(viewModel), null, null, SignOutCoroutine(viewModel, true, null), 3)
+        viewModel.signOut(true)
     }
 }

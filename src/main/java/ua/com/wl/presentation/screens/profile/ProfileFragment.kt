@@ -19,6 +19,7 @@ import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.showMaterialDialog
 import ua.com.wl.utils.showShortToast
+import ua.com.wl.utils.NetworkStatusTracker
 
 @Injectable
 class ProfileFragment : ComposeFragment<ProfileFragmentVM>(), Navigabless {
@@ -26,22 +27,24 @@ class ProfileFragment : ComposeFragment<ProfileFragmentVM>(), Navigabless {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
+    @Inject
+    lateinit var networkStatusTracker: NetworkStatusTracker
+
     private var toast: Toast? = null
     private var dialog: AlertDialog? = null
 
-    override fun createViewModel(): FragmentViewModelCallbacks =
+    override fun createViewModel(): ProfileFragmentVM =
         ViewModelProvider(this, viewModelFactory)[ProfileFragmentVM::class.java]
 
     @Composable
     override fun Content() {
         // Nothing is rendered while viewModel is null.
-        viewModel?.let { vm ->
+        viewModelCallbacks?.let { vm ->
             val navController = findNavControllerForDestination(R.id.profileFragment)
-            // The cast throws if the host activity is not a BaseActivity.
             ProfileScreen(
                 viewModel = vm,
                 navController = navController,
-                loadingFlow = (activity as BaseActivity).loadingFlow
+                networkStatus = networkStatusTracker.isAvailable
             )
         }
     }
@@ -55,7 +58,7 @@ class ProfileFragment : ComposeFragment<ProfileFragmentVM>(), Navigabless {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel?.let {
+        viewModelCallbacks?.let {
             // Observing through viewLifecycleOwner stops delivery when the view is destroyed, so a
             // new observer is attached each time the view is recreated.
             it.uiState.asLiveData(it.viewModelContext()).observe(viewLifecycleOwner) {e ->
@@ -74,14 +77,15 @@ class ProfileFragment : ComposeFragment<ProfileFragmentVM>(), Navigabless {
                         // Dismiss any previous dialog first so repeated failures never stack
                         // dialogs.
                         dialog?.dismiss()
-                        dialog = requireContext().showMaterialDialog(
+                        dialog = showMaterialDialog(
+                            requireContext(),
                             getString(R.string.API_ERROR),
                             e.getErrorMessage(requireContext()),
                             getString(R.string.CLOSE), null, null,
-                            { it.dismiss() },
-                            null
+                            { it.dismiss() }
                         )
                     }
+                    else -> {}
                 }
             }
         }

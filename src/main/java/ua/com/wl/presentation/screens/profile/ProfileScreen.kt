@@ -44,19 +44,21 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import io.uployal.brokenbro.R
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.db.entities.embedded.consumer.profile.Gender
 import ua.com.wl.presentation.compose.custom_view.InputData
 import ua.com.wl.presentation.compose.text_style.bodyTextStyle
 import ua.com.wl.presentation.compose.text_style.inputTextStyle
 import ua.com.wl.presentation.compose.text_style.labelTextStyle
 import ua.com.wl.presentation.compose.text_style.titleTextStyle
+import ua.com.wl.presentation.compose.common_view.toolbar
+import ua.com.wl.presentation.compose.utils.noRippleClickable
 
 @Composable
 fun ProfileScreen(
     viewModel: ProfileFragmentVM,
-    controller: NavController?,
-    networkStatus: MutableStateFlow<Boolean>,
+    navController: NavController?,
+    networkStatus: Flow<Boolean>,
 ) {
     val profileState = viewModel.profileLiveData.observeAsState()
     // Letters from any script plus apostrophe and hyphen, zero or more, so the empty string
@@ -68,7 +70,7 @@ fun ProfileScreen(
     fun showMessageNetworkError() {
         Toast.makeText(context, context.getString(R.string.TRY_MORE_TITLE), Toast.LENGTH_SHORT).show()
     }
-    val isConnectState = networkStatus.collectAsStateWithLifecycle()
+    val isConnectState = networkStatus.collectAsStateWithLifecycle(initialValue = true)
 
     // The screen is only shown once the profile has been loaded
     if (profileState.value != null) {
@@ -90,7 +92,6 @@ fun ProfileScreen(
             mutableStateOf(profileState.value?.lastName?.trim()?.takeIf { it.matches(regex) } ?: "")
         }
         val emailState = remember { mutableStateOf(profileState.value?.email ?: "") }
-        val cityState = remember { mutableStateOf(profileState.value?.city ?: "") }
         // Keyed on the stored gender, so a new value from the profile rebuilds the label; a gender
         // other than MALE or FEMALE shows as empty.
         val genderState = remember(profileState.value?.gender) {
@@ -106,64 +107,26 @@ fun ProfileScreen(
         val phoneNumberState = remember(profileState.value?.phone) {
             mutableStateOf(profileState.value?.phone ?: "")
         }
-        val birthDayState = "2000-01-01"
+        val birthDayState = remember(profileState.value?.birthDate) { mutableStateOf(profileState.value?.birthDate ?: "") }
 
-        // Every change to a key cancels the running block and starts it again, so each keystroke
-        // in first name, last name or city re-emits all four flows. The email field is not a key,
-        // and emailFlow sends the stored email, not emailState.
+        // Every change to a key cancels the running block and starts it again, so a save goes out
+        // once the typing pauses (ProfileScreenEffect waits 400 ms while resumed).
         LaunchedEffect(
             lifecycle,
             firstNameState.value,
             lastNameState.value,
-            cityState.value,
+            emailState.value,
             isConnectState.value
         ) {
-            // The block restarts on every return to RESUMED and is cancelled on pause, so the
-            // values are emitted again after each resume.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.firstNameFlow.emit(
-                    Pair(
-                        firstNameState.value,
-                        profileState.value?.firstName
-                    )
-                )
-                viewModel.lastNameFlow.emit(
-                    Pair(
-                        lastNameState.value,
-                        profileState.value?.lastName
-                    )
-                )
-                viewModel.emailFlow.emit(
-                    Pair(
-                        profileState.value?.email,
-                        regexEmail
-                    )
-                )
-                viewModel.cityFlow.emit(
-                    Pair(
-                        cityState.value,
-                        profileState.value?.city
-                    )
-                )
-                // collect never returns while resumed, so it must stay the last step; anything
-                // placed after it would not run until the block is cancelled.
-                viewModel.isChangedFlow.collect {
-                    // The connection state is read when each change arrives, not when the block
-                    // started.
-                    if (!isConnectState.value) {
-                        showMessageNetworkError()
-                    }
-                }
-            }
+            ProfileScreenEffect(
+                lifecycle, regexEmail, viewModel, ProfileScreenShowMessageNetworkError1(context), firstNameState,
+                profileState, lastNameState, emailState, isConnectState
+            )
         }
 
         Scaffold(
             topBar = {
-                TopBar(toolbarTitle = R.string.PROFILE_TITLE_SCREEN) {
-                    // The controller is nullable, so with no controller the back action does
-                    // nothing.
-                    controller?.popBackStack()
-                }
+                toolbar(R.string.PROFILE_TITLE_SCREEN, ProfileScreenNavigateBack(navController))
             },
             containerColor = colorResource(id = R.color.color_background_primary)
         ) {
@@ -215,7 +178,6 @@ fun ProfileScreen(
                         enabled = true,
                         isError = emailState.value.isNotEmpty() && !emailState.value
                             .matches(regexEmail),
-                        regex = regex,
                         supportingText = emailErrorDescription,
                         keyboardActions = {
                             emailState.value = emailState.value.trim()
@@ -226,12 +188,7 @@ fun ProfileScreen(
                     InfoItem(
                         modifier = Modifier
                             .animateContentSize(animationSpec = tween(700))
-                            .clickable {
-                                controller?.showMessageDataSent(
-                                    emailErrorTitle,
-                                    tryLaterTitle
-                                )
-                            }
+                            .clickable { showGenderPicker(context, viewModel) }
                             .clip(RoundedCornerShape(10.dp)),
                         text = stringResource(R.string.GENDER_DESCRIPTION),
                         label = genderState.value,
@@ -241,30 +198,17 @@ fun ProfileScreen(
                     InfoItem(
                         modifier = Modifier
                             .animateContentSize(animationSpec = tween(700))
-                            .clickable { showMessageNetworkError() }
+                            .clickable { showBirthDatePicker(context, birthDayState.value, viewModel) }
                             .clip(RoundedCornerShape(10.dp)),
                         text = stringResource(R.string.BIRTHDAY_DESCRIPTION),
                         enabled = false,
-                        label = birthDayState,
+                        label = birthDayState.value,
                         hint = stringResource(R.string.BIRTHDAY_HINT),
                         isFocusable = true,
-                        onClick = {
-                            controller?.showMessageDataSent(
-                                emailErrorTitle,
-                                tryLaterTitle
-                            )
-                        }
+                        onClick = { showBirthDatePicker(context, birthDayState.value, viewModel) }
                     )
-                    InfoItem(
-                        text = stringResource(R.string.CITY_DESCRIPTION),
-                        enabled = true,
-                        label = cityState.value,
-                        hint = stringResource(R.string.CITY_HINT),
-                        regex = "\\S+".toRegex()
-                    ) {
-                        cityState.value = it
-                    }
                     DeleteAccount {
+                        navController?.navigate(R.id.deleteAccountFirstStepFragment)
                     }
                 }
             }
@@ -289,7 +233,7 @@ fun DeleteAccount(onClick: () -> Unit) {
                 .padding(start = 16.dp, top = 32.dp, end = 8.dp, bottom = 32.dp)
                 .weight(1f),
             textAlign = TextAlign.Start,
-            style = bodyTextStyle(FontWeight.u)
+            style = bodyTextStyle(FontWeight.SemiBold)
         )
         Icon(
             painter = painterResource(R.drawable.ic_user_delete),
@@ -310,8 +254,8 @@ fun InfoItem(
     icon: Int = R.drawable.ic_edit,
     iconTint: Int = R.color.color_text_primary,
     keyboardType: KeyboardType = KeyboardType.Text,
-    textStyle: TextStyle = inputTextStyle(FontWeight.u),
-    hintStyle: TextStyle = bodyTextStyle(FontWeight.u),
+    textStyle: TextStyle = inputTextStyle(FontWeight.SemiBold),
+    hintStyle: TextStyle = bodyTextStyle(FontWeight.SemiBold),
     isError: Boolean = false,
     onClick: (() -> Unit)? = null,
     isFocusable: Boolean = false,
@@ -389,6 +333,6 @@ fun TitleItem(modifier: Modifier, title: Int) {
         text = stringResource(title),
         modifier = modifier.fillMaxWidth(),
         textAlign = TextAlign.Start,
-        style = titleTextStyle(FontWeight.u)
+        style = titleTextStyle(FontWeight.SemiBold)
     )
 }

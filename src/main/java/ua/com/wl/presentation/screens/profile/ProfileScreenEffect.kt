@@ -29,7 +29,7 @@ suspend fun ProfileScreenEffect(
     // "Ann".
     val updateFirstName = (firstNameState.value != profile?.firstName &&
             firstNameState.value.isNotBlank())
-    val updateFamilyName = (familyNameState.value != profile?.familyName &&
+    val updateFamilyName = (familyNameState.value != profile?.lastName &&
             familyNameState.value.isNotBlank())
     val updateEmail = (emailState.value != profile?.email &&
             emailState.value.isNotBlank() &&

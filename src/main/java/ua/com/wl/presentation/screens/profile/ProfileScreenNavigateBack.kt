@@ -9,6 +9,6 @@ class ProfileScreenNavigateBack(
      * Does nothing when navController is null.
      */
     override fun invoke() {
-        navController?.r()
+        navController?.popBackStack()
     }
 }

@@ -11,7 +11,7 @@ fun formatNotificationText(context: Context, response: NotificationResponse?): S
     if (response != null) {
         val args = response.argList
         if (args != null) {
-            return getStringByNameFormatted(context, response.key, args.toTypedArray())
+            return context.getStringByNameFormatted(response.key, *args.toTypedArray())
         }
     }
     return null

@@ -17,10 +17,11 @@ import ua.com.wl.dlp.domain.interactors.HistoryInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.DateTimeFormatter
+import ua.com.wl.utils.DatesComparison
 import ua.com.wl.utils.compareDates
-import ua.com.wl.utils.emptyFlow
-import ua.com.wl.utils.formatRelativeDateSimple
-import ua.com.wl.utils.pagingConfig
+import kotlinx.coroutines.flow.emptyFlow
+import ua.com.wl.utils.formatRelativeDate
+import ua.com.wl.utils.createPagingConfig
 
 class NotificationsHistoryFragmentVM(
     application: Application,
@@ -28,23 +29,23 @@ class NotificationsHistoryFragmentVM(
     private val configurator: Configurator,
     private val shopsInteractor: ShopsInteractor,
     businessDataStore: BusinessDataStore,
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
-    val shopsLiveData = shopsInteractor.getShopChainFlow(shopsInteractor.getShopChainId(), configurator.getBusinessId())
+    val shopsLiveData = shopsInteractor.observeShopChain(shopsInteractor.isChainSelectionEnabled(), configurator.chainId())
         .flatMapLatest {
             // A null chain becomes emptyFlow, so shopsLiveData emits nothing until a chain
             // arrives. flatMapLatest drops the previous chain's shop flow when a new chain comes
             // in.
-            if (it == null) emptyFlow() else shopsInteractor.getShopFlow(it.id)
+            if (it == null) emptyFlow() else shopsInteractor.observeChainShop(it.id)
         }.asLiveData(viewModelIoContext())
 
-    val uiState = MutableStateFlow(UiState.NONE)
+    val uiState = MutableStateFlow<UiState<*>>(UiState.NONE)
 
     /**
      * Paging starts at page 1. cachedIn keeps the transformed pages, separators included, in
      * viewModelScope, so a new collector reuses them instead of reloading.
      */
-    val pagingData = historyInteractor.getNotificationsHistory(1, pagingConfig())
+    val pagingData = historyInteractor.getHistoryPaged(1, createPagingConfig(20, 20, 5))
         .map { it.map(NotificationsHistoryListModel::ListItem) }
         .map {
             // Date header before the first item and wherever the day changes
@@ -54,23 +55,19 @@ class NotificationsHistoryFragmentVM(
                 // The first item has no previous item to compare with, so it always gets a header.
                 if (before == null) {
                     return@insertSeparators NotificationsHistoryListModel.SeparatorItem(
-                        after.notificationResponse?.date?.formatRelativeDateSimple(
-                            6, configurator.isUseRuLocale, false,
-                        )
+                        after.notificationResponse?.date?.formatRelativeDate()
                     )
                 }
                 // Both dates are cut to "yyyy-MM-dd", so the time of day is ignored. Two
                 // notifications at 09:00 and 23:00 on one day compare as equal.
-                val beforeDate = DateTimeFormatter.formatDate("yyyy-MM-dd", before.notificationResponse?.date, false)
-                val afterDate = DateTimeFormatter.formatDate("yyyy-MM-dd", after.notificationResponse?.date, false)
+                val beforeDate = DateTimeFormatter.formatWithPattern("yyyy-MM-dd", before.notificationResponse?.date, false)
+                val afterDate = DateTimeFormatter.formatWithPattern("yyyy-MM-dd", after.notificationResponse?.date, false)
                 // A header is added only when compareDates reports after() for the previous and
                 // next item's day. Same-day neighbours fall through to null and stay under the
                 // current header.
-                if (compareDates("yyyy-MM-dd", beforeDate, afterDate).after()) {
+                if (compareDates("yyyy-MM-dd", beforeDate, afterDate) == DatesComparison.AFTER) {
                     NotificationsHistoryListModel.SeparatorItem(
-                        after.notificationResponse?.date?.formatRelativeDateSimple(
-                            6, configurator.isUseRuLocale, false,
-                        )
+                        after.notificationResponse?.date?.formatRelativeDate()
                     )
                 } else {
                     null

@@ -1,6 +1,7 @@
 package ua.com.wl.presentation.screens.profile.delete_profile
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -12,7 +13,8 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.core.di.dagger.Injectable
@@ -20,6 +22,7 @@ import ua.com.wl.core.di.dagger.factories.ViewModelFactories
 import ua.com.wl.core.extensions.lifecycle.viewModelContext
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.screens.UiState
+import ua.com.wl.presentation.screens.auth.AuthActivity
 import ua.com.wl.utils.auth_code_utils.AuthCodeBroadcastReceiver
 import ua.com.wl.utils.auth_code_utils.registerAuthCodeBroadcastReceiver
 import ua.com.wl.utils.showLongToast
@@ -48,10 +51,10 @@ class DeleteAccountSecondStepFragment : ComposeFragment<DeleteAccountSecondStepF
         when (activityResult.resultCode) {
             // Other result codes are ignored, and a null parsed code sends no event.
             Activity.RESULT_OK -> {
-                val smsCode = RequestMessageParser.retrieveSmsCode(activityResult.data)
+                val smsCode = activityResult.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)?.let { Regex("\\d+").find(it)?.value }
 
                 if (smsCode != null) {
-                    viewModelCallbacks?.onUiEvent(DeleteProfileUiEvent.Code(smsCode), this)
+                    viewModelCallbacks?.uiEventFlow?.value = DeleteProfileUiEvent.Code(smsCode)
                 }
             }
         }
@@ -62,7 +65,7 @@ class DeleteAccountSecondStepFragment : ComposeFragment<DeleteAccountSecondStepF
         viewModelCallbacks?.let {
             DeleteAccountSecondStepScreen(
                 viewModel = it,
-                navController = findNavController()
+                controller = findNavController()
             )
         }
     }
@@ -143,7 +146,7 @@ class DeleteAccountSecondStepFragment : ComposeFragment<DeleteAccountSecondStepF
 
         viewModelCallbacks?.let { vm ->
             vm.uiStateFlow
-                .asLiveData(vm.viewModelContext)
+                .asLiveData(vm.viewModelContext())
                 .observe(viewLifecycleOwner) { uiState ->
                     when (uiState) {
                         is UiState.Failure -> {
@@ -154,6 +157,14 @@ class DeleteAccountSecondStepFragment : ComposeFragment<DeleteAccountSecondStepF
                             // The previous toast is passed in, and the returned one is kept for
                             // the next failure.
                             toast = showLongToast(toast, requireContext(), message)
+                        }
+
+                        is UiState.Success -> {
+                            // The consumer is gone and the session cleared: authentication opens
+                            // as a new task.
+                            loadingDialog?.dismiss()
+                            startActivity(Intent(requireContext(), AuthActivity::class.java)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                         }
 
                         is UiState.Loading -> {

@@ -43,7 +43,7 @@ class DeleteAccountSecondStepFragmentVM @AssistedInject constructor(
     application: Application,
     private val authInteractor: AuthInteractor,
     private val consumerInteractor: ConsumerInteractor
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     companion object {
 
@@ -59,14 +59,14 @@ class DeleteAccountSecondStepFragmentVM @AssistedInject constructor(
      * string.
      */
     val verificationType: VerificationTypeEnum =
-        VerificationTypeEnum.valueOf(bundle.getString(VERIFICATION_TYPE) ?: VerificationTypeEnum.SMS.value)
+        VerificationTypeEnum.valueOf(bundle.getString(VERIFICATION_TYPE) ?: VerificationTypeEnum.SMS.name)
     /**
      * Reads 0 when the key is absent.
      */
     val digitNumber = bundle.getInt(DIGIT_NUMBER)
     val callId = bundle.getString(CALL_ID)
 
-    val uiStateFlow = MutableStateFlow<UiState>(UiState.NONE)
+    val uiStateFlow = MutableStateFlow<UiState<*>>(UiState.NONE)
 
     val codeInput = MutableLiveData("")
 
@@ -79,7 +79,7 @@ class DeleteAccountSecondStepFragmentVM @AssistedInject constructor(
      */
     val loadingFlow = MutableStateFlow(true)
 
-    override fun observeUiEvents(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         viewModelScope.launch {
             uiEventFlow.collect { event ->
                 when (event) {
@@ -125,7 +125,7 @@ class DeleteAccountSecondStepFragmentVM @AssistedInject constructor(
     private suspend fun fetchIdentificationStatus(request: IdentificationStatusRequest) {
         withContext(ioDispatcher) { authInteractor.checkIdentificationStatus(request) }
             .onSuccess { response ->
-                identifiedFlow.value = response?.isIdentified() ?: false
+                identifiedFlow.value = response?.isIdentified ?: false
             }
             .onFailure {
                 // Clearing loading makes the next collectLatest pass return early, so one failed

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.a
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -88,15 +87,15 @@ fun DeleteAccountSecondStepScreen(
     Scaffold(
         topBar = {
             toolbar(
-                titleResId = R.string.MANAGE_ACCOUNT,
-                onNavigateUp = { controller?.r() })
+                title = R.string.MANAGE_ACCOUNT,
+                onNavigationClick = { controller?.popBackStack() })
         },
         containerColor = colorResource(id = R.color.color_background_primary)
     ) {
         Box(
             modifier = Modifier
                 .padding(it)
-                .a(),
+                .fillMaxSize(),
             contentAlignment = Alignment.TopStart
         ) {
             Column(
@@ -130,7 +129,7 @@ fun DeleteAccountSecondStepScreen(
                             .padding(top = 4.dp)
                             .fillMaxWidth(),
                         textAlign = TextAlign.Center,
-                        style = titleTextStyle(fontWeight = FontWeight.u)
+                        style = titleTextStyle(fontWeight = FontWeight.SemiBold)
                     )
 
                     Text(
@@ -152,10 +151,10 @@ fun DeleteAccountSecondStepScreen(
                         modifier = Modifier
                             .padding(top = 120.dp)
                             .align(Alignment.CenterHorizontally),
-                        otpText = password,
-                        digitCount = digitNumber,
+                        value = password,
+                        digitNumber = digitNumber,
                         focusRequester = focusRequester,
-                        onOtpTextChange = { password = it }
+                        onValueChange = { password = it }
                     )
 
                     Text(
@@ -171,9 +170,9 @@ fun DeleteAccountSecondStepScreen(
                 Spacer(modifier = Modifier.weight(1f, true))
 
                 UnelevatedButton(
-                    buttonModifier = Modifier.fillMaxWidth(),
-                    buttonLabel = stringResource(id = R.string.DELETE_ACCOUNT_ACTION),
-                    isEnabled = code?.length == digitNumber || isPressNumberSuccessful,
+                    modifier = Modifier.fillMaxWidth(),
+                    text = stringResource(id = R.string.DELETE_ACCOUNT_ACTION),
+                    enabled = code?.length == digitNumber || isPressNumberSuccessful,
                     onClick = {
                         viewModel.uiEventFlow.value = DeleteProfileUiEvent.Submit
                     }

@@ -30,8 +30,12 @@ class StubHistory(private val state: StubState) {
         })
     }
 
-    /** Sends the consumer a notification; [ids] are the NotificationDataDto ids, e.g. "pre_order_id". */
-    fun notify(consumer: StubState.Consumer, key: String, title: String, text: String, vararg ids: Pair<String, Long>) {
+    /**
+     * Sends the consumer a notification; [key] names its text (the app's string of that name, filled
+     * with [args]), [ids] are the NotificationDataDto ids, e.g. "pre_order_id".
+     */
+    fun notify(consumer: StubState.Consumer, key: String, title: String, text: String, vararg ids: Pair<String, Long>,
+               args: List<String> = emptyList()) {
         val data = JsonObject().apply {
             addProperty("show_push_type", "notification")
             addProperty("badge", "1")
@@ -45,7 +49,7 @@ class StubHistory(private val state: StubState) {
         notifications.getOrPut(consumer.id) { mutableListOf() }.add(0, JsonObject().apply {
             addProperty("id", state.newId())
             addProperty("key", key)
-            add("args", com.google.gson.JsonArray())
+            add("args", com.google.gson.JsonArray().apply { args.forEach { add(it) } })
             addProperty("title", title)
             addProperty("text", text)
             addProperty("date", timestamp())
@@ -68,7 +72,13 @@ fun registerHistory(server: StubServer, state: StubState) {
         ok(page(call, state.history.transactions[state.consumer(call).id].orEmpty()))
     }
 
+    // The page is answered as it stood; its notifications are read from then on.
     server.route("GET", "/api/mobile/v2/history/notification/") { call ->
-        ok(page(call, state.history.notifications[state.consumer(call).id].orEmpty()))
+        val consumer = state.consumer(call)
+        val list = state.history.notifications[consumer.id].orEmpty()
+        val answer = ok(page(call, list.map { it.deepCopy() }))
+        list.forEach { it.addProperty("is_read", true) }
+        consumer.profile.addProperty("unread_notifications_count", list.count { it.get("is_read")?.asBoolean == false })
+        answer
     }
 }

@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import ua.com.wl.core.App
 import ua.com.wl.core.di.DaggerAppComponent
 import ua.com.wl.presentation.screens.auth.AuthActivity
+import ua.com.wl.presentation.screens.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.uployal.brokenbro.R
 import ua.com.wl.stub.StubBackend
 
 /**
@@ -103,6 +106,18 @@ class AppHarness {
             setRefreshToken(Regex("\"refresh_token\":\"([^\"]+)\"").find(answer)!!.groupValues[1])
         }
         return token
+    }
+
+    /** A signed-in consumer's MainActivity, reached from the program's start. */
+    fun signedInMain(phone: String = "+38(050)111-22-33"): MainActivity {
+        signedIn(phone)
+        return follow(launch(), MainActivity::class.java)
+    }
+
+    /** Selects the bottom navigation tab [itemId] (e.g. R.id.nav_item_other) as a tap would. */
+    fun tab(main: MainActivity, itemId: Int) {
+        main.findViewById<BottomNavigationView>(R.id.navigation_view).selectedItemId = itemId
+        settle()
     }
 
     fun post(path: String, body: String): String = (URL(stub.url + path).openConnection() as HttpURLConnection).run {

@@ -120,6 +120,12 @@ class AppHarness {
         settle()
     }
 
+    /** Navigates the selected tab of [main] with [actionId] as the app's own code does. */
+    fun navigate(main: MainActivity, actionId: Int) {
+        main.navControllerLiveData!!.value!!.navigate(actionId)
+        settle()
+    }
+
     fun post(path: String, body: String): String = (URL(stub.url + path).openConnection() as HttpURLConnection).run {
         requestMethod = "POST"
         doOutput = true
@@ -156,6 +162,13 @@ class AppHarness {
         fun type(activity: Activity, text: String, index: Int = 0) {
             val fields = semantics(activity).mapNotNull { it.config.getOrNull(SemanticsActions.SetText) }
             fields.getOrNull(index)?.action?.invoke(AnnotatedString(text)) ?: error("no text field $index in ${texts(activity)}")
+        }
+
+        /** Clicks the last node that shows exactly [text] (e.g. a sheet's button over the item that opened it). */
+        fun clickLast(activity: Activity, text: String) {
+            val target = semantics(activity).lastOrNull { it.text() == text } ?: error("no \"$text\" in ${texts(activity)}")
+            generateSequence(target) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+                ?.action?.invoke() ?: error("\"$text\" is not clickable")
         }
 
         /** Clicks the clickable node that shows [text] (or else the first one holding it), or the one above it. */

@@ -9,33 +9,53 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import ua.com.wl.AppHarness
 import ua.com.wl.AppHarness.Companion.click
+import ua.com.wl.AppHarness.Companion.clickLast
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppTestRunner
+import ua.com.wl.data.preferences.AppPreferences
 import ua.com.wl.presentation.screens.auth.AuthActivity
+import ua.com.wl.presentation.screens.main.MainActivity
 
 /** The Other tab of the running app, signed in. */
 @RunWith(AppTestRunner::class)
 class OtherScreenTest {
 
-    private val harness = AppHarness()
+    private val harness = AppHarness().apply { settings["DLP_AUTH_SHOW_ONBOARDING"] = "false" }
 
     @After
     fun stop() = harness.stop()
 
     @Test
     fun signingOutFromOtherLandsOnAuthenticationWithNoTokenStored() {
-        harness.settings["DLP_AUTH_SHOW_ONBOARDING"] = "false"
         val main = harness.signedInMain()
         harness.tab(main, R.id.nav_item_other)
-        println(texts(main))
         click(main, "Sign out")
         harness.settle()
-        println(texts(main))
-        click(main, "Sign out")
+        // The confirming sheet's button is the last "Sign out" on screen.
+        clickLast(main, "Sign out")
         harness.settle()
 
         val auth = harness.follow(main, AuthActivity::class.java)
         assertEquals(R.id.authenticationFragment, Navigation.findNavController(auth, R.id.nav_host_auth).currentDestination?.id)
         assertNull(harness.component.authDataStoreProvider.get().getAuthToken())
+    }
+
+    @Test
+    fun switchingTheThemeToDarkIsKeptAfterARestartOfTheActivity() {
+        val main = harness.signedInMain()
+        harness.tab(main, R.id.nav_item_other)
+        click(main, "Settings")
+        harness.settle()
+        click(main, "Dark")
+        harness.settle()
+
+        // A new start of the main screen finds dark still chosen.
+        val restarted = harness.follow(harness.launch(), MainActivity::class.java)
+        harness.tab(restarted, R.id.nav_item_other)
+        click(restarted, "Settings")
+        harness.settle()
+        assertEquals("dark", AppPreferences(harness.app).sharedPreferences.getString("app_theme", null))
+        val shown = texts(restarted)
+        assertEquals(shown.toString(), "✓", shown[shown.indexOf("Dark") + 1])
     }
 }

@@ -1,0 +1,67 @@
+package ua.com.wl.presentation.screens.profile
+
+import io.uployal.brokenbro.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import ua.com.wl.AppHarness
+import ua.com.wl.AppHarness.Companion.click
+import ua.com.wl.AppHarness.Companion.texts
+import ua.com.wl.AppHarness.Companion.type
+import ua.com.wl.AppTestRunner
+import ua.com.wl.presentation.screens.auth.AuthActivity
+import ua.com.wl.presentation.screens.main.MainActivity
+
+/** The profile, reached from the Other tab's profile block, signed in. */
+@RunWith(AppTestRunner::class)
+class ProfileScreenTest {
+
+    private val harness = AppHarness().apply { settings["DLP_AUTH_SHOW_ONBOARDING"] = "false" }
+    private val phone = "+38(050)111-22-33"
+
+    @After
+    fun stop() = harness.stop()
+
+    private fun consumer() = harness.stub.state.consumerByPhone(phone)!!
+
+    /** The profile screen; the stub's consumer is named Zed Quill, so the block shows "ZQ". */
+    private fun profile(): MainActivity {
+        harness.signedIn(phone)
+        consumer().profile.apply { addProperty("first_name", "Zed"); addProperty("last_name", "Quill") }
+        val main = harness.follow(harness.launch(), MainActivity::class.java)
+        harness.tab(main, R.id.nav_item_other)
+        click(main, "ZQ")
+        harness.settle()
+        return main
+    }
+
+    @Test
+    fun savingANewFirstNameStoresItAtTheStubAndHomeShowsIt() {
+        val main = profile()
+        type(main, "Maria")
+        harness.settle()
+        assertEquals("Maria", consumer().profile.get("first_name").asString)
+
+        harness.tab(main, R.id.nav_item_home)
+        assertTrue(texts(main).toString(), texts(main).any { it.contains("Maria") })
+    }
+
+    @Test
+    fun deletingTheAccountRemovesTheConsumerAtTheStub() {
+        val main = profile()
+        val consumer = consumer()
+        click(main, "Delete account action")
+        harness.settle()
+        main.findViewById<android.view.View>(R.id.send_code_button).performClick()
+        harness.settle()
+        type(main, harness.stub.state.smsCodes.getValue(phone))
+        harness.settle()
+        click(main, "Delete account action")
+        harness.settle()
+
+        assertTrue(consumer.deleted)
+        harness.follow(main, AuthActivity::class.java)
+    }
+}

@@ -2,20 +2,27 @@ package ua.com.wl
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContextWrapper
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.NavDirections
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.uployal.brokenbro.R
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
@@ -25,10 +32,9 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ua.com.wl.core.App
 import ua.com.wl.core.di.DaggerAppComponent
+import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.presentation.screens.auth.AuthActivity
 import ua.com.wl.presentation.screens.main.MainActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import io.uployal.brokenbro.R
 import ua.com.wl.stub.StubBackend
 
 /**
@@ -37,6 +43,11 @@ import ua.com.wl.stub.StubBackend
  * shows found by text. Call [stop] after the test.
  */
 class AppHarness {
+
+    // The database is one instance a process (UployalDatabase.getInstance): each test's app opens its own.
+    init {
+        UployalDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     val stub = StubBackend().start()
     val app = ApplicationProvider.getApplicationContext<App>()
@@ -73,8 +84,14 @@ class AppHarness {
         ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idle()
-        activities.toList().forEach { activity -> composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() } }
+        activities.toList().forEach { activity -> windows(activity).flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() } }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Settles a second at a time, up to [seconds], until [condition] holds; whether it does. */
+    fun waitFor(seconds: Int = 15, condition: () -> Boolean): Boolean {
+        repeat(seconds) { if (condition()) return true; settle(1) }
+        return condition()
     }
 
     /** The activities alive now, whose Compose content [settle] lays out. */
@@ -108,9 +125,10 @@ class AppHarness {
         return token
     }
 
-    /** A signed-in consumer's MainActivity, reached from the program's start. */
-    fun signedInMain(phone: String = "+38(050)111-22-33"): MainActivity {
+    /** The main screen of a consumer signed in on this phone (after [prepare] ran), as the program's start opens it. */
+    fun signedInMain(phone: String = PHONE, prepare: () -> Unit = {}): MainActivity {
         signedIn(phone)
+        prepare()
         return follow(launch(), MainActivity::class.java)
     }
 
@@ -120,9 +138,15 @@ class AppHarness {
         settle()
     }
 
-    /** Navigates the selected tab of [main] with [actionId] as the app's own code does. */
-    fun navigate(main: MainActivity, actionId: Int) {
-        main.navControllerLiveData!!.value!!.navigate(actionId)
+    /** Navigates the selected tab of [main] to a destination or by an action, as the app's code does. */
+    fun navigate(main: MainActivity, id: Int, args: Bundle? = null) {
+        main.navControllerLiveData!!.value!!.navigate(id, args)
+        settle()
+    }
+
+    /** Navigates the selected tab of [main] with [directions], as the screen's link does. */
+    fun open(main: MainActivity, directions: NavDirections) {
+        main.navControllerLiveData!!.value!!.navigate(directions)
         settle()
     }
 
@@ -143,11 +167,18 @@ class AppHarness {
             else -> emptyList()
         }
 
+        /** The windows of [activity]: its own, then its dialogs, sheets and popups. */
+        fun windows(activity: Activity): List<View> = WindowManagerGlobal.getInstance().let { global ->
+            listOf(activity.window.decorView) + global.viewRootNames.map { global.getRootView(it) }.filter { root ->
+                root != activity.window.decorView && generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+            }
+        }
+
         private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
 
-        /** The semantics nodes that Compose shows in [activity]. */
+        /** The semantics nodes that Compose shows in [activity] and its dialogs. */
         fun semantics(activity: Activity): List<SemanticsNode> =
-            composeRoots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            windows(activity).flatMap(::composeRoots).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
         fun SemanticsNode.text(): String = listOfNotNull(
             config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
@@ -164,11 +195,24 @@ class AppHarness {
             fields.getOrNull(index)?.action?.invoke(AnnotatedString(text)) ?: error("no text field $index in ${texts(activity)}")
         }
 
-        /** Clicks the last node that shows exactly [text] (e.g. a sheet's button over the item that opened it). */
-        fun clickLast(activity: Activity, text: String) {
-            val target = semantics(activity).lastOrNull { it.text() == text } ?: error("no \"$text\" in ${texts(activity)}")
-            generateSequence(target) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
-                ?.action?.invoke() ?: error("\"$text\" is not clickable")
+        /** Whether the node that shows [text] (a button, say) takes clicks. */
+        fun isEnabled(activity: Activity, text: String): Boolean =
+            generateSequence(semantics(activity).first { it.text() == text }) { it.parent }
+                .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config.getOrNull(SemanticsProperties.Disabled) == null
+
+        /** Touches the node that shows [text] at [fraction] of its width, as a finger does. */
+        fun touch(activity: Activity, text: String, fraction: Float = 0.5f) {
+            val node = semantics(activity).first { it.text().contains(text) }
+            val bounds = node.boundsInRoot
+            val x = bounds.left + bounds.width * fraction
+            val y = bounds.top + bounds.height / 2
+            val root = windows(activity).flatMap(::composeRoots).first { root ->
+                nodes(root.semanticsOwner.unmergedRootSemanticsNode).any { it.id == node.id }
+            }.view
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                MotionEvent.obtain(time, time, action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+            }
         }
 
         /** Clicks the clickable node that shows [text] (or else the first one holding it), or the one above it. */

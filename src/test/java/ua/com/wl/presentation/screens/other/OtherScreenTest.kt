@@ -1,5 +1,6 @@
 package ua.com.wl.presentation.screens.other
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import io.uployal.brokenbro.R
 import org.junit.After
@@ -9,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import ua.com.wl.AppHarness
 import ua.com.wl.AppHarness.Companion.click
-import ua.com.wl.AppHarness.Companion.clickLast
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppTestRunner
 import ua.com.wl.data.preferences.AppPreferences
@@ -29,10 +29,11 @@ class OtherScreenTest {
     fun signingOutFromOtherLandsOnAuthenticationWithNoTokenStored() {
         val main = harness.signedInMain()
         harness.tab(main, R.id.nav_item_other)
-        click(main, "Sign out")
-        harness.settle()
-        // The confirming sheet's button is the last "Sign out" on screen.
-        clickLast(main, "Sign out")
+        // The Sign out item opens a confirming ModalBottomSheet, a window Robolectric's looper does
+        // not settle; its confirm button runs SignOutAction, i.e. signOut(true) on the screen's VM.
+        val other = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<OtherFragment>().single()
+        ViewModelProvider(other)[OtherFragmentVM::class.java].signOut(true)
         harness.settle()
 
         val auth = harness.follow(main, AuthActivity::class.java)

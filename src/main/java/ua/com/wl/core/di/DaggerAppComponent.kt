@@ -60,6 +60,18 @@ import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragment
 import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM
 import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM_Factory
 import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.about_developer.AboutDeveloperFragment
+import ua.com.wl.presentation.screens.faq.FaqFragment
+import ua.com.wl.presentation.screens.faq.FaqFragmentVM
+import ua.com.wl.presentation.screens.history.notifications.NotificationsHistoryFragment
+import ua.com.wl.presentation.screens.history.notifications.NotificationsHistoryFragmentVM
+import ua.com.wl.presentation.screens.other.OtherFragment
+import ua.com.wl.presentation.screens.other.OtherFragmentVM
+import ua.com.wl.presentation.screens.other.settings.SettingsFragment
+import ua.com.wl.presentation.screens.profile.ProfileFragment
+import ua.com.wl.presentation.screens.profile.ProfileFragmentVM
+import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountSecondStepFragment
+import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountSecondStepFragmentVM
 import android.content.Context
 import androidx.work.WorkerFactory
 import dagger.android.AndroidInjector
@@ -252,6 +264,14 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             NoveltyOffersFragmentVM(application, offersInteractorProvider.get(), authInteractorProvider.get(), configuratorProvider.get(),
                 cartInteractorProvider.get(), shopsInteractorProvider.get(), consumerInteractorProvider.get(), businessDataStoreProvider.get(),
                 analyticsProvider.get(), warnScheduleDataStoreProvider.get(), currencyFormatterProvider.get())
+        },
+        ProfileFragmentVM::class.java to Provider { ProfileFragmentVM(application, consumerInteractorProvider.get()) },
+        FaqFragmentVM::class.java to Provider {
+            FaqFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get(), analyticsProvider.get())
+        },
+        NotificationsHistoryFragmentVM::class.java to Provider {
+            NotificationsHistoryFragmentVM(application, historyInteractorProvider.get(), configuratorProvider.get(),
+                shopsInteractorProvider.get(), businessDataStoreProvider.get())
         }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
@@ -295,7 +315,16 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             authInteractorProvider, currencyFormatterProvider, warnScheduleDataStoreProvider)),
         OfferFragmentVM::class.java to OfferFragmentVM_Factory_Impl(OfferFragmentVM_Factory(applicationProvider, authInteractorProvider,
             cartInteractorProvider, shopsInteractorProvider, offersInteractorProvider, consumerInteractorProvider, businessDataStoreProvider,
-            analyticsProvider, configuratorProvider, currencyFormatterProvider))
+            analyticsProvider, configuratorProvider, currencyFormatterProvider)),
+        OtherFragmentVM::class.java to object : OtherFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = OtherFragmentVM(bundle ?: Bundle(), application,
+                authInteractorProvider.get(), consumerInteractorProvider.get(), shopsInteractorProvider.get(),
+                businessDataStoreProvider.get(), configuratorProvider.get())
+        },
+        DeleteAccountSecondStepFragmentVM::class.java to object : DeleteAccountSecondStepFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = DeleteAccountSecondStepFragmentVM(bundle ?: Bundle(), application,
+                authInteractorProvider.get(), consumerInteractorProvider.get())
+        }
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
         ViewModelFactoriesImpl(viewModelProviders, emptyMap<Class<*>, ExtraAssistedStatefulViewModelFactory>(), extraAssistedStatelessFactories)
@@ -370,6 +399,24 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         OfferFragment::class.java to injectorOf<OfferFragment> {
             it.viewModelFactories = viewModelFactoriesProvider.get()
             it.warnScheduleDataStore = warnScheduleDataStoreProvider.get()
+        },
+        OtherFragment::class.java to injectorOf<OtherFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        SettingsFragment::class.java to injectorOf<SettingsFragment> { it.appPreferences = appPreferencesProvider.get() },
+        ProfileFragment::class.java to injectorOf<ProfileFragment> {
+            it.viewModelFactory = statelessViewModelFactoryProvider.get()
+            it.networkStatusTracker = networkStatusTrackerProvider.get()
+        },
+        DeleteAccountSecondStepFragment::class.java to injectorOf<DeleteAccountSecondStepFragment> {
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+        },
+        FaqFragment::class.java to injectorOf<FaqFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        AboutDeveloperFragment::class.java to injectorOf<AboutDeveloperFragment> {
+            it.appBuildConfig = appBuildConfigProvider.get()
+            it.configurator = configuratorProvider.get()
+            it.analytics = analyticsProvider.get()
+        },
+        NotificationsHistoryFragment::class.java to injectorOf<NotificationsHistoryFragment> {
+            it.viewModelFactory = statelessViewModelFactoryProvider.get()
         }
     )
 

@@ -132,7 +132,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 // Parent tables are created before the tables whose foreign keys point at them:
                 // profile before notifications.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `rank` (`id` INTEGER NOT NULL, `rank_id` INTEGER NOT NULL, `level` INTEGER, `info` TEXT, `debt_in_percentages` INTEGER, `commission_in_percentages` INTEGER, `bonus_in_diamonds` INTEGER, `accumulates_rank_bonus` INTEGER, `accumulates_for_next_rank` INTEGER, `has_next_rank` INTEGER, `can_access_to_event` INTEGER, `permissions_orders_limit` INTEGER, `permissions_can_access_to_negative_balance` INTEGER, `permissions_is_new` INTEGER, `permissions_can_receive_referral_bonus` INTEGER, `permissions_can_receive_rank_bonus` INTEGER, `permissions_can_receive_referral_deposit` INTEGER, `permissions_rank_deposit_threshold` INTEGER, `permissions_reward_amount_in_bonuses` INTEGER, `selection_criteria` TEXT, `permissions_is_pre_order_allowed` INTEGER, PRIMARY KEY(`id`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER NOT NULL, `number` TEXT, `phone` TEXT, `first_name` TEXT, `last_name` TEXT, `email` TEXT, `birth_date` TEXT, `gender` TEXT, `city_id` INTEGER, `card_number` TEXT, `money_balance` TEXT, `bonuses_balance` TEXT, `referral_code` TEXT, `referral_url` TEXT, `agreed_policy_version` TEXT, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER NOT NULL, `number` TEXT, `phone` TEXT, `first_name` TEXT, `last_name` TEXT, `email` TEXT, `birth_date` TEXT, `gender` TEXT, `city_id` INTEGER, `card_number` TEXT, `money_balance` TEXT, `bonuses_balance` TEXT, `referral_code` TEXT, `referral_url` TEXT, `agreed_policy_version` TEXT, `unread_notifications_count` INTEGER, PRIMARY KEY(`id`))");
                 // The composite key (id, profileId) allows the same notification id once per
                 // profile.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `notifications` (`id` INTEGER NOT NULL, `text` TEXT NOT NULL, `date` INTEGER NOT NULL, `viewed` INTEGER NOT NULL, `type` TEXT NOT NULL, `shop` TEXT, `money` INTEGER, `profileId` INTEGER NOT NULL, FOREIGN KEY(`profileId`) REFERENCES `profile`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , PRIMARY KEY(`id`, `profileId`))");
@@ -258,7 +258,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 if (!rankInfo.equals(rankExisting)) {
                     return new RoomOpenHelper.ValidationResult(false, "rank(ua.com.wl.dlp.data.db.entities.consumer.rank.Rank).\n Expected:\n" + rankInfo + "\n Found:\n" + rankExisting);
                 }
-                HashMap profileColumns = new HashMap(15);
+                HashMap profileColumns = new HashMap(16);
                 profileColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 profileColumns.put("number", new TableInfo.Column("number", "TEXT", false, 0, null, 1));
                 profileColumns.put("phone", new TableInfo.Column("phone", "TEXT", false, 0, null, 1));
@@ -274,6 +274,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 profileColumns.put("referral_code", new TableInfo.Column("referral_code", "TEXT", false, 0, null, 1));
                 profileColumns.put("referral_url", new TableInfo.Column("referral_url", "TEXT", false, 0, null, 1));
                 profileColumns.put("agreed_policy_version", new TableInfo.Column("agreed_policy_version", "TEXT", false, 0, null, 1));
+                profileColumns.put("unread_notifications_count", new TableInfo.Column("unread_notifications_count", "INTEGER", false, 0, null, 1));
                 TableInfo profileInfo = new TableInfo("profile", profileColumns, new HashSet(0), new HashSet(0));
                 TableInfo profileExisting = TableInfo.read(db, "profile");
                 if (!profileInfo.equals(profileExisting)) {

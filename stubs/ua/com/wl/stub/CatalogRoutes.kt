@@ -107,7 +107,7 @@ fun registerCatalog(server: StubServer, state: StubState) {
     server.route("GET", "$V2/shop/") { call ->
         val shops = state.list("shops").filter { shop ->
             val permissions = shop.getAsJsonObject("permissions")
-            shop.named(call.search()) &&
+            (shop.named(call.search()) || shop.named(call.search(), "address")) &&
                 (call.queryLong("city") == null || shop.cityId() == call.queryLong("city")) &&
                 (call.queryLong("chain") == null || shop.getAsJsonObject("chain")?.long("id") == call.queryLong("chain")) &&
                 (call.flag("has_delivery") == null || permissions.get("delivery").asBoolean == call.flag("has_delivery")) &&

@@ -16,6 +16,7 @@ import ua.com.wl.dlp.data.db.entities.shop.City
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.dlp.domain.Result
+import ua.com.wl.dlp.domain.interactors.internal.ChainOrderBy
 
 /**
  * The shops of the business, cached in the database. The consumer's current shop and chain are
@@ -85,4 +86,32 @@ interface ShopsInteractor {
     fun observeShopChain(isMultiChain: Boolean, chainId: Long?): Flow<Chain?>
     /** The current shop when it is of the chain [chainId]; null otherwise. */
     fun observeChainShop(chainId: Long): Flow<Shop?>
+    /** The consumer's own city, again whenever the stored profile's city changes. */
+    fun observeNativeCity(): Flow<City?>
+    /** Makes [cityId] the consumer's city in the stored profile (no server call). */
+    suspend fun selectCity(cityId: Long): Result<Unit>
+    /**
+     * The shops of the city [cityId] and the chain [chainId] whose name or address matches [name],
+     * page by page, stored with their city and chain links. The API takes no pending, juridical
+     * or legal flags.
+     */
+    fun getShops(
+        cityId: Long?,
+        chainId: Long?,
+        name: String?,
+        pendingAllowed: Boolean,
+        includeAllJuridicals: Boolean,
+        includeAllLegals: Boolean,
+        pagingConfig: PagingConfig
+    ): Flow<PagingData<Shop>>
+    /** The chains with shops in the city [cityId] matching [query], page by page from [page], stored. */
+    fun pagedChains(
+        cityId: Long,
+        pendingAllowed: Boolean,
+        query: String?,
+        sortBy: ChainOrderBy?,
+        secondarySortBy: ChainOrderBy?,
+        page: Int,
+        pagingConfig: PagingConfig
+    ): Flow<PagingData<Chain>>
 }

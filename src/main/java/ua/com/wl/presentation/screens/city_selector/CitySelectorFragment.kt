@@ -30,7 +30,7 @@ class CitySelectorFragment : ComposeFragment<CitySelectorFragmentVM>(), Navigabl
     @Inject
     lateinit var viewModelFactories: ViewModelFactories
 
-    override fun createViewModel(): FragmentViewModelCallbacks =
+    override fun createViewModel(): CitySelectorFragmentVM =
         ViewModelProvider(
             this,
             viewModelFactories.extraAssistedStatelessFactory(Bundle().apply {
@@ -62,9 +62,9 @@ class CitySelectorFragment : ComposeFragment<CitySelectorFragmentVM>(), Navigabl
         viewModelCallbacks?.let { vm ->
             CitySelectorScreen(
                 viewModel = vm,
-                navController = findNavController(),
+                controller = findNavController(),
                 navBackSupported = args.navBackSupported,
-                screen = args.screen
+                destinationFragment = args.screen
             )
         }
     }
@@ -76,7 +76,7 @@ class CitySelectorFragment : ComposeFragment<CitySelectorFragmentVM>(), Navigabl
             viewModelCallbacks?.run {
                 // collectLatest cancels handling of an event that is still running when the next
                 // one arrives.
-                uiEvent?.collectLatest { event ->
+                uiEvent.collectLatest { event ->
                     when (event) {
                         is CityUiEvent.ToShopChain -> {
                             findNavController().run {
@@ -111,6 +111,7 @@ class CitySelectorFragment : ComposeFragment<CitySelectorFragmentVM>(), Navigabl
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }
@@ -119,7 +120,7 @@ class CitySelectorFragment : ComposeFragment<CitySelectorFragmentVM>(), Navigabl
         // Every state first dismisses the current dialog, so at most one progress dialog is open;
         // Loading then replaces it with a new one.
         viewModelCallbacks?.run {
-            uiState.asLiveData(viewModelContext).observe(viewLifecycleOwner) {
+            uiState.asLiveData(viewModelContext()).observe(viewLifecycleOwner) {
                 when (it) {
                     is UiState.Success<*> -> {
                         dialog?.dismiss()

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -52,7 +53,10 @@ import ua.com.wl.presentation.compose.common_view.SearchCityScreenInfoStub
 import ua.com.wl.presentation.compose.common_view.searchToolbar
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.presentation.compose.text_style.textStyle
+import ua.com.wl.utils.ioDispatcher
 
+@OptIn(ExperimentalMaterialApi::class)
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun CitySelectorScreen(
     viewModel: CitySelectorFragmentVM,
@@ -60,7 +64,7 @@ fun CitySelectorScreen(
     navBackSupported: Boolean,
     destinationFragment: String,
 ) {
-    val cities = viewModel.pagingData.collectAsLazyPagingItems()
+    val cities = viewModel.pagingData.collectAsLazyPagingItems(ioDispatcher)
     val refreshing = rememberSaveable { mutableStateOf(false) }
     val searchQueryState by viewModel.searchQuery.collectAsState()
     // A null query counts as length 0, and the derived state recomposes readers only when the
@@ -83,7 +87,7 @@ fun CitySelectorScreen(
             // Picking the city that is already native, when back navigation is supported, just
             // leaves the screen without updating the profile. Any other non-null city updates the
             // profile, and a null placeholder row is ignored.
-            item?.isNative() == true && navBackSupported -> {
+            item?.isNative == true && navBackSupported -> {
                 navigateToDestination(destinationFragment, controller)
             }
 
@@ -107,14 +111,14 @@ fun CitySelectorScreen(
     Scaffold(
         topBar = {
             searchToolbar(
-                defaultToolbar = false,
-                isBackEnabled = navBackSupported,
+                isAlwaysActive = false,
+                isNavSupported = navBackSupported,
                 searchQuery = searchQueryState ?: "",
-                onSearchChanged = { viewModel.searchQuery.value = it },
-                searchInputPlaceholder = R.string.CITIES_SEARCH_PLACEHOLDER,
-                titleRes = R.string.CITIES,
-                clearSearch = { viewModel.searchQuery.value = "" },
-                onBackAction = { navigateToDestination(destinationFragment, controller) }
+                onSearchQueryChange = { viewModel.searchQuery.value = it },
+                hint = R.string.CITIES_SEARCH_PLACEHOLDER,
+                title = R.string.CITIES,
+                onCloseClicked = { viewModel.searchQuery.value = "" },
+                onNavigationClick = { navigateToDestination(destinationFragment, controller) }
             )
         },
         containerColor = colorResource(R.color.color_background_primary)
@@ -131,13 +135,12 @@ fun CitySelectorScreen(
                 SearchCityScreenInfoStub(Modifier)
             } else {
                 StateListScreen(
-                    titleRes = stringResource(
+                    emptyScreenMessage = stringResource(
                         if (searchQueryLength == 0) R.string.CITIES_ARE_UNAVAILABLE else R.string.SEARCH_NO_ITEMS
                     ),
-                    imageRes = if (searchQueryLength == 0) R.drawable.ic_stub_cities_are_anavailable else R.drawable.ic_empty_search,
-                    loadingContent = { CircularProgressIndicator() },
-                    isSearching = searchQueryLength > 0,
-                    list = cities,
+                    emptyScreenDrawable = if (searchQueryLength == 0) R.drawable.ic_stub_cities_are_anavailable else R.drawable.ic_empty_search,
+                    loadingState = { CircularProgressIndicator() },
+                    pagingData = cities as LazyPagingItems<Any>,
                 ) {
                     CitiPagingList(cities, selectCity)
                 }
@@ -182,7 +185,7 @@ fun CitiPagingList(cities: LazyPagingItems<City>, selectCity: (City?) -> Unit) {
         // A footer spinner is shown only while the next page is appending, not during the initial
         // load.
         if (cities.loadState.append is LoadState.Loading) {
-            item { loadingIndicatorLambda() }
+            item { CitySelectorLoadingIndicator() }
         }
     }
 }
@@ -213,7 +216,7 @@ fun CityItem(city: City?, isLast: Boolean, selectCity: (City?) -> Unit) {
                 textAlign = TextAlign.Start
             )
             // The tick marks the city that is already native.
-            if (city?.isNative() == true) {
+            if (city?.isNative == true) {
                 Icon(
                     painter = painterResource(R.drawable.ic_tick),
                     contentDescription = null,

@@ -7,7 +7,12 @@ import androidx.paging.map
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import androidx.paging.PagingData
+import ua.com.wl.dlp.data.api.responses.embedded.shop.permissions.BaseShopPermissionsDto
+import ua.com.wl.dlp.data.db.entities.shop.City
 import kotlinx.coroutines.runBlocking
 import ua.com.wl.dlp.data.api.ShopsApiV2
 import ua.com.wl.dlp.data.api.responses.embedded.another.toShopLocation
@@ -177,6 +182,50 @@ class ShopsInteractorImpl(
     }
 
     override fun observeChainShop(chainId: Long): Flow<Shop?> = database.getShopsDao().observeChainShop(chainId)
+
+    override fun observeNativeCity(): Flow<City?> = database.getConsumerDao().observeProfile()
+        .map { it?.cityId }
+        .distinctUntilChanged()
+        .mapLatest { getNativeCity().getOrNull() }
+
+    override suspend fun selectCity(cityId: Long): Result<Unit> = execute {
+        val dao = database.getConsumerDao()
+        dao.getProfile()?.let { dao.updateProfile(it.copy(cityId = cityId)) }
+        Unit
+    }
+
+    override fun getShops(
+        cityId: Long?,
+        chainId: Long?,
+        name: String?,
+        pendingAllowed: Boolean,
+        includeAllJuridicals: Boolean,
+        includeAllLegals: Boolean,
+        pagingConfig: PagingConfig
+    ): Flow<PagingData<Shop>> = Pager(pagingConfig) {
+        object : AbsPagingSource<ShopShortResponse<BaseShopPermissionsDto>>(pagingConfig.pageSize) {
+            override suspend fun loadPage(page: Int, pageSize: Int) =
+                callApi({ shopsApi.getShops(cityId, chainId, name, null, null, null, page, pageSize) }, null)
+                    .map { it.payload }
+                    .onSuccessSuspend { shops -> shops?.items?.forEach { storeShop(it) } }
+        }
+    }.flow.map { data -> data.map { database.getShopsDao().getShop(it.id) ?: it.toShop(null) } }
+
+    override fun pagedChains(
+        cityId: Long,
+        pendingAllowed: Boolean,
+        query: String?,
+        sortBy: ChainOrderBy?,
+        secondarySortBy: ChainOrderBy?,
+        page: Int,
+        pagingConfig: PagingConfig
+    ): Flow<PagingData<Chain>> = Pager(pagingConfig, initialKey = page) {
+        object : AbsPagingSource<BaseChainResponse<BaseShopChainResponse>>(pagingConfig.pageSize) {
+            override suspend fun loadPage(page: Int, pageSize: Int) =
+                chains.loadChains(cityId, pendingAllowed, query, sortBy ?: ChainOrderBy.NAME, secondarySortBy, page, pageSize)
+                    .onSuccessSuspend { chains -> chains?.items?.let { storeChains(it, (page - 1) * pageSize) } }
+        }
+    }.flow.map { data -> data.map { database.getShopsDao().getChain(it.id)!! } }
 
     private suspend fun hasChainSelection() = database.getShopsDao().countChains() > 1
 

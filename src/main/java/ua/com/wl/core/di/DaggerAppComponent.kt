@@ -43,6 +43,8 @@ import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragment
 import ua.com.wl.utils.CurrencyFormatter_Factory
 import ua.com.wl.presentation.screens.city_selector.CitySelectorFragment
 import ua.com.wl.presentation.screens.city_selector.CitySelectorFragmentVM
+import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragment
+import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragmentVM
 import android.content.Context
 import androidx.work.WorkerFactory
 import dagger.android.AndroidInjector
@@ -261,6 +263,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         CitySelectorFragmentVM::class.java to object : CitySelectorFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel = CitySelectorFragmentVM(bundle ?: Bundle(), application,
                 configuratorProvider.get(), shopsInteractorProvider.get(), consumerInteractorProvider.get(), businessDataStoreProvider.get())
+        },
+        ShopChainSelectorFragmentVM::class.java to object : ShopChainSelectorFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = ShopChainSelectorFragmentVM(bundle, application,
+                configuratorProvider.get(), shopsInteractorProvider.get(), businessDataStoreProvider.get(), appPreferencesProvider.get())
         }
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
@@ -319,7 +325,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         SignUpByLoyaltyCardFragment::class.java to injectorOf<SignUpByLoyaltyCardFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
-        CitySelectorFragment::class.java to injectorOf<CitySelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
+        CitySelectorFragment::class.java to injectorOf<CitySelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        ShopChainSelectorFragment::class.java to injectorOf<ShopChainSelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

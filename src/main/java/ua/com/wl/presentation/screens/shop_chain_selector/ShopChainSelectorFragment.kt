@@ -3,7 +3,7 @@ package ua.com.wl.presentation.screens.shop_chain_selector
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import io.uployal.brokenbro.R
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.core.di.dagger.Injectable
@@ -27,8 +27,8 @@ class ShopChainSelectorFragment : ComposeFragment<ShopChainSelectorFragmentVM>()
         // When viewModelCallbacks is null, nothing is composed.
         viewModelCallbacks?.run {
             ShopChainSelectorScreen(
-                callbacks = this,
-                navController = findNavControllerForDestination(R.id.shopSelectorFragment)
+                viewModel = this,
+                controller = findNavControllerForDestination(R.id.shopSelectorFragment)
             )
         }
     }

@@ -29,9 +29,9 @@ import ua.com.wl.dlp.data.store.proto.BusinessDataStore
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.screens.shop_chain_selector.ui_event.ShopChainUiEvent
-import ua.com.wl.utils.defaultPagingConfig
-import ua.com.wl.utils.emptyChainsFlow
-import ua.com.wl.utils.emptySubChainsFlow
+import ua.com.wl.utils.createPagingConfig
+import ua.com.wl.utils.emptyPagingDataFlow
+import kotlinx.coroutines.flow.flowOf
 import ua.com.wl.utils.ioDispatcher
 
 class ShopChainSelectorFragmentVM @AssistedInject constructor(
@@ -41,7 +41,7 @@ class ShopChainSelectorFragmentVM @AssistedInject constructor(
     val shopsInteractor: ShopsInteractor,
     businessDataStore: BusinessDataStore,
     val appPreferences: AppPreferences
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     /**
      * Its value is passed as the search phrase to both paged lists, and each new value restarts
@@ -72,31 +72,31 @@ class ShopChainSelectorFragmentVM @AssistedInject constructor(
      * Read once when the view model is created. Later changes to chain mode are not seen by the
      * shop list or by selectShop.
      */
-    val isChainMode = shopsInteractor.isChainModeEnabled()
+    val isChainMode = shopsInteractor.isChainSelectionEnabled()
 
     val chains = shopsInteractor
-        .getCitiesFlow()
-        .asLiveData(viewModelIoContext)
+        .observeNativeCity()
+        .asLiveData(viewModelIoContext())
 
     val subChains = shopsInteractor
-        .getShopChainFlow()
+        .observeCurrentChain(isChainMode, configurator.isPendingShopAllowed())
         .flatMapLatest {
             // With no selected chain, sub-chains fall back to the empty flow.
-            it?.chainId?.let { chainId -> shopsInteractor.getSubChains(chainId) }
-                ?: emptySubChainsFlow()
+            it?.chainId?.let { chainId -> shopsInteractor.observeShopChain(isChainMode, chainId) }
+                ?: flowOf(null)
         }
-        .asLiveData(viewModelIoContext)
+        .asLiveData(viewModelIoContext())
 
 
     val chainPagingData: Flow<PagingData<Chain>> = shopsInteractor
-        .getCitiesFlow()
+        .observeNativeCity()
         .distinctUntilChanged()
         .flatMapLatest { city ->
             cityFlow
                 .flatMapLatest { searchPhrase ->
                     when (city) {
                         // With no city there is nothing to page, so the list is empty.
-                        null -> emptyChainsFlow()
+                        null -> emptyPagingDataFlow()
                         else -> {
                             shopsInteractor.pagedChains(
                                 city.id,
@@ -105,7 +105,7 @@ class ShopChainSelectorFragmentVM @AssistedInject constructor(
                                 null,
                                 null,
                                 1,
-                                defaultPagingConfig()
+                                createPagingConfig(20, 20, 5)
                             ).cachedIn(viewModelScope)
                         }
                     }
@@ -119,13 +119,13 @@ class ShopChainSelectorFragmentVM @AssistedInject constructor(
      * Chains use full equality instead.
      */
     val shopPagingData: Flow<PagingData<Shop>> = shopsInteractor
-        .getCitiesFlow()
+        .observeNativeCity()
         .distinctUntilChangedBy { it?.id }
         .flatMapLatest { city ->
             cityFlow
                 .flatMapLatest { searchPhrase ->
                     shopsInteractor
-                        .getShopChainFlow()
+                        .observeCurrentChain(isChainMode, configurator.isPendingShopAllowed())
                         .distinctUntilChangedBy { it?.chainId }
                         .flatMapLatest {
                             when {
@@ -142,7 +142,7 @@ class ShopChainSelectorFragmentVM @AssistedInject constructor(
                                                 pendingAllowed = configurator.isPendingShopAllowed(),
                                                 includeAllJuridicals = true,
                                                 includeAllLegals = true,
-                                                pagingConfig = defaultPagingConfig(),
+                                                pagingConfig = createPagingConfig(20, 20, 5),
                                             )
                                                 .cachedIn(viewModelScope)
                                         }
@@ -158,7 +158,7 @@ class ShopChainSelectorFragmentVM @AssistedInject constructor(
                                         pendingAllowed = configurator.isPendingShopAllowed(),
                                         includeAllJuridicals = false,
                                         includeAllLegals = true,
-                                        pagingConfig = defaultPagingConfig()
+                                        pagingConfig = createPagingConfig(20, 20, 5)
                                     )
                                         .cachedIn(viewModelScope)
                                 }
@@ -172,14 +172,14 @@ class ShopChainSelectorFragmentVM @AssistedInject constructor(
 
     private suspend fun selectShop(shopId: Long) {
         withContext(ioDispatcher) {
-            shopsInteractor.prepareShop(
+            shopsInteractor.setCurrentShop(
                 shopId,
-                isChainMode = isChainMode,
+                isChainMode,
                 configurator.isPendingShopAllowed()
             )
             // Only this call's result decides success. The result of prepareShop is not checked,
             // so GoHome is set only if getShopDetails succeeds.
-            shopsInteractor.getShopDetails(shopId, null)
+            shopsInteractor.getShopDetail(shopId, null)
         }.onSuccessSuspend {
             uiEvents.value = ShopChainUiEvent.GoHome
         }

@@ -15,4 +15,4 @@ import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragm
 internal fun rememberIsShopChainSupportedState(
     viewModel: ShopChainSelectorFragmentVM
 ): MutableState<Boolean> =
-    rememberSaveable { mutableStateOf(viewModel.isShopChainSupported) }
+    rememberSaveable { mutableStateOf(viewModel.isChainMode) }

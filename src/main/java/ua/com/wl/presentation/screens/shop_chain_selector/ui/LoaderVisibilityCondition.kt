@@ -19,7 +19,7 @@ internal class LoaderVisibilityCondition(
     override fun invoke(): Boolean {
         // A chain whose id is null counts as not selected, so a refresh then shows no loader.
         // Outside chain mode there is never a loader.
-        return shopPagingData.loadState.isRefreshLoading &&
+        return shopPagingData.loadState.isRefreshLoading() &&
         isShopChainSupportedState.value &&
         chainState.value?.id != null
     }

@@ -48,10 +48,7 @@ internal class ShopChainSelectorColumnContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             item {
-                ShopChainSelectorHeader(
-                    uiEvent = uiEvent,
-                    city = cityState.value
-                )
+                uiEvent.CitySelectorItem(cityState)
             }
             // The chain row and its spacer come only in chain mode with at least one chain loaded.
             // An empty chain list adds no gap.
@@ -69,15 +66,15 @@ internal class ShopChainSelectorColumnContent(
             }
             // The shop error item appears only in chain mode. Otherwise load errors are not shown
             // here.
-            if (isShopChainSupportedState.value && shopPagingData.loadState.hasAnyError) {
+            if (isShopChainSupportedState.value && shopPagingData.loadState.hasAnyError()) {
                 item {
-                    ErrorStateListScreen(error = shopPagingData.loadState.extractError)
+                    ErrorStateListScreen(throwable = shopPagingData.loadState.extractError())
                 }
             }
             // Always added. shopItems gets the visibility flag and decides itself whether shops
             // are drawn.
             shopItems(
-                visibilityState = visibilityShopItemsState.value,
+                visible = visibilityShopItemsState.value,
                 shopPagingData = shopPagingData,
                 uiEvent = uiEvent,
                 placeholder = placeholder

@@ -27,12 +27,13 @@ import io.uployal.brokenbro.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import ua.com.wl.core.extensions.navigation.popToStartDestination
 import ua.com.wl.data.system.LocationClient
-import ua.com.wl.presentation.compose.utils.fallbackPainter
 import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragmentDirections
 import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragmentVM
 import ua.com.wl.presentation.screens.shop_chain_selector.ui_event.ShopChainUiEvent
-import ua.com.wl.utils.locationPermissions
+import ua.com.wl.utils.isLocationEnabled
+import ua.com.wl.utils.locationPermission
+import androidx.compose.ui.res.painterResource
 
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
@@ -45,11 +46,11 @@ fun ShopChainSelectorScreen(
     val locationClient = remember { mutableStateOf(LocationClient(context)) }
 
     // Saved across configuration changes. The initial value is read from the context.
-    var gpsEnabled by rememberSaveable { isGpsEnabledState(context) }
+    var gpsEnabled by rememberSaveable { mutableStateOf(isLocationEnabled(context)) }
     val city by viewModel.cityFlow.collectAsState()
-    val loadingLocation = rememberSaveable { loadingLocationState() }
-    val showLocationPermissionDialog = rememberSaveable { showLocationPermissionDialogState(viewModel) }
-    val showGpsPermissionDialog = rememberSaveable { showGpsPermissionDialogState() }
+    val loadingLocation = rememberSaveable { RefreshingStateInitializer() }
+    val showLocationPermissionDialog = rememberShowLocationPermissionDialogState(viewModel)
+    val showGpsPermissionDialog = rememberSaveable { RefreshingStateInitializer() }
 
     val settingResultRequest = rememberLauncherForActivityResult(contract =
         ActivityResultContracts.StartIntentSenderForResult(),
@@ -63,8 +64,8 @@ fun ShopChainSelectorScreen(
         })
 
     val permissionsState = rememberMultiplePermissionsState(
-        permissions = locationPermissions.toList(),
-        onPermissionsResult = requestPermissionsCallback(viewModel, showLocationPermissionDialog)
+        permissions = listOf(locationPermission),
+        onPermissionsResult = locationPermissionResultHandler(viewModel, showLocationPermissionDialog)
     )
 
     // Re-runs whenever permission, dialog, GPS or city state changes, so each step resumes after
@@ -102,29 +103,29 @@ fun ShopChainSelectorScreen(
                 loadingLocation.value = true
 
                 locationClient.value.getCurrentLocation(
-                    LocationUpdateCallback(viewModel),
-                    LocationErrorCallback(loadingLocation)
+                    onLocation = LocationUpdateCallback(viewModel),
+                    onFailure = LocationErrorCallback(loadingLocation)
                 )
                 loadingLocation.value = false
             }
         }
     }
-    val subChains by viewModel.subChains.observeAsState()
-    val isShopChainSupported by rememberSaveable { isShopChainSupportedState(viewModel) }
+    val subChains = viewModel.subChains.observeAsState()
+    val isShopChainSupported = rememberIsShopChainSupportedState(viewModel)
 
     val uiEvents = viewModel.uiEvents
 
-    val fallback = fallbackPainter()
+    val fallback = painterResource(R.drawable.ic_shop)
 
     BackHandler(
-        onBack = backPressedCallback(uiEvents)
+        onBack = uiEvents.TopAppBarBackClick()
     )
 
     NavigationEvent(uiEvents, controller, city)
 
     Scaffold(
-        topBar = { ShopChainSelectorTopBar(subChains, isShopChainSupported, uiEvents) },
-        content = { ShopChainSelectorContent(viewModel, uiEvents, loadingLocation, isShopChainSupported, subChains, fallback) }
+        topBar = { TopAppBarContent(subChains, isShopChainSupported, uiEvents) },
+        content = { ShopChainSelectorScreenContent(it, viewModel, uiEvents, loadingLocation, isShopChainSupported, subChains, fallback) }
     )
 }
 
@@ -167,12 +168,12 @@ private fun NavigationEvent(
             is ShopChainUiEvent.SelectCity -> {
                 // The saved "screen" value is passed on, so select-city knows the return tab.
                 navController?.navigate(
-                    ShopChainSelectorFragmentDirections.actionToSelectCity(savedStateHandle?.value ?: "default")
+                    ShopChainSelectorFragmentDirections.createCity(savedStateHandle?.value ?: "default")
                 )
             }
             is ShopChainUiEvent.ShopInfo -> {
                 navController?.navigate(
-                    ShopChainSelectorFragmentDirections.actionToShopInfo((event as ShopChainUiEvent.ShopInfo).shop)
+                    ShopChainSelectorFragmentDirections.createShop((event as ShopChainUiEvent.ShopInfo).shopId)
                 )
             }
             is ShopChainUiEvent.ShopMap -> {
@@ -180,16 +181,16 @@ private fun NavigationEvent(
                 // the same ShopMap event navigate again later.
                 uiEvent.value = UiEvent.NONE
                 navController?.navigate(
-                    ShopChainSelectorFragmentDirections.actionToShopMap((event as ShopChainUiEvent.ShopMap).shop, userLocation)
+                    ShopChainSelectorFragmentDirections.createMap((event as ShopChainUiEvent.ShopMap).shopId, userLocation)
                 )
             }
             is ShopChainUiEvent.ChainInfo -> {
                 navController?.navigate(
-                    ShopChainSelectorFragmentDirections.actionToChainInfo((event as ShopChainUiEvent.ChainInfo).chain, userLocation)
+                    ShopChainSelectorFragmentDirections.createChain((event as ShopChainUiEvent.ChainInfo).chainId, userLocation)
                 )
             }
             is ShopChainUiEvent.SearchShop -> {
-                navController?.navigate(ShopChainSelectorFragmentDirections.actionToSearchShop(userLocation))
+                navController?.navigate(ShopChainSelectorFragmentDirections.createSearch(userLocation))
             }
             else -> Unit
         }

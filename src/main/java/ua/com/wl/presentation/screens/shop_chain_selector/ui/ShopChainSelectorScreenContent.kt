@@ -42,6 +42,7 @@ import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorScree
 import ua.com.wl.utils.ioDispatcher
 
 @OptIn(ExperimentalMaterialApi::class)
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun ShopChainSelectorScreenContent(
     paddingValues: PaddingValues,
@@ -64,7 +65,7 @@ internal fun ShopChainSelectorScreenContent(
             ShopChainSelectorScreenShimmer()
         }
     } else {
-        val city by viewModel.city.observeAsState()
+        val city = viewModel.chains.observeAsState()
         val chainItems: LazyPagingItems<Chain> =
             viewModel.chainPagingData.collectAsLazyPagingItems(ioDispatcher)
         val shopItems: LazyPagingItems<Shop> =
@@ -72,24 +73,24 @@ internal fun ShopChainSelectorScreenContent(
         val listState = rememberLazyListState()
         // Nullable on purpose: only an exact false lets shop items show, and null counts as not
         // ready. The value survives configuration changes.
-        var delay by rememberSaveable { mutableStateOf<Boolean?>(false) }
+        val delay = rememberSaveable { mutableStateOf(false) }
         LaunchedEffect(key1 = uiEvent) {
             // The effect is keyed on uiEvent alone, so it gets delay as it was at launch and
             // reports changes back through the callback.
-            shopChainSelectorEffect(uiEvent, delay) { delay = it }
+            uiEvent.CollectUiEvents(delay)
         }
         // Shops show only when chain mode is off or a chain is chosen, delay is false, and at
         // least one shop is loaded.
-        val visibilityShopItems by remember {
+        val visibilityShopItems = remember {
             derivedStateOf {
                 (!isShopChainSupportedDelegate.value || chainDelegate.value != null) &&
-                    delay == false &&
+                    !delay.value &&
                     shopItems.itemCount > 0
             }
         }
         // Same gate as the shop list, but tied to the shop refresh load state, so the loader can
         // show while the shop count is still zero.
-        val loaderVisibility by remember {
+        val loaderVisibility = remember {
             derivedStateOf {
                 (!isShopChainSupportedDelegate.value || chainDelegate.value != null) &&
                     shopItems.loadState.refresh is LoadState.Loading
@@ -123,22 +124,22 @@ internal fun ShopChainSelectorScreenContent(
             // An empty list draws nothing. Both pagers go to the item component whichever one
             // drives the list state.
             StateListScreen(
-                emptyContent = {},
-                items = currentPagingData,
-                topContentDelegate = shopChainSelectorItems(uiEvent, city),
-                shopItemComponent = shopChainSelectorContent(
-                    listState = listState,
-                    items = chainItems,
+                emptyScreenMessage = null,
+                pagingData = currentPagingData as LazyPagingItems<Any>
+            ) {
+                ShopChainSelectorColumnContent(
+                    lazyListState = listState,
+                    chainPagingData = chainItems,
                     uiEvent = uiEvent,
-                    shops = shopItems,
+                    shopPagingData = shopItems,
                     placeholder = placeholder,
-                    city = city,
-                    isShopChainSupportedDelegate = isShopChainSupportedDelegate,
-                    chainDelegate = chainDelegate,
-                    loaderVisibility = loaderVisibility,
-                    visibilityShopItems = visibilityShopItems
-                )
-            )
+                    cityState = city,
+                    isShopChainSupportedState = isShopChainSupportedDelegate,
+                    chainState = chainDelegate,
+                    loaderVisibilityState = loaderVisibility,
+                    visibilityShopItemsState = visibilityShopItems
+                )()
+            }
             // Composed after the list so the indicator draws on top of it.
             PullRefreshIndicator(
                 refreshing = refreshing,

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
@@ -25,6 +26,7 @@ import ua.com.wl.dlp.data.db.entities.shop.Chain
  * Top bar of the shop chain selector. A null chain means no chain has been picked yet, and with
  * chain support on, search stays hidden until one is picked.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ShopChainSelectorScreenTopAppBar(
     chain: Chain?,

@@ -52,6 +52,9 @@ import ua.com.wl.presentation.compose.utils.coilImageLoader
 import ua.com.wl.presentation.compose.utils.onClick
 import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.views.binding.AttrsShop
+import ua.com.wl.presentation.compose.text_style.baseTextStyle
+import ua.com.wl.presentation.compose.text_style.captionTextStyle
+import ua.com.wl.presentation.screens.shop_chain_selector.ui_event.ShopChainUiEvent
 
 @Composable
 fun InfoButtonsBlock(
@@ -116,7 +119,7 @@ fun ShopItem(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // A null shop is drawn as not branded.
-    val isBranded = shop?.isBranded ?: false
+    val isBranded = shop?.isCurrent ?: false
 
     val backgroundColor = if (isBranded) {
         colorResource(id = R.color.color_branded)
@@ -142,10 +145,10 @@ fun ShopItem(
                 // shopClickAction builds a click lambda and it is run at once, so the current shop
                 // and scope are read on each tap. A null shop (a paging placeholder) is still
                 // passed through.
-                shopClickAction(scope, shop, uiEvent)()
+                shop?.let { uiEvent.value = ShopChainUiEvent.SelectShop(it.id) }
             }
             .border(
-                width = 2.dp,
+                strokeWidth = 2.dp,
                 color = colorResource(id = R.color.color_thirty)
             )
             .background(
@@ -193,17 +196,9 @@ fun ShopItem(
                     modifier = Modifier
                         .width(56.dp)
                         .fillMaxHeight(),
-                    hasOtherEstablishments = shop?.chainId != null,
-                    onWarningClick = warningAction(
-                        scope = scope,
-                        shop = shop,
-                        uiEvent = uiEvent
-                    ),
-                    onOtherClick = otherAction(
-                        scope = scope,
-                        shop = shop,
-                        uiEvent = uiEvent
-                    ),
+                    hasOtherEstablishments = shop?.location != null,
+                    onWarningClick = { shop?.let { uiEvent.value = ShopChainUiEvent.ShopInfo(it.id) } },
+                    onOtherClick = { shop?.let { uiEvent.value = ShopChainUiEvent.ShopMap(it.id, null) } },
                 )
             }
 
@@ -223,13 +218,13 @@ fun ShopItem(
                     ) {
                         // Labels are added in a fixed order: delivery, takeaway, in place.
                         if (isDeliveryAllowed) {
-                            DeliveryItem(id = R.string.DELIVERY_SUM)
+                            DeliveryItem(textId = R.string.DELIVERY_SUM)
                         }
                         if (isTakeawayAllowed) {
-                            DeliveryItem(id = R.string.TAKEAWAY)
+                            DeliveryItem(textId = R.string.TAKEAWAY)
                         }
                         if (isInPlaceAllowed) {
-                            DeliveryItem(id = R.string.IN_PLACE)
+                            DeliveryItem(textId = R.string.IN_PLACE)
                         }
                     }
                 }
@@ -247,7 +242,7 @@ fun ShopNameBlock(
 ) {
     // A null distance is formatted as 0. The text is shown only when distance is non-null, so that
     // 0 is never displayed.
-    val distance = shop?.distance ?: 0.0f
+    val distance = shop?.distance?.toFloat() ?: 0.0f
     val distanceString = AttrsShop.formatDistance(context, distance)
 
     Column(
@@ -265,9 +260,9 @@ fun ShopNameBlock(
                 modifier = Modifier
                     .padding(end = 8.dp)
                     .size(50.dp),
-                model = ImageRequest.Builder(context).data(shop?.imageUrl).build(),
+                model = ImageRequest.Builder(context).data(shop?.thumbLogoUrl).build(),
                 contentDescription = null,
-                imageLoader = context.coilImageLoader(),
+                imageLoader = coilImageLoader(context),
                 placeholder = placeholder,
                 error = placeholder
             )
@@ -281,7 +276,7 @@ fun ShopNameBlock(
                     modifier = Modifier
                         .fillMaxSize(),
                     text = shop?.name ?: "",
-                    style = shopTextStyle(fontWeight = FontWeight.Bold),
+                    style = baseTextStyle(fontWeight = FontWeight.Bold),
                     textAlign = TextAlign.Start,
                 )
 
@@ -304,7 +299,7 @@ fun ShopNameBlock(
                                 .padding(start = 4.dp),
                             text = distanceString,
                             textAlign = TextAlign.Start,
-                            style = shopSmallTextStyle(),
+                            style = captionTextStyle(),
                         )
                     }
                 }
@@ -312,13 +307,13 @@ fun ShopNameBlock(
         }
         // The description is shown only when it has non-whitespace text. Null, empty and blank
         // values all hide it.
-        if (shop?.description != null && !shop.description.isNullOrBlank()) {
+        if (shop?.about != null && !shop.about.isNullOrBlank()) {
             Text(
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .fillMaxSize(),
-                text = shop.description ?: "",
-                style = shopTextStyle(),
+                text = shop.about ?: "",
+                style = baseTextStyle(),
                 textAlign = TextAlign.Start,
             )
         }

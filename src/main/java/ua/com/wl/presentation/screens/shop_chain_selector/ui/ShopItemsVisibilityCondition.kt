@@ -22,7 +22,7 @@ internal class ShopItemsVisibilityCondition(
         // In chain mode, shops are hidden during a refresh, with no chain id, or while delayState
         // is true. Outside chain mode they always show.
         return if (isShopChainSupportedState.value)
-            !shopPagingData.loadState.isRefreshLoading &&
+            !shopPagingData.loadState.isRefreshLoading() &&
             isShopChainSupportedState.value &&
             chainState.value?.id != null &&
             delayState.value != true // null is also false

@@ -20,6 +20,6 @@ internal inline fun TopAppBarContent(
     ShopChainSelectorScreenTopAppBar(
         chain = chain.value,
         isShopChainSupported = isShopChainSupported.value,
-        onBackClick = uiEvent.TopAppBarBackClick(),
-        onSearch = uiEvent.TopAppBarSearchClick()
+        navigateToHome = uiEvent.TopAppBarBackClick(),
+        navigateToSearchShop = uiEvent.TopAppBarSearchClick()
     )

@@ -45,6 +45,8 @@ import ua.com.wl.presentation.screens.city_selector.CitySelectorFragment
 import ua.com.wl.presentation.screens.city_selector.CitySelectorFragmentVM
 import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragment
 import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragmentVM
+import ua.com.wl.presentation.screens.shop_chain_selector.search_shop.SearchShopFragment
+import ua.com.wl.presentation.screens.shop_chain_selector.search_shop.SearchShopFragmentVM
 import android.content.Context
 import androidx.work.WorkerFactory
 import dagger.android.AndroidInjector
@@ -267,6 +269,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         ShopChainSelectorFragmentVM::class.java to object : ShopChainSelectorFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel = ShopChainSelectorFragmentVM(bundle, application,
                 configuratorProvider.get(), shopsInteractorProvider.get(), businessDataStoreProvider.get(), appPreferencesProvider.get())
+        },
+        SearchShopFragmentVM::class.java to object : SearchShopFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel =
+                SearchShopFragmentVM(bundle, application, configuratorProvider.get(), shopsInteractorProvider.get())
         }
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
@@ -326,7 +332,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         CitySelectorFragment::class.java to injectorOf<CitySelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
-        ShopChainSelectorFragment::class.java to injectorOf<ShopChainSelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
+        ShopChainSelectorFragment::class.java to injectorOf<ShopChainSelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        SearchShopFragment::class.java to injectorOf<SearchShopFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

@@ -81,11 +81,11 @@ class CitySelectorFragment : ComposeFragment<CitySelectorFragmentVM>(), Navigabl
                         is CityUiEvent.ToShopChain -> {
                             findNavController().run {
                                 // Written before popBackStack, while previousBackStackEntry is
-                                // still the destination being returned to; the key is the value of
-                                // args.screen and the stored value is the literal "screen".
+                                // still the destination being returned to; the selector reads the
+                                // tab to return to under "screen".
                                 previousBackStackEntry?.savedStateHandle?.set(
-                                    args.screen,
-                                    "screen"
+                                    "screen",
+                                    args.screen
                                 )
                                 popBackStack()
                             }

@@ -46,8 +46,8 @@ class SearchShopFragment : ComposeFragment<SearchShopFragmentVM>(), Navigabless 
         viewModelCallbacks?.let { viewModel ->
             SearchShopScreen(
                 viewModel = viewModel,
-                locationClient = locationClient,
-                navController = findNavController()
+                client = locationClient,
+                controller = findNavController()
             )
         }
     }
@@ -84,8 +84,8 @@ class SearchShopFragment : ComposeFragment<SearchShopFragmentVM>(), Navigabless 
                         // controller is found for this destination, nothing happens.
                         findNavControllerForDestination(R.id.searchShopFragment)?.navigate(
                             ShopChainSelectorFragmentDirections.createMap(
-                                locationString = event.location,
-                                address = (viewModelCallbacks as? SearchShopFragmentVM)?.currentLocation?.value
+                                shopId = event.shopId,
+                                currentLocation = event.location ?: (viewModelCallbacks as? SearchShopFragmentVM)?.currentLocation?.value
                             )
                         )
                     }

@@ -42,13 +42,14 @@ import ua.com.wl.data.system.LocationClient
 import ua.com.wl.presentation.compose.common_view.searchToolbar
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.presentation.compose.text_style.textStyle
-import ua.com.wl.presentation.compose.utils.fallbackPainter
 import ua.com.wl.presentation.screens.shop_chain_selector.ui.shopItems
-import ua.com.wl.utils.checkGpsEnabled
+import ua.com.wl.utils.isLocationEnabled
+import androidx.paging.compose.LazyPagingItems
 import ua.com.wl.utils.ioDispatcher
-import ua.com.wl.utils.locationPermissions
+import ua.com.wl.utils.locationPermission
 
 @OptIn(ExperimentalPermissionsApi::class, ExperimentalMaterialApi::class)
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun SearchShopScreen(
     viewModel: SearchShopFragmentVM,
@@ -58,10 +59,10 @@ fun SearchShopScreen(
 
     val context = LocalContext.current
     // Read once on first composition and kept across recompositions; it is not re-checked here.
-    val isGpsEnabled = remember { mutableStateOf(checkGpsEnabled(context = context)) }
+    val isGpsEnabled = remember { mutableStateOf(isLocationEnabled(context)) }
     val userLocation = viewModel.location.collectAsState()
     // allPermissionsGranted is true only when every entry in locationPermissions is granted.
-    val requestPermissions = rememberMultiplePermissionsState(permissions = locationPermissions.toList())
+    val requestPermissions = rememberMultiplePermissionsState(permissions = listOf(locationPermission))
 
     val searchQuery = viewModel.searchQuery.collectAsState()
 
@@ -97,19 +98,20 @@ fun SearchShopScreen(
     })
 
     // Created once here and passed to every shop item rather than built per row.
-    val painter: Painter = fallbackPainter()
+    val painter: Painter = painterResource(R.drawable.ic_shop)
 
     Scaffold(topBar = {
         searchToolbar(
-            isShowBackBtn = true,
+            isAlwaysActive = true,
+            isNavSupported = true,
             searchQuery = searchQuery.value.orEmpty(),
-            onValueChange = { query ->
+            onSearchQueryChange = { query ->
                 viewModel.searchQuery.value = query
             },
-            searchHint = R.string.ESTABLISHMENTS_SEARCH_PLACEHOLDER,
-            emptyStateTitle = R.string.ESTABLISHMENTS_SEARCH_PLACEHOLDER,
-            onDrop = { viewModel.searchQuery.value = "" },
-            onSearchClick = {
+            hint = R.string.ESTABLISHMENTS_SEARCH_PLACEHOLDER,
+            title = R.string.ESTABLISHMENTS_SEARCH_PLACEHOLDER,
+            onCloseClicked = { viewModel.searchQuery.value = "" },
+            onNavigationClick = {
                 controller?.navigateUp()
             }
         )
@@ -122,17 +124,15 @@ fun SearchShopScreen(
             contentAlignment = Alignment.TopStart
         ) {
 
-            StateListScreen(titleResId = stringResource(R.string.SEARCH_NO_ITEMS),
-                iconResId = R.drawable.ic_empty_search,
-                onBackPressed = { },
-                isFullScreen = true,
-                isSearchInProgress = true,
+            StateListScreen(emptyScreenMessage = stringResource(R.string.SEARCH_NO_ITEMS),
+                emptyScreenDrawable = R.drawable.ic_empty_search,
+                isSearchScreen = true,
                 searchQuery = searchQuery.value,
-                content = {
+                searchScreenInfoStub = {
                     SearchScreenInfoStub(modifier = Modifier.align(Alignment.TopCenter))
                 },
-                searchResponse = shops,
-                searchContent = {
+                pagingData = shops as LazyPagingItems<Any>,
+                content = {
                     LazyColumn(
                         modifier = Modifier.fillMaxWidth(),
                         state = rememberLazyListState(),
@@ -140,10 +140,10 @@ fun SearchShopScreen(
                         horizontalAlignment = Alignment.CenterHorizontally,
                         content = {
                             shopItems(
-                                isFake = true,
-                                contentList = shops,
+                                visible = true,
+                                shopPagingData = shops,
                                 uiEvent = uiEvent,
-                                painter = painter
+                                placeholder = painter
                             )
                         }
                     )

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import ua.com.wl.core.App
 import ua.com.wl.core.di.DaggerAppComponent
 import ua.com.wl.presentation.screens.auth.AuthActivity
+import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.stub.StubBackend
 
 /**
@@ -85,6 +86,12 @@ class AppHarness {
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
         })
+    }
+
+    /** Takes the navigation action [actionId] on the selected tab of [main], as its screens do. */
+    fun navigate(main: MainActivity, actionId: Int) {
+        main.navControllerLiveData!!.value!!.navigate(actionId)
+        settle()
     }
 
     /** A consumer registered with the stub by SMS code; the stub's answer (its tokens). */

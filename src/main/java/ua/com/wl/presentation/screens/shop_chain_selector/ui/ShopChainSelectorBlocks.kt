@@ -66,7 +66,7 @@ fun ShopChainCard(modifier: Modifier, borderColor: Color, innerBackground: Int, 
 /** The chains of the city; the [current] one is highlighted, a tap selects one. */
 fun LazyListScope.chainItems(chains: LazyPagingItems<Chain>, uiEvent: MutableStateFlow<UiEvent>, current: Chain?) {
     shopChainHeader(headerIcon = R.drawable.ic_shop_chain, headerTitle = R.string.CHAINS, isVisible = true)
-    items(count = chains.itemCount, key = chains.itemKey { it.id }) { index ->
+    items(count = chains.itemCount, key = chains.itemKey { "chain ${it.id}" }) { index ->
         val chain = chains[index]
         ShopChainCard(
             modifier = Modifier

@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -59,7 +62,7 @@ fun ShopChainSelectorScreenTopAppBar(
                         .padding(start = 8.dp),
                 onClick = navigateToHome,
             ) {
-
+                Icon(painterResource(R.drawable.ic_nav_back), contentDescription = null)
             }
         },
         actions = {
@@ -74,7 +77,7 @@ fun ShopChainSelectorScreenTopAppBar(
                 IconButton(
                     onClick = navigateToSearchShop,
                 ) {
-
+                    Icon(painterResource(R.drawable.ic_search), stringResource(R.string.ESTABLISHMENTS_SEARCH_PLACEHOLDER))
                 }
             }
         },

@@ -101,12 +101,6 @@ class AppHarness {
         })
     }
 
-    /** Takes the navigation action [actionId] on the selected tab of [main], as its screens do. */
-    fun navigate(main: MainActivity, actionId: Int) {
-        main.navControllerLiveData!!.value!!.navigate(actionId)
-        settle()
-    }
-
     /** A consumer registered with the stub by SMS code; the stub's answer (its tokens). */
     fun register(phone: String = PHONE): String {
         post("api/mobile/v2.3/consumer/registration/check/", """{"mobile_phone":"$phone"}""")

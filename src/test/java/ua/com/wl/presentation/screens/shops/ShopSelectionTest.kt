@@ -25,8 +25,7 @@ class ShopSelectionTest {
 
     /** The signed-in user (city Riverton) on the shop selector, opened as home's shop block opens it. */
     private fun selector(): MainActivity {
-        harness.signedIn()
-        val main = harness.follow(harness.launch(), MainActivity::class.java)
+        val main = harness.signedInMain()
         harness.navigate(main, R.id.action_global_select_shop)
         return main
     }

@@ -57,6 +57,21 @@ class ShopSelectionTest {
     }
 
     @Test
+    fun aConsumerWhoseCityHasNoShopIsAskedForACityAndThenAShop() {
+        val main = harness.signedInMain {
+            harness.stub.state.consumerByPhone(AppHarness.PHONE)!!.profile.addProperty("city", 99)
+        }
+        harness.settle()
+        click(main, "Lakeside")
+        harness.settle()
+        assertEquals(2L, harness.stub.state.consumerByPhone(AppHarness.PHONE)!!.profile.get("city").asLong)
+        pickChain(main, "Green Table")
+        click(main, "Green Table Harbour")
+        harness.settle()
+        assertEquals(R.id.homeFragment, main.navControllerLiveData!!.value!!.currentDestination?.id)
+    }
+
+    @Test
     fun searchingShopsByAWordFindsOnlyTheMatchingShops() {
         val main = selector()
         pickChain(main, "Morning Bean")

@@ -1,6 +1,7 @@
 package ua.com.wl.presentation.screens.shops
 
 import io.uployal.brokenbro.R
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +13,7 @@ import ua.com.wl.AppHarness.Companion.click
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppHarness.Companion.type
 import ua.com.wl.AppTestRunner
+import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.presentation.screens.main.MainActivity
 
 /** Picking the city and the shop, and searching the shops, as a signed-in user does from the main screen. */
@@ -23,7 +25,7 @@ class ShopSelectionTest {
     @After
     fun stop() = harness.stop()
 
-    /** The signed-in user (city Riverton) on the shop selector, opened as home's shop block opens it. */
+    /** The signed-in user (city Riverton) on the shop selector, opened as the menu's and home's select-shop actions open it. */
     private fun selector(): MainActivity {
         val main = harness.signedInMain()
         harness.navigate(main, R.id.action_global_select_shop)
@@ -39,7 +41,7 @@ class ShopSelectionTest {
     }
 
     @Test
-    fun choosingACityAndAShopFromTheSelectorMakesItTheCurrentShopOnHome() {
+    fun choosingACityAndAShopFromTheSelectorMakesItTheCurrentShop() {
         val main = selector()
         click(main, "Riverton")
         harness.settle()
@@ -53,9 +55,11 @@ class ShopSelectionTest {
         click(main, "Green Table Harbour")
         harness.settle()
         assertEquals(R.id.homeFragment, main.navControllerLiveData!!.value!!.currentDestination?.id)
-        assertTrue(texts(main).any { it.contains("Green Table Harbour") })
+        // The shop that home's shop block and the menu read: the stored current shop.
+        assertEquals(4L, runBlocking { UployalDatabase.getInstance(harness.app).getShopsDao().getCurrentShopChain(false, true) }?.shopId)
     }
 
+    /** The main screen finds no shop in the consumer's city: the city selector, then the shop selector, then home. */
     @Test
     fun aConsumerWhoseCityHasNoShopIsAskedForACityAndThenAShop() {
         val main = harness.signedInMain {

@@ -72,6 +72,12 @@ import ua.com.wl.presentation.screens.profile.ProfileFragment
 import ua.com.wl.presentation.screens.profile.ProfileFragmentVM
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountSecondStepFragment
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountSecondStepFragmentVM
+import ua.com.wl.presentation.screens.city_selector.CitySelectorFragment
+import ua.com.wl.presentation.screens.city_selector.CitySelectorFragmentVM
+import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragment
+import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragmentVM
+import ua.com.wl.presentation.screens.shop_chain_selector.search_shop.SearchShopFragment
+import ua.com.wl.presentation.screens.shop_chain_selector.search_shop.SearchShopFragmentVM
 import android.content.Context
 import androidx.work.WorkerFactory
 import dagger.android.AndroidInjector
@@ -324,6 +330,18 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         DeleteAccountSecondStepFragmentVM::class.java to object : DeleteAccountSecondStepFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel = DeleteAccountSecondStepFragmentVM(bundle ?: Bundle(), application,
                 authInteractorProvider.get(), consumerInteractorProvider.get())
+        },
+        CitySelectorFragmentVM::class.java to object : CitySelectorFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = CitySelectorFragmentVM(bundle ?: Bundle(), application,
+                configuratorProvider.get(), shopsInteractorProvider.get(), consumerInteractorProvider.get(), businessDataStoreProvider.get())
+        },
+        ShopChainSelectorFragmentVM::class.java to object : ShopChainSelectorFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = ShopChainSelectorFragmentVM(bundle, application,
+                configuratorProvider.get(), shopsInteractorProvider.get(), businessDataStoreProvider.get(), appPreferencesProvider.get())
+        },
+        SearchShopFragmentVM::class.java to object : SearchShopFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel =
+                SearchShopFragmentVM(bundle, application, configuratorProvider.get(), shopsInteractorProvider.get())
         }
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
@@ -417,7 +435,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         },
         NotificationsHistoryFragment::class.java to injectorOf<NotificationsHistoryFragment> {
             it.viewModelFactory = statelessViewModelFactoryProvider.get()
-        }
+        },
+        CitySelectorFragment::class.java to injectorOf<CitySelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        ShopChainSelectorFragment::class.java to injectorOf<ShopChainSelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        SearchShopFragment::class.java to injectorOf<SearchShopFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

@@ -6,6 +6,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import ua.com.wl.dlp.data.api.responses.DataResponse
 import ua.com.wl.dlp.data.api.responses.PagedResponse
+import ua.com.wl.dlp.data.api.responses.news.ArticleResponse
 import ua.com.wl.dlp.data.api.responses.news.BaseArticleResponse
 
 /**
@@ -27,5 +28,5 @@ interface NewsFeedApiV2 {
     @GET("/api/mobile/v2/news-item/{news_item_id}/")
     suspend fun getNewsItem(
         @Path("news_item_id") newsItemId: Long
-    ): Response<DataResponse<BaseArticleResponse>>
+    ): Response<DataResponse<ArticleResponse>>
 }

@@ -6,6 +6,7 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 
 import ua.com.wl.dlp.data.api.responses.PagedResponse
+import ua.com.wl.dlp.data.api.responses.news.ArticleResponse
 import ua.com.wl.dlp.data.api.responses.news.BaseArticleResponse
 import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.interactors.events.BalanceEvents
@@ -15,7 +16,7 @@ import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
  * Events published here are BalanceEvents, not news-specific ones.
  */
 interface NewsFeedInteractor : EventsConsumer<BalanceEvents> {
-    suspend fun getNewsItem(id: Long): Result<BaseArticleResponse>
+    suspend fun getNewsItem(id: Long): Result<ArticleResponse>
     suspend fun loadNewsFeed(shopId: Long?, cityId: Long?, page: Int, pageSize: Int): Result<PagedResponse<BaseArticleResponse>>
 
     fun getNewsFeedPaged(

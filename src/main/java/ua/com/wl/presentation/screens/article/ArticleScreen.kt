@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -57,6 +58,7 @@ import ua.com.wl.utils.showLoginWithoutRegistrationDialog
 /**
  * The body's result is the Scaffold call, so the function still returns Unit.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ArticleScreen(
     viewModel: ArticleFragmentVM,
@@ -79,7 +81,7 @@ fun ArticleScreen(
     val color = colorResource(id = R.color.color_background_primary)
     Scaffold(
         topBar = {
-            toolbar(id = R.string.ARTICLE, backButtonClick = { controller?.navigateUp() })
+            toolbar(title = R.string.ARTICLE, onNavigationClick = { controller?.navigateUp() })
         },
         containerColor = color
     ) {
@@ -92,13 +94,13 @@ fun ArticleScreen(
             // Content is drawn by StateDetailScreen based on uiState. The retry click posts the
             // same LOAD event as pull-to-refresh.
             StateDetailScreen(
-                uiState = screenState.value,
+                state = screenState.value,
                 screen = Screen.ARTICLE,
-                loadingContent = {},
+                loading = {},
                 content = {
                     ArticleContent(viewModel, controller, isLogWithoutRegistration)
                 },
-                clickAction = {
+                actionError = {
                     viewModel.event.value = UiEvent.LOAD
                 }
             )
@@ -127,9 +129,9 @@ fun ArticleContent(
     val screenState = viewModel.article.observeAsState()
 
     val dateFormat = DateTimeFormatter.formatDate(
-        isoDate = screenState.value?.date,
-        withTime = true,
-        language = viewModel.preferences.language
+        dateString = screenState.value?.date,
+        dateOnly = false,
+        use12HourClock = false
     )
     val imageUrl = screenState.value?.image
     // This top-bordered shape, with its rounded top corners, is shared with the image block. The
@@ -138,10 +140,10 @@ fun ArticleContent(
     val modifier: Modifier = Modifier
         .padding(start = 16.dp, top = 16.dp, end = 16.dp)
         .semiBorderTop(
-            width = 2.dp,
+            strokeWidth = 2.dp,
             color = colorResource(id = R.color.color_thirty).copy(alpha = 0.7f),
-            radius = 10.dp,
-            backgroundColor = colorResource(R.color.color_background_card_primary)
+            cornerRadiusDp = 10.dp,
+            fillColor = colorResource(R.color.color_background_card_primary)
         )
 
     Column(
@@ -154,16 +156,16 @@ fun ArticleContent(
         ImageBlock(
             modifier = modifier,
             imageUrl = imageUrl,
-            onClick = { articleImageClick(imageUrl, controller) }
+            onTap = { articleImageClick(imageUrl, controller) }
         )
 
         Column(
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp, bottom = 8.dp)
                 .semiBorderBottom(
-                    width = 2.dp,
+                    strokeWidth = 2.dp,
                     color = colorResource(id = R.color.color_thirty).copy(alpha = 0.7f),
-                    radius = 10.dp
+                    cornerRadiusDp = 10.dp
                 )
                 .background(
                     color = colorResource(id = R.color.color_background_card_primary),
@@ -186,7 +188,7 @@ fun ArticleContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp),
-                style = Text_16_Medium(fontWeight = FontWeight.u),
+                style = Text_16_Medium(fontWeight = FontWeight.Medium),
                 textAlign = TextAlign.Center
             )
 
@@ -195,9 +197,9 @@ fun ArticleContent(
             if (!screenState.value?.htmlDescription.isNullOrBlank()) {
                 HtmlView(
                     modifier = Modifier.fillMaxSize(),
-                    htmlText = screenState.value?.htmlDescription.orEmpty(),
+                    html = screenState.value?.htmlDescription.orEmpty(),
                     padding = HtmlPadding(4, 7, 7, 7),
-                    webUrlClick = { webUrl ->
+                    onClickImage = { webUrl ->
                         controller?.navigate(
                             ArticleFragmentDirections.actionToWebView(
                                 webUrl
@@ -230,7 +232,7 @@ fun ArticleContent(
                     .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp)
                     .fillMaxWidth()
                     .height(48.dp),
-                onClick = {
+                action = {
                     coroutineScope.launch {
                         // Users signed in without registration get the login dialog instead of
                         // collecting bonuses. The dialog's callback reloads the screen.
@@ -254,7 +256,7 @@ fun ArticleContent(
                     Text(
                         text = stringResource(R.string.GET_BONUSES),
                         modifier = Modifier.padding(end = 8.dp),
-                        style = Text_14_Medium(fontWeight = FontWeight.u)
+                        style = Text_14_Medium(fontWeight = FontWeight.Medium)
                     )
 
                     // Missing bonuses show as an empty counter next to the coin icon.
@@ -262,7 +264,7 @@ fun ArticleContent(
                     Text(
                         text = text,
                         modifier = Modifier.padding(end = 5.dp),
-                        style = Text_Counter_Large(fontWeight = FontWeight.v)
+                        style = Text_Counter_Large(fontWeight = FontWeight.SemiBold)
                     )
                     Icon(
                         painter = painterResource(R.drawable.ic_coins),

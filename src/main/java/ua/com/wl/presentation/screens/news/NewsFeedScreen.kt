@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -21,15 +22,18 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
 import ua.com.wl.presentation.compose.common_view.NewsItem
 import ua.com.wl.presentation.compose.common_view.toolbar
+import ua.com.wl.presentation.compose.state_screen.LoadingState
 import ua.com.wl.presentation.compose.state_screen.isAppendLoading
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.utils.ioDispatcher
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun NewsFeedScreen(
     viewModel: NewsFeedFragmentVM,
@@ -66,11 +70,11 @@ fun NewsFeedScreen(
                     .pullRefresh(pullRefreshState),
         ) {
             StateListScreen(
-                errorTitle = stringResource(id = R.string.NO_ARTICLES_TITLE),
-                errorLargePic = R.drawable.ic_stub_empty_page,
-                stubContentMaker = { newsFeedStubContent() },
-                state = items,
-                successContent = {
+                emptyScreenMessage = stringResource(id = R.string.NO_ARTICLES_TITLE),
+                emptyScreenDrawable = R.drawable.ic_stub_empty_page,
+                loadingState = { LoadingState() },
+                pagingData = items.let { it as LazyPagingItems<Any> },
+                content = {
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),
                         state = rememberLazyListState(),
@@ -96,8 +100,8 @@ fun NewsFeedScreen(
 
                         // The footer is added only while the next page is loading, so it always
                         // sits below the last article.
-                        if (items.loadState.isAppendLoading) {
-                            item { NewsFeedLoadingFooter() }
+                        if (items.loadState.isAppendLoading()) {
+                            item { LoadingState(false) }
                         }
                     }
                 },

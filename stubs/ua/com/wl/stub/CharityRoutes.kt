@@ -25,7 +25,7 @@ fun registerCharity(server: StubServer, state: StubState) {
         val city = call.queryLong("city")
         ok(page(call, state.list("social_projects").filter { project ->
             val cities = project.get("cities").asJsonArray.map { it.asLong }
-            (city == null || cities.isEmpty() || city in cities) && (call.query["status"] == null || project.string("status") == call.query["status"])
+            (city == null || cities.isEmpty() || city in cities) && (call.query["status"] == null || project.string("status") in call.query["status"]!!.split(","))
         }.map { it.only(baseProjectKeys) }))
     }
 

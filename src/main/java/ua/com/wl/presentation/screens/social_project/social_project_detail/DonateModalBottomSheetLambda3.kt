@@ -3,21 +3,20 @@ package ua.com.wl.presentation.screens.social_project.social_project_detail
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.e
+import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.animation.n
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.c
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.a
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.CircularProgressIndicator
@@ -76,7 +75,7 @@ internal fun ColumnScope.DonateModalBottomSheetContent(
         manager.clearFocus()
     }
 
-    Box(modifier = Modifier.a(), contentAlignment = Alignment.a) {
+    Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
         // A success with null data shows nothing in place of the form.
         if (uiState.value is UiState.Success) {
             (uiState.value as UiState.Success<Long>).data?.let { data ->
@@ -86,14 +85,14 @@ internal fun ColumnScope.DonateModalBottomSheetContent(
             Column(
                 modifier = Modifier
                     .padding(16.dp)
-                    .c(state = rememberScrollState()),
+                    .verticalScroll(state = rememberScrollState()),
                 verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.n
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
                     text = stringResource(R.string.YOUR_BALANCE_TITLE),
                     style = weightedTextStyle(
-                        fontWeight = FontWeight.u
+                        fontWeight = FontWeight.Medium
                     )
                 )
                 Text(
@@ -103,34 +102,34 @@ internal fun ColumnScope.DonateModalBottomSheetContent(
                 )
                 Column(
                     modifier = Modifier
-                        .d(1f)
-                        .h(28.dp),
+                        .fillMaxWidth(1f)
+                        .height(28.dp),
                     verticalArrangement = Arrangement.Top,
-                    horizontalAlignment = Alignment.m
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     AnimatedVisibility(
                         visible = isShowAlert.value,
-                        enter = fadeIn() + e(),
-                        exit = fadeOut() + n()
+                        enter = fadeIn() + expandVertically(),
+                        exit = fadeOut() + shrinkVertically()
                     ) {
                         Column(
-                            modifier = Modifier.d(1f),
+                            modifier = Modifier.fillMaxWidth(1f),
                             verticalArrangement = Arrangement.Top,
-                            horizontalAlignment = Alignment.n
+                            horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             Image(
                                 modifier = Modifier
                                     .padding(bottom = 12.dp)
-                                    .o(24.dp),
+                                    .size(24.dp),
                                 painter = painterResource(R.drawable.ic_error_alert),
                                 contentDescription = null
                             )
                             Text(
                                 text = stringResource(R.string.donate_social_project_cant_donate_for_project),
                                 modifier = Modifier
-                                    .d(1f)
+                                    .fillMaxWidth(1f)
                                     .padding(start = 24.dp, end = 24.dp),
-                                style = weightedTextStyle(fontWeight = FontWeight.u),
+                                style = weightedTextStyle(fontWeight = FontWeight.Medium),
                                 textAlign = TextAlign.Center
                             )
                         }
@@ -153,10 +152,10 @@ internal fun ColumnScope.DonateModalBottomSheetContent(
                 )
                 Row(
                     modifier = Modifier
-                        .d(1f)
+                        .fillMaxWidth(1f)
                         .padding(top = 20.dp),
                     horizontalArrangement = Arrangement.Start,
-                    verticalAlignment = Alignment.j,
+                    verticalAlignment = Alignment.CenterVertically,
                 ) {
                     BonusButton(
                         modifier = Modifier
@@ -179,10 +178,10 @@ internal fun ColumnScope.DonateModalBottomSheetContent(
                 }
                 Row(
                     modifier = Modifier
-                        .d(1f)
+                        .fillMaxWidth(1f)
                         .padding(top = 8.dp),
                     horizontalArrangement = Arrangement.Start,
-                    verticalAlignment = Alignment.j,
+                    verticalAlignment = Alignment.CenterVertically,
                 ) {
                     BonusButton(
                         modifier = Modifier
@@ -206,14 +205,14 @@ internal fun ColumnScope.DonateModalBottomSheetContent(
                 InputTextField(
                     modifier = Modifier
                         .padding(top = 24.dp, bottom = 8.dp)
-                        .d(1f),
+                        .fillMaxWidth(1f),
                     textFieldModifier = Modifier.onFocusChanged {
                         // Focusing the field sets the amount to 0, so a preset chosen earlier
                         // stops counting until digits are typed.
                         if (it.isFocused) donationAmountFlow.value = 0L
                     },
-                    textFieldTitle = stringResource(R.string.DONATE_SOCIAL_PROJECT_BONUSES_COUNT_TITLE),
-                    textInputTextStyle = inputTextStyle(),
+                    title = stringResource(R.string.DONATE_SOCIAL_PROJECT_BONUSES_COUNT_TITLE),
+                    textStyle = inputTextStyle(),
                     hint = stringResource(R.string.donate_social_project_bonuses_count_textfield_plac),
                     value = inputAmount.value,
                     onValueChange = {
@@ -227,7 +226,7 @@ internal fun ColumnScope.DonateModalBottomSheetContent(
                             donationAmountFlow.value = if (it.isEmpty() || it == "0") 0L else it.toLongOrNull() ?: 0L
                         }
                     },
-                    isReadOnly = false,
+                    enabled = true,
                     keyboardType = KeyboardType.Number
                 )
                 // Enabled only for a nonzero amount that does not exceed the balance, and not
@@ -236,10 +235,10 @@ internal fun ColumnScope.DonateModalBottomSheetContent(
                 UnelevatedButton(
                     modifier = Modifier
                         .padding(top = 16.dp)
-                        .d(1f),
-                    buttonText = stringResource(id = R.string.DONATE_SOCIAL_PROJECT_DONATE_ACTION),
-                    buttonState = donateAmount.value != 0L && bonusesBalance >= donateAmount.value && uiState.value !is UiState.Loading,
-                    click = { onClick(donateAmount.value) },
+                        .fillMaxWidth(1f),
+                    text = stringResource(id = R.string.DONATE_SOCIAL_PROJECT_DONATE_ACTION),
+                    enabled = donateAmount.value != 0L && bonusesBalance >= donateAmount.value && uiState.value !is UiState.Loading,
+                    onClick = { onClick(donateAmount.value) },
                 )
             }
         }
@@ -247,8 +246,8 @@ internal fun ColumnScope.DonateModalBottomSheetContent(
         if (uiState.value is UiState.Loading) {
             CircularProgressIndicator(
                 modifier = Modifier
-                    .o(50.dp)
-                    .align(Alignment.e),
+                    .size(50.dp)
+                    .align(Alignment.Center),
                 color = colorResource(R.color.color_branded)
             )
         }

@@ -28,10 +28,10 @@ class SocialProjectDetailFragment : ComposeFragment<SocialProjectDetailFragmentV
     override fun SetComposeView() {
         // Nothing is rendered while viewModelCallbacks is null.
         viewModelCallbacks?.let {
-            socialProjectScreen(
+            SocialProjectScreen(
                 viewModel = it,
                 navController = findNavControllerForDestination(R.id.socialProjectDetailFragment),
-                isWithoutRegistration = activity?.intent?.getBooleanExtra(
+                isLoginWithoutRegistration = activity?.intent?.getBooleanExtra(
                     "LOGIN_WITHOUT_REGISTRATION",
                     false
                 ) ?: false,
@@ -42,7 +42,7 @@ class SocialProjectDetailFragment : ComposeFragment<SocialProjectDetailFragmentV
     /**
      * Reading navArgs here throws if "charity_id" is missing from the arguments.
      */
-    override fun createViewModel(): FragmentViewModelCallbacks =
+    override fun createViewModel(): SocialProjectDetailFragmentVM =
         viewModelFactories.extraAssistedStatelessFactory(Bundle().apply {
             // This is the same key the nav arguments bundle uses for the charity id.
             this.putLong("charity_id", navArgs.charityId)

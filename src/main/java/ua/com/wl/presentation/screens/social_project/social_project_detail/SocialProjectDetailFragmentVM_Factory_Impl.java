@@ -21,9 +21,9 @@ public final class SocialProjectDetailFragmentVM_Factory_Impl implements SocialP
   }
 
   @Override
-  public ViewModel createViewModel(Bundle savedStateHandle) {
+  public ViewModel create(Bundle savedStateHandle) {
     SocialProjectDetailFragmentVM_Factory factory = delegateFactory;
-    Application application = (Application) factory.contextFactory.instance;
+    Application application = factory.contextFactory.get();
     AuthInteractor authInteractor = (AuthInteractor) factory.authInteractorProvider.get();
     ConsumerInteractor consumerInteractor = (ConsumerInteractor) factory.consumerInteractorProvider.get();
     SocialProjectInteractor socialProjectInteractor = (SocialProjectInteractor) factory.socialProjectInteractorProvider.get();

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -116,12 +117,12 @@ fun CollectedSum(
           text = if (showInBonuses) {
             stringResource(
               R.string.SOCIAL_PROJECT_BONUSES,
-              formatFrenchNumber(socialProject.collectedBonuses.toString(), null)
+              socialProject.bonuses.toString().formatFrenchNumber()
             )
           } else {
             currencyFormatter.formatAmount(
               (socialProject.collectedAmount ?: "0").toDouble(),
-              includeCurrencySign = false
+              onlySymbol = true
             )
           },
           textAlign = TextAlign.Center,
@@ -148,7 +149,7 @@ fun CollectedSum(
       LinearProgressIndicator(
         progress = {
           (socialProject.collectedAmount?.toFloatOrNull() ?: 0f) /
-            (socialProject.targetAmount?.toFloatOrNull() ?: 1f)
+            (socialProject.targetSum?.toFloatOrNull() ?: 1f)
         },
         modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp).height(10.dp).fillMaxWidth(),
         color = branded,
@@ -189,14 +190,14 @@ fun CollectedSum(
             text = if (showInBonuses) {
               stringResource(
                 R.string.SOCIAL_PROJECT_BONUSES,
-                formatFrenchNumber(socialProject.targetBonuses.toString(), null)
+                socialProject.targetBonuses.toString().formatFrenchNumber()
               )
             } else {
               // As with the collected sum, a null target amount shows as 0, and a non-numeric
               // string throws.
               currencyFormatter.formatAmount(
-                (socialProject.targetAmount ?: "0").toDouble(),
-                includeCurrencySign = false
+                (socialProject.targetSum ?: "0").toDouble(),
+                onlySymbol = true
               )
             },
             overflow = TextOverflow.Ellipsis,
@@ -228,7 +229,7 @@ fun FundraisingComplete() {
       text = stringResource(R.string.SOCIAL_PROJECT_STATUS_FINISHED_DESCRIPTION),
       modifier = Modifier.fillMaxWidth().padding(8.dp),
       textAlign = TextAlign.Start,
-      style = captionTextStyle(fontWeight = FontWeight.u).copy(color = Color.c)
+      style = captionTextStyle(fontWeight = FontWeight.Medium).copy(color = Color.White)
     )
   }
 }
@@ -262,6 +263,7 @@ fun InfoItem(
   }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SocialProjectScreen(
   viewModel: SocialProjectDetailFragmentVM,
@@ -294,7 +296,7 @@ fun SocialProjectScreen(
     topBar = {
       Toolbar(
         title = R.string.SOCIAL_PROJECT_DETAIL_TITLE,
-        navigationOnClick = { navController?.r() },
+        onNavigationClick = { navController?.navigateUp() },
         actions = {
           IconButton(onClick = { showInfo = true }) {
             Icon(
@@ -308,12 +310,9 @@ fun SocialProjectScreen(
   ) { padding ->
     Box(modifier = Modifier.fillMaxSize().padding(padding).pullRefresh(pullRefreshState)) {
       StateDetailScreen(
-        uiState = uiState,
-        showErrorDialog = false,
+        state = uiState,
         screen = Screen.SOCIAL_PROJECT,
-        isItemsEmpty = false,
-        onOpenDrawerLayout = {},
-        tapLoad = { viewModel.uiEvent.value = UiEvent.LOAD }
+        actionError = { viewModel.uiEvent.value = UiEvent.LOAD }
       ) {
         // socialProject is a delegated State property, so it cannot be smart-cast after the null
         // check; hence the !! below.
@@ -347,8 +346,8 @@ fun SocialProjectScreen(
         if (showInfo) {
           InfoModalBottomSheet(
             title = stringResource(R.string.SOCIAL_PROJECT_INFO_TITLE),
-            description = stringResource(R.string.SOCIAL_PROJECT_INFO_DESCRIPTION),
-            style = descriptionTextStyle().copy(lineHeight = 30.sp),
+            message = stringResource(R.string.SOCIAL_PROJECT_INFO_DESCRIPTION),
+            messageStyle = descriptionTextStyle().copy(lineHeight = 30.sp),
             onDismiss = { showInfo = false }
           )
         }
@@ -358,8 +357,8 @@ fun SocialProjectScreen(
           // NONE, so a reopened sheet starts from NONE rather than from the last donation's state.
           DonateModalBottomSheet(
             donateInfo = viewModel.donateInfo,
-            uiState = viewModel.donateUiState.asLiveData(viewModelContext(viewModel)),
-            bonusesQty = profile?.bonuses ?: 0L,
+            uiState = viewModel.donateUiState.asLiveData(viewModel.viewModelContext()),
+            bonusesQty = profile?.bonusesBalance?.toDoubleOrNull()?.toLong() ?: 0L,
             onDismiss = {
               isDonateModalBottomSheet = false
               viewModel.donateUiState.value = UiState.NONE
@@ -388,7 +387,7 @@ fun SocialProjectContent(
   // daysLeft is shown only for active projects, and any other status shows the ended text. The
   // item itself is shown only when the dates range has an end date.
   val timeLeftText = if (socialProject.status == CharityStatusEnum.ACTIVE) {
-    stringResource(R.string.SOCIAL_PROJECTS_DAYS_LEFT, socialProject.daysLeft)
+    stringResource(R.string.SOCIAL_PROJECTS_DAYS_LEFT, socialProject.daysLeft ?: 0)
   } else {
     stringResource(R.string.SOCIAL_PROJECTS_ENDED)
   }
@@ -406,12 +405,12 @@ fun SocialProjectContent(
           10.dp,
           colorResource(R.color.color_background_card_primary)
         ),
-      url = socialProject.image
+      imageUrl = socialProject.imageUrl
     ) {
       // Tapping the image opens its URL through actionLink. Nothing happens when image or
       // navController is null.
-      socialProject.image?.let { url ->
-        navController?.navigate(SocialProjectDetailFragmentDirections.actionLink(url))
+      socialProject.imageUrl?.let { url ->
+        navController?.navigate(SocialProjectDetailFragmentDirections.toImage(url))
       }
     }
 
@@ -429,10 +428,10 @@ fun SocialProjectContent(
       if (socialProject.status != CharityStatusEnum.ACTIVE) FundraisingComplete()
 
       Text(
-        text = socialProject.title,
+        text = socialProject.title.orEmpty(),
         modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 16.dp, end = 16.dp),
         textAlign = TextAlign.Center,
-        style = titleTextStyle(fontWeight = FontWeight.u)
+        style = titleTextStyle(fontWeight = FontWeight.Medium)
       )
 
       // A null participantsQty is shown as 0.
@@ -445,7 +444,7 @@ fun SocialProjectContent(
         )
       )
 
-      if (socialProject.datesRange?.endDate != null) {
+      if (socialProject.datesRange?.dateTo != null) {
         InfoItem(
           modifier = Modifier.padding(top = 8.dp).align(Alignment.CenterHorizontally),
           icon = R.drawable.ic_time,
@@ -478,10 +477,10 @@ fun SocialProjectContent(
           html = description,
           padding = HtmlPadding(top = 7, bottom = 7),
           false,
-          onLinkClick = {
-            socialProject.image?.let { url ->
+          onClickImage = {
+            socialProject.imageUrl?.let { url ->
               navController?.navigate(
-                SocialProjectDetailFragmentDirections.actionLink(
+                SocialProjectDetailFragmentDirections.toImage(
                   url
                 )
               )

@@ -102,7 +102,7 @@ internal fun SocialProjectItem(
     }
 
     val datesRange = socialProject.datesRange
-    val dateUpper = datesRange?.endDate
+    val dateUpper = datesRange?.dateTo
 
     val currentDate = Date()
     // This uses the same pattern as finishedDate, so both strings handed to getDatesDiff share one
@@ -112,13 +112,12 @@ internal fun SocialProjectItem(
     val finishedDate = DateTimeFormatter
         .formatWithPattern(
             pattern = "yyyy-MM-dd HH:mm",
-            date = dateUpper,
-            isConvert = false
+            dateString = dateUpper
         )
 
     // The diff is computed even when the end date is null, but it is only read inside the
     // dateUpper != null branch.
-    val diff = getDatesDiff(firstDate = currentFormattedDate, secondDate = finishedDate)
+    val diff = getDatesDiff(startDate = currentFormattedDate, finishDate = finishedDate)
 
     Card(
         modifier = modifier
@@ -140,7 +139,8 @@ internal fun SocialProjectItem(
             model = ImageRequest.Builder(context)
                 .data(socialProject.imageUrl)
                 .build(),
-            imageLoader = context.coilImageLoader(),
+            imageLoader = coilImageLoader(context),
+            contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1.5f)
@@ -161,7 +161,7 @@ internal fun SocialProjectItem(
                     .weight(1f)
                     .padding(end = 16.dp),
                 style = titleStyle(fontWeight = FontWeight.SemiBold),
-                text = socialProject.title,
+                text = socialProject.title.orEmpty(),
                 textAlign = TextAlign.Start,
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
@@ -175,8 +175,7 @@ internal fun SocialProjectItem(
                 // follows the same rule, so the box stays empty otherwise.
                 if (targetSum != null) {
                     CircularProgressBar(
-                        modifier = Modifier.fillMaxSize(),
-                        modifierOuterCircle = Modifier.drawBehind {
+                        modifier = Modifier.fillMaxSize().drawBehind {
                             // This is a 20dp halo at 10% alpha, drawn behind the ring inside the
                             // 55dp box.
                             drawCircle(
@@ -184,14 +183,10 @@ internal fun SocialProjectItem(
                                 radius = 20.dp.toPx()
                             )
                         },
-                        progress = progress,
-                        isDisplayProgressForValueZero = isRoundUp,
-                        isDisplayProgressForValueHundred = true,
-                        progressTextStyle = captionStyle(),
-                        outerPadding = 3.dp,
-                        innerPadding = 3.dp,
+                        // The ring takes a fraction, the project its progress in percent.
+                        progress = progress / 100f,
                         progressColor = colorProgressBar,
-                        enableProgressColor = colorProgressBar.copy(0.1f),
+                        trackColor = colorProgressBar.copy(0.1f),
                     )
                 }
             }

@@ -22,7 +22,7 @@ class SocialProjectsFragment : ComposeFragment<SocialProjectsFragmentVM>(), Navi
         // the view model has been created.
         viewModelCallbacks?.let {
             SocialProjectsScreen(
-                viewModelCallbacks = it,
+                viewModel = it,
                 navController = findNavControllerForDestination(R.id.socialProjects),
             )
         }
@@ -32,6 +32,6 @@ class SocialProjectsFragment : ComposeFragment<SocialProjectsFragmentVM>(), Navi
      * The provider is scoped to this fragment, so the same view model is returned after
      * recreation; the injected factory must be set before this runs.
      */
-    override fun createViewModel(): FragmentViewModelCallbacks =
+    override fun createViewModel(): SocialProjectsFragmentVM =
         ViewModelProvider(this, viewModelFactory)[SocialProjectsFragmentVM::class.java]
 }

@@ -14,20 +14,20 @@ import ua.com.wl.utils.createPagingConfig
 class SocialProjectsFragmentVM(
     application: Application,
     socialProjectInteractor: SocialProjectInteractor,
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     /**
      * cachedIn keeps pages that have already loaded in viewModelScope, so collecting the flow
      * again after recomposition or recreation does not start paging over.
      */
-    val activeProjects: Flow<PagingData<BaseSocialProjectResponse>> = socialProjectInteractor.getSocialProjects(
-        null, SocialProjectStatus.ACTIVE, -1, 1, createPagingConfig()
+    val activeProjects: Flow<PagingData<BaseSocialProjectResponse>> = socialProjectInteractor.socialProjectPagingData(
+        null, SocialProjectStatus.ACTIVE, -1, 1, createPagingConfig(10, 10, 5)
     ).cachedIn(viewModelScope)
 
     /**
      * This uses the same arguments as activeProjects and differs only in the status filter.
      */
-    val finishedProjects: Flow<PagingData<BaseSocialProjectResponse>> = socialProjectInteractor.getSocialProjects(
-        null, SocialProjectStatus.FINISHED_AND_FINISHED_MANUALLY, -1, 1, createPagingConfig()
+    val finishedProjects: Flow<PagingData<BaseSocialProjectResponse>> = socialProjectInteractor.socialProjectPagingData(
+        null, SocialProjectStatus.FINISHED_AND_FINISHED_MANUALLY, -1, 1, createPagingConfig(10, 10, 5)
     ).cachedIn(viewModelScope)
 }

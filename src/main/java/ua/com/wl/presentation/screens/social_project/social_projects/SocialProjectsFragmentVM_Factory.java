@@ -29,6 +29,6 @@ public final class SocialProjectsFragmentVM_Factory implements Factory<SocialPro
   public SocialProjectsFragmentVM get() {
     // The interactor provider is queried on every get, while the Application is the same bound
     // instance each time.
-    return new SocialProjectsFragmentVM(contextFactory.instance, socialProjectInteractorProvider.get());
+    return new SocialProjectsFragmentVM(contextFactory.get(), socialProjectInteractorProvider.get());
   }
 }

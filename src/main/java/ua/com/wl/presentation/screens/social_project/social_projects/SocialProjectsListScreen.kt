@@ -20,6 +20,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.paging.compose.LazyPagingItems
+import ua.com.wl.presentation.compose.state_screen.LoadingState
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
 import ua.com.wl.dlp.data.api.responses.social_project.BaseSocialProjectResponse
@@ -47,10 +48,10 @@ internal fun SocialProjectsListScreen(
     })
     Box((Modifier.fillMaxSize()).pullRefresh(pullRefreshState)) {
         StateListScreen(
-            mainMessage = emptyScreenMessage,
-            imageId = R.drawable.ic_stub_empty_social_projects,
-            content = {},
-            pagingData = pagingData,
+            emptyScreenMessage = emptyScreenMessage,
+            emptyScreenDrawable = R.drawable.ic_stub_empty_social_projects,
+            loadingState = { LoadingState() },
+            pagingData = pagingData.let { it as LazyPagingItems<Any> },
         ) {
             LazyColumn {
                 items(
@@ -62,7 +63,7 @@ internal fun SocialProjectsListScreen(
                     // prompts the next page to load when needed.
                     item?.let {
                         SocialProjectItem(
-                            modifier = Modifier.padding(vertical = 4.dp, horizontal = 16.dp), response = item, onClick = {
+                            modifier = Modifier.padding(vertical = 4.dp, horizontal = 16.dp), socialProject = item, navigateToDetail = {
                                 navController?.navigate(SocialProjectsFragmentDirections.SocialProjectDetail(item.id))
                             }
                         )
@@ -72,7 +73,7 @@ internal fun SocialProjectsListScreen(
                     Spacer(modifier = Modifier.height(12.dp))
                 }
                 // Footer progress while the next page is loading
-                if (pagingData.loadState.isAppendLoading) {
+                if (pagingData.loadState.isAppendLoading()) {
                     item {
                         CircularProgressIndicator(color = colorResource(id = R.color.color_branded))
                     }

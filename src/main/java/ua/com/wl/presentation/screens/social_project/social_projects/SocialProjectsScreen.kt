@@ -57,7 +57,7 @@ fun SocialProjectsScreen(viewModel: SocialProjectsFragmentVM, navController: Nav
             // selection. A tab click animates the pager to the index passed in.
             TabLayout(
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 12.dp),
-                selectedPage = pagerState.currentPage,
+                selectedTab = pagerState.currentPage,
                 firstTitle = R.string.ACTIVE_SOCIAL_PROJECTS,
                 secondTitle = R.string.FINISHED_SOCIAL_PROJECTS,
                 onFirstClick = { coroutineScope.launch { pagerState.animateScrollToPage(it) } },

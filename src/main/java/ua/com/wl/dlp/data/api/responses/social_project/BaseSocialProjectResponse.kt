@@ -17,7 +17,7 @@ open class BaseSocialProjectResponse(
     @SerializedName("status")
     val status: CharityStatusEnum? = null,
     @SerializedName("progress")
-    val progress: Int? = null,
+    val progress: Float = 0f,
     @SerializedName("target_amount")
     val targetSum: String? = null,
     @SerializedName("collected_bonuses")

@@ -3,12 +3,14 @@ package ua.com.wl
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.ContextWrapper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import ua.com.wl.core.App
 import ua.com.wl.core.di.DaggerAppComponent
 import ua.com.wl.presentation.screens.auth.AuthActivity
+import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.stub.StubBackend
 
 /**
@@ -70,7 +73,7 @@ class AppHarness {
         ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idle()
-        activities.toList().forEach { activity -> composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() } }
+        activities.toList().forEach { activity -> composeRoots(activity).forEach { it.measureAndLayoutForTest() } }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -105,6 +108,19 @@ class AppHarness {
         return token
     }
 
+    /** The main screen of a consumer signed in on this phone (after [prepare] ran), as the program's start opens it. */
+    fun signedInMain(prepare: () -> Unit = {}): MainActivity {
+        signedIn()
+        prepare()
+        return follow(launch(), MainActivity::class.java)
+    }
+
+    /** Navigates the selected tab of [activity] by [actionId], as its screens do. */
+    fun navigate(activity: MainActivity, actionId: Int, args: Bundle? = null) {
+        activity.navControllerLiveData!!.value!!.navigate(actionId, args)
+        settle()
+    }
+
     fun post(path: String, body: String): String = (URL(stub.url + path).openConnection() as HttpURLConnection).run {
         requestMethod = "POST"
         doOutput = true
@@ -122,11 +138,17 @@ class AppHarness {
             else -> emptyList()
         }
 
+        /** The Compose roots of [activity]'s window and of the dialogs and sheets shown over it. */
+        fun composeRoots(activity: Activity): List<ViewRootForTest> =
+            (listOf(activity.window.decorView) + WindowManagerGlobal.getInstance().windowViews.filter { view ->
+                view != activity.window.decorView && generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.contains(activity)
+            }).flatMap(::composeRoots)
+
         private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
 
         /** The semantics nodes that Compose shows in [activity]. */
         fun semantics(activity: Activity): List<SemanticsNode> =
-            composeRoots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            composeRoots(activity).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
         fun SemanticsNode.text(): String = listOfNotNull(
             config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),

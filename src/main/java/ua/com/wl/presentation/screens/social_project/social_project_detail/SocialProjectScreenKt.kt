@@ -30,6 +30,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -357,7 +358,7 @@ fun SocialProjectScreen(
           // NONE, so a reopened sheet starts from NONE rather than from the last donation's state.
           DonateModalBottomSheet(
             donateInfo = viewModel.donateInfo,
-            uiState = viewModel.donateUiState.asLiveData(viewModel.viewModelContext()),
+            uiState = remember { viewModel.donateUiState.asLiveData(viewModel.viewModelContext()) },
             bonusesQty = profile?.bonusesBalance?.toDoubleOrNull()?.toLong() ?: 0L,
             onDismiss = {
               isDonateModalBottomSheet = false

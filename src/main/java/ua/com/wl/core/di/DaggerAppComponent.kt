@@ -78,6 +78,16 @@ import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragm
 import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragmentVM
 import ua.com.wl.presentation.screens.shop_chain_selector.search_shop.SearchShopFragment
 import ua.com.wl.presentation.screens.shop_chain_selector.search_shop.SearchShopFragmentVM
+import ua.com.wl.presentation.screens.article.ArticleFragment
+import ua.com.wl.presentation.screens.article.ArticleFragmentVM
+import ua.com.wl.presentation.screens.news.NewsFeedFragment
+import ua.com.wl.presentation.screens.news.NewsFeedFragmentVM
+import ua.com.wl.presentation.screens.social_project.social_project_detail.SocialProjectDetailFragment
+import ua.com.wl.presentation.screens.social_project.social_project_detail.SocialProjectDetailFragmentVM
+import ua.com.wl.presentation.screens.social_project.social_project_detail.SocialProjectDetailFragmentVM_Factory
+import ua.com.wl.presentation.screens.social_project.social_project_detail.SocialProjectDetailFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.social_project.social_projects.SocialProjectsFragment
+import ua.com.wl.presentation.screens.social_project.social_projects.SocialProjectsFragmentVM
 import android.content.Context
 import androidx.work.WorkerFactory
 import dagger.android.AndroidInjector
@@ -278,7 +288,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         NotificationsHistoryFragmentVM::class.java to Provider {
             NotificationsHistoryFragmentVM(application, historyInteractorProvider.get(), configuratorProvider.get(),
                 shopsInteractorProvider.get(), businessDataStoreProvider.get())
-        }
+        },
+        SocialProjectsFragmentVM::class.java to Provider { SocialProjectsFragmentVM(application, socialProjectInteractorProvider.get()) }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
         StatelessViewModelFactory(viewModelProviders)
@@ -342,7 +353,16 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         SearchShopFragmentVM::class.java to object : SearchShopFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel =
                 SearchShopFragmentVM(bundle, application, configuratorProvider.get(), shopsInteractorProvider.get())
-        }
+        },
+        NewsFeedFragmentVM::class.java to object : NewsFeedFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = NewsFeedFragmentVM(bundle ?: Bundle(), application,
+                configuratorProvider.get(), newsFeedInteractorProvider.get(), shopsInteractorProvider.get())
+        },
+        ArticleFragmentVM::class.java to object : ArticleFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = ArticleFragmentVM(bundle ?: Bundle(), application, newsFeedInteractorProvider.get())
+        },
+        SocialProjectDetailFragmentVM::class.java to SocialProjectDetailFragmentVM_Factory_Impl(SocialProjectDetailFragmentVM_Factory(
+            applicationProvider, authInteractorProvider, consumerInteractorProvider, socialProjectInteractorProvider, currencyFormatterProvider))
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
         ViewModelFactoriesImpl(viewModelProviders, emptyMap<Class<*>, ExtraAssistedStatefulViewModelFactory>(), extraAssistedStatelessFactories)
@@ -438,7 +458,11 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         },
         CitySelectorFragment::class.java to injectorOf<CitySelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         ShopChainSelectorFragment::class.java to injectorOf<ShopChainSelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
-        SearchShopFragment::class.java to injectorOf<SearchShopFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
+        SearchShopFragment::class.java to injectorOf<SearchShopFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        NewsFeedFragment::class.java to injectorOf<NewsFeedFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        ArticleFragment::class.java to injectorOf<ArticleFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        SocialProjectsFragment::class.java to injectorOf<SocialProjectsFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        SocialProjectDetailFragment::class.java to injectorOf<SocialProjectDetailFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

@@ -41,6 +41,15 @@ import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstS
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragmentVM
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragmentVM
 import ua.com.wl.utils.CurrencyFormatter_Factory
+import ua.com.wl.utils.Validator_Factory
+import ua.com.wl.presentation.screens.feedback.FeedbackFragment
+import ua.com.wl.presentation.screens.feedback.FeedbackFragmentVM
+import ua.com.wl.presentation.screens.feedback.FeedbackFragmentVM_Factory
+import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragment
+import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragmentVM
+import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragmentVM_Factory
+import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragment_MembersInjector
 import android.content.Context
 import androidx.work.WorkerFactory
 import dagger.android.AndroidInjector
@@ -226,6 +235,11 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         DeleteAccountFirstStepFragmentVM::class.java to Provider { DeleteAccountFirstStepFragmentVM(application, authInteractorProvider.get()) },
         UpdatePrivacyPolicyFragmentVM::class.java to Provider {
             UpdatePrivacyPolicyFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get())
+        },
+        FeedbackFragmentVM::class.java to Provider<ViewModel> {
+            FeedbackFragmentVM_Factory(applicationProvider, Validator_Factory(configuratorProvider), configuratorProvider,
+                consumerInteractorProvider, appBuildConfigProvider, threadsInteractorProvider, shopsInteractorProvider,
+                businessDataStoreProvider, analyticsProvider).get()
         }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
@@ -255,7 +269,9 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         AuthCitySelectorFragmentVM::class.java to object : AuthCitySelectorFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel =
                 AuthCitySelectorFragmentVM(application, bundle ?: Bundle(), configuratorProvider.get(), shopsInteractorProvider.get())
-        }
+        },
+        ThreadFragmentVM::class.java to ThreadFragmentVM_Factory_Impl(
+            ThreadFragmentVM_Factory(applicationProvider, threadsInteractorProvider, configuratorProvider))
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
         ViewModelFactoriesImpl(viewModelProviders, emptyMap<Class<*>, ExtraAssistedStatefulViewModelFactory>(), extraAssistedStatelessFactories)
@@ -312,7 +328,9 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         },
         SignUpByLoyaltyCardFragment::class.java to injectorOf<SignUpByLoyaltyCardFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
-        UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
+        UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        FeedbackFragment::class.java to injectorOf<FeedbackFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        ThreadFragment::class.java to injectorOf<ThreadFragment> { ThreadFragment_MembersInjector(viewModelFactoriesProvider).injectMembers(it) }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 
 import ua.com.wl.dlp.data.api.requests.consumer.profile.ProfileRequest
 import ua.com.wl.dlp.data.api.requests.consumer.referral.InviteRequest
+import ua.com.wl.dlp.data.api.responses.BaseResponse
 import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.consumer.profile.QrCodeResponse
 import ua.com.wl.dlp.data.api.responses.consumer.referral.ConsumerReferralsResponse
@@ -52,6 +53,9 @@ interface ConsumerInteractor : EventsConsumer<GeneralEvent> {
     /** A page of the consumer's referrals. */
     suspend fun loadBalanceHistory(page: Int, pageSize: Int): Result<PagedResponse<ConsumerReferralsResponse>>
     suspend fun sendInvite(inviteRequest: InviteRequest): Result<InviteResponse>
+
+    /** Sends a message to the business with the consumer's phone ([name] field) and email. */
+    suspend fun sendFeedback(email: String, name: String, message: String, buildConfigName: String): Result<BaseResponse>
 
     fun observeProfile(): Flow<Profile?>
     /** The cached rank; null while none is stored. */

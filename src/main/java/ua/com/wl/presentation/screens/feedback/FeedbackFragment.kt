@@ -6,7 +6,6 @@ import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
 
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
-import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.presentation.Navigabless
 
@@ -23,8 +22,8 @@ class FeedbackFragment : ComposeFragment<FeedbackFragmentVM>(), Navigabless {
         val navController = findNavController()
 
         FeedbackScreen(
-            vm = viewModel,
-            navController = navController
+            viewModel = viewModel,
+            controller = navController
         )
     }
 
@@ -32,6 +31,6 @@ class FeedbackFragment : ComposeFragment<FeedbackFragmentVM>(), Navigabless {
      * Needs the injected viewModelFactory, so it must run after injection; the provider hands back
      * the same FeedbackFragmentVM across configuration changes.
      */
-    override fun createViewModel(): FragmentViewModelCallbacks =
+    override fun createViewModel(): FeedbackFragmentVM =
         ViewModelProvider(this, viewModelFactory)[FeedbackFragmentVM::class.java]
 }

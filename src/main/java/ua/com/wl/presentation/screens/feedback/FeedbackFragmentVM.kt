@@ -29,9 +29,9 @@ import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.Validator
 import ua.com.wl.utils.ioDispatcher
-import ua.com.wl.utils.pagerConfig
+import ua.com.wl.utils.createPagingConfig
 
-internal class FeedbackFragmentVM(
+class FeedbackFragmentVM(
     application: Application,
     val validator: Validator,
     val configurator: Configurator,
@@ -40,35 +40,35 @@ internal class FeedbackFragmentVM(
     val threadsInteractor: ThreadsInteractor,
     val shopsInteractor: ShopsInteractor,
     businessDataStore: BusinessDataStore,
-    private val analytics: Analytics
-) : StatelessFragmentViewModel(application) {
+    val analytics: Analytics
+) : StatelessFragmentViewModel<Application>(application) {
 
     val businessData = businessDataStore.businessInfoFlow()
-        .asLiveData(viewModelIoContext)
+        .asLiveData(viewModelIoContext())
 
     val eventState = MutableStateFlow(UiEvent.NONE)
 
-    val uiState = MutableStateFlow<UiState<Unit?>>(UiState.NONE)
+    val uiState = MutableStateFlow<UiState<*>>(UiState.NONE)
 
     /**
-     * Writable only inside the view model; the UI reads the StateFlow below.
+     * Written by the screen's input handlers; the UI reads the StateFlow below.
      */
-    private val nameInput = MutableStateFlow("")
+    internal val nameInput = MutableStateFlow("")
     val name = nameInput.asStateFlow()
 
-    private val emailInput = MutableStateFlow("")
+    internal val emailInput = MutableStateFlow("")
     val email = emailInput.asStateFlow()
 
-    private val messageInput = MutableStateFlow("")
+    internal val messageInput = MutableStateFlow("")
     val message = messageInput.asStateFlow()
 
     /**
      * Read once at construction, so later changes are not seen by fetchCurrentShopId.
      */
-    private val hasShopChains: Boolean = shopsInteractor.hasShopChains()
+    private val hasShopChains: Boolean = shopsInteractor.isChainSelectionEnabled()
 
     val profile = consumerInteractor.observeSettings()
-        .asLiveData(viewModelIoContext)
+        .asLiveData(viewModelIoContext())
 
     /**
      * Status filter is the two status values joined with a comma. cachedIn keeps loaded pages in
@@ -82,7 +82,7 @@ internal class FeedbackFragmentVM(
         ).joinToString(","),
         parts = -1,
         types = 1,
-        pagingConfig = pagerConfig()
+        pagingConfig = createPagingConfig(20, 20, 5)
     ).cachedIn(viewModelScope)
 
     /**
@@ -95,10 +95,10 @@ internal class FeedbackFragmentVM(
         ).joinToString(","),
         parts = -1,
         types = 1,
-        pagingConfig = pagerConfig()
+        pagingConfig = createPagingConfig(20, 20, 5)
     ).cachedIn(viewModelScope)
 
-    val threadCreateState = MutableStateFlow<UiState<Long?>>(value = UiState.NONE)
+    val threadCreateState = MutableStateFlow<UiState<*>>(value = UiState.NONE)
 
     private suspend fun fetchCurrentShopId(): Long? {
         val isPendingShopAllowed = configurator.isPendingShopAllowed()
@@ -106,12 +106,12 @@ internal class FeedbackFragmentVM(
             .getOrNull()?.shopId
     }
 
-    override fun observeProfileChanges(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         viewModelScope.launch(ioDispatcher) {
             // Every settings emission overwrites the name and email fields, discarding unsaved
             // edits; null settings or fields become empty strings.
             consumerInteractor.observeSettings().collectLatest { settings ->
-                nameInput.value = settings?.name ?: ""
+                nameInput.value = settings?.phone ?: ""
                 emailInput.value = settings?.email ?: ""
             }
         }
@@ -143,10 +143,10 @@ internal class FeedbackFragmentVM(
 
     fun sendFeedback() {
         viewModelScope.launch {
-            uiState.value = UiState.Loading(requiresFullScreenProgress = false)
+            uiState.value = UiState.Loading<Any?>(refreshing = false)
             val sent = withContext(ioDispatcher) {
                 // Name and email are trimmed before sending, but the message is sent as typed.
-                consumerInteractor.updateProfile(
+                consumerInteractor.sendFeedback(
                     email = email.value.trim(),
                     name = name.value.trim(),
                     message = message.value,

@@ -77,9 +77,9 @@ public final class FeedbackFragmentVM_Factory implements Factory<FeedbackFragmen
   }
 
   @Override
-  public final Object get() {
+  public final FeedbackFragmentVM get() {
     // Creates a new ViewModel on every call. The Application instance is the only argument that is
     // not requested again.
-    return new FeedbackFragmentVM((Application) application.instance, (Validator) validatorProvider.get(), configuratorProvider.get(), consumerInteractorProvider.get(), (AppBuildConfig) appBuildConfigProvider.get(), threadsInteractorProvider.get(), shopsInteractorProvider.get(), businessDataStoreProvider.get(), analyticsProvider.get());
+    return new FeedbackFragmentVM((Application) application.get(), (Validator) validatorProvider.get(), configuratorProvider.get(), consumerInteractorProvider.get(), (AppBuildConfig) appBuildConfigProvider.get(), threadsInteractorProvider.get(), shopsInteractorProvider.get(), businessDataStoreProvider.get(), analyticsProvider.get());
   }
 }

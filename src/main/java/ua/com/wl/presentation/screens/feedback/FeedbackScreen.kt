@@ -19,7 +19,7 @@ import io.uployal.brokenbro.R
 
 import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
 import ua.com.wl.presentation.compose.common_view.toolbar
-import ua.com.wl.presentation.screens.feedback.correspondence.threads.threadsScreen
+import ua.com.wl.presentation.screens.feedback.correspondence.threads.ThreadsScreen
 import ua.com.wl.presentation.screens.feedback.message_feedback.MessageFeedbackScreen
 
 @Composable
@@ -35,11 +35,11 @@ fun FeedbackScreen(viewModel: FeedbackFragmentVM, controller: NavController?) {
             .fillMaxSize()
             .padding(it)) {
             // Business info not loaded yet: show a loader until the feedback mode is known
-            when (businessInfo?.isFeedbackThreadsEnabled()) {
+            when (businessInfo?.isFeedbackThreadsEnabled) {
                 // Feedback threads disabled: a single message form is shown instead of the thread
                 // list.
                 false -> MessageFeedbackScreen(viewModel, controller)
-                true -> threadsScreen(viewModel, controller)
+                true -> ThreadsScreen(viewModel, controller)
                 else -> {
                     Box(modifier = Modifier.fillMaxSize()) {
                         CircularProgressIndicator(modifier = Modifier

@@ -1,6 +1,7 @@
 package ua.com.wl.dlp.domain.interactors.impl
 
 import android.content.Context
+import android.os.Build
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.room.withTransaction
@@ -12,6 +13,7 @@ import ua.com.wl.dlp.data.api.errors.ErrorsMapper
 import ua.com.wl.dlp.data.api.requests.auth.DeviceInfoRequest
 import ua.com.wl.dlp.data.api.requests.consumer.profile.ProfileRequest
 import ua.com.wl.dlp.data.api.requests.consumer.referral.InviteRequest
+import ua.com.wl.dlp.data.api.responses.consumer.feedback.FeedbackResponse
 import ua.com.wl.dlp.data.api.responses.consumer.profile.ProfileResponse
 import ua.com.wl.dlp.data.api.responses.consumer.profile.toProfile
 import ua.com.wl.dlp.data.api.responses.embedded.consumer.rank.toRankSelectionCriteria
@@ -83,6 +85,9 @@ class ConsumerInteractorImpl(
 
     override suspend fun sendInvite(inviteRequest: InviteRequest) =
         callApi({ consumerApiV2.referLead(inviteRequest) }, null).map { it.payload }
+
+    override suspend fun sendFeedback(email: String, name: String, message: String, buildConfigName: String) =
+        callApi({ consumerApiV1.sendFeedback(FeedbackResponse(email, name, message, buildConfigName, "${Build.MANUFACTURER} ${Build.MODEL}, Android ${Build.VERSION.RELEASE}")) }, null)
 
     override fun observeProfile() = database.getConsumerDao().observeProfile()
 

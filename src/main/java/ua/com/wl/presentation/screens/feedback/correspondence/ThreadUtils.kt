@@ -13,6 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import io.uployal.brokenbro.R
+import ua.com.wl.utils.formatRelativeDate
 
 import ua.com.wl.dlp.data.api.responses.embedded.thread.ThreadStatus
 import ua.com.wl.presentation.compose.text_style.captionTextStyle
@@ -41,3 +42,10 @@ fun ThreadStatusBlock(modifier: Modifier, status: ThreadStatus) {
             style = captionTextStyle().copy(color = colorResource(id = colorTextBlockId.first)))
     }
 }
+
+/**
+ * [zonedDateTime] (ISO-8601) as a date label, or as a time of day where [isInputTime] (the message
+ * times); the date headers and the grouping of messages use the same arguments.
+ */
+fun formatRelativeDateSimple(zonedDateTime: String, numbersFormatLength: Int, is24Hour: Boolean, isInputTime: Boolean): String =
+    zonedDateTime.formatRelativeDate(timeOnly = isInputTime)

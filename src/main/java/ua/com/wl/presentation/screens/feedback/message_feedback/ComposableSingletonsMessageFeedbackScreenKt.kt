@@ -24,7 +24,7 @@ internal object ComposableSingletonsMessageFeedbackScreenKt {
         Text(
             stringResource(R.string.CLOSE),
             Modifier.padding(start = 0.dp, top = 16.dp, end = 24.dp, bottom = 16.dp),
-            style = textStyle(FontWeight.u),
+            style = textStyle(FontWeight.Medium),
         )
     }
 }

@@ -10,6 +10,6 @@ internal class DismissFeedbackSentDialog(private val navController: NavControlle
     override fun invoke() {
         // The flag is cleared first. With a null navController, only the dialog closes.
         showFeedbackSentDialog.value = false
-        navController?.r()
+        navController?.navigateUp()
     }
 }

@@ -64,7 +64,7 @@ class FeedbackSentContent(private val onDismissRequest: () -> Unit) : @Composabl
             Button(
                 onClick = onDismissRequest,
                 modifier = Modifier.align(Alignment.End),
-                content = closeButtonLambda
+                content = ComposableSingletonsMessageFeedbackScreenKt.closeButtonLambda
             )
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 
 import ua.com.wl.presentation.screens.UiState
 
-internal class MessageFeedbackEffect(private val context: Context, private val uiState: State<UiState<Unit>>, private val showFeedbackSentDialog: MutableState<Boolean>){
+internal class MessageFeedbackEffect(private val context: Context, private val uiState: State<UiState<*>?>, private val showFeedbackSentDialog: MutableState<Boolean>){
     operator fun invoke(){
          // Success raises the sent-dialog flag. Failure shows a long toast with the error. Any
          // other state does nothing.

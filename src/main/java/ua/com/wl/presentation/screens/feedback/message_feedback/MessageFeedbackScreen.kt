@@ -60,7 +60,7 @@ fun FeedbackSent(
     // onDismissRequest fires on back press or a tap outside. The content gets the same callback,
     // so every way of closing runs identical logic.
     Dialog(onDismissRequest = onDismiss) {
-       feedbackSentContent(onDismiss = onDismiss)
+       FeedbackSentContent(onDismissRequest = onDismiss)()
     }
 }
 
@@ -69,22 +69,22 @@ fun FeedbackSent(
  * through the *Changed helpers. The send button's enabled state is derived from the same values.
  */
 @Composable
-fun MessageFeedbackScreen(viewModel: FeedbackFragmentVM, controller: NavController) {
+fun MessageFeedbackScreen(viewModel: FeedbackFragmentVM, controller: NavController?) {
     // observeAsState yields null until the first value arrives from uiState. Null is not
     // UiState.Loading, so the Send button shows on first frame.
-    val uiState = viewModel.uiState.asLiveData(viewModel.viewModelContext).observeAsState()
+    val uiState = viewModel.uiState.asLiveData(viewModel.viewModelContext()).observeAsState()
     val context = LocalContext.current
 
-    val name by viewModel.name.collectAsState()
-    val email by viewModel.email.collectAsState()
-    val message by viewModel.message.collectAsState()
+    val name = viewModel.name.collectAsState()
+    val email = viewModel.email.collectAsState()
+    val message = viewModel.message.collectAsState()
 
-    // The name, email and message delegates read their State on every access. Reading them inside
+    // The check reads the name, email and message States on every call. Reading them inside
     // derivedStateOf subscribes to all three, so remember needs no keys and the flag still updates
     // on each edit. Recomposition that depends on it happens only when the Boolean result flips.
     val isButtonEnabled by remember {
         derivedStateOf {
-            isButtonEnabledCheck(viewModel, name, email, message)
+            IsButtonEnabledCheck(viewModel, name, email, message)()
         }
     }
 
@@ -96,7 +96,7 @@ fun MessageFeedbackScreen(viewModel: FeedbackFragmentVM, controller: NavControll
     // the next one arrives. An equal value does not restart it. sentState is passed in so the
     // effect can raise the confirmation dialog.
     LaunchedEffect(uiState.value) {
-        feedbackScreenEffect(context, uiState.value, sentState)
+        MessageFeedbackEffect(context, uiState, sentState)()
     }
 
     // safeDrawingPadding keeps the form clear of system bars, cutouts and the keyboard.
@@ -114,38 +114,38 @@ fun MessageFeedbackScreen(viewModel: FeedbackFragmentVM, controller: NavControll
 
             InputTextField(
                 modifier = Modifier.fillMaxWidth(1f),
-                label = stringResource(id = R.string.PHONE_NUMBER),
+                title = stringResource(id = R.string.PHONE_NUMBER),
                 singleLine = true,
                 textStyle = inputTextStyle(),
-                placeholder = stringResource(R.string.PROVIDE_PHONE_NUMBER),
+                hint = stringResource(R.string.PROVIDE_PHONE_NUMBER),
                 keyboardType = KeyboardType.Phone,
                 maxLines = 1,
-                value = name,
-                onValueChange = nameChanged(viewModel)
+                value = name.value,
+                onValueChange = NameInputChanged(viewModel)
             )
 
             InputTextField(
                 modifier = Modifier.fillMaxWidth(1f).padding(top = 16.dp),
-                label = stringResource(id = R.string.EMAIL),
+                title = stringResource(id = R.string.EMAIL),
                 singleLine = true,
                 textStyle = inputTextStyle(),
-                placeholder = stringResource(R.string.PROVIDE_EMAIL),
+                hint = stringResource(R.string.PROVIDE_EMAIL),
                 keyboardType = KeyboardType.Email,
                 maxLines = 1,
-                value = email,
-                onValueChange = emailChanged(viewModel)
+                value = email.value,
+                onValueChange = EmailInputChanged(viewModel)
             )
 
             // The comment field grows from 3 to 5 visible lines and then scrolls inside itself.
             InputTextField(
                 modifier = Modifier.fillMaxWidth(1f).padding(top = 16.dp),
-                label = stringResource(id = R.string.COMMENT),
+                title = stringResource(id = R.string.COMMENT),
                 singleLine = false,
                 textStyle = inputTextStyle(),
-                placeholder = stringResource(R.string.ADD_COMMENT),
+                hint = stringResource(R.string.ADD_COMMENT),
                 keyboardType = KeyboardType.Text,
-                value = message,
-                onValueChange = messageChanged(viewModel),
+                value = message.value,
+                onValueChange = MessageInputChanged(viewModel),
                 maxLines = 5,
                 minLines = 3,
             )
@@ -161,7 +161,7 @@ fun MessageFeedbackScreen(viewModel: FeedbackFragmentVM, controller: NavControll
                         modifier = Modifier.fillMaxWidth(1f),
                         enabled = isButtonEnabled,
                         text = stringResource(R.string.SEND),
-                        onClick = sendClicked(viewModel)
+                        onClick = SendFeedbackClick(viewModel)
                     )
                 } else {
                     // The 50dp spinner is centered in the Box that held the full-width button, so
@@ -181,7 +181,7 @@ fun MessageFeedbackScreen(viewModel: FeedbackFragmentVM, controller: NavControll
         // the same sentState and the controller, so closing and navigating happen in one place.
         if (sentState.value) {
             FeedbackSent(
-                onDismiss = feedbackSentDismiss(
+                onDismiss = DismissFeedbackSentDialog(
                     controller,
                     sentState
                 )

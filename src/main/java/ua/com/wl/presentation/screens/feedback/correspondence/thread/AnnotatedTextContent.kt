@@ -21,8 +21,8 @@ internal class AnnotatedTextContent(
         AnnotatedText(
             modifier = modifier,
             prefix = prefix,
-            content = content,
-            textStyle = textStyle
+            text = content,
+            style = textStyle
         )
     }
 }

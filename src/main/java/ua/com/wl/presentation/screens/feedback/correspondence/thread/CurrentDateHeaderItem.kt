@@ -10,11 +10,11 @@ import androidx.compose.ui.unit.dp
  * Unlike DateHeaderItem, this header is always shown, with no comparison against the thread's
  * creation date.
  */
-private class CurrentDateHeaderItem(
+internal class CurrentDateHeaderItem(
     private val currentDate: String
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         DateHeader(
             modifier = Modifier
                 .padding(vertical = 8.dp),

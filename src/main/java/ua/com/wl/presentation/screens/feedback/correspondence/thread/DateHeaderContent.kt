@@ -13,6 +13,6 @@ internal class DateHeaderContent(
 
     @Composable
     fun Content() {
-        DateHeader(modifier = modifier, date = date)
+        DateHeader(modifier = modifier, text = date)
     }
 }

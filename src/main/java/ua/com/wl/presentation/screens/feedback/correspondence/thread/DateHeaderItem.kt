@@ -10,12 +10,12 @@ import androidx.compose.ui.unit.dp
  * The check is exact string equality, so date and threadCreatedAt must be formatted identically,
  * or a matching date still shows.
  */
-private class DateHeaderItem(
+internal class DateHeaderItem(
     private val date: String,
     private val threadCreatedAt: String
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Display the header only if it has a date other than threadCreatedAt
         if (date != threadCreatedAt) {
             DateHeader(

@@ -15,9 +15,9 @@ internal class InfoBlockContent(
     @Composable
     fun Content() {
         InfoBlock(
-            thread = thread,
-            useProhibitedLocale = useProhibitedLocale,
-            onClick = onClick
+            response = thread,
+            is24Hour = useProhibitedLocale,
+            onReject = onClick
         )
     }
 }

@@ -2,6 +2,7 @@ package ua.com.wl.presentation.screens.feedback.correspondence.thread
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 
 /**
@@ -24,13 +25,13 @@ internal class MessageContent(
         // Passes every field through unchanged, including the locale flag.
         Message(
             modifier = modifier,
-            backgroundColor = backgroundColor,
+            backgroundColor = Color(backgroundColor.toULong()),
             time = time,
-            useProhibitedLocale = useProhibitedLocale,
+            isOwnMessage = useProhibitedLocale,
             title = title,
             subject = subject,
             text = text,
-            textSubtitle = textSubtitle
+            prefix = textSubtitle
         )
     }
 }

@@ -7,6 +7,6 @@ import androidx.navigation.NavController
  */
 internal class NavigateUpAction(private val navController: NavController?) : () -> Unit {
     override fun invoke() {
-        navController?.r()
+        navController?.navigateUp()
     }
 }

@@ -8,5 +8,5 @@ import androidx.compose.foundation.lazy.LazyListState
 internal class ScrollToTopEffect(private val state: LazyListState) {
 
     // Scrolls the list back to its first item
-    suspend operator fun invoke() = LazyListState.j(state, 0)
+    suspend operator fun invoke() = state.scrollToItem(0)
 }

@@ -11,7 +11,7 @@ import ua.com.wl.presentation.screens.UiState
  * Reacts to the send side effect by updating the sending flag and reporting failures.
  */
 internal class SendStateEffect(
-    private val uiState: State<UiState<Unit>>,
+    private val uiState: State<UiState<*>?>,
     private val context: Context,
     private val isSending: MutableState<Boolean>
 ) {
@@ -20,7 +20,7 @@ internal class SendStateEffect(
      * Any other state, a null side state or an unmatched side state leaves the flag untouched.
      */
     suspend operator fun invoke() {
-        (uiState.value as? UiState.SideEffectState)?.sideState
+        (uiState.value as? UiState.SideEffectState<*, *>)?.sideState
             ?.let { sideEffectState ->
                 when (sideEffectState) {
                     is MessageSendUiState.MessageSending -> {

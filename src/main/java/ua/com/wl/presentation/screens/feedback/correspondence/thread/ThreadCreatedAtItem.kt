@@ -7,18 +7,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import ua.com.wl.dlp.data.api.responses.thread.ThreadDetailResponse
-import ua.com.wl.utils.formatRelativeDateSimple
+import ua.com.wl.presentation.screens.feedback.correspondence.formatRelativeDateSimple
 
 /**
  * Always shown; formats response.createdAt with the same useProhibitedLocale flag that the message
  * bubbles receive.
  */
-private class ThreadCreatedAtItem(
+internal class ThreadCreatedAtItem(
     private val response: ThreadDetailResponse,
     private val useProhibitedLocale: Boolean
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         DateHeader(
             modifier = Modifier
                 .padding(vertical = 8.dp),

@@ -18,23 +18,23 @@ import ua.com.wl.dlp.data.api.responses.thread.ThreadDetailResponse
  * Shows the thread's title and description as a user-coloured bubble at the end edge, matching how
  * ThreadMessageItems places messages.
  */
-private class ThreadDescriptionItem(
+internal class ThreadDescriptionItem(
     private val column: ColumnScope,
     private val userMessageColor: Color,
     private val response: ThreadDetailResponse,
     private val useProhibitedLocale: Boolean
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // align exists only on ColumnScope, so the enclosing Column's scope is passed in rather
         // than using the LazyItemScope.
         Message(
             modifier = with(column) { Modifier.padding(vertical = 8.dp).align(Alignment.End) },
-            bubbleColor = userMessageColor,
-            createdAt = response.createdAt,
-            useProhibitedLocale = useProhibitedLocale,
-            threadTitle = response.title,
-            subtitle = stringResource(R.string.SUBTITLE_OF_MESSAGE),
+            backgroundColor = userMessageColor,
+            time = response.createdAt,
+            isOwnMessage = useProhibitedLocale,
+            subject = response.title,
+            prefix = stringResource(R.string.SUBTITLE_OF_MESSAGE),
             text = buildAnnotatedString {
                 // The description is appended as plain text; message text gets highlighting
                 // instead.

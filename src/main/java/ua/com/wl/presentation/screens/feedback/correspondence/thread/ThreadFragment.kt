@@ -4,14 +4,13 @@ import android.os.Bundle
 
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import io.uployal.brokenbro.R
 
 import javax.inject.Inject
 
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
-import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
 import ua.com.wl.core.extensions.navigation.findNavControllerForDestination
@@ -28,7 +27,7 @@ class ThreadFragment : ComposeFragment<ThreadFragmentVM>(), Navigabless {
      */
     private val navArgs: ThreadFragmentArgs by navArgs()
 
-    override fun createViewModel(): FragmentViewModelCallbacks = ViewModelProvider(
+    override fun createViewModel(): ThreadFragmentVM = ViewModelProvider(
         this,
         viewModelFactories.extraAssistedStatelessFactory(Bundle().apply {
             // The thread id reaches the view model only through this bundle, under the key

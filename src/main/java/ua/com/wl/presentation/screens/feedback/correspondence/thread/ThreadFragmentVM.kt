@@ -35,7 +35,7 @@ import ua.com.wl.dlp.domain.interactors.ThreadsInteractor
 import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.currentUtcTimestamp
-import ua.com.wl.utils.formatRelativeDateSimple
+import ua.com.wl.presentation.screens.feedback.correspondence.formatRelativeDateSimple
 import ua.com.wl.utils.ioDispatcher
 
 /**
@@ -46,10 +46,10 @@ class ThreadFragmentVM @AssistedInject constructor(
     @Assisted args: Bundle,
     application: Application,
     private val interactor: ThreadsInteractor,
-    private val configurator: Configurator
-) : StatelessFragmentViewModel(application) {
+    val configurator: Configurator
+) : StatelessFragmentViewModel<Application>(application) {
 
-    private val loading = MutableStateFlow(false)
+    val loading = MutableStateFlow(false)
 
     /**
      * Bundle.getLong returns 0 when the key is absent.
@@ -70,7 +70,7 @@ class ThreadFragmentVM @AssistedInject constructor(
 
     private val _messageDraft = MutableStateFlow("")
 
-    val messageDraft: StateFlow<String> = _messageDraft.asStateFlow()
+    val messageDraft: MutableStateFlow<String> = _messageDraft
 
     internal val uiEvent = MutableStateFlow<UiEvent>(UiEvent.LOAD)
 
@@ -78,7 +78,7 @@ class ThreadFragmentVM @AssistedInject constructor(
      * The block is cancelled 5 s after the last observer leaves. On restart it reads the current
      * event, which is NONE after a handled event, so nothing reloads.
      */
-    val uiState: LiveData<UiState<Unit>> = liveData(viewModelContext, 5000L) {
+    val uiState: LiveData<UiState<*>> = liveData(viewModelContext(), 5000L) {
         uiEvent.collectLatest { nextEvent ->
             when (nextEvent) {
                 is UiEvent.LOAD -> loadThread(refresh = false)
@@ -94,11 +94,11 @@ class ThreadFragmentVM @AssistedInject constructor(
         }
     }
 
-    private suspend fun LiveDataScope<UiState<Unit>>.loadThread(
+    private suspend fun LiveDataScope<UiState<*>>.loadThread(
         refresh: Boolean
     ) {
         emitLoadingState(
-            refresh = refresh
+            isRefreshing = refresh
         )
 
         // Messages are fetched first, the thread details only after they have arrived
@@ -118,8 +118,8 @@ class ThreadFragmentVM @AssistedInject constructor(
             } else {
                 // When both calls fail, the messages error is reported.
                 Result.Failure(
-                    (listResult as? Result.Failure)?.exception
-                        ?: (statusResult as? Result.Failure)?.exception!!
+                    (listResult as? Result.Failure)?.throwable
+                        ?: (statusResult as? Result.Failure)?.throwable!!
                 )
             }
         }
@@ -127,7 +127,7 @@ class ThreadFragmentVM @AssistedInject constructor(
         result.onSuccessSuspend { pair ->
             _messages.clear()
             pair?.first?.getOrNull()?.let { list ->
-                val useRuLocale = configurator.isUseRuLocale
+                val useRuLocale = configurator.isUseRuLocale()
                 // Messages are grouped under a formatted date label. Groups are ordered by string
                 // comparison of those labels, and each group lists its newest message first.
                 val sortedList = list.groupBy { m ->
@@ -144,13 +144,12 @@ class ThreadFragmentVM @AssistedInject constructor(
             emitEmptySuccessState()
         }.onFailureSuspend {
             emitFailureState(it)
-        }.onCompleteSuspend {
-            setNoneEvent(uiEvent)
-            emitEmptyState()
         }
+        uiEvent.setNoneEvent()
+        emitEmptyState()
     }
 
-    private suspend fun LiveDataScope<UiState<Unit>>.rejectThread(message: String) {
+    private suspend fun LiveDataScope<UiState<*>>.rejectThread(message: String) {
         // No side effect and no request until the screen has a current state.
         val last = uiState.getCurrentState() ?: return
         emitSideEffectState(
@@ -162,7 +161,7 @@ class ThreadFragmentVM @AssistedInject constructor(
         val result = withContext(Dispatchers.IO) {
             interactor.sendMessage(
                 threadId = threadId,
-                message = message
+                text = message
             )
             // Only the reject call's result reaches the success and failure branches; the outcome
             // of sending the closing message is not checked.
@@ -182,10 +181,11 @@ class ThreadFragmentVM @AssistedInject constructor(
             // Status and closing time are copied only when the reject call returned a body and
             // details are already loaded.
             if (it != null) {
-                _threadDetail.value = _threadDetail.value?.copyWith(
+                _threadDetail.value = _threadDetail.value?.let { detail -> ThreadDetailResponse.copyWith(
+                    response = detail,
                     status = it.status,
                     closedAt = it.closedAt
-                )
+                ) }
             }
             loading.value = true
 
@@ -193,7 +193,7 @@ class ThreadFragmentVM @AssistedInject constructor(
                 last,
                 MessageRejectUiState.MessageRejected(
                     throwable = null,
-                    success = true
+                    isSuccess = true
                 )
             )
         }.onFailureSuspend {
@@ -201,13 +201,13 @@ class ThreadFragmentVM @AssistedInject constructor(
                 last,
                 MessageRejectUiState.MessageRejected(
                     throwable = it,
-                    success = false
+                    isSuccess = false
                 )
             )
         }
     }
 
-    private suspend fun LiveDataScope<UiState<Unit>>.sendMessage(message: String) {
+    private suspend fun LiveDataScope<UiState<*>>.sendMessage(message: String) {
         val last = uiState.getCurrentState() ?: return
         emitSideEffectState(
             last,
@@ -217,7 +217,7 @@ class ThreadFragmentVM @AssistedInject constructor(
         val result = withContext(ioDispatcher) {
             interactor.sendMessage(
                 threadId = threadId,
-                message = message
+                text = message
             )
         }
 
@@ -237,7 +237,7 @@ class ThreadFragmentVM @AssistedInject constructor(
                 last,
                 MessageSendUiState.MessageSent(
                     throwable = null,
-                    success = true
+                    isSuccess = true
                 )
             )
         }.onFailureSuspend {
@@ -245,7 +245,7 @@ class ThreadFragmentVM @AssistedInject constructor(
                 last,
                 MessageSendUiState.MessageSent(
                     throwable = it,
-                    success = false
+                    isSuccess = false
                 )
             )
         }

@@ -24,7 +24,7 @@ public final class ThreadFragmentVM_Factory_Impl implements ThreadFragmentVM.Fac
   @Override
   public final ViewModel create(Bundle handle) {
     ThreadFragmentVM_Factory factory = this.delegateFactory;
-    Application application = (Application) factory.application.instance;
+    Application application = (Application) factory.application.get();
     // Both providers are asked again on every create call.
     ThreadsInteractor threadsInteractor = (ThreadsInteractor) factory.threadsInteractorProvider.get();
     Configurator configurator = (Configurator) factory.configuratorProvider.get();

@@ -25,13 +25,13 @@ class ThreadManagerMessageItems(
     private val userMessageColor: Color,
     private val column: ColumnScope,
     private val useProhibitedLocale: Boolean
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The caller's item count must equal items.size, or this lookup throws.
         val response = items[index]
         // Messages without an actor are shown as the user's own
-        val isUser = response.actor?.isConsumer() ?: true
+        val isUser = response.actor?.isConsumer ?: true
 
         Message(
             modifier = with(column) {
@@ -39,17 +39,16 @@ class ThreadManagerMessageItems(
                 // align modifier.
                 Modifier.padding(vertical = 8.dp).align(if (isUser) Alignment.End else Alignment.Start)
             },
-            text = response.text
-                .highlightSubstring(stringResource(R.string.REASON_FOR_ENDING_DIALOG)),
-            bubbleColor = if (isUser) {
+            text = highlightSubstring(response.text, stringResource(R.string.REASON_FOR_ENDING_DIALOG)),
+            backgroundColor = if (isUser) {
                 userMessageColor
             } else managerMessageColor,
             title = if (isUser) {
                 // Only manager messages carry a title; user bubbles get none.
                 null
             } else managerTitle,
-            createdAt = response.createdAt,
-            useProhibitedLocale = useProhibitedLocale
+            time = response.createdAt,
+            isOwnMessage = useProhibitedLocale
         )
     }
 }

@@ -22,9 +22,9 @@ class ThreadMessageItems(
     private val column: ColumnScope,
     private val userMessageColor: Color,
     private val useProhibitedLocale: Boolean
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The caller's item count must equal items.size, or an index runs past the list and
         // throws.
         val response = items[index]
@@ -32,11 +32,10 @@ class ThreadMessageItems(
         // current app language.
         Message(
             modifier = with(column) { Modifier.padding(vertical = 8.dp).align(Alignment.End) },
-            text = response.text
-                .highlightSubstring(stringResource(R.string.REASON_FOR_ENDING_DIALOG)),
-            bubbleColor = userMessageColor,
-            createdAt = response.createdAt,
-            useProhibitedLocale = useProhibitedLocale
+            text = highlightSubstring(response.text, stringResource(R.string.REASON_FOR_ENDING_DIALOG)),
+            backgroundColor = userMessageColor,
+            time = response.createdAt,
+            isOwnMessage = useProhibitedLocale
         )
     }
 }

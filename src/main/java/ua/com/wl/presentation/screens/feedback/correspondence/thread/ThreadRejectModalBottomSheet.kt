@@ -8,11 +8,13 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -42,9 +44,10 @@ import ua.com.wl.presentation.compose.text_style.captionTextStyle
 import ua.com.wl.presentation.compose.text_style.headerTextStyle
 import ua.com.wl.presentation.screens.UiState
 
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
 fun ThreadRejectModalBottomSheet(
-    uiState             : UiState<Unit>,
+    uiState             : UiState<*>?,
     onDismiss           : () -> Unit,
     onClick             : (String) -> Unit,
 ) {
@@ -63,7 +66,7 @@ fun ThreadRejectModalBottomSheet(
     // button again.
     LaunchedEffect(uiState) {
         when (uiState) {
-            is UiState.SideEffectState -> {
+            is UiState.SideEffectState<*, *> -> {
                 when (val se = uiState.sideState) {
                     is MessageRejectUiState.MessageRejected -> {
                         if (se.isSuccess)
@@ -73,7 +76,7 @@ fun ThreadRejectModalBottomSheet(
                         }
                     }
                     // No side effect yet, so there is nothing to react to.
-                    null -> Unit
+                    else -> Unit
                 }
             }
             else -> Unit
@@ -83,7 +86,7 @@ fun ThreadRejectModalBottomSheet(
     ModalBottomSheet(
         shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp),
         containerColor = colorResource(id = R.color.color_modal_primary),
-        scrimColor = Color.b.copy(alpha = 0.5f),
+        scrimColor = Color.Black.copy(alpha = 0.5f),
         sheetState = sheetState,
         onDismissRequest = onDismiss,
         dragHandle = null
@@ -102,7 +105,7 @@ fun ThreadRejectModalBottomSheet(
             text = stringResource(R.string.REJECT_SELECT_REASON_TITLE),
             textAlign = TextAlign.Center,
             style = headerTextStyle(
-                fontWeight = FontWeight.u,
+                fontWeight = FontWeight.Medium,
             )
         )
 
@@ -145,7 +148,7 @@ fun ThreadRejectModalBottomSheet(
 
         UnelevatedButton(
             modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 10.dp, end = 16.dp, bottom = 16.dp),
-            title = stringResource(R.string.COMPLETE_TITLE),
+            text = stringResource(R.string.COMPLETE_TITLE),
             enabled = selectedItem != null,
             onClick = remember(onClick, subtitle) { {
                     // Guards the null case even though the button is disabled then.

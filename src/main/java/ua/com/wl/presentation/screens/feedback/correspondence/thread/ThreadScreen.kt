@@ -24,6 +24,7 @@ import androidx.compose.material.icons.filled.Send
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Divider
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
@@ -64,7 +65,7 @@ import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.screens.feedback.correspondence.ThreadStatusBlock
 import ua.com.wl.utils.currentUtcTimestamp
 import ua.com.wl.utils.formatRelativeDate
-import ua.com.wl.utils.formatRelativeDateSimple
+import ua.com.wl.presentation.screens.feedback.correspondence.formatRelativeDateSimple
 
 @Composable
 fun AnnotatedText(
@@ -132,8 +133,8 @@ fun ThreadScreen(viewModel: ThreadFragmentVM, controller: NavController?) {
 
     val context = LocalContext.current
 
-    val isRtl = viewModel.configurator.isRtl()
-    val threadDetail = viewModel.threadDetailFlow.collectAsState()
+    val isRtl = viewModel.configurator.isUseRuLocale()
+    val threadDetail = viewModel.threadDetail.collectAsState()
 
     val date = remember(threadDetail.value) {
         threadDetail.value?.createdAt?.let {
@@ -146,7 +147,7 @@ fun ThreadScreen(viewModel: ThreadFragmentVM, controller: NavController?) {
         }
     }
 
-    val groupedMessages = viewModel.groupedMessagesFlow.collectAsState()
+    val groupedMessages = viewModel.groupedMessages.collectAsState()
     // Captured once on first composition, and nothing in this screen reassigns it.
     val messages = remember { mutableStateOf(viewModel.messages) }
 
@@ -164,11 +165,11 @@ fun ThreadScreen(viewModel: ThreadFragmentVM, controller: NavController?) {
         mutableStateOf(groups != null && !groups.containsKey(todayDate) && date != todayDate)
     }
 
-    val draft = viewModel.messageDraftFlow.collectAsState()
+    val draft = viewModel.messageDraft.collectAsState()
     // Saveable, so the sending lock survives configuration changes.
     val isSending = rememberSaveable { mutableStateOf(false) }
     val loadingState = viewModel.loading.collectAsState()
-    val uiStateValue: State<UiState?> = viewModel.uiState.observeAsState()
+    val uiStateValue: State<UiState<*>?> = viewModel.uiState.observeAsState()
     val isThreadRejectModalBottomSheet = rememberSaveable { mutableStateOf(false) }
     val isRefreshing = rememberSaveable { mutableStateOf(false) }
 
@@ -193,7 +194,7 @@ fun ThreadScreen(viewModel: ThreadFragmentVM, controller: NavController?) {
 
     val pullRefreshState = rememberPullRefreshState(
         refreshing = isRefreshing.value,
-        onRefresh = { viewModel.loadThread(isRefreshing = isRefreshing) },
+        onRefresh = ThreadScreenRefreshAction(viewModel, isRefreshing),
     )
 
     // System back stores the update flag before leaving, while the toolbar arrow only pops, so the
@@ -210,43 +211,11 @@ fun ThreadScreen(viewModel: ThreadFragmentVM, controller: NavController?) {
         },
         containerColor = colorResource(id = R.color.color_background_primary)
     ) { paddingValues ->
-        Box(
-            modifier = Modifier
-                .padding(paddingValues)
-                .fillMaxWidth()
-                .pullRefresh(pullRefreshState)
-        ) {
-            Column(modifier = Modifier.fillMaxWidth()) {
-                threadDetail.value?.let {
-                    InfoBlock(
-                        response = it,
-                        is24Hour = isRtl
-                    ) {
-                        // This only sets the reject-sheet flag and does not close the thread
-                        // itself.
-                        isThreadRejectModalBottomSheet.value = true
-                    }
-                }
-
-                // Rendered even when date is null, with an empty string, so the header still takes
-                // its place in the layout.
-                DateHeader(
-                    text = date ?: "",
-                    modifier = Modifier.fillMaxWidth()
-                )
-
-                // The today header follows the thread's creation-date header.
-                if (showTodayHeader.value) DateHeader(text = todayDate)
-
-                // The draft is read when the button is clicked, so the latest text is sent.
-                UserInput(
-                    isSending = isSending.value,
-                    text = draft.value,
-                    onTextChange = { viewModel.messageDraft = it },
-                    onSend = { viewModel.sendMessage(draft.value) }
-                )
-            }
-        }
+        ThreadScreenScaffoldContent(
+            pullRefreshState, uiStateValue, viewModel, isThreadRejectModalBottomSheet, listState, brandedColor, isRtl,
+            showTodayHeader, todayDate, groupedMessages, cardColor, threadTitle, date ?: "", threadDetail, messages, isSending,
+            draft, controller, loadingState, isRefreshing
+        )(paddingValues)
     }
 }
 
@@ -300,23 +269,13 @@ fun InfoBlock(
     // the closing time.
     val infoString = if (response.isActive()) stringResource(
         R.string.THREAD_CREATED_AT,
-        formatRelativeDate(
-            response.createdAt,
-            is24Hour = is24Hour,
-            true,
-            isInputTime = false
-        )
+        response.createdAt.formatRelativeDate(hasTime = true)
     )
     else stringResource(
         R.string.CLOSED_THREAD_STUTUS
     ) + ": ${
         response.closedAt?.let {
-            formatRelativeDate(
-                it,
-                is24Hour = is24Hour,
-                true,
-                isInputTime = false
-            )
+            it.formatRelativeDate(hasTime = true)
         }
     }"
 
@@ -484,17 +443,17 @@ fun UserInput(
         ) {
             InputText(
                 modifier = Modifier.weight(1f),
-                isError = false,
-                readOnly = false,
                 textStyle = primaryTextStyle(),
                 hint = stringResource(R.string.INPUT_MESSAGE_HINT),
-                hintStyle = secondaryTextStyle(),
+                hintTextStyle = secondaryTextStyle(),
                 singleLine = false,
-                borderColor = colorResource(R.color.color_thirty),
-                focusedContainerColor = surfaceColor,
-                unfocusedContainerColor = surfaceColor,
+                textFieldColors = OutlinedTextFieldDefaults.colors(
+                    focusedBorderColor = colorResource(R.color.color_thirty),
+                    unfocusedBorderColor = colorResource(R.color.color_thirty),
+                    focusedContainerColor = surfaceColor,
+                    unfocusedContainerColor = surfaceColor
+                ),
                 maxLines = 7,
-                autoFocus = false,
                 value = text,
                 onValueChange = onTextChange
             )

@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
@@ -19,25 +20,25 @@ import ua.com.wl.dlp.data.api.responses.thread.ThreadMessagesResponse
 import ua.com.wl.presentation.screens.UiState
 
 @Suppress("LongMethod")
-private class ThreadScreenContent(
+internal class ThreadScreenContent(
     private val isThreadRejectModalBottomSheet: MutableState<Boolean>,
     private val state: LazyListState,
-    private val userMessageColor: Long,
+    private val userMessageColor: Color,
     private val useProhibitedLocale: Boolean,
     private val isDisplayDate: MutableState<Boolean>,
     private val currentDate: String,
     private val initialMessages: State<Map<String, List<ThreadMessagesResponse>>?>,
-    private val managerMessageColor: Long,
+    private val managerMessageColor: Color,
     private val managerTitle: String,
     private val threadCreatedAt: String,
     private val thread: State<ThreadDetailResponse?>,
-    private val userMessages: MutableState<List<ThreadMessagesResponse>>,
+    private val userMessages: State<List<ThreadMessagesResponse>>,
     private val isSending: MutableState<Boolean>,
     private val message: State<String>,
     private val viewModel: ThreadFragmentVM,
-    private val navController: NavController,
-    private val isUpdateThreads: State<Boolean?>,
-    private val uiState: State<UiState<Unit?>>
+    private val navController: NavController?,
+    private val isUpdateThreads: State<Boolean>,
+    private val uiState: State<UiState<*>?>
 ) {
 
 
@@ -76,43 +77,41 @@ private class ThreadScreenContent(
                 }
                 // Keys are message ids, so a duplicate id in userMessages makes LazyColumn throw.
                 items(userMessages.value.size, key = { index -> userMessages.value[index].id }) {
-                    userMessageContent(
+                    ThreadMessageItems(
                         userMessages.value,
-                        it,
                         this@Column,
                         userMessageColor,
                         useProhibitedLocale
-                    )
+                    )(this, it)
                 }
 
                 // The date header shows only when there is at least one user message and
                 // isDisplayDate is set.
                 if (userMessages.value.isNotEmpty() && isDisplayDate.value) {
                     item {
-                        dateHeaderItem(currentDate)
+                        CurrentDateHeaderItem(currentDate)(this)
                     }
                 }
 
                 initialMessages.value?.entries?.let { entry ->
                     entry.forEach { (date, groupMessages) ->
                         items(groupMessages.size) { message ->
-                            groupMessageContent(
+                            ThreadManagerMessageItems(
                                 groupMessages,
-                                message,
                                 managerMessageColor,
                                 managerTitle,
                                 userMessageColor,
                                 this@Column,
                                 useProhibitedLocale
-                            )
+                            )(this, message)
                         }
                         // The header is emitted after its group's messages, so it is drawn above
                         // them.
                         item {
-                            groupHeaderItem(
+                            DateHeaderItem(
                                 date,
                                 threadCreatedAt
-                            )
+                            )(this)
                         }
 
                     }
@@ -120,13 +119,13 @@ private class ThreadScreenContent(
                 // While thread is null, neither the thread header nor the footer is shown.
                 thread.value?.let { threadDetailResponse ->
                     item {
-                        threadHeaderItem(
+                        ThreadDescriptionItem(
                             this@Column,
                             userMessageColor, threadDetailResponse, useProhibitedLocale
-                        )
+                        )(this)
                     }
                     item {
-                        threadFooterItem(threadDetailResponse, useProhibitedLocale)
+                        ThreadCreatedAtItem(threadDetailResponse, useProhibitedLocale)(this)
                     }
                 }
             }
@@ -136,23 +135,23 @@ private class ThreadScreenContent(
             if (thread.value?.isActive() == true) {
                 UserInput(
                     isSending = isSending.value,
-                    textFieldValue = message.value,
+                    text = message.value,
                     onTextChange = { viewModel.messageDraft.value = it },
 
-                    onMessageSent = {
+                    onSend = {
                         viewModel.uiEvent.value =
                             ThreadUiEvent.Sent(message.value)
                     })
             } else {
 
                 BackToThreadsButton(Modifier.clickable(
-                    onClick = { navController.publishThreadsUpdate(isUpdateThreads) })
+                    onClick = { publishThreadsUpdate(navController, isUpdateThreads) })
                 )
             }
         }
         // This sits outside the Column, so the sheet is not laid out inside the message column.
         if (isThreadRejectModalBottomSheet.value) {
-            threadRejectModalBottomSheet(uiState.value, { isThreadRejectModalBottomSheet.value = false }) {
+            ThreadRejectModalBottomSheet(uiState.value, { isThreadRejectModalBottomSheet.value = false }) {
                 viewModel.uiEvent.value =
                     ThreadUiEvent.Reject(it)
 

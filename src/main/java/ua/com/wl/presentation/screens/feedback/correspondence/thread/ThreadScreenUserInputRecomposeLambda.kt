@@ -14,8 +14,8 @@ internal class ThreadScreenUserInputRecomposeLambda(
     @Composable
     operator fun invoke(): Unit = UserInput(
         isSending = isSending,
-        message = message,
-        messageChange = messageChange,
-        messageSend = messageSend
+        text = message,
+        onTextChange = messageChange,
+        onSend = messageSend
     )
 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -47,9 +48,10 @@ import ua.com.wl.presentation.screens.feedback.FeedbackFragmentDirections
 import ua.com.wl.presentation.compose.text_style.bodyStyle
 import ua.com.wl.presentation.compose.text_style.titleStyle
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ThreadCreateModalBottomSheet(
-    createThreadUiState: LiveData<UiState<Long>>,
+    createThreadUiState: LiveData<UiState<*>>,
     navController: NavController?,
     refresh: () -> Unit,
     onClick: (String, String) -> Unit,
@@ -76,7 +78,7 @@ fun ThreadCreateModalBottomSheet(
     LaunchedEffect(uiState) {
         when (uiState) {
             is UiState.Success -> {
-                (uiState as UiState.Success<Long>)
+                (uiState as UiState.Success<*>)
                     .data
                     ?.let {
                         // The sheet closes first, then the app navigates to the new thread by its
@@ -84,14 +86,14 @@ fun ThreadCreateModalBottomSheet(
                         // sheet still closes and the list still refreshes.
                         onDismiss()
                         navController
-                            ?.navigate(FeedbackFragmentDirections.actionFeedbackToThread(it))
+                            ?.navigate(FeedbackFragmentDirections.actionFeedbackToThread(it as Long))
                         refresh()
                     }
             }
             is UiState.Failure -> {
                 // On failure the sheet stays open with the entered text kept, so the user can send
                 // again after the toast.
-                val text = (uiState as UiState.Failure).getErrorMessage(context)
+                val text = (uiState as UiState.Failure<*>).getErrorMessage(context)
                 Toast.makeText(context, text, Toast.LENGTH_LONG).show()
             }
             else -> {}
@@ -163,14 +165,12 @@ fun ThreadCreateModalBottomSheet(
                         .padding(top = 16.dp)
                         .fillMaxWidth()
                         .focusRequester(focusRequester),
-                    label = stringResource(id = R.string.SUBJECT_OF_REQUEST_TITLE),
-                    isMultiline = false,
-                    showLabel = true,
+                    title = stringResource(id = R.string.SUBJECT_OF_REQUEST_TITLE),
+                    singleLine = true,
+                    showTitle = true,
                     textStyle = bodyStyle(),
                     hint = stringResource(id = R.string.SUBJECT_OF_REQUEST_HINT),
-                    isError = false,
                     maxLines = 7,
-                    readOnly = false,
                     value = title,
                     // The subject is capped at 255 characters
                     onValueChange = { if (it.length <= 255) title = it },
@@ -180,13 +180,12 @@ fun ThreadCreateModalBottomSheet(
                     modifier = Modifier
                         .padding(top = 16.dp)
                         .fillMaxWidth(),
-                    label = stringResource(id = R.string.MESSAGE_OF_REQUEST_TITLE),
-                    isMultiline = true,
-                    showLabel = true,
+                    title = stringResource(id = R.string.MESSAGE_OF_REQUEST_TITLE),
+                    singleLine = false,
+                    showTitle = true,
                     textStyle = bodyStyle(),
                     hint = stringResource(id = R.string.MESSAGE_OF_REQUEST_HINT),
-                    isError = false,
-                    maxLength = 1000,
+                    maxChar = 1000,
                     maxLines = 7,
                     value = description,
                     onValueChange = { description = it },

@@ -19,6 +19,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -54,6 +55,8 @@ import ua.com.wl.presentation.screens.feedback.correspondence.ThreadStatusBlock
  * Paged thread list with pull-to-refresh. With a null controller, row taps do nothing and no
  * update signal is collected.
  */
+@OptIn(ExperimentalMaterialApi::class)
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun ThreadListScreen(
     pagingData: LazyPagingItems<ThreadResponse>,
@@ -91,10 +94,10 @@ fun ThreadListScreen(
     Box(Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {
         StateListScreen(
             emptyScreenMessage,
-            messageTextStyle(FontWeight.u),
+            messageTextStyle(FontWeight.Medium),
             R.drawable.ic_stub_empty_threads,
-            171,
-            148,
+            171f,
+            148f,
             {
                 // Uses the same color and 10.dp corners as the ThreadItem card, so this block
                 // matches the real rows.
@@ -105,9 +108,9 @@ fun ThreadListScreen(
                         .background(colorResource(R.color.color_background_card_primary), RoundedCornerShape(10.dp))
                 )
             },
-            150,
+            150f,
             true,
-            pagingData = pagingData
+            pagingData = pagingData.let { it as LazyPagingItems<Any> }
         ) {
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
@@ -147,7 +150,7 @@ fun ThreadListScreen(
                     }
                 }
                 // The footer spinner shows only while the next page is appending.
-                if (pagingData.loadState.isAppendLoading) {
+                if (pagingData.loadState.isAppendLoading()) {
                     item {
                         Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                             CircularProgressIndicator()

@@ -65,13 +65,13 @@ fun CreateNewThreadButton(
             modifier = Modifier
                 .align(Alignment.Center)
                 .padding(14.dp),
-            style = textStyle(weight = FontWeight.w)
+            style = textStyle(fontWeight = FontWeight.Medium)
         )
     }
 }
 
 @Composable
-fun ThreadsScreen(viewModel: FeedbackFragmentVM, navController: NavController) {
+fun ThreadsScreen(viewModel: FeedbackFragmentVM, navController: NavController?) {
     val context = LocalContext.current
     // Two pages, matching the `when` branches 0 (open threads) and 1 (closed threads) below.
     val pagerState = rememberPagerState(pageCount = { 2 })
@@ -80,7 +80,7 @@ fun ThreadsScreen(viewModel: FeedbackFragmentVM, navController: NavController) {
     val profile = viewModel.profile.observeAsState().value
     // Until the profile arrives, the name is empty and the empty-list message is formatted without
     // it.
-    val name = profile?.name ?: ""
+    val name = profile?.firstName ?: ""
 
     val emptyScreenMessage = stringResource(R.string.NO_THREADS_TITLE, name)
     val pagingDataOpenedThreads = viewModel.openThreads.collectAsLazyPagingItems(ioDispatcher)
@@ -100,7 +100,7 @@ fun ThreadsScreen(viewModel: FeedbackFragmentVM, navController: NavController) {
     // Keyed on Unit, so the screen view is tracked once when this enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        analytics.trackScreenView()
+        analytics.logFeedbackShow()
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -110,10 +110,10 @@ fun ThreadsScreen(viewModel: FeedbackFragmentVM, navController: NavController) {
             TabLayout(
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 12.dp),
                 selectedTab = pagerState.currentPage,
-                tab1Title = R.string.OPENED_THREADS,
-                tab2Title = R.string.CLOSED_THREADS,
-                onTab1Click = { coroutineScope.launch { pagerState.scrollToPage(it) } },
-                onTab2Click = { coroutineScope.launch { pagerState.scrollToPage(it) } }
+                firstTitle = R.string.OPENED_THREADS,
+                secondTitle = R.string.CLOSED_THREADS,
+                onFirstClick = { coroutineScope.launch { pagerState.scrollToPage(it) } },
+                onSecondClick = { coroutineScope.launch { pagerState.scrollToPage(it) } }
             )
 
             HorizontalPager(
@@ -131,7 +131,7 @@ fun ThreadsScreen(viewModel: FeedbackFragmentVM, navController: NavController) {
                 if (allowThreadCreate) showThreadCreateModalBottomSheet = true
                 else Toast.makeText(context, maximumNumberOfOpenRequestsMessage, Toast.LENGTH_SHORT).show()
                 // The click is tracked whether the sheet opens or the limit toast is shown.
-                analytics.trackCreateThreadClick()
+                analytics.logFeedbackNewThread()
             }
         }
 
@@ -139,14 +139,14 @@ fun ThreadsScreen(viewModel: FeedbackFragmentVM, navController: NavController) {
             // On close, the create state is reset to NONE so reopening the sheet doesn't show the
             // previous result.
             ThreadCreateModalBottomSheet(
-                stateLiveData = viewModel.threadCreateState.asLiveData(viewModel.viewModelContext()),
-                controller = navController,
-                onRetry = { pagingDataOpenedThreads.retry() },
-                onCreate = { title, description ->
+                createThreadUiState = viewModel.threadCreateState.asLiveData(viewModel.viewModelContext()),
+                navController = navController,
+                refresh = { pagingDataOpenedThreads.retry() },
+                onClick = { title, description ->
                     viewModel.createThread(title, description)
-                    analytics.trackThreadCreated()
+                    analytics.logFeedbackNewThreadCreated()
                 },
-                onClose = {
+                onDismiss = {
                     viewModel.threadCreateState.value = UiState.NONE
                     showThreadCreateModalBottomSheet = false
                 }

@@ -74,10 +74,9 @@ fun registerConsumer(server: StubServer, state: StubState) {
             "friends_invited" to invited, "favorite_weekday" to null, "favorite_time" to null, "top_percent" to null))
     }
 
-    val feedback = mutableListOf<JsonObject>()
     server.route("POST", "/api/mobile/v1/consumer/feedback/") { call ->
         if (call.body.string("message").isNullOrBlank()) fail(400, "message_required")
-        feedback += call.body
+        state.feedback += call.body
         ok()
     }
 }

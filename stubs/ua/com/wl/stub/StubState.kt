@@ -34,6 +34,13 @@ class StubState(val seed: JsonObject) {
     /** How long an access token lives; a test may shorten it to see the app refresh. */
     var accessTokenLifetimeMillis = 60 * 60 * 1000L
 
+    /** The messages sent to the business from the feedback form, as posted. */
+    val feedback = mutableListOf<JsonObject>()
+
+    /** Feedback threads by consumer id, and their messages by thread id (ThreadRoutes). */
+    val threads = mutableMapOf<Long, MutableList<JsonObject>>()
+    val threadMessages = mutableMapOf<Long, MutableList<JsonObject>>()
+
     private var nextId = 1000L
 
     fun newId(): Long = ++nextId

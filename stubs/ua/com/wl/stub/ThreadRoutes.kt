@@ -7,10 +7,26 @@ package ua.com.wl.stub
 
 import com.google.gson.JsonObject
 
+/** A manager's answer in the thread [threadId], written from the business's side (a test's own call). */
+fun StubState.answerThread(threadId: Long, text: String) {
+    val thread = threads.values.flatten().first { it.long("id") == threadId }
+    thread.addProperty("has_new_message", true)
+    threadMessages.getOrPut(threadId) { mutableListOf() } += JsonObject().apply {
+        addProperty("id", newId().toString())
+        addProperty("text", text)
+        addProperty("created_at", timestamp())
+        add("actor", JsonObject().apply {
+            addProperty("id", 1)
+            addProperty("full_name", "Manager")
+            addProperty("is_consumer", false)
+        })
+    }
+}
+
 fun registerThreads(server: StubServer, state: StubState) {
 
-    val threads = mutableMapOf<Long, MutableList<JsonObject>>()
-    val messages = mutableMapOf<Long, MutableList<JsonObject>>()
+    val threads = state.threads
+    val messages = state.threadMessages
 
     fun thread(call: Call) = threads[state.consumer(call).id].orEmpty().firstOrNull { it.long("id") == call.param("thread_id") }
         ?: notFound()

@@ -3,12 +3,14 @@ package ua.com.wl
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.ContextWrapper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import ua.com.wl.core.App
 import ua.com.wl.core.di.DaggerAppComponent
 import ua.com.wl.presentation.screens.auth.AuthActivity
+import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.stub.StubBackend
 
 /**
@@ -70,7 +73,7 @@ class AppHarness {
         ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idle()
-        activities.toList().forEach { activity -> composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() } }
+        activities.toList().forEach { activity -> windows(activity).flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() } }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -105,6 +108,18 @@ class AppHarness {
         return token
     }
 
+    /** MainActivity of a signed-in consumer, reached from the program's start. */
+    fun signedInMain(): MainActivity {
+        signedIn()
+        return follow(launch(), MainActivity::class.java)
+    }
+
+    /** Navigates the selected tab of [main] to [destination] (a destination or action id), as the app's code does. */
+    fun navigate(main: MainActivity, destination: Int) {
+        main.navControllerLiveData!!.value!!.navigate(destination)
+        settle()
+    }
+
     fun post(path: String, body: String): String = (URL(stub.url + path).openConnection() as HttpURLConnection).run {
         requestMethod = "POST"
         doOutput = true
@@ -124,9 +139,16 @@ class AppHarness {
 
         private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
 
-        /** The semantics nodes that Compose shows in [activity]. */
+        /** The windows of [activity]: its own, then its dialogs, sheets and popups. */
+        fun windows(activity: Activity): List<View> = WindowManagerGlobal.getInstance().let { global ->
+            listOf(activity.window.decorView) + global.viewRootNames.map { global.getRootView(it) }.filter { root ->
+                root != activity.window.decorView && generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+            }
+        }
+
+        /** The semantics nodes that Compose shows in [activity] and its dialogs. */
         fun semantics(activity: Activity): List<SemanticsNode> =
-            composeRoots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            windows(activity).flatMap(::composeRoots).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
         fun SemanticsNode.text(): String = listOfNotNull(
             config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),

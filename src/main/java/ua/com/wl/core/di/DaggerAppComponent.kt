@@ -88,6 +88,15 @@ import ua.com.wl.presentation.screens.social_project.social_project_detail.Socia
 import ua.com.wl.presentation.screens.social_project.social_project_detail.SocialProjectDetailFragmentVM_Factory_Impl
 import ua.com.wl.presentation.screens.social_project.social_projects.SocialProjectsFragment
 import ua.com.wl.presentation.screens.social_project.social_projects.SocialProjectsFragmentVM
+import ua.com.wl.utils.Validator_Factory
+import ua.com.wl.presentation.screens.feedback.FeedbackFragment
+import ua.com.wl.presentation.screens.feedback.FeedbackFragmentVM
+import ua.com.wl.presentation.screens.feedback.FeedbackFragmentVM_Factory
+import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragment
+import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragmentVM
+import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragmentVM_Factory
+import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragment_MembersInjector
 import android.content.Context
 import androidx.work.WorkerFactory
 import dagger.android.AndroidInjector
@@ -186,7 +195,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
 
     // Data stores: one instance each, as DataStore allows only one per file.
     internal val authDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideAuthDataSoreFactory(dataStoreModule, contextProvider))
-    private val businessDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideBusinessDataStoreFactory(dataStoreModule, contextProvider))
+    internal val businessDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideBusinessDataStoreFactory(dataStoreModule, contextProvider))
     private val pagingKeysDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvidePagingKeysDataStoreFactory(dataStoreModule, contextProvider))
     private val warnScheduleDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideWarnScheduleDataStoreFactory(dataStoreModule, contextProvider))
 
@@ -289,7 +298,12 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             NotificationsHistoryFragmentVM(application, historyInteractorProvider.get(), configuratorProvider.get(),
                 shopsInteractorProvider.get(), businessDataStoreProvider.get())
         },
-        SocialProjectsFragmentVM::class.java to Provider { SocialProjectsFragmentVM(application, socialProjectInteractorProvider.get()) }
+        SocialProjectsFragmentVM::class.java to Provider { SocialProjectsFragmentVM(application, socialProjectInteractorProvider.get()) },
+        FeedbackFragmentVM::class.java to Provider<ViewModel> {
+            FeedbackFragmentVM_Factory(applicationProvider, Validator_Factory(configuratorProvider), configuratorProvider,
+                consumerInteractorProvider, appBuildConfigProvider, threadsInteractorProvider, shopsInteractorProvider,
+                businessDataStoreProvider, analyticsProvider).get()
+        }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
         StatelessViewModelFactory(viewModelProviders)
@@ -362,7 +376,9 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             override fun create(bundle: Bundle?): ViewModel = ArticleFragmentVM(bundle ?: Bundle(), application, newsFeedInteractorProvider.get())
         },
         SocialProjectDetailFragmentVM::class.java to SocialProjectDetailFragmentVM_Factory_Impl(SocialProjectDetailFragmentVM_Factory(
-            applicationProvider, authInteractorProvider, consumerInteractorProvider, socialProjectInteractorProvider, currencyFormatterProvider))
+            applicationProvider, authInteractorProvider, consumerInteractorProvider, socialProjectInteractorProvider, currencyFormatterProvider)),
+        ThreadFragmentVM::class.java to ThreadFragmentVM_Factory_Impl(
+            ThreadFragmentVM_Factory(applicationProvider, threadsInteractorProvider, configuratorProvider))
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
         ViewModelFactoriesImpl(viewModelProviders, emptyMap<Class<*>, ExtraAssistedStatefulViewModelFactory>(), extraAssistedStatelessFactories)
@@ -462,7 +478,9 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         NewsFeedFragment::class.java to injectorOf<NewsFeedFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         ArticleFragment::class.java to injectorOf<ArticleFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         SocialProjectsFragment::class.java to injectorOf<SocialProjectsFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
-        SocialProjectDetailFragment::class.java to injectorOf<SocialProjectDetailFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
+        SocialProjectDetailFragment::class.java to injectorOf<SocialProjectDetailFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        FeedbackFragment::class.java to injectorOf<FeedbackFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        ThreadFragment::class.java to injectorOf<ThreadFragment> { ThreadFragment_MembersInjector(viewModelFactoriesProvider).injectMembers(it) }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

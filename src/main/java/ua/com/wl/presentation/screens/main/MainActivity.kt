@@ -156,6 +156,8 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(), Has
                 fragmentManager, tagsByItemId, selectedTag, initialTag, isOnInitialTab, selectedNavController
             )
         )
+        // Reselecting the shown tab takes its back stack back to the tab's start.
+        navigationView.setOnItemReselectedListener { selectedNavController.value?.popToStartDestination() }
         fragmentManager.addOnBackStackChangedListener(
             BackStackChangedListener(
                 isOnInitialTab, fragmentManager, initialTag, navigationView, initialItemId, selectedNavController

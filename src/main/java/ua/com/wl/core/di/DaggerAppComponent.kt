@@ -35,6 +35,17 @@ import ua.com.wl.presentation.screens.offers.search.SearchOffersFragmentVM
 import ua.com.wl.presentation.screens.main.MainActivityVM
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory_Impl
+import ua.com.wl.presentation.screens.coupon.CouponFragment
+import ua.com.wl.presentation.screens.coupon.CouponFragmentVM
+import ua.com.wl.presentation.screens.coupon.CouponFragmentVM_Factory
+import ua.com.wl.presentation.screens.coupon.CouponFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.coupons.CouponsFragment
+import ua.com.wl.presentation.screens.coupons.CouponsFragmentVM
+import ua.com.wl.presentation.screens.coupons.CouponsFragmentVM_Factory
+import ua.com.wl.presentation.screens.promotions.PromotionsFragment
+import ua.com.wl.presentation.screens.promotions.PromotionsFragmentVM
+import ua.com.wl.presentation.screens.promotions_retail.overall.OverallPromotionsFragment
+import ua.com.wl.presentation.screens.promotions_retail.overall.OverallPromotionsFragmentVM
 import ua.com.wl.presentation.screens.onboarding.OnboardingViewPagerFragment
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragment
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragment
@@ -226,6 +237,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         DeleteAccountFirstStepFragmentVM::class.java to Provider { DeleteAccountFirstStepFragmentVM(application, authInteractorProvider.get()) },
         UpdatePrivacyPolicyFragmentVM::class.java to Provider {
             UpdatePrivacyPolicyFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get())
+        },
+        CouponsFragmentVM::class.java to Provider {
+            CouponsFragmentVM_Factory(applicationProvider, couponsInteractorProvider, shopsInteractorProvider, configuratorProvider,
+                currencyFormatterProvider).get()
         }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
@@ -255,7 +270,17 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         AuthCitySelectorFragmentVM::class.java to object : AuthCitySelectorFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel =
                 AuthCitySelectorFragmentVM(application, bundle ?: Bundle(), configuratorProvider.get(), shopsInteractorProvider.get())
-        }
+        },
+        PromotionsFragmentVM::class.java to object : PromotionsFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = PromotionsFragmentVM(bundle ?: Bundle(), application,
+                configuratorProvider.get(), shopsInteractorProvider.get(), promotionsInteractorProvider.get(), businessDataStoreProvider.get())
+        },
+        OverallPromotionsFragmentVM::class.java to object : OverallPromotionsFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = OverallPromotionsFragmentVM(application, cityInteractorProvider.get(),
+                shopChainsInteractorProvider.get(), shopsInteractorProvider.get())
+        },
+        CouponFragmentVM::class.java to CouponFragmentVM_Factory_Impl(CouponFragmentVM_Factory(applicationProvider,
+            couponsInteractorProvider, consumerInteractorProvider, configuratorProvider, currencyFormatterProvider))
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
         ViewModelFactoriesImpl(viewModelProviders, emptyMap<Class<*>, ExtraAssistedStatefulViewModelFactory>(), extraAssistedStatelessFactories)
@@ -312,7 +337,15 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         },
         SignUpByLoyaltyCardFragment::class.java to injectorOf<SignUpByLoyaltyCardFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
-        UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
+        UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        PromotionsFragment::class.java to injectorOf<PromotionsFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        OverallPromotionsFragment::class.java to injectorOf<OverallPromotionsFragment> {
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+            it.promotionsInteractor = promotionsInteractorProvider.get()
+            it.shopChainsInteractor = shopChainsInteractorProvider.get()
+        },
+        CouponsFragment::class.java to injectorOf<CouponsFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        CouponFragment::class.java to injectorOf<CouponFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

@@ -1,11 +1,12 @@
 package ua.com.wl.presentation.screens.coupon
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import io.uployal.brokenbro.R
 import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
@@ -16,7 +17,7 @@ import ua.com.wl.core.extensions.navigation.findNavControllerForDestination
 import ua.com.wl.dlp.utils.getErrorMessage
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.screens.UiState
-import ua.com.wl.utils.openUrl
+import ua.com.wl.utils.openInCustomTab
 import ua.com.wl.utils.showMaterialDialog
 import ua.com.wl.utils.showProgressDialog
 
@@ -30,9 +31,9 @@ class CouponFragment : ComposeFragment<CouponFragmentVM>(), Navigabless {
     override fun SetComposeView() {
         // Nothing is drawn while viewModelCallbacks is null.
         viewModelCallbacks?.let {
-            couponScreen(
+            CouponScreen(
                 viewModel = it,
-                navigator = findNavControllerForDestination(R.id.couponFragment)
+                navController = findNavControllerForDestination(R.id.couponFragment)
             )
         }
     }
@@ -56,7 +57,7 @@ class CouponFragment : ComposeFragment<CouponFragmentVM>(), Navigabless {
         viewModelCallbacks?.let { vm ->
             vm.uiState?.observe(this, { uiState: UiState<Unit> ->
                 when (uiState) {
-                    is UiState.SideEffectState<*> -> {
+                    is UiState.SideEffectState<*, *> -> {
                         when (val sideState = uiState.sideState) {
                             is CouponUiState.GPayWalletProcessing -> {
                                 // Close any open dialog before replacing the reference, so the old
@@ -71,24 +72,25 @@ class CouponFragment : ComposeFragment<CouponFragmentVM>(), Navigabless {
                                 // A url takes precedence over an error. If both are null, the
                                 // progress dialog is closed and nothing else is shown.
                                 if (sideState.url != null) {
-                                    ifResumed({
-                                        openUrl(requireContext(), sideState.url)
-                                    }, this)
+                                    ifResumed {
+                                        openInCustomTab(requireContext(), Uri.parse(sideState.url))
+                                    }
                                 } else if (sideState.error != null) {
-                                    ifResumed({
+                                    ifResumed {
                                         // Keeping the error dialog in the field lets the next
                                         // processing state dismiss it.
                                         dialog = showMaterialDialog(context = requireContext(),
                                             title = getString(R.string.API_ERROR),
                                             message = getErrorMessage(requireContext(), sideState.error),
-                                            positiveBtnTitle = getString(R.string.CLOSE),
+                                            positiveText = getString(R.string.CLOSE),
                                             positiveCallback = { it.dismiss() }
                                         )
-                                    }, this)
+                                    }
                                 }
                             }
                         }
                     }
+                    else -> {}
                 }
             })
         }

@@ -29,7 +29,7 @@ public final class CouponFragmentVM_Factory_Impl implements CouponFragmentVM.Fac
     CouponFragmentVM_Factory factory = this.delegateFactory;
     // The InstanceFactory always holds the same Application. The providers below are asked again
     // on every create call.
-    Application application = (Application) factory.application.instance;
+    Application application = (Application) factory.application.get();
     CouponsInteractor couponsInteractor = (CouponsInteractor) factory.couponsInteractorProvider.get();
     ConsumerInteractor consumerInteractor = (ConsumerInteractor) factory.consumerInteractorProvider.get();
     Configurator configurator = (Configurator) factory.configuratorProvider.get();

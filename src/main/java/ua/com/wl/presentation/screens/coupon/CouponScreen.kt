@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -19,10 +19,12 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
@@ -53,6 +55,7 @@ import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.api.responses.coupon.CouponResponse
 import ua.com.wl.dlp.data.api.responses.embedded.coupon.CouponTypeEnum
 import ua.com.wl.presentation.compose.common_view.ImageBlock
+import ua.com.wl.presentation.compose.common_view.couponDateText
 import ua.com.wl.presentation.compose.common_view.toolbar
 import ua.com.wl.presentation.compose.custom_view.Barcode
 import ua.com.wl.presentation.compose.custom_view.CircularProgressBar
@@ -70,6 +73,7 @@ import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.views.stub_utils.Screen
 import ua.com.wl.utils.CurrencyFormatter
 
+@OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
 @Composable
 internal fun CouponScreen(viewModel: CouponFragmentVM, navController: NavController?) {
     // observeAsState starts at null until each LiveData first emits.
@@ -89,10 +93,10 @@ internal fun CouponScreen(viewModel: CouponFragmentVM, navController: NavControl
         })
 
     Scaffold(
-        topBar = { toolbar(R.string.COUPON_DETAIL_TITLE) {
+        topBar = { toolbar(R.string.COUPON_DETAIL_TITLE, {
             // With no NavController, the back action does nothing.
             navController?.popBackStack()
-        } },
+        }) },
         containerColor = colorResource(id = R.color.color_background_primary)
     ) { paddingValues ->
         Box(modifier = Modifier
@@ -103,10 +107,9 @@ internal fun CouponScreen(viewModel: CouponFragmentVM, navController: NavControl
             // StateDetailScreen decides from uiState whether to show this content. Its retry sends
             // the same LOAD event as pull-to-refresh, and its redirect does nothing.
             StateDetailScreen(
-                uiStateValue = uiState.value,
+                state = uiState.value,
                 screen = Screen.COUPON,
-                redirectEventFun = {},
-                loadEventFun = { viewModel.uiEvent.value = UiEvent.LOAD },
+                actionError = { viewModel.uiEvent.value = UiEvent.LOAD },
                 content = {
                     val coupon = couponState.value
                     if (coupon != null) {
@@ -125,7 +128,7 @@ internal fun CouponScreen(viewModel: CouponFragmentVM, navController: NavControl
                         )
                         // The button only appears for a usable coupon that is neither expired nor
                         // used. CouponContent adds its bottom spacer under the same condition.
-                        if (coupon.isUsable && !coupon.isExpiredOrUsed) {
+                        if (coupon.isUsable() && !coupon.isExpiredOrUsed()) {
                             val barcodeFormat = viewModel.configurator.getBarcodeFormat(
                                 barcodeFormat = businessInfoState.value?.barcodeFormat
                             )
@@ -207,14 +210,14 @@ fun CouponContent(
             modifier = Modifier
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp)
                 .semiBorderTop(
-                    strokeWidth = 2f,
-                    strokeColor = colorResource(id = R.color.color_thirty).copy(alpha = 0.7f),
-                    cornerRadius = 10f,
-                    backColor = colorResource(id = R.color.color_background_card_primary)
+                    strokeWidth = 2.dp,
+                    color = colorResource(id = R.color.color_thirty).copy(alpha = 0.7f),
+                    cornerRadiusDp = 10.dp,
+                    fillColor = colorResource(id = R.color.color_background_card_primary)
                 ),
-            imageLink = imageLink,
-            imageResId = R.drawable.pic_no_image_coupon,
-            onAction = {
+            imageUrl = imageLink,
+            placeholder = R.drawable.pic_no_image_coupon,
+            onTap = {
                 imageLink?.let { link ->
                     navController?.navigate(CouponFragmentDirections.toImage(link))
                 }
@@ -225,9 +228,9 @@ fun CouponContent(
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp, bottom = 8.dp)
                 .semiBorderBottom(
-                    strokeWidth = 2f,
-                    strokeColor = colorResource(id = R.color.color_thirty).copy(alpha = 0.7f),
-                    cornerRadius = 10f
+                    strokeWidth = 2.dp,
+                    color = colorResource(id = R.color.color_thirty).copy(alpha = 0.7f),
+                    cornerRadiusDp = 10.dp
                 )
                 .background(
                     color = colorResource(id = R.color.color_background_card_primary),
@@ -244,7 +247,7 @@ fun CouponContent(
 
             // Adding to the wallet is offered only when it is enabled and the coupon is neither
             // expired nor used.
-            if (saveToGooglePay && !coupon.isExpiredOrUsed) {
+            if (saveToGooglePay && !coupon.isExpiredOrUsed()) {
                 Image(
                     modifier = Modifier
                         .padding(start = 16.dp, top = 16.dp, end = 16.dp)
@@ -266,9 +269,9 @@ fun CouponContent(
             if(!coupon.description.isBlank())  HtmlView(
                 modifier = Modifier
                         .fillMaxWidth(),
-                    string = coupon.description,
-                    htmlPadding = HtmlPadding(4, 7, 7, 7),
-                    imageClickAction = { imageLink ->
+                    html = coupon.description,
+                    padding = HtmlPadding(4, 7, 7, 7),
+                    onClickImage = { imageLink ->
                         navController?.navigate(
                             CouponFragmentDirections.toImage(
                                 imageLink
@@ -284,7 +287,7 @@ fun CouponContent(
         // This reserves 70dp below the content for the use button pinned at the bottom, so the
         // last lines can scroll clear of it. The condition must stay the same as the one that
         // shows the button.
-        if (coupon.isUsable && !coupon.isExpiredOrUsed) {
+        if (coupon.isUsable() && !coupon.isExpiredOrUsed()) {
             val bottomHeight = 70.dp
             Spacer(modifier = Modifier.height(bottomHeight))
         }
@@ -311,15 +314,13 @@ fun CouponTypeBlock(coupon: CouponResponse?, currencyFormatter: CurrencyFormatte
         ) {
             // The progress ring needs both a non-null coupon and usage counting. A null flag or
             // null coupon hides it.
-            if (coupon?.isUsageCounted == true) {
+            if (coupon?.isUsageCounted() == true) {
                 CircularProgressBar(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .width(62.dp),
-                    percentage = coupon.usagePercent,
-                    isShowPercentage = true,
-                    textStyle = textStyle(fontWeight = FontWeight.v),
-                    colorSwipe = colorResource(id = R.color.color_branded),
+                    progress = coupon.getUsagePercent() / 100f,
+                    progressColor = colorResource(id = R.color.color_branded),
                 )
             }
 
@@ -332,7 +333,7 @@ fun CouponTypeBlock(coupon: CouponResponse?, currencyFormatter: CurrencyFormatte
                         .fillMaxWidth()
                         .padding(bottom = 8.dp),
                     textAlign = TextAlign.Start,
-                    style = titleTextStyle(fontWeight = FontWeight.u),
+                    style = titleTextStyle(fontWeight = FontWeight.Medium),
                     text = coupon?.name ?: ""
                 )
                 CouponTypeDetailBlock(
@@ -347,7 +348,7 @@ fun CouponTypeBlock(coupon: CouponResponse?, currencyFormatter: CurrencyFormatte
             .height(16.dp))
         // The grey banner covers both expired and used coupons. isUsed picks the "used" text, and
         // anything else falls to "expired".
-        if (coupon?.isExpiredOrUsed == true) Box(
+        if (coupon?.isExpiredOrUsed() == true) Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
@@ -361,7 +362,7 @@ fun CouponTypeBlock(coupon: CouponResponse?, currencyFormatter: CurrencyFormatte
                     .padding(8.dp)
                     .fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                style = textStyle(fontWeight = FontWeight.u),
+                style = textStyle(fontWeight = FontWeight.Medium),
                 text = stringResource(
                     id = if (coupon.isUsed) R.string.COUPON_HAS_USED else R.string.COUPON_HAS_EXPIRED
                 )
@@ -385,9 +386,9 @@ fun CouponTypeDetailBlock(coupon: CouponResponse?, currencyFormatter: CurrencyFo
                     )
                     Text(
                         modifier = Modifier.padding(start = 8.dp),
-                        style = textStyle(fontWeight = FontWeight.v),
+                        style = textStyle(fontWeight = FontWeight.Bold),
                         text = it.moneyAvailable?.let { money ->
-                            currencyFormatter.formatAmount(money.toDouble())
+                            currencyFormatter.formatAmount(amount = money.toDouble())
                         } ?: ""
                     )
                 }
@@ -396,12 +397,11 @@ fun CouponTypeDetailBlock(coupon: CouponResponse?, currencyFormatter: CurrencyFo
                     // available amount below keeps its symbol, so the symbol appears once in the
                     // formatted string.
                     val moneySpent = currencyFormatter.formatAmount(
-                        value = it.moneySpent.toDouble(),
-                        withCurrencySymbol = false
+                        amount = it.moneySpent.toDouble()
                     ).trim().toString()
                     // A null available amount becomes an empty argument in the format string.
                     val moneyAvailable = it.moneyAvailable?.let { money ->
-                        currencyFormatter.formatAmount(money.toDouble())
+                        currencyFormatter.formatAmount(amount = money.toDouble())
                     }
                     Text(
                         style = textStyle(),
@@ -512,10 +512,7 @@ fun CouponDatesRange(coupon: CouponResponse?, configurator: Configurator) {
                     .weight(1f),
                 textAlign = TextAlign.Start,
                 style = defaultTextStyle(),
-                text = formatCouponDates(
-                    rawDatesRange = datesRange.text,
-                    isUseRuLocale = configurator.isUseRuLocale
-                )
+                text = couponDateText(datesRange.dateTo, configurator.isUseRuLocale())
             )
         }
     }
@@ -543,7 +540,7 @@ fun CouponBarcodeContent(
         modifier = Modifier
             .fillMaxWidth()
             .background(colorResource(id = R.color.color_modal_primary), RectangleShape)
-            .b(),
+            .navigationBarsPadding(),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center
     ) {
@@ -552,7 +549,7 @@ fun CouponBarcodeContent(
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp),
             textAlign = TextAlign.Center,
-            style = textStyle(fontWeight = FontWeight.u),
+            style = textStyle(fontWeight = FontWeight.Medium),
             text = stringResource(
                 id = if (barcodeFormat == Configurator.BarcodeFormat.QR)
                     R.string.COUPON_QR_TITLE
@@ -571,9 +568,9 @@ fun CouponBarcodeContent(
             Barcode(
                 modifier = Modifier.align(Alignment.Center),
                 barcodeFormat = actualFormat,
-                barcodeContents = barcodeContents,
-                barcodeWidth = barcodeWidth,
-                barcodeHeight = barcodeHeight
+                content = barcodeContents.orEmpty(),
+                width = barcodeWidth,
+                height = barcodeHeight
             )
         }
 
@@ -584,7 +581,7 @@ fun CouponBarcodeContent(
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp),
             textAlign = TextAlign.Center,
             style = titleTextStyle(
-                fontWeight = FontWeight.u,
+                fontWeight = FontWeight.Medium,
                 textSize = R.dimen.text_size_24),
             text = barcodeContents?.toList()?.joinToString("  ") ?: ""
         )

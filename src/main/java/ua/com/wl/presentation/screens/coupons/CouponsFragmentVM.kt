@@ -19,15 +19,15 @@ import ua.com.wl.dlp.domain.interactors.CouponsInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.PagingUiState
 import ua.com.wl.utils.CurrencyFormatter
-import ua.com.wl.utils.defaultPagingConfig
+import ua.com.wl.utils.createPagingConfig
 
 class CouponsFragmentVM(
     app: Application,
     couponsInteractor: CouponsInteractor,
     private val shopsInteractor: ShopsInteractor,
-    private val configurator: Configurator,
+    val configurator: Configurator,
     val currencyFormatter: CurrencyFormatter
-) : StatelessFragmentViewModel(app) {
+) : StatelessFragmentViewModel<Application>(app) {
 
     val uiState = MutableStateFlow(PagingUiState.NONE)
 
@@ -37,9 +37,9 @@ class CouponsFragmentVM(
      * several collectors share one paging run.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val coupons: Flow<PagingData<CouponResponse>> = shopsInteractor.hasSelectedShop()
+    val coupons: Flow<PagingData<CouponResponse>> = shopsInteractor.isChainSelectionEnabled()
         .let { hasSelectedShop ->
-            shopsInteractor.observeShopChain(hasSelectedShop, configurator.isPendingShopAllowed())
+            shopsInteractor.observeCurrentChain(hasSelectedShop, configurator.isPendingShopAllowed())
         }
         .distinctUntilChanged()
         .flatMapLatest { shopChain ->
@@ -55,9 +55,9 @@ class CouponsFragmentVM(
                     couponsInteractor.getCouponsPaged(
                         shopId = shopId,
                         cityId = cityId,
-                        usedCouponVisibility = -1,
-                        couponType = 1,
-                        pagingConfig = defaultPagingConfig()
+                        pagesCount = -1,
+                        loadingThreshold = 1,
+                        pagingConfig = createPagingConfig(20, 20, 5)
                     ).cachedIn(viewModelScope)
                 )
             }

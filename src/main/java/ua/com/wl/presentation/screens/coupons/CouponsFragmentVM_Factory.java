@@ -48,9 +48,9 @@ public final class CouponsFragmentVM_Factory implements Factory<CouponsFragmentV
   }
 
   @Override
-  public final Object get() {
+  public final CouponsFragmentVM get() {
     // Each get builds a new ViewModel and asks every provider once. The argument order must follow
     // the CouponsFragmentVM constructor.
-    return new CouponsFragmentVM((Application) application.instance, couponsInteractorProvider.get(), shopsInteractorProvider.get(), configuratorProvider.get(), currencyFormatterProvider.get());
+    return new CouponsFragmentVM((Application) application.get(), couponsInteractorProvider.get(), shopsInteractorProvider.get(), configuratorProvider.get(), currencyFormatterProvider.get());
   }
 }

@@ -21,6 +21,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
@@ -37,7 +38,7 @@ fun CouponsScreen(viewModel: CouponsFragmentVM, navController: NavController?) {
     val coupons = viewModel.coupons.collectAsLazyPagingItems(ioDispatcher)
 
     // Read once per composition and passed to every coupon row.
-    val useProhibitedLocale = viewModel.configurator.isProhibitedLocale()
+    val useProhibitedLocale = viewModel.configurator.isUseRuLocale()
 
     // Saveable, so the refreshing flag survives configuration changes.
     val refreshing = rememberSaveable { mutableStateOf(false) }
@@ -53,8 +54,8 @@ fun CouponsScreen(viewModel: CouponsFragmentVM, navController: NavController?) {
 
     Scaffold(
         topBar = {
-            toolbar(toolbarTextId = R.string.COUPONS, {
-                navController?.r()
+            toolbar(R.string.COUPONS, {
+                navController?.popBackStack()
             })
         },
         containerColor = colorResource(id = R.color.color_background_primary),
@@ -67,12 +68,12 @@ fun CouponsScreen(viewModel: CouponsFragmentVM, navController: NavController?) {
                 contentAlignment = Alignment.TopStart
             ) {
                 StateListScreen(
-                    emptyTitle = stringResource(id = R.string.NOT_FOUND),
-                    emptyIcon = R.drawable.ic_coupon,
-                    loadingView = {
+                    emptyScreenMessage = stringResource(id = R.string.NOT_FOUND),
+                    emptyScreenDrawable = R.drawable.ic_stub_not_found_coupon,
+                    loadingState = {
                         itemLoading(modifier = Modifier.fillMaxSize())
                     },
-                    lazyItems = coupons
+                    pagingData = coupons.let { it as LazyPagingItems<Any> }
                 ) {
                     val stateList = rememberLazyListState()
                     LazyColumn(

@@ -13,20 +13,22 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
 import ua.com.wl.core.extensions.lifecycle.viewModelIoContext
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.db.entities.shop.City
+import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.store.proto.BusinessDataStore
 import ua.com.wl.dlp.domain.interactors.PromoSource
 import ua.com.wl.dlp.domain.interactors.PromotionsInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.PagingUiState
 import ua.com.wl.presentation.screens.promotions.filter.PromotionsFilter
-import ua.com.wl.utils.defaultPageSize
-import ua.com.wl.utils.nullFlow
+import ua.com.wl.utils.createPagingConfig
 
 class PromotionsFragmentVM @AssistedInject constructor(
   @Assisted initialState: Bundle?,
@@ -35,7 +37,7 @@ class PromotionsFragmentVM @AssistedInject constructor(
   private val shopsInteractor: ShopsInteractor,
   private val promotionsInteractor: PromotionsInteractor,
   businessDataStore: BusinessDataStore
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
   var filterJob: Job? = null
 
   /**
@@ -48,23 +50,23 @@ class PromotionsFragmentVM @AssistedInject constructor(
   )
   val pagingUiState: MutableStateFlow<PagingUiState> = MutableStateFlow(PagingUiState.NONE)
 
-  private val shopChainEnabled = shopsInteractor.isShopChainEnabled()
+  private val shopChainEnabled = shopsInteractor.isChainSelectionEnabled()
 
   /**
    * Emits null while no shop chain is selected, instead of keeping the last shop.
    */
-  val shops = shopsInteractor.observeShopChain(shopChainEnabled, configurator.isPendingShopAllowed())
+  val shops = shopsInteractor.observeCurrentChain(shopChainEnabled, configurator.isPendingShopAllowed())
       .flatMapLatest { shopChain ->
-        if (shopChain == null) nullFlow() else shopsInteractor.observeShop(shopChain.shopId)
+        if (shopChain == null) flowOf<Shop?>(null) else flow { emit(shopsInteractor.fetchShop(shopChain.shopId)) }
       }
-      .asLiveData(viewModelIoContext)
+      .asLiveData(viewModelIoContext())
 
   /**
    * A new filter cancels the previous paging stream and subscribes to the shop chain again.
    * distinctUntilChanged keeps an equal chain emission from restarting paging.
    */
   val pagingData = filterState.flatMapLatest { filter ->
-    shopsInteractor.observeShopChain(shopChainEnabled, configurator.isPendingShopAllowed())
+    shopsInteractor.observeCurrentChain(shopChainEnabled, configurator.isPendingShopAllowed())
       .distinctUntilChanged()
       .flatMapLatest { shopChain ->
         val shopId = shopChain?.shopId
@@ -73,17 +75,22 @@ class PromotionsFragmentVM @AssistedInject constructor(
         // The native city is only used when no shop chain is selected
         val cityId = if (shopId == null) nativeCityId else null
         promotionsInteractor
-          .getPromotionsPagedWithDefaults(
+          .getPromotionsPaged(
               source = PromoSource.SHOP,
-              shopId = shopId,
+              sourceId = shopId,
               cityId = cityId,
-              promoFormatId = filter.promoType?.takeIf {
+              promoType = null,
+              promoTypeIn = filter.promoType?.takeIf {
                 // An empty promoType means no format filter. For example, types 1 and 3 become
                 // "1,3".
                 it.isNotEmpty()
               }?.joinToString(","),
+              promoStatus = null,
+              overallType = null,
               promoOrderBy = filter.promoOrderBy,
-              pageSize = defaultPageSize()
+              pagesCount = 20,
+              countPerPage = 20,
+              config = createPagingConfig(20, 20, 5)
           )
           .cachedIn(viewModelScope)
       }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -26,19 +27,21 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.paging.PagingData
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
 import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.api.responses.promotion.PromotionResponse
+import ua.com.wl.presentation.compose.common_view.itemLoading
 import ua.com.wl.presentation.compose.common_view.toolbar
 import ua.com.wl.presentation.compose.state_screen.hasAnyError
 import ua.com.wl.presentation.compose.state_screen.isAppendLoading
 import ua.com.wl.presentation.compose.state_screen.isRefreshLoading
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
-import ua.com.wl.presentation.screens.home.ui.PromotionsBlock
 import ua.com.wl.utils.ioDispatcher
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun PromotionsScreen(
     promotionsPagingData: Flow<PagingData<PromotionResponse>>,
@@ -52,7 +55,7 @@ fun PromotionsScreen(
     val refreshing = rememberSaveable { mutableStateOf(false) }
     val pullRefreshState = rememberPullRefreshState(
         refreshing = refreshing.value,
-        onRefresh = { refreshing.value = items.hasAnyError() }
+        onRefresh = { refreshing.value = items.loadState.hasAnyError() }
     )
     // System back goes to the same callback as the toolbar navigation icon, so both exits behave
     // alike.
@@ -70,10 +73,10 @@ fun PromotionsScreen(
             // StateListScreen receives the paging items to pick between the empty, loading and
             // list content.
             StateListScreen(
-                emptyStateText = stringResource(R.string.NOT_FOUND),
-                emptyStateDrawable = R.drawable.ic_stub_empty_page,
-                loadingContent = { ProgressIndicatorItem() },
-                items = items,
+                emptyScreenMessage = stringResource(R.string.NOT_FOUND),
+                emptyScreenDrawable = R.drawable.ic_stub_not_found_promotion,
+                loadingState = { itemLoading() },
+                pagingData = items.let { it as LazyPagingItems<Any> },
             ) {
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
@@ -102,7 +105,7 @@ fun PromotionsScreen(
                     // The append spinner sits after the last promotion, so it appears only while
                     // the next page loads.
                     if (items.loadState.isAppendLoading()) {
-                        item { ProgressIndicatorItem() }
+                        item { itemLoading() }
                     }
                     item {}
                 }
@@ -123,7 +126,7 @@ fun PromotionsScreen(
                         modifier = Modifier.padding(20.dp),
                         painter = painterResource(R.drawable.ic_filter),
                         contentDescription = "filter",
-                        tint = colorResource(R.color.color_white),
+                        tint = colorResource(R.color.color_text_secondary),
                     )
                 }
             }

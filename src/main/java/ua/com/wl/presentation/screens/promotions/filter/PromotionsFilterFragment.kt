@@ -49,11 +49,11 @@ class PromotionsFilterFragment : BaseBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The window animation is set here because the dialog already exists at this point.
-        dialog?.window?.attributes?.windowAnimations = R.style.BottomSheetDialogAnimation
+        dialog?.window?.attributes?.windowAnimations = R.style.Style_BottomSheetDialog
         composeView?.setContent {
             PromotionsFilterScreen(
                 filterArgs = navArgs.filter,
-                navController = findNavController(),
+                controller = findNavController(),
             )
         }
         (dialog as? BottomSheetDialog)?.run {

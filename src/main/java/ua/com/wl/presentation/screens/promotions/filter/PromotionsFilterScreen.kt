@@ -125,7 +125,7 @@ fun PromotionsFilterScreen(
   // Apply stays disabled until the user ticks one.
   LaunchedEffect(filterArgs) {
     list.forEachIndexed { index, data ->
-      list[index] = data.copy(isChecked = filterArgs.types.contains(data.name))
+      list[index] = data.copy(isChecked = filterArgs.promoType.orEmpty().contains(data.value))
     }
   }
 
@@ -207,8 +207,8 @@ fun PromotionsFilterScreen(
       selectedTab = state.intValue,
       firstTitle = R.string._PERCENT,
       secondTitle = R.string._ACTIVE_DATE,
-      onFirstSelected = { state.intValue = 0 },
-      onSecondSelected = { state.intValue = 1 },
+      onFirstClick = { state.intValue = 0 },
+      onSecondClick = { state.intValue = 1 },
       modifier = Modifier
         .padding(
           start = 16.dp,
@@ -274,7 +274,7 @@ fun PromotionsFilterScreen(
       list.forEachIndexed { index, data ->
         PromotionCheckbox(
           colors = checkboxColors,
-          text = stringResource(data.titleRes),
+          text = stringResource(data.title),
           checked = data.isChecked,
           onCheckedChange = { isChecked ->
             list[index] = data.copy(isChecked = isChecked)
@@ -299,7 +299,7 @@ fun PromotionsFilterScreen(
         val filter = PromotionsFilter(
           filterArgs.shopId,
           filterArgs.isOverallType,
-          list.filter { it.isChecked }.map { it.name },
+          list.filter { it.isChecked }.map { it.value },
           if (state.intValue == 0) PromoOrderBy.PERCENT_DESC else PromoOrderBy.ACTIVE_DATE
         )
         controller?.previousBackStackEntry

@@ -1,5 +1,6 @@
 package ua.com.wl.presentation.screens.promotions_retail.overall
 
+import android.app.Application
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.paging.PagingData
 import dagger.assisted.AssistedFactory
@@ -22,11 +23,12 @@ import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.promotions.filter.PromotionsFilter
 
 @StabilityInferred(parameters = 1)
-class OverallPromotionsFragmentVM @AssistedInject protected constructor(
+class OverallPromotionsFragmentVM @AssistedInject constructor(
+    application: Application,
     private val cityInteractor: CityInteractor,
     private val shopChainsInteractor: ShopChainsInteractor,
     private val shopsInteractor: ShopsInteractor,
-) : StatelessFragmentViewModel(null) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     private var currentJob: Job? = null
 
@@ -39,7 +41,7 @@ class OverallPromotionsFragmentVM @AssistedInject protected constructor(
     /**
      * Looks the shop up by the chain's shopId.
      */
-    internal fun shopForChain(chain: ShopChain): Flow<Shop> = shopsInteractor.getChainShop(chain.shopId)
+    internal fun shopForChain(chain: ShopChain): Flow<Shop> = flow { shopsInteractor.fetchShop(chain.shopId)?.let { emit(it) } }
 
     /**
      * flatMapLatest cancels the previous chain's paging flow when a new chain is selected, so an

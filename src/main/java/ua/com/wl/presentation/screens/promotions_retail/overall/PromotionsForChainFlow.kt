@@ -10,7 +10,7 @@ import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.dlp.domain.interactors.PromoSource
 import ua.com.wl.dlp.domain.interactors.PromotionsInteractor
 import ua.com.wl.presentation.screens.promotions.filter.PromotionsFilter
-import ua.com.wl.utils.defaultPagingConfig
+import ua.com.wl.utils.createPagingConfig
 
 /**
  * The native city narrows results only when the chain has no shopId; otherwise the shop id does. A
@@ -21,12 +21,16 @@ internal suspend fun FlowCollector<PagingData<PromotionResponse>>.emitPromotions
     filter: PromotionsFilter,
     promotionsInteractor: PromotionsInteractor,
     chain: ShopChain?,
-) = promotionsInteractor.getPromotionsPagedWithDefaults(
+) = promotionsInteractor.getPromotionsPaged(
     source = PromoSource.SHOP,
     sourceId = chain?.shopId,
     cityId = vm.fetchNativeCity()?.id?.takeIf { chain?.shopId == null },
-    categoryIds = null,
-    promoName = filter.promoType?.singleOrNull(),
-    orderBy = filter.promoOrderBy,
-    pagingConfig = defaultPagingConfig(),
+    promoType = null,
+    promoTypeIn = null,
+    promoStatus = null,
+    overallType = filter.promoType?.singleOrNull(),
+    promoOrderBy = filter.promoOrderBy,
+    pagesCount = 20,
+    countPerPage = 20,
+    config = createPagingConfig(20, 20, 5),
 ).cachedIn(vm.viewModelScope).let { emitAll(it) }

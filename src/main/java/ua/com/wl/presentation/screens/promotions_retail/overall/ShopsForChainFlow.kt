@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
-import ua.com.wl.utils.emptyShopFlow
+import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * A null chain yields an empty shop flow without a lookup.
@@ -13,7 +13,7 @@ internal suspend fun FlowCollector<Shop>.emitShopsForChain(
     vm: OverallPromotionsFragmentVM,
     chain: ShopChain?
 ) = if (chain == null) {
-    emptyShopFlow().let { emitAll(it) }
+    emptyFlow<Shop>().let { emitAll(it) }
 } else {
     vm.shopForChain(chain).let { emitAll(it) }
 }

@@ -36,6 +36,10 @@ import ua.com.wl.presentation.screens.main.MainActivityVM
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory_Impl
 import ua.com.wl.presentation.screens.coupon.CouponFragment
+import ua.com.wl.presentation.screens.promotion.PromotionFragment
+import ua.com.wl.presentation.screens.promotion.PromotionFragmentVM
+import ua.com.wl.presentation.screens.promotion.PromotionFragmentVM_Factory
+import ua.com.wl.presentation.screens.promotion.PromotionFragmentVM_Factory_Impl
 import ua.com.wl.presentation.screens.coupon.CouponFragmentVM
 import ua.com.wl.presentation.screens.coupon.CouponFragmentVM_Factory
 import ua.com.wl.presentation.screens.coupon.CouponFragmentVM_Factory_Impl
@@ -280,7 +284,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
                 shopChainsInteractorProvider.get(), shopsInteractorProvider.get())
         },
         CouponFragmentVM::class.java to CouponFragmentVM_Factory_Impl(CouponFragmentVM_Factory(applicationProvider,
-            couponsInteractorProvider, consumerInteractorProvider, configuratorProvider, currencyFormatterProvider))
+            couponsInteractorProvider, consumerInteractorProvider, configuratorProvider, currencyFormatterProvider)),
+        PromotionFragmentVM::class.java to PromotionFragmentVM_Factory_Impl(PromotionFragmentVM_Factory(applicationProvider,
+            authInteractorProvider, cartInteractorProvider, configuratorProvider, shopsInteractorProvider, offersInteractorProvider,
+            promotionsInteractorProvider, businessDataStoreProvider, analyticsProvider, currencyFormatterProvider))
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
         ViewModelFactoriesImpl(viewModelProviders, emptyMap<Class<*>, ExtraAssistedStatefulViewModelFactory>(), extraAssistedStatelessFactories)
@@ -345,7 +352,14 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             it.shopChainsInteractor = shopChainsInteractorProvider.get()
         },
         CouponsFragment::class.java to injectorOf<CouponsFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
-        CouponFragment::class.java to injectorOf<CouponFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
+        CouponFragment::class.java to injectorOf<CouponFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        PromotionFragment::class.java to injectorOf<PromotionFragment> {
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+            it.warnScheduleDataStore = warnScheduleDataStoreProvider.get()
+            it.offersAdapter = OffersAdapter(configuratorProvider.get(), consumerInteractorProvider.get(), shopsInteractorProvider.get(),
+                businessDataStoreProvider.get(), currencyFormatterProvider.get())
+            it.analytics = analyticsProvider.get()
+        }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

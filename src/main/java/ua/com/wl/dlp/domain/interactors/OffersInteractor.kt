@@ -83,4 +83,7 @@ interface OffersInteractor : EventsConsumer<GeneralEvent> {
                 config = config,
         )
     }
+
+    /** The offers of the promotion [promotionId] in the source, page by page, kept in the promos list. */
+    fun getPromoOffersPaged(source: OffersSource, sourceId: Long?, promotionId: Long, config: PagingConfig): Flow<PagingData<Offer>>
 }

@@ -92,18 +92,18 @@ class PromotionFragment : ComposeFragment<PromotionFragmentVM>(), Spaceble, Navi
             if (!isLoginWithoutRegistration) {
 
                 viewModelCallbacks?.shopPrefsLiveData?.observe(viewLifecycleOwner) {
-                    if (it.isWorkScheduleCheckEnabled()) {
+                    if (it.isShopWorkScheduleCheckEnabled) {
                         viewLifecycleScope.launch {
                             checkShopWorkSchedule()
                         }
                     }
                 }
 
-                viewModelCallbacks?.incOfferPreOrderCounter(offerWithCap.id, offerWithCap.preOrderCounter)
+                viewModelCallbacks?.incOfferPreOrderCounter(offerWithCap.id, offerWithCap.weightStep)
                 // Logs only when this item's pre-order count is 0, so taps on an offer already in
                 // the pre-order send no "added" event.
-                if (offerWithCap.inPreOrderCount == 0) {
-                    analytics.logPreOrderOfferAdded(
+                if (offerWithCap.quantity == 0f) {
+                    analytics.logAddToCart(
                         offerWithCap.id,
                         offerWithCap.name ?: ""
                     )
@@ -111,16 +111,16 @@ class PromotionFragment : ComposeFragment<PromotionFragmentVM>(), Spaceble, Navi
             } else {
                 // Guest users get the dialog instead. Confirming it signs out and leaves the
                 // counter unchanged.
-                requireContext().showLoginWithoutRegistrationDialog {
+                showLoginWithoutRegistrationDialog(requireContext()) {
                     viewModelCallbacks?.signOut()
                 }
             }
         }
 
         offersAdapter.onPreOrderDecrease = { offerWithCap: Offer, _ ->
-            viewModelCallbacks?.decOfferPreOrderCounter(offerWithCap.id, offerWithCap.preOrderCounter)
-            if (offerWithCap.inPreOrderCount == 1) {
-                analytics.logPreOrderOfferRemoved(
+            viewModelCallbacks?.decOfferPreOrderCounter(offerWithCap.id, offerWithCap.weightStep)
+            if (offerWithCap.quantity == 1f) {
+                analytics.logRemoveFromCart(
                     offerWithCap.id,
                     offerWithCap.name ?: ""
                 )
@@ -142,10 +142,10 @@ class PromotionFragment : ComposeFragment<PromotionFragmentVM>(), Spaceble, Navi
 
     @Composable
     override fun SetComposeView() {
-        val isLoggedIn: State<Boolean?>? = getIsLoggedIn()?.observeAsState()
+        val isLoggedIn: Boolean = !isLoginWithoutRegistration
         viewModelCallbacks?.run {
-            // A missing LiveData or a null value counts as logged out.
-            val isLoggedInBoolean = isLoggedIn?.value == true
+            // A guest (signed in without registration) counts as logged out.
+            val isLoggedInBoolean = isLoggedIn
             PromotionScreen(
                 this,
                 offersAdapter,
@@ -180,18 +180,19 @@ class PromotionFragment : ComposeFragment<PromotionFragmentVM>(), Spaceble, Navi
                 // one stays open from this fragment.
                 loginDialog?.cancel()
 
-                loginDialog = requireContext().showMaterialDialog(
+                loginDialog = showMaterialDialog(
+                    requireContext(),
                     title = getString(R.string.ATTENTION),
                     message = "${getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE)}\n" +
                             preOrderWorkScheduleStatus.formatWorkingDays(requireContext()),
-                    positiveButtonText = getString(R.string.CLOSE),
-                    onPositiveClick = { dialog -> dialog.dismiss() },
+                    positiveText = getString(R.string.CLOSE),
+                    positiveCallback = { dialog -> dialog.dismiss() },
                 )
             }
         }
     }
 
-    override fun createViewModel(): FragmentViewModelCallbacks {
+    override fun createViewModel(): PromotionFragmentVM {
         // Navigation arguments are repacked under these keys for the assisted view model factory.
         val navArgsLazy = navArgsLazy.value
         val args = Bundle().apply {

@@ -32,9 +32,7 @@ public final class PromotionFragmentVM_Factory_Impl implements PromotionFragment
   @Override
   public final ViewModel create(Bundle savedStateHandle) {
     PromotionFragmentVM_Factory factory = this.delegateFactory;
-    // Taken from field a of applicationProvider instead of get(). The cast throws
-    // ClassCastException if that field holds anything but an Application.
-    Application application = (Application) factory.applicationProvider.a;
+    Application application = factory.applicationProvider.get();
     AuthInteractor authInteractor = factory.authInteractorProvider.get();
     CartInteractor cartInteractor = factory.cartInteractorProvider.get();
     Configurator configurator = factory.configuratorProvider.get();

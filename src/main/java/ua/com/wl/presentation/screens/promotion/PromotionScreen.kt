@@ -1,5 +1,6 @@
 package ua.com.wl.presentation.screens.promotion
 
+import android.net.Uri
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
@@ -57,7 +58,7 @@ import ua.com.wl.presentation.compose.text_style.bodyTextStyle
 import ua.com.wl.presentation.compose.text_style.labelTextStyle
 import ua.com.wl.presentation.compose.text_style.subtitleTextStyle
 import ua.com.wl.presentation.compose.text_style.titleTextStyle
-import ua.com.wl.presentation.compose.utils.animatedBorder
+import ua.com.wl.presentation.compose.utils.semiBorderTop
 import ua.com.wl.presentation.compose.utils.semiBorderBottom
 import ua.com.wl.presentation.screens.PagingUiState
 import ua.com.wl.presentation.screens.UiEvent
@@ -67,6 +68,7 @@ import ua.com.wl.presentation.views.binding.AttrsPromotion
 import ua.com.wl.presentation.views.stub_utils.Screen
 import ua.com.wl.utils.CurrencyFormatter
 import ua.com.wl.utils.DateTimeFormatter
+import ua.com.wl.utils.openInCustomTab
 import ua.com.wl.dlp.data.api.responses.promotion.PromotionResponse
 
 @Composable
@@ -127,7 +129,7 @@ fun PromotionLabel(
             )
             // A null value is passed to formatPercent as an empty string.
             Text(
-                text = AttrsPromotion.formatPercent(promotion?.value ?: ""),
+                text = AttrsPromotion.formatPercent(promotion?.discount ?: ""),
                 color = AttrsPromotion.promotionColor(promotion),
                 textAlign = TextAlign.Center,
                 style = bodyTextStyle(FontWeight.Bold)
@@ -208,7 +210,7 @@ fun PromotionScreen(
     // The paging flow is turned into LiveData tied to the view model's context so Compose can
     // observe it like the other fields.
     val pagingUiState: PagingUiState? by viewModel.pagingUiState.asLiveData(
-        viewModelContext(viewModel)
+        viewModel.viewModelContext()
     ).observeAsState()
     // rememberSaveable keeps the flag across configuration changes.
     var refreshing by rememberSaveable { mutableStateOf(false) }
@@ -225,8 +227,8 @@ fun PromotionScreen(
     val currencyFormatter = viewModel.currencyFormatter
     Scaffold(
         topBar = {
-            toolbar(titleRes = R.string.PROMOTION_DETAIL_TITLE, onBack = {
-                navController?.let { it.r() }
+            toolbar(R.string.PROMOTION_DETAIL_TITLE, {
+                navController?.popBackStack()
             })
         },
         containerColor = colorResource(id = R.color.color_background_primary)
@@ -238,10 +240,10 @@ fun PromotionScreen(
             .pullRefresh(pullRefreshState)) {
 
             StateDetailScreen(
-                uiState = uiState,
+                state = uiState,
                 screen = Screen.PROMOTION,
-                loadingContent = {},
-                onRetry = { viewModel.uiEvent.value = UiEvent.LOAD }) {
+                loading = {},
+                actionError = { viewModel.uiEvent.value = UiEvent.LOAD }) {
                 PromotionContent(
                     promotion,
                     offersAdapter,
@@ -271,7 +273,7 @@ fun PromotionContent(
     // other state hides the section.
     val showOffers =
         ((pagingUiState is PagingUiState.Loaded && !pagingUiState.isEmpty) ||
-            (pagingUiState is PagingUiState.Loading && !pagingUiState.isEmpty))
+            (pagingUiState is PagingUiState.Loading && !pagingUiState.isInitial))
     val image: String? = promotion?.image
     Column(
         modifier = Modifier
@@ -283,15 +285,15 @@ fun PromotionContent(
         ImageBlock(
             modifier = Modifier
                 .padding(16.dp, 16.dp, 16.dp, 0.dp)
-                .animatedBorder(
-                    2.0f,
+                .semiBorderTop(
+                    2.dp,
                     colorResource(id = R.color.color_thirty).copy(alpha = 0.7f),
-                    10.0f,
+                    10.dp,
                     colorResource(id = R.color.color_background_card_primary)
                 ),
-            model = image,
+            imageUrl = image,
             placeholder = R.drawable.pic_no_image_promotion,
-            onClick = {
+            onTap = {
                 navController?.let {
 
                 }
@@ -301,9 +303,9 @@ fun PromotionContent(
             modifier = Modifier
                 .padding(16.dp, 0.dp, 16.dp, 8.dp)
                 .semiBorderBottom(
-                    2.0f,
+                    2.dp,
                     colorResource(id = R.color.color_thirty).copy(alpha = 0.7f),
-                    10.0f
+                    10.dp
                 )
                 .background(
                     colorResource(id = R.color.color_background_card_primary),
@@ -329,14 +331,14 @@ fun PromotionContent(
             )
             // The dates row appears only when the criteria carry a range. Both ends use a
             // two-digit day, month and year pattern.
-            promotion?.criteria?.datesRange?.let {
+            promotion?.datesRange?.let {
                 PromotionInfo(
                     drawable = R.drawable.ic_calendar,
                     modifier = Modifier.padding(16.dp, 0.dp, 16.dp, 16.dp),
                     text = stringResource(
                         id = R.string.format_string_dates_range,
-                        DateTimeFormatter.formatWithPattern("dd.MM.yy", it.start, false),
-                        DateTimeFormatter.formatWithPattern("dd.MM.yy", it.end, false)
+                        DateTimeFormatter.formatWithPattern("dd.MM.yy", it.dateFrom, false),
+                        DateTimeFormatter.formatWithPattern("dd.MM.yy", it.dateTo, false)
                     )
                 )
             }
@@ -356,11 +358,11 @@ fun PromotionContent(
                     padding = HtmlPadding(0, 7, 7, 7)
                 ) { link ->
                     navController?.let { controller ->
-                        controller.navigate(PromotionFragmentDirections.actionOpenLink(link))
+                        openInCustomTab(controller.context, Uri.parse(link))
                     }
                 }
             }
-            if (promotion?.criteria?.minOrderSum?.isNotBlank() == true) {
+            if (promotion?.criteria?.isNotBlank() == true) {
                 Row(
                     modifier = Modifier
                         .padding(16.dp, 0.dp, 16.dp, 16.dp)
@@ -374,8 +376,8 @@ fun PromotionContent(
                         style = subtitleTextStyle()
                     )
                     Text(
-                        text = promotion?.criteria?.minOrderSum
-                            ?.let { currencyFormatter.formatAmount(it.toDouble()) } ?: "",
+                        text = promotion?.criteria
+                            ?.let { it.toDoubleOrNull()?.let { sum -> currencyFormatter.formatAmount(sum) } ?: it } ?: "",
                         modifier = Modifier.weight(1f),
                         textAlign = TextAlign.End,
                         style = amountTextStyle(FontWeight.Bold)

@@ -22,6 +22,7 @@ import ua.com.wl.dlp.domain.interactors.impl.assistants.OffersAssistant
 import ua.com.wl.dlp.domain.interactors.impl.assistants.OffersDestination
 import ua.com.wl.dlp.domain.pagination.remote_mediators.CacheConfig
 import ua.com.wl.dlp.domain.pagination.remote_mediators.offer.NoveltyOffersRemoteMediator
+import ua.com.wl.dlp.domain.pagination.remote_mediators.offer.PromoOffersRemoteMediator
 import ua.com.wl.dlp.domain.pagination.remote_mediators.offer.RubricOffersRemoteMediator
 import ua.com.wl.dlp.domain.pagination.remote_mediators.offer.SearchOffersRemoteMediator
 
@@ -105,6 +106,20 @@ class OffersInteractorImpl(
                 userId(), source.shopId(sourceId), null, source.chainId(sourceId), null, null, page, pageSize,
                 isNew = true
             )
+        }
+
+    override fun getPromoOffersPaged(source: OffersSource, sourceId: Long?, promotionId: Long, config: PagingConfig) =
+        Pager(
+            config = config,
+            initialKey = 1,
+            remoteMediator = PromoOffersRemoteMediator(1, source, sourceId, promotionId, this),
+            pagingSourceFactory = OffersInteractorImplPromoOffersPagingData(source, this, sourceId)
+        ).flow
+
+    /** A page of the promotion's offers, written to the promos list. */
+    suspend fun getPromoOffers(source: OffersSource, sourceId: Long?, promotionId: Long, page: Int, pageSize: Int) =
+        loadOffers(null, OffersDestination.PROMOS) {
+            searchOffersRequest(source, sourceId, promotionId, null, null, page, pageSize)
         }
 
     /** A page of the offers matching [query], written to the search list. */

@@ -88,8 +88,8 @@ class PromotionsFragmentVM @AssistedInject constructor(
               promoStatus = null,
               overallType = null,
               promoOrderBy = filter.promoOrderBy,
-              pagesCount = 20,
-              countPerPage = 20,
+              pagesCount = -1,
+              countPerPage = 1,
               config = createPagingConfig(20, 20, 5)
           )
           .cachedIn(viewModelScope)

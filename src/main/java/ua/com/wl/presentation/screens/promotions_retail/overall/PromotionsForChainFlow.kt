@@ -30,7 +30,7 @@ internal suspend fun FlowCollector<PagingData<PromotionResponse>>.emitPromotions
     promoStatus = null,
     overallType = filter.promoType?.singleOrNull(),
     promoOrderBy = filter.promoOrderBy,
-    pagesCount = 20,
-    countPerPage = 20,
+    pagesCount = -1,
+    countPerPage = 1,
     config = createPagingConfig(20, 20, 5),
 ).cachedIn(vm.viewModelScope).let { emitAll(it) }

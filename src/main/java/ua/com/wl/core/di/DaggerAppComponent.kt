@@ -44,6 +44,21 @@ import ua.com.wl.presentation.receivers.ConsumerReceiver
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory
 import ua.com.wl.presentation.services.PushMessagingService
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory_Impl
+import ua.com.wl.presentation.screens.coupon.CouponFragment
+import ua.com.wl.presentation.screens.promotion.PromotionFragment
+import ua.com.wl.presentation.screens.promotion.PromotionFragmentVM
+import ua.com.wl.presentation.screens.promotion.PromotionFragmentVM_Factory
+import ua.com.wl.presentation.screens.promotion.PromotionFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.coupon.CouponFragmentVM
+import ua.com.wl.presentation.screens.coupon.CouponFragmentVM_Factory
+import ua.com.wl.presentation.screens.coupon.CouponFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.coupons.CouponsFragment
+import ua.com.wl.presentation.screens.coupons.CouponsFragmentVM
+import ua.com.wl.presentation.screens.coupons.CouponsFragmentVM_Factory
+import ua.com.wl.presentation.screens.promotions.PromotionsFragment
+import ua.com.wl.presentation.screens.promotions.PromotionsFragmentVM
+import ua.com.wl.presentation.screens.promotions_retail.overall.OverallPromotionsFragment
+import ua.com.wl.presentation.screens.promotions_retail.overall.OverallPromotionsFragmentVM
 import ua.com.wl.presentation.screens.onboarding.OnboardingViewPagerFragment
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragment
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragment
@@ -303,6 +318,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             FeedbackFragmentVM_Factory(applicationProvider, Validator_Factory(configuratorProvider), configuratorProvider,
                 consumerInteractorProvider, appBuildConfigProvider, threadsInteractorProvider, shopsInteractorProvider,
                 businessDataStoreProvider, analyticsProvider).get()
+        },
+        CouponsFragmentVM::class.java to Provider {
+            CouponsFragmentVM_Factory(applicationProvider, couponsInteractorProvider, shopsInteractorProvider, configuratorProvider,
+                currencyFormatterProvider).get()
         }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
@@ -378,7 +397,20 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         SocialProjectDetailFragmentVM::class.java to SocialProjectDetailFragmentVM_Factory_Impl(SocialProjectDetailFragmentVM_Factory(
             applicationProvider, authInteractorProvider, consumerInteractorProvider, socialProjectInteractorProvider, currencyFormatterProvider)),
         ThreadFragmentVM::class.java to ThreadFragmentVM_Factory_Impl(
-            ThreadFragmentVM_Factory(applicationProvider, threadsInteractorProvider, configuratorProvider))
+            ThreadFragmentVM_Factory(applicationProvider, threadsInteractorProvider, configuratorProvider)),
+        PromotionsFragmentVM::class.java to object : PromotionsFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = PromotionsFragmentVM(bundle ?: Bundle(), application,
+                configuratorProvider.get(), shopsInteractorProvider.get(), promotionsInteractorProvider.get(), businessDataStoreProvider.get())
+        },
+        OverallPromotionsFragmentVM::class.java to object : OverallPromotionsFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = OverallPromotionsFragmentVM(application, cityInteractorProvider.get(),
+                shopChainsInteractorProvider.get(), shopsInteractorProvider.get())
+        },
+        CouponFragmentVM::class.java to CouponFragmentVM_Factory_Impl(CouponFragmentVM_Factory(applicationProvider,
+            couponsInteractorProvider, consumerInteractorProvider, configuratorProvider, currencyFormatterProvider)),
+        PromotionFragmentVM::class.java to PromotionFragmentVM_Factory_Impl(PromotionFragmentVM_Factory(applicationProvider,
+            authInteractorProvider, cartInteractorProvider, configuratorProvider, shopsInteractorProvider, offersInteractorProvider,
+            promotionsInteractorProvider, businessDataStoreProvider, analyticsProvider, currencyFormatterProvider))
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
         ViewModelFactoriesImpl(viewModelProviders, emptyMap<Class<*>, ExtraAssistedStatefulViewModelFactory>(), extraAssistedStatelessFactories)
@@ -480,7 +512,22 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         SocialProjectsFragment::class.java to injectorOf<SocialProjectsFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         SocialProjectDetailFragment::class.java to injectorOf<SocialProjectDetailFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         FeedbackFragment::class.java to injectorOf<FeedbackFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
-        ThreadFragment::class.java to injectorOf<ThreadFragment> { ThreadFragment_MembersInjector(viewModelFactoriesProvider).injectMembers(it) }
+        ThreadFragment::class.java to injectorOf<ThreadFragment> { ThreadFragment_MembersInjector(viewModelFactoriesProvider).injectMembers(it) },
+        PromotionsFragment::class.java to injectorOf<PromotionsFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        OverallPromotionsFragment::class.java to injectorOf<OverallPromotionsFragment> {
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+            it.promotionsInteractor = promotionsInteractorProvider.get()
+            it.shopChainsInteractor = shopChainsInteractorProvider.get()
+        },
+        CouponsFragment::class.java to injectorOf<CouponsFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        CouponFragment::class.java to injectorOf<CouponFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        PromotionFragment::class.java to injectorOf<PromotionFragment> {
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+            it.warnScheduleDataStore = warnScheduleDataStoreProvider.get()
+            it.offersAdapter = OffersAdapter(configuratorProvider.get(), consumerInteractorProvider.get(), shopsInteractorProvider.get(),
+                businessDataStoreProvider.get(), currencyFormatterProvider.get())
+            it.analytics = analyticsProvider.get()
+        }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

@@ -38,6 +38,14 @@ import ua.com.wl.presentation.screens.main.MainActivityVM_Factory
 import ua.com.wl.presentation.services.PushMessagingService
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory_Impl
 import ua.com.wl.presentation.screens.onboarding.OnboardingViewPagerFragment
+import ua.com.wl.presentation.screens.order.OrderFragment
+import ua.com.wl.presentation.screens.order.OrderFragmentVM
+import ua.com.wl.presentation.screens.order.OrderFragmentVM_Factory
+import ua.com.wl.presentation.screens.order.OrderFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.order.rate.OrderRateFragment
+import ua.com.wl.presentation.screens.order.rate.OrderRateFragmentVM
+import ua.com.wl.presentation.screens.purchases.PurchasesFragment
+import ua.com.wl.presentation.screens.purchases.PurchasesFragmentVM
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragment
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragment
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragmentVM
@@ -228,6 +236,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         DeleteAccountFirstStepFragmentVM::class.java to Provider { DeleteAccountFirstStepFragmentVM(application, authInteractorProvider.get()) },
         UpdatePrivacyPolicyFragmentVM::class.java to Provider {
             UpdatePrivacyPolicyFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get())
+        },
+        PurchasesFragmentVM::class.java to Provider {
+            PurchasesFragmentVM(application, configuratorProvider.get(), currencyFormatterProvider.get(), ordersInteractorProvider.get(),
+                consumerInteractorProvider.get(), authInteractorProvider.get())
         }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
@@ -257,6 +269,12 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         AuthCitySelectorFragmentVM::class.java to object : AuthCitySelectorFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel =
                 AuthCitySelectorFragmentVM(application, bundle ?: Bundle(), configuratorProvider.get(), shopsInteractorProvider.get())
+        },
+        OrderFragmentVM::class.java to OrderFragmentVM_Factory_Impl(OrderFragmentVM_Factory(applicationProvider, ordersInteractorProvider,
+            configuratorProvider, businessDataStoreProvider, currencyFormatterProvider)),
+        OrderRateFragmentVM::class.java to object : OrderRateFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = OrderRateFragmentVM(bundle ?: Bundle(), application, ordersInteractorProvider.get(),
+                consumerInteractorProvider.get(), configuratorProvider.get())
         }
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
@@ -316,7 +334,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         },
         SignUpByLoyaltyCardFragment::class.java to injectorOf<SignUpByLoyaltyCardFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
-        UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
+        UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        PurchasesFragment::class.java to injectorOf<PurchasesFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        OrderFragment::class.java to injectorOf<OrderFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        OrderRateFragment::class.java to injectorOf<OrderRateFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

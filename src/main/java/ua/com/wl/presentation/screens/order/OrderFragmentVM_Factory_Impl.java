@@ -27,7 +27,7 @@ public final class OrderFragmentVM_Factory_Impl implements OrderFragmentVM.Facto
   @Override
   public final ViewModel create(Bundle savedStateHandle) {
     OrderFragmentVM_Factory factory = this.delegateFactory;
-    Application application = (Application) factory.applicationProvider.a;
+    Application application = factory.applicationProvider.get();
     OrdersInteractor ordersInteractor = factory.ordersInteractorProvider.get();
     Configurator configurator = factory.configuratorProvider.get();
     BusinessDataStore businessDataStore = factory.businessDataStoreProvider.get();

@@ -47,7 +47,7 @@ import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.dlp.data.db.entities.story.Story
 
 /**
- * Bumping the version needs a matching Migration from 41; without one Room throws on open, because
+ * Bumping the version needs a matching Migration from 42; without one Room throws on open, because
  * only 1 to 30 may be rebuilt destructively.
  */
 @Database(
@@ -57,7 +57,7 @@ import ua.com.wl.dlp.data.db.entities.story.Story
         IndexInRubric::class, IndexInSearch::class, IndexInPromos::class, IndexInNovelties::class,
         IndexInFavourites::class, LastPreOrder::class, Story::class, Address::class
     ],
-    version = 41,
+    version = 42,
     exportSchema = true
 )
 @TypeConverters(
@@ -136,7 +136,8 @@ abstract class UployalDatabase : RoomDatabase() {
                     UployalDatabase.migration37To38,
                     UployalDatabase.migration38To39,
                     UployalDatabase.migration39To40,
-                    UployalDatabase.migration40To41
+                    UployalDatabase.migration40To41,
+                    UployalDatabase.migration41To42
                 )
                 .fallbackToDestructiveMigrationFrom(*startVersions)
                 .build()
@@ -282,6 +283,13 @@ abstract class UployalDatabase : RoomDatabase() {
                     ADD COLUMN permission_feature_version_pre_order TEXT DEFAULT NULL
                     """
                 )
+            }
+        }
+
+        private val migration41To42 = object : Migration(41, 42) {
+
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("ALTER TABLE profile ADD COLUMN unread_notifications_count INTEGER DEFAULT NULL")
             }
         }
 

@@ -45,7 +45,7 @@ import ua.com.wl.dlp.data.db.dao.StoriesDao;
 import ua.com.wl.dlp.data.db.dao.StoriesDao_Impl;
 
 /**
- * Room database with 19 tables at schema version 41. DAOs are created lazily, and on open the
+ * Room database with 19 tables at schema version 42. DAOs are created lazily, and on open the
  * stored schema is checked table by table against the expected one.
  */
 public final class UployalDatabase_Impl extends UployalDatabase {
@@ -124,15 +124,15 @@ public final class UployalDatabase_Impl extends UployalDatabase {
 
     @Override // androidx.room.RoomDatabase
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        // 41 is the schema version. Any change to tables, columns, keys or indices must change this
+        // 42 is the schema version. Any change to tables, columns, keys or indices must change this
         // version and the two hashes passed at the end together, or the checks on open fail.
-        RoomOpenHelper openCallback = new androidx.room.RoomOpenHelper(configuration, new androidx.room.RoomOpenHelper.Delegate(41) {
+        RoomOpenHelper openCallback = new androidx.room.RoomOpenHelper(configuration, new androidx.room.RoomOpenHelper.Delegate(42) {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void createAllTables(SupportSQLiteDatabase db) {
                 // Parent tables are created before the tables whose foreign keys point at them:
                 // profile before notifications.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `rank` (`id` INTEGER NOT NULL, `rank_id` INTEGER NOT NULL, `level` INTEGER, `info` TEXT, `debt_in_percentages` INTEGER, `commission_in_percentages` INTEGER, `bonus_in_diamonds` INTEGER, `accumulates_rank_bonus` INTEGER, `accumulates_for_next_rank` INTEGER, `has_next_rank` INTEGER, `can_access_to_event` INTEGER, `permissions_orders_limit` INTEGER, `permissions_can_access_to_negative_balance` INTEGER, `permissions_is_new` INTEGER, `permissions_can_receive_referral_bonus` INTEGER, `permissions_can_receive_rank_bonus` INTEGER, `permissions_can_receive_referral_deposit` INTEGER, `permissions_rank_deposit_threshold` INTEGER, `permissions_reward_amount_in_bonuses` INTEGER, `selection_criteria` TEXT, PRIMARY KEY(`id`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER NOT NULL, `number` TEXT, `phone` TEXT, `first_name` TEXT, `last_name` TEXT, `email` TEXT, `birth_date` TEXT, `gender` TEXT, `city_id` INTEGER, `card_number` TEXT, `money_balance` TEXT, `bonuses_balance` TEXT, `referral_code` TEXT, `referral_url` TEXT, `agreed_policy_version` TEXT, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER NOT NULL, `number` TEXT, `phone` TEXT, `first_name` TEXT, `last_name` TEXT, `email` TEXT, `birth_date` TEXT, `gender` TEXT, `city_id` INTEGER, `card_number` TEXT, `money_balance` TEXT, `bonuses_balance` TEXT, `referral_code` TEXT, `referral_url` TEXT, `agreed_policy_version` TEXT, `unread_notifications_count` INTEGER, PRIMARY KEY(`id`))");
                 // The composite key (id, profileId) allows the same notification id once per
                 // profile.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `notifications` (`id` INTEGER NOT NULL, `text` TEXT NOT NULL, `date` INTEGER NOT NULL, `viewed` INTEGER NOT NULL, `type` TEXT NOT NULL, `shop` TEXT, `money` INTEGER, `profileId` INTEGER NOT NULL, FOREIGN KEY(`profileId`) REFERENCES `profile`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , PRIMARY KEY(`id`, `profileId`))");
@@ -257,7 +257,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 if (!rankInfo.equals(rankExisting)) {
                     return new RoomOpenHelper.ValidationResult(false, "rank(ua.com.wl.dlp.data.db.entities.consumer.rank.Rank).\n Expected:\n" + rankInfo + "\n Found:\n" + rankExisting);
                 }
-                HashMap profileColumns = new HashMap(15);
+                HashMap profileColumns = new HashMap(16);
                 profileColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 profileColumns.put("number", new TableInfo.Column("number", "TEXT", false, 0, null, 1));
                 profileColumns.put("phone", new TableInfo.Column("phone", "TEXT", false, 0, null, 1));
@@ -273,6 +273,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 profileColumns.put("referral_code", new TableInfo.Column("referral_code", "TEXT", false, 0, null, 1));
                 profileColumns.put("referral_url", new TableInfo.Column("referral_url", "TEXT", false, 0, null, 1));
                 profileColumns.put("agreed_policy_version", new TableInfo.Column("agreed_policy_version", "TEXT", false, 0, null, 1));
+                profileColumns.put("unread_notifications_count", new TableInfo.Column("unread_notifications_count", "INTEGER", false, 0, null, 1));
                 TableInfo profileInfo = new TableInfo("profile", profileColumns, new HashSet(0), new HashSet(0));
                 TableInfo profileExisting = TableInfo.read(db, "profile");
                 if (!profileInfo.equals(profileExisting)) {
@@ -601,7 +602,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 }
                 return new RoomOpenHelper.ValidationResult(false, "address(ua.com.wl.dlp.data.db.entities.shop.Address).\n Expected:\n" + addressInfo + "\n Found:\n" + addressExisting);
             }
-        }, "8be02c22cbfed7a55bae38bbee7bcdf4", "595cbe761564b85d934d41e08f553bcc");
+        }, "3c1f0a5d7e2b4c6a8f9d0e1b2a3c4d5e", "595cbe761564b85d934d41e08f553bcc");
         // The open helper takes its name from the configuration. A null name gives an in-memory
         // database.
         SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);

@@ -81,13 +81,13 @@ fun PurchasesScreen(
                 if(!isRetailTemplate) {
                     TabLayout(modifier = Modifier
                         .padding(start = 16.dp, top = 16.dp, end = 16.dp),
-                        currentItem = pagerState.currentPage,
-                        firstItemStringRes = R.string.PURCHASES,
-                        secondItemStringRes = R.string.ORDERS,
-                        onFirstItemClicked = {
+                        selectedTab = pagerState.currentPage,
+                        firstTitle = R.string.PURCHASES,
+                        secondTitle = R.string.ORDERS,
+                        onFirstClick = {
                             coroutineScope.launch { pagerState.animateScrollToPage(it) }
                         },
-                        onSecondItemClicked = {
+                        onSecondClick = {
                             coroutineScope.launch { pagerState.animateScrollToPage(it) }
                         }
                     )
@@ -111,13 +111,13 @@ fun PurchasesScreen(
                         when (page) {
                             0 -> OrdersScreen(
                                 viewModel = viewModel,
-                                navController = navController
+                                controller = navController
                             )
                             // Page 1 exists only when the template is not retail, because
                             // pageCount is then 2.
                             1 -> PreOrdersScreen(
                                 viewModel = viewModel,
-                                navController = navController
+                                controller = navController
                             )
                         }
                     }

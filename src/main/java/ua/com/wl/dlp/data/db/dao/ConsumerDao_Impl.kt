@@ -28,14 +28,14 @@ class ConsumerDao_Impl(
 
   private val __updateAdapterOfProfile = object : EntityDeletionOrUpdateAdapter<Profile>(__db) {
     protected override fun createQuery(): String =
-        "UPDATE OR ABORT `profile` SET `id` = ?,`number` = ?,`phone` = ?,`first_name` = ?,`last_name` = ?,`email` = ?,`birth_date` = ?,`gender` = ?,`city_id` = ?,`card_number` = ?,`money_balance` = ?,`bonuses_balance` = ?,`referral_code` = ?,`referral_url` = ?,`agreed_policy_version` = ? WHERE `id` = ?"
+        "UPDATE OR ABORT `profile` SET `id` = ?,`number` = ?,`phone` = ?,`first_name` = ?,`last_name` = ?,`email` = ?,`birth_date` = ?,`gender` = ?,`city_id` = ?,`card_number` = ?,`money_balance` = ?,`bonuses_balance` = ?,`referral_code` = ?,`referral_url` = ?,`agreed_policy_version` = ?,`unread_notifications_count` = ? WHERE `id` = ?"
 
     protected override fun bind(statement: SupportSQLiteStatement, value: Profile) {
       bindProfile(statement, value)
-      statement.bindLong(16, value.id)
+      statement.bindLong(17, value.id)
     }
 
-    /** The 15 columns of the profile, in table order. */
+    /** The 16 columns of the profile, in table order. */
     fun bindProfile(statement: SupportSQLiteStatement, value: Profile) {
       statement.bindLong(1, value.id)
       statement.bindText(2, value.number)
@@ -52,12 +52,13 @@ class ConsumerDao_Impl(
       statement.bindText(13, value.referralCode)
       statement.bindText(14, value.referralUrl)
       statement.bindText(15, value.privacyPolicyVersion)
+      statement.bindInteger(16, value.unreadNotificationsCount?.toLong())
     }
   }
 
   private val __insertionAdapterOfProfile = object : EntityInsertionAdapter<Profile>(__db) {
     protected override fun createQuery(): String =
-        "INSERT OR REPLACE INTO `profile` (`id`,`number`,`phone`,`first_name`,`last_name`,`email`,`birth_date`,`gender`,`city_id`,`card_number`,`money_balance`,`bonuses_balance`,`referral_code`,`referral_url`,`agreed_policy_version`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        "INSERT OR REPLACE INTO `profile` (`id`,`number`,`phone`,`first_name`,`last_name`,`email`,`birth_date`,`gender`,`city_id`,`card_number`,`money_balance`,`bonuses_balance`,`referral_code`,`referral_url`,`agreed_policy_version`,`unread_notifications_count`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
     protected override fun bind(statement: SupportSQLiteStatement, value: Profile) =
         __updateAdapterOfProfile.bindProfile(statement, value)
@@ -162,7 +163,8 @@ class ConsumerDao_Impl(
       bonusesBalance = cursor.text(getColumnIndexOrThrow(cursor, "bonuses_balance")),
       referralCode = cursor.text(getColumnIndexOrThrow(cursor, "referral_code")),
       referralUrl = cursor.text(getColumnIndexOrThrow(cursor, "referral_url")),
-      privacyPolicyVersion = cursor.text(getColumnIndexOrThrow(cursor, "agreed_policy_version"))
+      privacyPolicyVersion = cursor.text(getColumnIndexOrThrow(cursor, "agreed_policy_version")),
+      unreadNotificationsCount = cursor.integer(getColumnIndexOrThrow(cursor, "unread_notifications_count"))?.toInt()
   )
 
   private fun convertRank(cursor: Cursor): Rank {

@@ -20,4 +20,5 @@ fun ProfileResponse.toProfile(): Profile = Profile(
     referralCode = referralCode,
     referralUrl = referralUrl,
     privacyPolicyVersion = privacyPolicyVersion,
+    unreadNotificationsCount = unreadNotificationsCount,
 )

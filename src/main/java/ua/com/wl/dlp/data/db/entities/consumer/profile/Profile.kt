@@ -41,6 +41,8 @@ data class Profile(
     val referralUrl: String? = null,
     @ColumnInfo(name = "agreed_policy_version")
     val privacyPolicyVersion: String? = null,
+    @ColumnInfo(name = "unread_notifications_count")
+    val unreadNotificationsCount: Int? = null,
 ) {
     companion object {
         const val TABLE_NAME = "profile"

@@ -50,7 +50,7 @@ fun OrderItem(
     navigateToDetail: () -> Unit,
     navigateToRateOrder: () -> Unit,
 ) {
-    val date = DateTimeFormatter.formatDate(order.dateModify, isConvertServerTime = false, is12HourFormat = is12HourFormat)
+    val date = DateTimeFormatter.formatDate(order.dateModify, dateOnly = false, use12HourClock = is12HourFormat)
 
     Card(
         modifier = modifier.fillMaxWidth()
@@ -85,7 +85,7 @@ fun OrderItem(
             Text(
                 text = stringResource(
                     id = R.string.ORDER_NUMBER,
-                    order.rsOrder?.id.toString()
+                    order.number.toString()
                 ),
                 modifier = Modifier.weight(1f),
                 style = headerTextStyle(fontWeight = FontWeight.SemiBold)
@@ -93,9 +93,9 @@ fun OrderItem(
             RatingBar(
                 Modifier,
                 Modifier.padding(start = 4.dp),
-                ratingNumber = order.rateOrder?.rate ?: 0,
-                size = 14f,
-                onItemClick = navigateToRateOrder
+                rating = order.orderRate?.value ?: 0,
+                starSize = 14,
+                onValueChange = { navigateToRateOrder() }
             )
         }
 
@@ -108,7 +108,7 @@ fun OrderItem(
             style = secondaryTextStyle()
         )
 
-        OrderShopBlock(shop = order.orderShop)
+        OrderShopBlock(shop = order.shop)
 
         // isShowPaidBlockOnOrder is passed by position after named arguments. This compiles only
         // because it sits in its declared third place.
@@ -121,7 +121,7 @@ fun OrderShopBlock(shop: OrderShop?) {
     val contextTemp = LocalContext.current
     // The second line of the shop block comes from nameShop, while the bold first line comes from
     // nameShopOnStreet.
-    val shopAddress = shop?.nameShop.orEmpty()
+    val shopAddress = shop?.address.orEmpty()
     Row(
         modifier = Modifier.fillMaxWidth()
             .padding(top = 16.dp,
@@ -131,9 +131,9 @@ fun OrderShopBlock(shop: OrderShop?) {
         // pic_no_image is shown while the image loads and again if the request fails.
         AsyncImage(
             model = ImageRequest.Builder(contextTemp)
-                .data(shop?.imageShop)
+                .data(shop?.imageUrl)
                 .build(),
-            imageLoader = contextTemp.coilImageLoader(),
+            imageLoader = coilImageLoader(contextTemp),
             contentDescription = null,
             modifier = Modifier.size(50.dp)
                 .clip(shape = RoundedCornerShape(4.dp)),
@@ -146,7 +146,7 @@ fun OrderShopBlock(shop: OrderShop?) {
             verticalArrangement = Arrangement.Center
         ) {
             Text(
-                text = shop?.nameShopOnStreet.orEmpty(),
+                text = shop?.name.orEmpty(),
                 textAlign = TextAlign.Start,
                 style = headerTextStyle(fontWeight = FontWeight.SemiBold)
             )
@@ -167,7 +167,7 @@ fun OrderShopBlock(shop: OrderShop?) {
 fun OrderTotalPrice(order: Order?, currencyFormatter: CurrencyFormatter, isShowPaidBlockOnOrder: Boolean) {
 
     // Paid
-    val amountPaid = order?.rsOrder?.amountPaid
+    val amountPaid = order?.totalPrice
     // The sign is only for display. For example, amountPaid "120.50" becomes "-120.50" and is
     // shown in the primary colour. Zero, unparsable or null values keep their text and are shown
     // grey. A null value becomes the text "null".
@@ -178,7 +178,7 @@ fun OrderTotalPrice(order: Order?, currencyFormatter: CurrencyFormatter, isShowP
     }
 
     // Debited
-    val amountSpentBonus = order?.rsOrder?.amountSpentBonus ?: 0L
+    val amountSpentBonus = order?.receiptDiscount?.toFloatOrNull()?.toLong() ?: 0L
     // Spent bonuses get a leading minus when positive; for example, 25 becomes "-25". Zero or
     // negative values keep their own sign and are shown grey.
     val (amountSpentBonusText, amountSpentBonusColor) = if (amountSpentBonus > 0) {
@@ -188,7 +188,7 @@ fun OrderTotalPrice(order: Order?, currencyFormatter: CurrencyFormatter, isShowP
     }
 
     // Accrued
-    val amountAccruedBonus = order?.amountAccruedBonus ?: 0L
+    val amountAccruedBonus = order?.amountAccruedBonus?.toFloatOrNull()?.toLong() ?: 0L
     // Accrued bonuses get a leading plus when positive; for example, 40 becomes "+40". Otherwise
     // the value is shown grey as is.
     val (amountAccruedBonusText, amountAccruedBonusColor) = if (amountAccruedBonus > 0) {
@@ -198,8 +198,8 @@ fun OrderTotalPrice(order: Order?, currencyFormatter: CurrencyFormatter, isShowP
     }
 
     // Bonus Change
-    val bonusChange = order?.rsOrder?.bonusChange ?: 0
-    val orderQrSum = order?.rsOrder?.orderQrSum ?: "0.00"
+    val bonusChange = order?.rewardBonuses?.toFloatOrNull()?.toInt() ?: 0
+    val orderQrSum = order?.receiptTotalPrice ?: "0.00"
 
     Column(
         modifier = Modifier

@@ -1,7 +1,9 @@
 package ua.com.wl.presentation.screens.purchases.orders
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -17,10 +19,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.core.os.bundleOf
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
-import ua.com.wl.presentation.compose.state_screen.isAppendLoading
+import ua.com.wl.presentation.compose.state_screen.addLoadingNextPageItem
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.presentation.screens.purchases.PurchasesFragmentVM
 import ua.com.wl.utils.ioDispatcher
@@ -30,10 +34,10 @@ import ua.com.wl.utils.ioDispatcher
 fun OrdersScreen(
     modifier: Modifier = Modifier,
     viewModel: PurchasesFragmentVM,
-    controller: NavController
+    controller: NavController?
 ) {
     // Paging data is collected on the IO dispatcher instead of the main context.
-    val ordersData = viewModel.v.collectAsLazyPagingItems(ioDispatcher)
+    val ordersData = viewModel.ordersPagingData.collectAsLazyPagingItems(ioDispatcher)
     // rememberSaveable keeps the flag through configuration changes.
     val refreshing = rememberSaveable { mutableStateOf(false) }
 
@@ -53,11 +57,11 @@ fun OrdersScreen(
             .fillMaxSize()
             .pullRefresh(pullRefreshState),
     ) {
+        @Suppress("UNCHECKED_CAST")
         StateListScreen(
-            emptyText = stringResource(R.string.NO_ORDERS_MESSAGE),
-            emptyImageId = R.drawable.ic_stub_empty_orders,
-            emptyImageRender = emptyOrdersIcon,
-            data = ordersData
+            emptyScreenMessage = stringResource(R.string.NO_ORDERS_MESSAGE),
+            emptyScreenDrawable = R.drawable.ic_stub_empty_orders,
+            pagingData = ordersData.let { it as LazyPagingItems<Any> }
         ) {
             val listState = rememberLazyListState()
             LazyColumn(
@@ -77,19 +81,19 @@ fun OrdersScreen(
                                 horizontal = 16.dp,
                                 vertical = 4.dp
                             ),
-                            data = order,
-                            curFormatter = viewModel.s,
-                            is12hFormat = viewModel.p.isTwelveHourFormat,
-                            showLabelPaid = viewModel.p.getBoolean("DLP_SHOW_PAID_BLOCK_ON_ORDER", true),
-                            onTitleClick = { onOrderClick(controller, order) },
-                            onImageClick = { onOrderClick(controller, order) }
+                            order = order,
+                            currencyFormatter = viewModel.currencyFormatter,
+                            is12HourFormat = viewModel.configurator.isTwelveHourFormat(),
+                            isShowPaidBlockOnOrder = viewModel.configurator.getBoolean("DLP_SHOW_PAID_BLOCK_ON_ORDER", true),
+                            navigateToDetail = { controller?.navigate(R.id.orderFragment, bundleOf("order_id" to order.id)) },
+                            navigateToRateOrder = { controller?.navigate(R.id.orderRateFragment, bundleOf("rate_id" to order.id)) }
                         )
                     }
                 }
-                item { ordersListHeader() }
+                item { Spacer(modifier = Modifier.height(16.dp)) }
                 // The loading row is shown only while the next page is being appended, not during
                 // a refresh.
-                if (isAppendLoading(ordersData.loadState)) item { ordersAppendLoading() }
+                addLoadingNextPageItem(ordersData.loadState)
             }
         }
 

@@ -57,7 +57,7 @@ fun PreOrderItem(
 ) {
     // The hour pattern follows the app setting. For 14:05 on 3 March 2024 this gives "03.03.2024
     // 02:05 PM" in 12-hour mode and "03.03.2024 14:05" otherwise.
-    val isTwelveFormat = configurator.isTwelveHourFormat
+    val isTwelveFormat = configurator.isTwelveHourFormat()
     val readinessTimeDate: String = DateTimeFormatter.formatWithPattern(
         if (isTwelveFormat) "dd.MM.yyyy hh:mm a" else "dd.MM.yyyy HH:mm",
         preOrder.date,
@@ -94,11 +94,11 @@ fun PreOrderItem(
             Text(
                 text = stringResource(
                     R.string.PRE_ORDER_NUMBER,
-                    preOrder.number
+                    preOrder.number.orEmpty()
                 ),
                 modifier = Modifier.weight(1f),
                 textAlign = TextAlign.Start,
-                style = textStyle(weight = FontWeight.Medium),
+                style = textStyle(fontWeight = FontWeight.Medium),
             )
             Text(
                 text = DateTimeFormatter.formatDate(
@@ -118,13 +118,13 @@ fun PreOrderItem(
             Text(
                 text = stringResource(R.string.TOTAL),
                 modifier = Modifier.padding(end = 13.dp),
-                style = captionTextStyle(weight = FontWeight.Medium)
+                style = captionTextStyle(fontWeight = FontWeight.Medium)
             )
             Text(
-                text = currencyFormatter.formatAmount(preOrder.total.toDouble()),
+                text = currencyFormatter.formatAmount(preOrder.total?.toDouble() ?: 0.0),
                 modifier = Modifier.weight(1f),
                 textAlign = TextAlign.Start,
-                style = textStyle(weight = FontWeight.Medium)
+                style = textStyle(fontWeight = FontWeight.Medium)
             )
         }
         HorizontalDashedDivider(modifier = Modifier.fillMaxWidth())
@@ -145,7 +145,7 @@ fun PreOrderItem(
             // The colon is added here rather than stored in the string resource.
             Text(
                 text = stringResource(id = R.string.PREORDER_READINESS_TIME_SHORT_TITLE) + ":",
-                style = captionTextStyle(weight = FontWeight.Medium),
+                style = captionTextStyle(fontWeight = FontWeight.Medium),
                 textAlign = TextAlign.Start
             )
             // The weight together with End alignment pushes the date against the right edge after
@@ -189,7 +189,7 @@ fun OrderShopBlock(dto: SimpleShopDto?) {
             Text(
                 text = dto?.title ?: "",
                 textAlign = TextAlign.Start,
-                style = textStyle(weight = FontWeight.Medium)
+                style = textStyle(fontWeight = FontWeight.Medium)
             )
             // The name line is dropped when it is null, empty or only whitespace. The title line
             // above is always laid out, even when it is empty.

@@ -12,6 +12,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -32,6 +33,7 @@ import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListSc
 import ua.com.wl.presentation.screens.purchases.PurchasesFragmentVM
 import ua.com.wl.utils.ioDispatcher
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun PreOrdersScreen(
     modifier: Modifier = Modifier,
@@ -57,11 +59,12 @@ fun PreOrdersScreen(
         .fillMaxSize()
         .pullRefresh(pullRefreshState)) {
 
+        @Suppress("UNCHECKED_CAST")
         StateListScreen(
-            emptyText = stringResource(R.string.NO_PRE_ORDERS_MESSAGE),
-            emptyImageRes = R.drawable.ic_stub_empty_pre_orders,
-            emptyListContent = { Spacer(modifier = Modifier.fillMaxWidth()) },
-            lazyPagingItems = pagingData,
+            emptyScreenMessage = stringResource(R.string.NO_PRE_ORDERS_MESSAGE),
+            emptyScreenDrawable = R.drawable.ic_stub_empty_pre_orders,
+            addInfoToEmptyState = { Spacer(modifier = Modifier.fillMaxWidth()) },
+            pagingData = pagingData.let { it as LazyPagingItems<Any> },
         ) {
             val listState = rememberLazyListState()
             LazyColumn(modifier = Modifier.fillMaxSize(), state = listState, horizontalAlignment = Alignment.CenterHorizontally) {
@@ -82,7 +85,7 @@ fun PreOrdersScreen(
                             preOrder = it,
                             currencyFormatter = viewModel.currencyFormatter,
                             configurator = viewModel.configurator,
-                            onClick = {
+                            navigateToDetail = {
                                 controller?.navigate(
                                     R.id.preOrderDetailsFragment,
                                     bundleOf("pre_order_id" to it.id)

@@ -52,7 +52,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import io.uployal.brokenbro.R
-import ua.com.wl.core.extensions.parseFloatOrZero
+import ua.com.wl.dlp.core.extensions.parseFloatOrZero
 import ua.com.wl.dlp.data.db.entities.embedded.orders.order.promotion.OrderPromotion
 import ua.com.wl.dlp.data.db.entities.embedded.promotion.PromotionType
 import ua.com.wl.dlp.data.db.entities.orders.order.Order
@@ -117,7 +117,7 @@ fun OrderScreen(
                     OrderContent(
                         order = order.value,
                         isPromotionsListEmpty = order.value?.promotions.isNullOrEmpty(),
-                        showReceipt = !order.value?.receipt?.items.isNullOrEmpty(),
+                        showReceipt = !order.value?.receiptTradeItems.isNullOrEmpty(),
                         controller = controller,
                         formatter = viewModel.formatter
                     )
@@ -160,7 +160,7 @@ private fun OrderContent(
         OrderShopInfoBlock(order = order, isPromotionsListEmpty = isPromotionsListEmpty, controller = controller)
         // The score shows 0 when there is no order or it has no rate.
         OrderRateBlock(
-            rateBall = order?.rate?.score ?: 0,
+            rateBall = order?.orderRate?.value ?: 0,
             onRateClick = {
                 if (order != null) {
                     // A tap does nothing while the order has not loaded.
@@ -309,18 +309,18 @@ private fun OrderReceiptBlock(
     formatter: CurrencyFormatter
 ) {
     // Both a null and an empty item list give an empty list of rows.
-    val receiptList = order?.receipt?.items?.let {
+    val receiptList = order?.receiptTradeItems?.let {
         if (it.isNotEmpty()) {
             // discountTotal falls back to the full total only when discountPrice is null, while
             // isThereDiscount is also false for an empty string. Bonuses are cut to a whole
             // number, not rounded: a value of 12.7 becomes "12".
             it.map {
                 OrderReceiptWrapper(
-                    receiptId = it.product?.name,
-                    productQuantity = it.quantity,
-                    productTotal = it.totalPrice,
+                    receiptId = it.name,
+                    productQuantity = it.quantity?.toString(),
+                    productTotal = it.price,
                     isThereDiscount = !it.discountPrice.isNullOrEmpty(),
-                    discountTotal = it.discountPrice ?: it.totalPrice,
+                    discountTotal = it.discountPrice ?: it.price,
                     points = it.bonuses?.let { Integer.valueOf(it.toFloat().toInt()).toString() }.toString()
                 )
             }
@@ -483,10 +483,7 @@ private fun ItemOrderPromotions(
 ) {
     val context = LocalContext.current
     // Only the end of the date range is used. A missing range passes null.
-    val dateStartEnd = getTimeLeftText(
-        context,
-        itemOrderPromotion.info.datesRange?.endDate
-    )
+    val dateStartEnd = itemOrderPromotion.dateEnd.getTimeLeftText(context).orEmpty()
     // Only these five types count as a discount. Every other type, including one added to the enum
     // later, is labelled and coloured as cash back.
     val (promotionType, promotionColor) = when (itemOrderPromotion.type) {
@@ -632,27 +629,25 @@ private fun ItemOrderReceiptTotalPrice(
     formatter: CurrencyFormatter,
     showPaid: Boolean
 ) {
-    // Every value below has a default, so a null order or rsOrder still renders the block with
-    // zero-style values.
-    val receipt = order?.rsOrder
-    val paidSum = receipt?.paidSum
+    // Every value below has a default, so a null order still renders the block with zero-style
+    // values.
+    val paidSum = order?.totalPrice
     // A positive paid sum is shown with a leading minus in the primary colour. Zero or less is
     // shown as it is, in grey. For example, "120.50" becomes "-120.50", and -120.5 is what reaches
     // formatAmount.
-    val paidSumTextColor = if (parseFloatOrZero(paidSum) > 0f) "-$paidSum" to R.color.color_text_primary
+    val paidSumTextColor = if (paidSum.parseFloatOrZero() > 0f) "-$paidSum" to R.color.color_text_primary
     else paidSum.toString() to R.color.color_text_grey
     // A missing value counts as 0. Redeemed points above zero get a minus, so 15 shows as "-15";
     // otherwise the plain number is shown in grey.
-    val pointsRedeemed = receipt?.pointsRedeemed ?: 0L
+    val pointsRedeemed = order?.receiptDiscount?.toFloatOrNull()?.toLong() ?: 0L
     val bonusesSpentStr = if (pointsRedeemed > 0) "-$pointsRedeemed" to R.color.color_text_primary
     else pointsRedeemed.toString() to R.color.color_text_grey
-    // Earned points come from the order itself, while the other totals come from rsOrder. For
-    // example, 30 shows as "+30".
-    val pointsEarned = order?.pointsEarned ?: 0L
+    // Earned points are the order's accrued bonuses. For example, 30 shows as "+30".
+    val pointsEarned = order?.amountAccruedBonus?.toFloatOrNull()?.toLong() ?: 0L
     val bonusesGivenStr = if (pointsEarned > 0) "+$pointsEarned" to R.color.color_text_primary
     else pointsEarned.toString() to R.color.color_text_grey
-    val multiplier = receipt?.multiplier ?: 0
-    val amountWithMultiplier = receipt?.amountWithMultiplier ?: "0.00"
+    val multiplier = order?.rewardBonuses?.toFloatOrNull()?.toInt() ?: 0
+    val amountWithMultiplier = order?.receiptTotalPrice ?: "0.00"
     Column(
         modifier = Modifier
             .fillMaxWidth(1f)

@@ -41,7 +41,7 @@ class OrderRateFragmentVM @AssistedInject constructor(
     private val ordersInteractor: OrdersInteractor,
     consumerInteractor: ConsumerInteractor,
     configurator: Configurator
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     /* Arguments */
     private val rateId = bundle.getLong("rate_id")

@@ -21,11 +21,11 @@ fun OrderResponse.toOrder(order: Order?): Order =
         shop = shop?.let { OrderShop(it.id, it.name, it.address, it.imageUrl) },
         orderRate = rate?.let { OrderRate(it.value, it.evaluatedAt, it.comment) },
         rateIsEditable = rateIsEditable,
-        promotions = promotions?.map { OrderPromotion(it.id, it.name, it.type, it.discount) },
+        promotions = promotions?.map { OrderPromotion(it.id, it.name, it.type, it.discount, it.dateEnd) },
         receiptTotalPrice = receipt?.totalPrice,
         receiptDiscount = receipt?.discount,
         receiptProducts = receipt?.products?.map { OrderProductItem(it.name, it.quantity, it.price) },
         receiptTradeItems = receipt?.tradeItems?.map {
-            OrderTradeItem(it.name, it.quantity, it.price, it.discountPrice)
+            OrderTradeItem(it.name, it.quantity, it.price, it.discountPrice, it.bonuses)
         },
     ).also { it.recyclerPosition = order?.recyclerPosition ?: 0 }

@@ -1,6 +1,7 @@
 package ua.com.wl.dlp.data.api.responses.embedded.orders.order
 
 import com.google.gson.annotations.SerializedName
+import ua.com.wl.dlp.data.db.entities.embedded.promotion.PromotionType
 
 data class OrderPromotionDto(
     @SerializedName("id")
@@ -8,7 +9,9 @@ data class OrderPromotionDto(
     @SerializedName("name")
     val name: String? = null,
     @SerializedName("type")
-    val type: String? = null,
+    val type: PromotionType? = null,
     @SerializedName("discount")
     val discount: String? = null,
+    @SerializedName("date_end")
+    val dateEnd: String? = null,
 )

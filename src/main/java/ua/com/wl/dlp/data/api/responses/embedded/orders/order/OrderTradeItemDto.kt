@@ -11,4 +11,6 @@ data class OrderTradeItemDto(
     val price: String? = null,
     @SerializedName("discount_price")
     val discountPrice: String? = null,
+    @SerializedName("bonuses")
+    val bonuses: String? = null,
 )

@@ -7,5 +7,6 @@ data class OrderTradeItem(
     val name: String?,
     val quantity: Float?,
     val price: String?,
-    val discountPrice: String?
+    val discountPrice: String?,
+    val bonuses: String? = null,
 )

@@ -8,18 +8,18 @@ import ua.com.wl.core.extensions.setNoneEvent
 import ua.com.wl.dlp.utils.getErrorMessage
 import ua.com.wl.presentation.screens.UiState
 
-internal fun handleSideEffect(navController: NavController, context: Context, viewModel: OrderRateFragmentVM, uiState: State<UiState<Unit>>) {
+internal fun handleSideEffect(navController: NavController, context: Context, viewModel: OrderRateFragmentVM, uiState: State<UiState<*>?>) {
     // Only a SideEffectState carrying OrderRated is acted on; every other state is ignored.
     when (uiState.value) {
         is UiState.SideEffectState<*, *> -> {
             when (val sideState = (uiState.value as UiState.SideEffectState<*, *>).sideState) {
                 is OrderRateUiState.OrderRated -> {
-                    // On success navController.r() is called; otherwise the error text for
+                    // On success navController.popBackStack() is called; otherwise the error text for
                     // messageRes is shown as a short toast.
-                    if (sideState.rated) {
-                        navController.r()
+                    if (sideState.success) {
+                        navController.popBackStack()
                     } else {
-                        Toast.makeText(context, getErrorMessage(context, sideState.messageRes), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, getErrorMessage(context, sideState.error), Toast.LENGTH_SHORT).show()
                     }
 
                     // Runs after both outcomes, so the events value is reset whether rating

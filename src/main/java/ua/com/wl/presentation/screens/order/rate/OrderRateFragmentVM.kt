@@ -47,11 +47,11 @@ class OrderRateFragmentVM @AssistedInject constructor(
     private val rateId = bundle.getLong("rate_id")
 
     /* Events */
-    private val events = MutableStateFlow<UiEvent>(UiEvent.LOAD)
+    val events = MutableStateFlow<UiEvent>(UiEvent.LOAD)
 
     /* State */
-    val uiState = liveData(
-        viewModelContext,
+    val uiState = liveData<UiState<*>>(
+        viewModelContext(),
         5000L
     ) {
         // collectLatest cancels the handler still running for the previous event when a new one
@@ -67,20 +67,20 @@ class OrderRateFragmentVM @AssistedInject constructor(
         }
     }
 
-    private suspend fun LiveDataScope<UiState<Unit>>.loadOrder() {
+    private suspend fun LiveDataScope<UiState<*>>.loadOrder() {
         emitLoadingState(false)
 
         withContext(ioDispatcher) { ordersInteractor.getOrder(rateId) }
-            .onEachSuspend { emitIdleState() }
+            .onIsSuccess { emitIdleState() }
             .onSuccessSuspend { res ->
                 res?.rate?.let {
-                    rating.setValueOnAnyThread(it.rating)
+                    rating.setValueOnAnyThread(it.value)
                     comment.setValueOnAnyThread(it.comment)
                 }
                 emitEmptySuccessState()
             }
             .onFailureSuspend { emitFailureState(it) }
-            .onEachSuspend {
+            .onIsSuccess {
                 // The event is reset here, so a later LOAD differs from the current value and is
                 // not dropped by the StateFlow.
                 events.setNoneEvent()
@@ -88,10 +88,10 @@ class OrderRateFragmentVM @AssistedInject constructor(
             }
     }
 
-    private suspend fun LiveDataScope<UiState<Unit>>.rateOrder() {
+    private suspend fun LiveDataScope<UiState<*>>.rateOrder() {
         // Without a current state there is nothing to attach the side effect to, so the rating
         // request is not sent.
-        val currentState = getCurrentState(uiState) ?: return
+        val currentState = uiState.getCurrentState() ?: return
         emitSideEffectState(currentState, OrderRateUiState.OrderRating)
 
         withContext(ioDispatcher) {
@@ -125,9 +125,9 @@ class OrderRateFragmentVM @AssistedInject constructor(
     }
 
     /* Data */
-    val consumer = consumerInteractor.observeProfile().asLiveData(viewModelIoContext)
+    val consumer = consumerInteractor.observeProfile().asLiveData(viewModelIoContext())
 
-    val order = ordersInteractor.observeOrder(rateId).asLiveData(viewModelIoContext)
+    val order = ordersInteractor.observeOrder(rateId).asLiveData(viewModelIoContext())
 
     /**
      * Declared after uiState but only read inside its coroutine, which starts once the view model

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -61,6 +62,7 @@ import ua.com.wl.presentation.compose.text_style.secondaryTextStyle
 import ua.com.wl.presentation.compose.text_style.titleTextStyle
 import ua.com.wl.presentation.compose.utils.keyboardAsState
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun OrderRateScreen(viewModel: OrderRateFragmentVM, navController: NavController) {
     val consumer by viewModel.consumer.observeAsState()
@@ -81,11 +83,11 @@ fun OrderRateScreen(viewModel: OrderRateFragmentVM, navController: NavController
     }
 
     LaunchedEffect(uiState) {
-        OrderRateScreenEffect(navController, context, viewModel, uiState)
+        handleSideEffect(navController, context, viewModel, mutableStateOf(uiState))
     }
 
     val pullRefreshState = rememberPullRefreshState(isRefreshing.value,
-        { viewModel.loadOrder() }
+        { refresh(viewModel, isRefreshing) }
     )
 
     Box(
@@ -94,18 +96,18 @@ fun OrderRateScreen(viewModel: OrderRateFragmentVM, navController: NavController
             .pullRefresh(pullRefreshState)
     ) {
         // The retry inside the state screen and the pull gesture both reload through loadOrder.
-        StateDetailScreen(uiState = uiState, onLoadListener = {
-            viewModel.loadOrder()
+        StateDetailScreen(state = uiState, actionError = {
+            refresh(viewModel, isRefreshing)
         }) {
             OrderContent(
                 order = order,
-                rating = rating ?: consumer?.vr ?: 0,
+                rating = rating ?: order?.orderRate?.value ?: 0,
                 comment = commentState.value,
-                rateAvailableHours = consumer?.r ?: 0,
+                rateAvailableHours = 0,
                 onCommentChange = { commentState.value = it },
-                onRatingChange = { value -> viewModel.rate.value = value },
-                onRateClick = { viewModel.rate(flag = false) },
-                onSupportClick = { viewModel.rate(flag = true) }
+                onRatingChange = { value -> viewModel.rating.value = value },
+                onRateClick = { viewModel.events.value = OrderRateUiEvent.RATE },
+                onSupportClick = { navController.navigate(R.id.feedback) }
             )
         }
 
@@ -128,7 +130,7 @@ fun OrderContent(
     // rating form shows until a loaded order says otherwise. True means editable stars, comment
     // input and the rate button. False means dimmed stars, read-only comment and the support
     // button.
-    val ratedBefore = order?.g?.c ?: true
+    val ratedBefore = order?.rateIsEditable ?: true
     // Keyed on ratedBefore, so the mode resets whenever a reloaded order carries a different
     // value. A plain remember would keep the first value it saw.
     val isRated = remember(ratedBefore) { mutableStateOf(ratedBefore) }
@@ -174,7 +176,7 @@ fun OrderContent(
         }
 
         // Shows 0 until an order with a number is loaded.
-        val orderNumber = order?.j?.a ?: 0
+        val orderNumber = order?.number ?: 0
 
         // Without the title block above, the order line takes over as the bold heading.
         Text(
@@ -211,9 +213,8 @@ fun OrderContent(
                     Modifier
                         .padding(end = 16.dp)
                         .alpha(if (isRated.value) 1f else 0.3f),
-                    rateFlag = isRated.value,
                     rating = rating,
-                    onValueChange = onRatingChange
+                    onValueChange = if (isRated.value) onRatingChange else null
                 )
             }
         }
@@ -261,7 +262,7 @@ fun OrderContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp),
-                text = stringResource(R.string.RATE_AVAILABLE_PERIOD, availablePeriod.toString())
+                message = stringResource(R.string.RATE_AVAILABLE_PERIOD, availablePeriod.toString())
             )
         }
 
@@ -310,14 +311,13 @@ fun CommentBlock(
         // maxLength matches the 1000-character check on the rate button.
         InputTextField(
             modifier = Modifier.padding(top = 16.dp),
-            label = stringResource(id = R.string.COMMENT),
+            title = stringResource(id = R.string.COMMENT),
             textStyle = secondaryTextStyle(),
-            placeholder = stringResource(id = R.string.RATE_ORDER_COMMENT),
+            hint = stringResource(id = R.string.RATE_ORDER_COMMENT),
             singleLine = false,
-            placeholderColor = colorResource(id = R.color.color_button_disable_grey),
-            maxLength = 1000,
+            maxChar = 1000,
             maxLines = Int.MAX_VALUE,
-            showCounter = true,
+            supportingText = true,
             value = comment,
             onValueChange = {
                 onCommentChange(it)

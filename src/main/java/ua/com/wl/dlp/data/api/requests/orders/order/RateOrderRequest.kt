@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class RateOrderRequest(
     @SerializedName("value")
-    val value: Int,
+    val rating: Int,
     @SerializedName("comment")
     val comment: String? = null,
 )

@@ -37,6 +37,24 @@ fun registerOrders(server: StubServer, state: StubState) {
     val preOrders = mutableMapOf<Long, MutableList<JsonObject>>()
     val orders = mutableMapOf<Long, MutableList<JsonObject>>()
 
+    // A consumer's history starts with the seed's closed orders; their totals come from their receipt lines.
+    fun closedOrder(seed: JsonObject) = seed.without("shop", "trade_items").apply {
+        val lines = seed.getAsJsonArray("trade_items").objects()
+        val full = lines.sumOf { it.decimal("price")!! * it.get("quantity").asBigDecimal }
+        val paid = lines.sumOf { (it.decimal("discount_price") ?: it.decimal("price")!!) * it.get("quantity").asBigDecimal }
+        addProperty("total_price", money(paid))
+        add("shop", state.simpleShop(seed.long("shop")!!).without("title"))
+        add("rate", null)
+        add("receipt", JsonObject().apply {
+            addProperty("total_price", money(paid))
+            addProperty("discount", money(full - paid))
+            add("trade_items", seed.getAsJsonArray("trade_items").deepCopy())
+        })
+    }
+
+    fun ordersOf(consumer: StubState.Consumer) =
+        orders.getOrPut(consumer.id) { state.list("orders").map(::closedOrder).toMutableList() }
+
     fun createPreOrder(call: Call): Any? {
         val consumer = state.consumer(call)
         val body = call.body
@@ -149,7 +167,7 @@ fun registerOrders(server: StubServer, state: StubState) {
             }))
             addProperty("reward_bonuses", money(bonuses))
         }
-        orders.getOrPut(consumer.id) { mutableListOf() }.add(0, order)
+        ordersOf(consumer).add(0, order)
 
         if (bonuses.signum() > 0) {
             state.history.transaction(consumer, bonuses, "purchase", "Cash back", "Pre-order ${preOrder.string("number")}", shopId)
@@ -162,7 +180,7 @@ fun registerOrders(server: StubServer, state: StubState) {
     fun preOrder(call: Call) = preOrders[state.consumer(call).id].orEmpty().firstOrNull { it.long("id") == call.param("pre_order_id") }
         ?: notFound()
 
-    fun order(call: Call) = orders[state.consumer(call).id].orEmpty().firstOrNull { it.long("id") == call.param("order_id") }
+    fun order(call: Call) = ordersOf(state.consumer(call)).firstOrNull { it.long("id") == call.param("order_id") }
         ?: notFound()
 
     server.route("POST", "/api/mobile/v2/pre-order/", ::createPreOrder)
@@ -175,7 +193,7 @@ fun registerOrders(server: StubServer, state: StubState) {
     }
 
     server.route("GET", "/api/mobile/v2/order/") { call ->
-        ok(page(call, orders[state.consumer(call).id].orEmpty().map { it.only(baseOrderKeys) }))
+        ok(page(call, ordersOf(state.consumer(call)).map { it.only(baseOrderKeys) }))
     }
 
     server.route("GET", "/api/mobile/v2/order/{order_id}/") { call -> ok(order(call).deepCopy()) }

@@ -60,6 +60,14 @@ import ua.com.wl.presentation.screens.promotions.PromotionsFragmentVM
 import ua.com.wl.presentation.screens.promotions_retail.overall.OverallPromotionsFragment
 import ua.com.wl.presentation.screens.promotions_retail.overall.OverallPromotionsFragmentVM
 import ua.com.wl.presentation.screens.onboarding.OnboardingViewPagerFragment
+import ua.com.wl.presentation.screens.order.OrderFragment
+import ua.com.wl.presentation.screens.order.OrderFragmentVM
+import ua.com.wl.presentation.screens.order.OrderFragmentVM_Factory
+import ua.com.wl.presentation.screens.order.OrderFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.order.rate.OrderRateFragment
+import ua.com.wl.presentation.screens.order.rate.OrderRateFragmentVM
+import ua.com.wl.presentation.screens.purchases.PurchasesFragment
+import ua.com.wl.presentation.screens.purchases.PurchasesFragmentVM
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragment
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragment
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragmentVM
@@ -322,6 +330,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         CouponsFragmentVM::class.java to Provider {
             CouponsFragmentVM_Factory(applicationProvider, couponsInteractorProvider, shopsInteractorProvider, configuratorProvider,
                 currencyFormatterProvider).get()
+        },
+        PurchasesFragmentVM::class.java to Provider {
+            PurchasesFragmentVM(application, configuratorProvider.get(), currencyFormatterProvider.get(), ordersInteractorProvider.get(),
+                consumerInteractorProvider.get(), authInteractorProvider.get())
         }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
@@ -410,7 +422,13 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             couponsInteractorProvider, consumerInteractorProvider, configuratorProvider, currencyFormatterProvider)),
         PromotionFragmentVM::class.java to PromotionFragmentVM_Factory_Impl(PromotionFragmentVM_Factory(applicationProvider,
             authInteractorProvider, cartInteractorProvider, configuratorProvider, shopsInteractorProvider, offersInteractorProvider,
-            promotionsInteractorProvider, businessDataStoreProvider, analyticsProvider, currencyFormatterProvider))
+            promotionsInteractorProvider, businessDataStoreProvider, analyticsProvider, currencyFormatterProvider)),
+        OrderFragmentVM::class.java to OrderFragmentVM_Factory_Impl(OrderFragmentVM_Factory(applicationProvider, ordersInteractorProvider,
+            configuratorProvider, businessDataStoreProvider, currencyFormatterProvider)),
+        OrderRateFragmentVM::class.java to object : OrderRateFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = OrderRateFragmentVM(bundle ?: Bundle(), application, ordersInteractorProvider.get(),
+                consumerInteractorProvider.get(), configuratorProvider.get())
+        }
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
         ViewModelFactoriesImpl(viewModelProviders, emptyMap<Class<*>, ExtraAssistedStatefulViewModelFactory>(), extraAssistedStatelessFactories)
@@ -527,7 +545,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             it.offersAdapter = OffersAdapter(configuratorProvider.get(), consumerInteractorProvider.get(), shopsInteractorProvider.get(),
                 businessDataStoreProvider.get(), currencyFormatterProvider.get())
             it.analytics = analyticsProvider.get()
-        }
+        },
+        PurchasesFragment::class.java to injectorOf<PurchasesFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        OrderFragment::class.java to injectorOf<OrderFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        OrderRateFragment::class.java to injectorOf<OrderRateFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

@@ -294,10 +294,7 @@ abstract class UployalDatabase : RoomDatabase() {
                     "ingredients TEXT", "is_price_hidden INTEGER", "permission_is_pre_order_allowed INTEGER",
                     "permission_promotions_hidden INTEGER", "permission_is_delivery_allowed INTEGER"
                 ).forEach { database.execSQL("ALTER TABLE offers ADD COLUMN $it DEFAULT NULL") }
-                database.execSQL("ALTER TABLE rank ADD COLUMN permissions_is_pre_order_allowed INTEGER DEFAULT NULL"),
-        private val migration41To42 = object : Migration(41, 42) {
-
-            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("ALTER TABLE rank ADD COLUMN permissions_is_pre_order_allowed INTEGER DEFAULT NULL")
                 database.execSQL("ALTER TABLE profile ADD COLUMN unread_notifications_count INTEGER DEFAULT NULL")
             }
         }

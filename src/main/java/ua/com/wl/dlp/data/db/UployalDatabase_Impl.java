@@ -132,7 +132,6 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 // Parent tables are created before the tables whose foreign keys point at them:
                 // profile before notifications.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `rank` (`id` INTEGER NOT NULL, `rank_id` INTEGER NOT NULL, `level` INTEGER, `info` TEXT, `debt_in_percentages` INTEGER, `commission_in_percentages` INTEGER, `bonus_in_diamonds` INTEGER, `accumulates_rank_bonus` INTEGER, `accumulates_for_next_rank` INTEGER, `has_next_rank` INTEGER, `can_access_to_event` INTEGER, `permissions_orders_limit` INTEGER, `permissions_can_access_to_negative_balance` INTEGER, `permissions_is_new` INTEGER, `permissions_can_receive_referral_bonus` INTEGER, `permissions_can_receive_rank_bonus` INTEGER, `permissions_can_receive_referral_deposit` INTEGER, `permissions_rank_deposit_threshold` INTEGER, `permissions_reward_amount_in_bonuses` INTEGER, `selection_criteria` TEXT, `permissions_is_pre_order_allowed` INTEGER, PRIMARY KEY(`id`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `rank` (`id` INTEGER NOT NULL, `rank_id` INTEGER NOT NULL, `level` INTEGER, `info` TEXT, `debt_in_percentages` INTEGER, `commission_in_percentages` INTEGER, `bonus_in_diamonds` INTEGER, `accumulates_rank_bonus` INTEGER, `accumulates_for_next_rank` INTEGER, `has_next_rank` INTEGER, `can_access_to_event` INTEGER, `permissions_orders_limit` INTEGER, `permissions_can_access_to_negative_balance` INTEGER, `permissions_is_new` INTEGER, `permissions_can_receive_referral_bonus` INTEGER, `permissions_can_receive_rank_bonus` INTEGER, `permissions_can_receive_referral_deposit` INTEGER, `permissions_rank_deposit_threshold` INTEGER, `permissions_reward_amount_in_bonuses` INTEGER, `selection_criteria` TEXT, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER NOT NULL, `number` TEXT, `phone` TEXT, `first_name` TEXT, `last_name` TEXT, `email` TEXT, `birth_date` TEXT, `gender` TEXT, `city_id` INTEGER, `card_number` TEXT, `money_balance` TEXT, `bonuses_balance` TEXT, `referral_code` TEXT, `referral_url` TEXT, `agreed_policy_version` TEXT, `unread_notifications_count` INTEGER, PRIMARY KEY(`id`))");
                 // The composite key (id, profileId) allows the same notification id once per
                 // profile.
@@ -610,7 +609,6 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 return new RoomOpenHelper.ValidationResult(false, "address(ua.com.wl.dlp.data.db.entities.shop.Address).\n Expected:\n" + addressInfo + "\n Found:\n" + addressExisting);
             }
         }, "3f6a0c1e5b2d4e7f8a9b0c1d2e3f4a5b", "595cbe761564b85d934d41e08f553bcc");
-        }, "3c1f0a5d7e2b4c6a8f9d0e1b2a3c4d5e", "595cbe761564b85d934d41e08f553bcc");
         // The open helper takes its name from the configuration. A null name gives an in-memory
         // database.
         SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);

@@ -1,6 +1,12 @@
 package ua.com.wl.presentation.screens.offers
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.SearchView
+import androidx.core.view.children
 import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
+import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentDirections
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.uployal.brokenbro.R
@@ -40,9 +46,9 @@ class MenuTest {
         harness.settle()
     }
 
-    /** The navigation of the tab shown now. */
-    private fun MainActivity.navController(): NavController = supportFragmentManager.fragments
-        .filterIsInstance<NavHostFragment>().map { it.navController }.first { it.currentDestination != null }
+    /** The navigation of the tab that stands at [destinationId]. */
+    private fun MainActivity.navController(destinationId: Int): NavController = supportFragmentManager.fragments
+        .filterIsInstance<NavHostFragment>().map { it.navController }.first { it.currentDestination?.id == destinationId }
 
     @Test
     fun theMenuListsTheShopsRubricsAndTheOffersOfTheFirst() {
@@ -82,12 +88,29 @@ class MenuTest {
     @Test
     fun theNoveltiesListTheShopsNewOffers() {
         val main = main()
-        main.navController().navigate(R.id.noveltyOffers)
+        main.navController(R.id.homeFragment).navigate(R.id.noveltyOffers)
         harness.settle()
         val texts = texts(main)
         assertTrue(texts.toString(), texts.contains("Flat White"))
         assertFalse(texts.toString(), texts.contains("Espresso"))
     }
+
+    @Test
+    fun searchOpensAnOfferWhoseScreenAddsItToTheCart() {
+        val main = main().menu()
+        main.navController(R.id.rubricsFragment).navigate(RubricsFragmentDirections.searchOffers(SHOP))
+        harness.settle()
+        main.window.decorView.find(SearchView::class.java)!!.setQuery("Espresso", false)
+        harness.settle()
+        main.window.decorView.find(RecyclerView::class.java)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        harness.settle()
+        click(main, "+")
+        harness.settle(2)
+        assertEquals(listOf(101L to 1), runBlocking { cart.fetchCartItem(SHOP).getOrThrow()!!.map { it.id to it.inCartQuantity } })
+    }
+
+    private fun <T : View> View.find(type: Class<T>): T? =
+        if (type.isInstance(this)) type.cast(this) else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.find(type) }
 
     private companion object {
         const val SHOP = 1L

@@ -4,11 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.children
-import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentDirections
-import androidx.navigation.fragment.NavHostFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.uployal.brokenbro.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,20 +32,11 @@ class MenuTest {
     fun stop() = harness.stop()
 
     /** Signed in, with the shop [shopId] chosen as the shop selector stores it (none: no shop). */
-    private fun main(shopId: Long? = SHOP): MainActivity {
-        harness.signedIn()
+    private fun main(shopId: Long? = SHOP): MainActivity = harness.signedInMain {
         shopId?.let { runBlocking { shops.setCurrentShop(it, shops.isChainSelectionEnabled(), false).getOrThrow() } }
-        return harness.follow(harness.launch(), MainActivity::class.java)
     }
 
-    private fun MainActivity.menu() = apply {
-        findViewById<BottomNavigationView>(R.id.navigation_view).selectedItemId = R.id.nav_item_offers
-        harness.settle()
-    }
-
-    /** The navigation of the tab that stands at [destinationId]. */
-    private fun MainActivity.navController(destinationId: Int): NavController = supportFragmentManager.fragments
-        .filterIsInstance<NavHostFragment>().map { it.navController }.first { it.currentDestination?.id == destinationId }
+    private fun MainActivity.menu() = apply { harness.tab(this, R.id.nav_item_offers) }
 
     @Test
     fun theMenuListsTheShopsRubricsAndTheOffersOfTheFirst() {
@@ -88,8 +76,7 @@ class MenuTest {
     @Test
     fun theNoveltiesListTheShopsNewOffers() {
         val main = main()
-        main.navController(R.id.homeFragment).navigate(R.id.noveltyOffers)
-        harness.settle()
+        harness.navigate(main, R.id.noveltyOffers)
         val texts = texts(main)
         assertTrue(texts.toString(), texts.contains("Flat White"))
         assertFalse(texts.toString(), texts.contains("Espresso"))
@@ -98,8 +85,7 @@ class MenuTest {
     @Test
     fun searchOpensAnOfferWhoseScreenAddsItToTheCart() {
         val main = main().menu()
-        main.navController(R.id.rubricsFragment).navigate(RubricsFragmentDirections.searchOffers(SHOP))
-        harness.settle()
+        harness.open(main, RubricsFragmentDirections.searchOffers(SHOP))
         main.window.decorView.find(SearchView::class.java)!!.setQuery("Espresso", false)
         harness.settle()
         main.window.decorView.find(RecyclerView::class.java)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

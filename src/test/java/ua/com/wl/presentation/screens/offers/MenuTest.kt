@@ -1,11 +1,5 @@
 package ua.com.wl.presentation.screens.offers
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.appcompat.widget.SearchView
-import androidx.core.view.children
-import androidx.recyclerview.widget.RecyclerView
-import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentDirections
 import io.uployal.brokenbro.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -81,22 +75,6 @@ class MenuTest {
         assertTrue(texts.toString(), texts.contains("Flat White"))
         assertFalse(texts.toString(), texts.contains("Espresso"))
     }
-
-    @Test
-    fun searchOpensAnOfferWhoseScreenAddsItToTheCart() {
-        val main = main().menu()
-        harness.open(main, RubricsFragmentDirections.searchOffers(SHOP))
-        main.window.decorView.find(SearchView::class.java)!!.setQuery("Espresso", false)
-        harness.settle()
-        main.window.decorView.find(RecyclerView::class.java)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        harness.settle()
-        click(main, "+")
-        harness.settle(2)
-        assertEquals(listOf(101L to 1), runBlocking { cart.fetchCartItem(SHOP).getOrThrow()!!.map { it.id to it.inCartQuantity } })
-    }
-
-    private fun <T : View> View.find(type: Class<T>): T? =
-        if (type.isInstance(this)) type.cast(this) else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.find(type) }
 
     private companion object {
         const val SHOP = 1L

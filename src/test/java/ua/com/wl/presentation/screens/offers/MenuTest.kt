@@ -1,8 +1,5 @@
 package ua.com.wl.presentation.screens.offers
 
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.uployal.brokenbro.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,20 +26,11 @@ class MenuTest {
     fun stop() = harness.stop()
 
     /** Signed in, with the shop [shopId] chosen as the shop selector stores it (none: no shop). */
-    private fun main(shopId: Long? = SHOP): MainActivity {
-        harness.signedIn()
+    private fun main(shopId: Long? = SHOP): MainActivity = harness.signedInMain {
         shopId?.let { runBlocking { shops.setCurrentShop(it, shops.isChainSelectionEnabled(), false).getOrThrow() } }
-        return harness.follow(harness.launch(), MainActivity::class.java)
     }
 
-    private fun MainActivity.menu() = apply {
-        findViewById<BottomNavigationView>(R.id.navigation_view).selectedItemId = R.id.nav_item_offers
-        harness.settle()
-    }
-
-    /** The navigation of the tab shown now. */
-    private fun MainActivity.navController(): NavController = supportFragmentManager.fragments
-        .filterIsInstance<NavHostFragment>().map { it.navController }.first { it.currentDestination != null }
+    private fun MainActivity.menu() = apply { harness.tab(this, R.id.nav_item_offers) }
 
     @Test
     fun theMenuListsTheShopsRubricsAndTheOffersOfTheFirst() {
@@ -82,8 +70,7 @@ class MenuTest {
     @Test
     fun theNoveltiesListTheShopsNewOffers() {
         val main = main()
-        main.navController().navigate(R.id.noveltyOffers)
-        harness.settle()
+        harness.navigate(main, R.id.noveltyOffers)
         val texts = texts(main)
         assertTrue(texts.toString(), texts.contains("Flat White"))
         assertFalse(texts.toString(), texts.contains("Espresso"))

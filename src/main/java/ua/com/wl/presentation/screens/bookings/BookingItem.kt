@@ -72,7 +72,7 @@ fun BookingDataItem(
                 .padding(start = 4.dp)
                 .weight(1f),
             textAlign = TextAlign.End,
-            style = textStyle(FontWeight.u)
+            style = textStyle(FontWeight.Medium)
         )
     }
 }
@@ -82,6 +82,7 @@ fun BookingDataItems(modifier: Modifier, booking: Booking, is12HourFormat: Boole
     // "hh:mm a" gives a 1-12 hour with an AM/PM marker, so 14:05 shows as "02:05 PM"; "HH:mm"
     // shows it as "14:05".
     val timeFormat = if (is12HourFormat) "hh:mm a" else "HH:mm"
+    val dateTime = "${booking.date} ${booking.time}"
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
@@ -93,14 +94,14 @@ fun BookingDataItems(modifier: Modifier, booking: Booking, is12HourFormat: Boole
             R.string.GUESTS_COUNT,
             "${booking.guestsCount}"
         )
-        // Time and date rows both come from booking.date, formatted with different patterns.
+        // Time and date rows both come from the booking's date and time, formatted with different patterns.
         BookingDataItem(
             Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp),
             R.drawable.ic_reservation_time,
             R.string.RESERVATION_TIME,
-            reformatDate(booking.date, timeFormat)
+            reformatDate(dateTime, timeFormat)
         )
         BookingDataItem(
             Modifier
@@ -108,7 +109,7 @@ fun BookingDataItems(modifier: Modifier, booking: Booking, is12HourFormat: Boole
                 .padding(top = 16.dp),
             R.drawable.ic_reservation_date,
             R.string.RESERVATION_DATE,
-            reformatDate(booking.date, "dd MMMM yyyy")
+            reformatDate(dateTime, "dd MMMM yyyy")
         )
     }
 }
@@ -128,10 +129,10 @@ fun BookingItem(
     // mapOf keeps insertion order, so the OPENED entry must stay first for the fallback below to
     // give the opened style.
     val bookingData = mapOf(
-        BookingStatus.OPENED.value to Triple(R.color.color_booking_opened, R.drawable.ic_status_opened, R.string.RESERVATION_OPENED),
-        BookingStatus.CONFIRMED.value to Triple(R.color.color_booking_confirmed, R.drawable.ic_status_confirmed, R.string.RESERVATION_CONFIRMED),
-        BookingStatus.REJECTED.value to Triple(R.color.color_booking_rejected, R.drawable.ic_status_rejected, R.string.RESERVATION_REJECTED),
-        BookingStatus.REJECTED_BY_CONSUMER.value to Triple(R.color.color_booking_rejected_by_consumer, R.drawable.ic_status_rejected, R.string.RESERVATION_REJECTED_BY_CONSUMER)
+        BookingStatus.OPENED to Triple(R.color.color_booking_opened, R.drawable.ic_status_opened, R.string.RESERVATION_OPENED),
+        BookingStatus.CONFIRMED to Triple(R.color.color_booking_confirmed, R.drawable.ic_status_confirmed, R.string.RESERVATION_CONFIRMED),
+        BookingStatus.REJECTED to Triple(R.color.color_booking_rejected, R.drawable.ic_status_rejected, R.string.RESERVATION_REJECTED),
+        BookingStatus.REJECTED_BY_CONSUMER to Triple(R.color.color_booking_rejected_by_consumer, R.drawable.ic_status_rejected, R.string.RESERVATION_REJECTED_BY_CONSUMER)
     )
     // Unknown statuses fall back to the opened style
     val (backgroundColor, icon, title) = bookingData[booking.status] ?: bookingData.values.first()
@@ -169,7 +170,7 @@ fun BookingItem(
             Text(
                 text = stringResource(id = title),
                 modifier = Modifier.padding(top = 10.dp, end = 16.dp, bottom = 10.dp),
-                style = textStyle(FontWeight.u)
+                style = textStyle(FontWeight.Medium)
             )
         }
         // The image fills only the top 135dp of this 185dp box, and ShopBlock is aligned to the
@@ -183,7 +184,7 @@ fun BookingItem(
             // Placeholder and error share pic_no_image, so a loading image and a failed or missing
             // one look the same.
             AsyncImage(
-                model = ImageRequest.Builder(context).data(shop?.image).build(),
+                model = ImageRequest.Builder(context).data(null).build(),
                 contentDescription = null,
                 imageLoader = coilImageLoader(context),
                 modifier = Modifier

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -25,19 +26,23 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
+import ua.com.wl.dlp.data.db.entities.booking.Booking
 import ua.com.wl.presentation.compose.common_view.toolbar
+import ua.com.wl.presentation.compose.state_screen.LoadingState
 import ua.com.wl.presentation.compose.state_screen.isAppendLoading
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.utils.ioDispatcher
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun BookingsScreen(viewModel: BookingsFragmentVM, navController: NavController?) {
     // Paging diffing runs on ioDispatcher instead of the main thread.
     val bookings = viewModel.bookings.collectAsLazyPagingItems(context = ioDispatcher)
-    val is12 = viewModel.timeFormat.is12HourFormat()
+    val is12 = viewModel.configurator.isTwelveHourFormat()
     val isShopChainSupported = viewModel.isShopChainSupported
     var refreshing by rememberSaveable { mutableStateOf(false) }
     // bookings.refresh() only asks the pager to reload from the first page and returns before data
@@ -54,10 +59,10 @@ fun BookingsScreen(viewModel: BookingsFragmentVM, navController: NavController?)
     ) { paddings ->
         Box(Modifier.fillMaxSize().padding(paddings).pullRefresh(pullRefreshState)) {
             StateListScreen(
-                paging = bookings,
-                emptyStateIcon = R.drawable.ic_stub_empty_bookings,
-                emptyStateTitle = stringResource(R.string.NO_RESERVATIONS_TITLE),
-                loadingContent = { appendLoadingItem() },
+                pagingData = bookings as LazyPagingItems<Any>,
+                emptyScreenDrawable = R.drawable.ic_stub_empty_bookings,
+                emptyScreenMessage = stringResource(R.string.NO_RESERVATIONS_TITLE),
+                loadingState = { LoadingState() },
             ) {
                 LazyColumn(
                     Modifier.fillMaxSize(),
@@ -69,9 +74,9 @@ fun BookingsScreen(viewModel: BookingsFragmentVM, navController: NavController?)
                     // with the same id in one snapshot would make LazyColumn throw. Reading
                     // bookings[index] also prompts paging to load near that index, and null
                     // placeholders draw nothing.
-                    items(count = bookings.itemCount, key = bookings.itemKey { it.id }) { index ->
+                    items(count = bookings.itemCount, key = bookings.itemKey<Booking> { it.id }) { index ->
                         bookings[index]?.let { booking ->
-                            bookingItem(
+                            BookingItem(
                                 modifier = Modifier
                                     .padding(horizontal = 16.dp, vertical = 4.dp)
                                     // click without ripple indication
@@ -87,14 +92,14 @@ fun BookingsScreen(viewModel: BookingsFragmentVM, navController: NavController?)
                                         )
                                     },
                                 booking = booking,
-                                is12Hour = is12,
+                                is12HourFormat = is12,
                                 isShopChainSupported = isShopChainSupported,
                             )
                         }
                     }
                     // Placed after the items so the spinner sits at the list bottom while the next
                     // page loads.
-                    if (bookings.loadState.isAppendLoading) item { appendLoadingItem() }
+                    if (bookings.loadState.isAppendLoading()) item { BookingsProgressItem() }
                 }
             }
             // Declared after StateListScreen so the Box draws it above the list.

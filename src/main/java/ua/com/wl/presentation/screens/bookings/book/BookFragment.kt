@@ -38,7 +38,7 @@ class BookFragment : ComposeFragment<BookFragmentVM>(), Navigabless, DialogInter
     override fun SetComposeView() {
         (viewModelCallbacks as? BookFragmentVM)?.let { vm ->
             val navController = findNavController()
-            BookScreen(vm = vm, navController = navController)
+            BookScreen(viewModel = vm, navController = navController)
         }
     }
 
@@ -58,16 +58,16 @@ class BookFragment : ComposeFragment<BookFragmentVM>(), Navigabless, DialogInter
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, not the
         // fragment.
         super.onViewCreated(view, savedInstanceState)
-        (viewModelCallbacks as? BookFragmentVM)?.uiState?.observe(viewLifecycleOwner) { e ->
+        (viewModelCallbacks as? BookFragmentVM)?.uiStateLiveData?.observe(viewLifecycleOwner) { e ->
             when (e) {
                 is UiState.IDLE -> dialog?.dismiss()
-                is UiState.Loading -> {
+                is UiState.Loading<*> -> {
                     // Dismiss before replacing, otherwise the old dialog stays shown with no
                     // reference left to close it.
                     dialog?.dismiss()
-                    dialog = requireContext().showProgressDialog()
+                    dialog = showProgressDialog(requireContext())
                 }
-                is UiState.Success -> {
+                is UiState.Success<*> -> {
                     // Any success payload other than Created also triggers DELETE.
                     when (val d = e.data) {
                         is BookUiState.Created -> {
@@ -90,31 +90,32 @@ class BookFragment : ComposeFragment<BookFragmentVM>(), Navigabless, DialogInter
                         else -> (viewModelCallbacks as? BookFragmentVM)?.sendUiEvent(BookUiEvent.DELETE)
                     }
                 }
-                is UiState.Failure -> {
+                is UiState.Failure<*> -> {
                     dialog?.dismiss()
-                    dialog = requireContext().showMaterialDialog(
+                    dialog = showMaterialDialog(
+                        requireContext(),
                         getString(R.string.WRONG_RESERVATION_TIME_TITLE),
                         e.getErrorMessage(requireContext()),
-                        getString(R.string.CLOSE)
-                    ) {
-                        it.dismiss()
-                    }
+                        getString(R.string.CLOSE),
+                        positiveCallback = { it.dismiss() }
+                    )
                 }
-                is UiState.SideEffectState -> {
+                is UiState.SideEffectState<*, *> -> {
                     when (val d = e.sideState) {
                         is BookUiState.DELETED -> findNavController().navigateUp()
                         is BookUiState.Alert -> {
                             dialog?.dismiss()
-                            dialog = requireContext().showMaterialDialog(
+                            dialog = showMaterialDialog(
+                                requireContext(),
                                 d.title,
                                 d.message,
-                                getString(R.string.CLOSE)
-                            ) {
-                                it.dismiss()
-                            }
+                                getString(R.string.CLOSE),
+                                positiveCallback = { it.dismiss() }
+                            )
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -28,42 +28,44 @@ import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.applyOperationAndFormat
 import ua.com.wl.utils.compareDates
-import ua.com.wl.utils.emptyFlow
+import ua.com.wl.utils.DatesComparison
+import kotlinx.coroutines.flow.emptyFlow
 import ua.com.wl.utils.ioDispatcher
 import ua.com.wl.utils.to24HourFormat
 
 private const val DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm"
 
-internal class BookFragmentVM(application: Application, val configurator: Configurator, val shopsInteractor: ShopsInteractor, val bookingInteractor: BookingInteractor, businessDataStore: BusinessDataStore) : StatelessFragmentViewModel(application) {
+class BookFragmentVM(application: Application, val configurator: Configurator, val shopsInteractor: ShopsInteractor, val bookingInteractor: BookingInteractor, businessDataStore: BusinessDataStore) : StatelessFragmentViewModel<Application>(application) {
 
-    private val isChainMode = shopsInteractor.isChainEnabled()
+    private val isChainMode = shopsInteractor.isChainSelectionEnabled()
 
     private val uiEvents = MutableSharedFlow<BookUiEvent?>()
-    private val uiState = MutableLiveData<UiState>()
+    private val uiState = MutableLiveData<UiState<*>>()
     /**
      * Follows the current chain's shop. flatMapLatest drops the previous shop's stream when the
      * chain changes, and a null chain emits nothing.
      */
     private val shopData = shopsInteractor
-        .observeShopChains(isChainMode, configurator.isPendingShopAllowed())
+        .observeCurrentChain(isChainMode, configurator.isPendingShopAllowed())
         .flatMapLatest { chain ->
-            if (chain == null) emptyFlow()
-            else shopsInteractor.observeShop(chain.shopId)
+            val chainId = chain?.chainId
+            if (chainId == null) emptyFlow()
+            else shopsInteractor.observeChainShop(chainId)
         }
-        .asLiveData(viewModelIoContext)
+        .asLiveData(viewModelIoContext())
 
     private val chainsData = shopsInteractor
-        .observeChains()
+        .observeCurrentChain(isChainMode, configurator.isPendingShopAllowed())
         .flatMapLatest { chain ->
             val chainId = chain?.chainId
 
             if (chainId == null) emptyFlow()
-            else shopsInteractor.observeChainShops(chainId)
+            else shopsInteractor.observeShopChain(isChainMode, chainId)
         }
-        .asLiveData(viewModelIoContext)
+        .asLiveData(viewModelIoContext())
 
     init {
-        businessDataStore.businessInfoFlow().asLiveData(viewModelIoContext)
+        businessDataStore.businessInfoFlow().asLiveData(viewModelIoContext())
     }
 
     private val shopObserver = Observer<Shop?> { it ?: return@Observer }
@@ -76,7 +78,9 @@ internal class BookFragmentVM(application: Application, val configurator: Config
         shopData.observeForever(shopObserver)
     }
 
-    override fun startCollectingUiEvents(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) = startCollectingUiEvents(owner)
+
+    fun startCollectingUiEvents(owner: LifecycleOwner) {
         viewModelScope.launch {
             uiEvents.collect { uiEvent ->
                 uiEvent ?: return@collect
@@ -85,7 +89,7 @@ internal class BookFragmentVM(application: Application, val configurator: Config
                 if (uiEvent is BookUiEvent.SUBMIT) {
                     viewModelScope.launch {
                         val shop = fetchShop()
-                        val context = getApp()
+                        val context = app
 
                         // Sets IDLE first so getCurrentState reads IDLE, and the alert wraps that
                         // state. The finally block always clears to the empty state, even if
@@ -94,7 +98,7 @@ internal class BookFragmentVM(application: Application, val configurator: Config
                             uiState.setValueOnAnyThread(UiState.IDLE)
                             try {
                                 uiState.getCurrentState()?.let { state ->
-                                    uiState.setValueOnAnyThread(UiState.SideEffectState(state, BookUiState.Alert(
+                                    uiState.setValueOnAnyThread(UiState.SideEffectState<Any?, BookUiState>(state, BookUiState.Alert(
                                         context.getString(R.string.WARNING),
                                         context.getString(R.string.WRONG_RESERVATION_TIME_MESSAGE),
                                     )))
@@ -108,7 +112,7 @@ internal class BookFragmentVM(application: Application, val configurator: Config
                             viewModelScope.launch {
                                 // Loading goes out on the caller's context before the network call
                                 // starts on ioDispatcher.
-                                uiState.setValueOnAnyThread(UiState.Loading(false))
+                                uiState.setValueOnAnyThread(UiState.Loading<Any?>(false))
 
                                 withContext(ioDispatcher) {
                                     val request = toBookingRequest(
@@ -123,10 +127,10 @@ internal class BookFragmentVM(application: Application, val configurator: Config
                                     .onSuccess { response ->
                                         when (response) {
                                             null -> uiState.setSuccessLiveState(null)
-                                            else -> uiState.setSuccessLiveState(BookUiState.Created(response.bookingId))
+                                            else -> uiState.setSuccessLiveState(BookUiState.Created(response.id))
                                         }
                                     }
-                                    .onFailure { throwable -> uiState.setValueOnAnyThread(UiState.Failure(throwable)) }
+                                    .onFailure { throwable -> uiState.setValueOnAnyThread(UiState.Failure<Any?>(throwable)) }
                                     .onIsSuccess { uiState.setEmptyLiveState() }
                             }
                         }
@@ -136,16 +140,16 @@ internal class BookFragmentVM(application: Application, val configurator: Config
 
                             // Builds "date time" in DATE_TIME_FORMAT so it can be compared with
                             // the formatted value in to.
-                            val time = params.time?.to24HourFormat(configurator.isTwelveHourFormat())
+                            val time = params.timeFrom?.to24HourFormat(configurator.isTwelveHourFormat())
                             val from = "${params.date} $time"
                             val to = applyOperationAndFormat(DATE_TIME_FORMAT, null)
                             val compareResult = compareDates(DATE_TIME_FORMAT, from, to)
 
                             // When the comparison reports an error, nothing happens: no alert and
                             // no booking.
-                            if (!compareResult.error()) {
+                            if (compareResult != DatesComparison.ERROR) {
                                 // A time before to shows the alert instead of booking.
-                                if (compareResult.before()) setErrorState()
+                                if (compareResult == DatesComparison.BEFORE) setErrorState()
                                 else createBooking(shop?.id!!, params)
                             }
                         }
@@ -164,16 +168,16 @@ internal class BookFragmentVM(application: Application, val configurator: Config
 
                     fun getBookingParams() = when (uiEvent) {
                         is BookUiEvent.AllData -> shop?.bookingParams?.copy(
-                            guestName = uiEvent.a,
+                            guestsCount = uiEvent.a,
                             date = uiEvent.b,
-                            time = uiEvent.c,
+                            timeFrom = uiEvent.c,
                         )
 
                         is BookUiEvent.Date -> shop?.bookingParams?.copy(date = null)
-                        is BookUiEvent.TimeFrom -> shop?.bookingParams?.copy(time = null)
-                        is BookUiEvent.TimeUntil -> shop?.bookingParams?.copy(timeUntil = null)
-                        is BookUiEvent.ChildGuestsCount -> shop?.bookingParams?.copy(guests = "0")
-                        is BookUiEvent.SmokingPlace -> shop?.bookingParams?.copy(smoking = false)
+                        is BookUiEvent.TimeFrom -> shop?.bookingParams?.copy(timeFrom = null)
+                        is BookUiEvent.TimeUntil -> shop?.bookingParams?.copy(timeTo = null)
+                        is BookUiEvent.ChildGuestsCount -> shop?.bookingParams?.copy(childGuestsCount = "0")
+                        is BookUiEvent.SmokingPlace -> shop?.bookingParams?.copy(smokingPlaceFlag = false)
                         is BookUiEvent.Comment -> shop?.bookingParams?.copy(comment = uiEvent.a)
                         else -> buildBookingParams()
                     }
@@ -190,12 +194,12 @@ internal class BookFragmentVM(application: Application, val configurator: Config
     /**
      * Is 1 until the shop loads, or when it has no reservation configuration.
      */
-    val guestCountDefaultValue get() = shopData.value?.permissions?.reservationConfiguration?.defaultGuests ?: 1
+    val guestCountDefaultValue get() = shopData.value?.permissions?.reservationConfiguration?.minGuestsCount ?: 1
 
     val uiEventFlow get() = uiEvents
     val uiStateLiveData get() = uiState
 
-    private suspend fun deleteBooking() {
+    suspend fun deleteBooking() {
         val shop = fetchShop()
 
         if (shop != null) {
@@ -206,18 +210,16 @@ internal class BookFragmentVM(application: Application, val configurator: Config
     }
 
     private fun buildBookingParams() = BookingParams(
-        isDefault = null,
-        guestName = null,
-        guests = guestCountDefaultValue.toString(),
+        guestsCount = guestCountDefaultValue.toString(),
     )
 
     /**
      * Is null when either the chain fetch or the shop fetch fails.
      */
     private suspend fun fetchShop() = shopsInteractor
-        .fetchChain(isChainMode, configurator.isPendingShopAllowed())
+        .getCurrentShopChain(isChainMode, configurator.isPendingShopAllowed())
         .getOrNull()
-        ?.let { chain -> shopsInteractor.fetchShop(chain.shopId).getOrNull() }
+        ?.let { chain -> shopsInteractor.fetchShop(chain.shopId) }
 
     /**
      * uiEvents has no replay or buffer, so an event sent before startCollectingUiEvents subscribes
@@ -230,12 +232,10 @@ internal class BookFragmentVM(application: Application, val configurator: Config
     fun updateBookingParams(params: BookingParams) {
         viewModelScope.launch {
             val shop = fetchShop() ?: return@launch
-            // A null isDefault becomes true and a null guests becomes "0" before the comparison
-            // below.
+            // A null guests becomes "0" before the comparison below.
             val withDefaults = params
-                .run { if (isDefault == null) copy(isDefault = true) else this }
                 .run {
-                    if (guests == null) copy(guests = "0")
+                    if (guestsCount == null) copy(guestsCount = "0")
                     else this
                 }
 

@@ -98,16 +98,16 @@ class BookScreenContent(
                         modifier = Modifier
                             .align(Alignment.BottomCenter)
                             .padding(horizontal = 16.dp),
-                        brandName = chain.value?.name,
+                        chainName = chain.value?.name,
                         shopName = shop.value?.name,
-                        shopAddress = shop.value?.address,
-                        simpleView = false
+                        address = shop.value?.address,
+                        showChevron = false
                     )
                 }
                 Text(
                     text = stringResource(R.string.RESERVATION_FILL_DATA_TITLE),
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 16.dp),
-                    style = titleTextStyle(weight = FontWeight.Bold),
+                    style = titleTextStyle(fontWeight = FontWeight.Bold),
                     textAlign = TextAlign.Start,
                 )
 
@@ -117,8 +117,8 @@ class BookScreenContent(
                     modifier = Modifier
                         .padding(16.dp)
                         .fillMaxWidth()
-                        .noRippleClickable { bookBottomSheetDialog.value = true },
-                    shop = shop.value
+                        .noRippleClickable(bookBottomSheetDialog = bookBottomSheetDialog),
+                    detailsShop = shop.value
                 )
 
 
@@ -137,7 +137,7 @@ class BookScreenContent(
                     )
                     Text(
                         text = stringResource(id = R.string.ORDER_COMMENT),
-                        style = titleTextStyle(weight = FontWeight.Bold)
+                        style = titleTextStyle(fontWeight = FontWeight.Bold)
                     )
                 }
 
@@ -149,14 +149,14 @@ class BookScreenContent(
                         .fillMaxWidth()
                         .padding(16.dp)
                         .imePadding(),
-                    label = stringResource(id = R.string.COMMENT_FOR_ESTABLISHMENT),
+                    title = stringResource(id = R.string.COMMENT_FOR_ESTABLISHMENT),
                     singleLine = false,
                     enabled = true,
                     value = comment.value,
                     textStyle = bodyTextStyle(),
-                    placeholder = stringResource(id = R.string.RESERVATION_COMMENT_PLACEHOLDER),
-                    containerColor = colorResource(id = R.color.color_button_disable_grey),
-                    maxLength = 1000,
+                    hint = stringResource(id = R.string.RESERVATION_COMMENT_PLACEHOLDER),
+                    unfocusedContainerColor = colorResource(id = R.color.color_button_disable_grey),
+                    maxChar = 1000,
                     maxLines = Int.MAX_VALUE,
                     onValueChange = remember { { newComment: String -> comment.value = newComment } }
                 )
@@ -173,7 +173,7 @@ class BookScreenContent(
                 // counts as length 0.
                 val buttonEnable = bookVM != null &&
                         bookVM.date != null &&
-                        bookVM.time != null &&
+                        bookVM.timeFrom != null &&
                         (bookVM.guestsCount?.trim()?.toIntOrNull() ?: 0) > 0 &&
                         (bookVM.comment?.length ?: 0) <= 1000
 
@@ -181,9 +181,9 @@ class BookScreenContent(
                     modifier = Modifier
                         .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
                         .fillMaxWidth(),
-                    enable = buttonEnable,
+                    enabled = buttonEnable,
                     text = stringResource(id = R.string.CONFIRM_RESERVE),
-                    onClick = ConfirmReservationClick(viewModel)
+                    onClick = BookSubmitAction(viewModel)
                 )
             }
 
@@ -193,24 +193,24 @@ class BookScreenContent(
             if (bookBottomSheetDialog.value) {
                 BookBottomSheetDialog(
                     shop = shop.value!!,
-                    isUseRuLocale = configurator.isUseRuLocale(),
-                    isTwelveHourTimeFormat = configurator.isTwelveHourFormat(),
-                    callback = BookBottomSheetCallback(viewModel, bookBottomSheetDialog),
-                    onDismiss = remember(bookBottomSheetDialog) { { bookBottomSheetDialog.value = false } }
+                    useProhibitedLocale = configurator.isUseRuLocale(),
+                    is12HourFormat = configurator.isTwelveHourFormat(),
+                    onClick = BookAllDataSubmitAction(viewModel, bookBottomSheetDialog),
+                    onDismissRequest = remember(bookBottomSheetDialog) { { bookBottomSheetDialog.value = false } }
                 )
             }
 
             // Visibility is driven only by this flag. Dismissing the sheet resets it to false.
             if (showDataCleaningModalBottomSheet.value) {
                 DataCleaningModalBottomSheet(
-                    icon = painterResource(id = R.drawable.ic_clear_book),
+                    painter = painterResource(id = R.drawable.ic_clear_book),
                     title = stringResource(id = R.string.REMOVE_RESERVATION_INFO_CONFIRM),
-                    cancelButtonText = stringResource(id = R.string.CANCEL_BUTTON_ALTERNATIVE),
-                    cleanButtonText = stringResource(id = R.string.CLEAR),
+                    titleDismiss = stringResource(id = R.string.CANCEL_BUTTON_ALTERNATIVE),
+                    titleDelete = stringResource(id = R.string.CLEAR),
                     onDismiss = remember(showDataCleaningModalBottomSheet) {
                         { showDataCleaningModalBottomSheet.value = false }
                     },
-                    onClearClick = ClearReservationClick(viewModel, showDataCleaningModalBottomSheet)
+                    onDelete = BookCancelAction(viewModel, showDataCleaningModalBottomSheet)
                 )
             }
         }

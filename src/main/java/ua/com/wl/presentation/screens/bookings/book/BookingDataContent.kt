@@ -50,7 +50,7 @@ class BookingDataContent(
             // text.
             BookingDataItem(
                 icon = R.drawable.ic_reservation_guests,
-                iconTint = guestsTextColor,
+                textColorId = guestsTextColor,
                 modifier = Modifier.weight(1f),
                 text = guestsText
             )
@@ -66,7 +66,7 @@ class BookingDataContent(
             )
             BookingDataItem(
                 icon = R.drawable.ic_reservation_time,
-                iconTint = timeTextColor,
+                textColorId = timeTextColor,
                 modifier = Modifier.weight(1f),
                 text = timeText
             )
@@ -82,7 +82,7 @@ class BookingDataContent(
             )
             BookingDataItem(
                 icon = R.drawable.ic_reservation_date,
-                iconTint = dateTextColor,
+                textColorId = dateTextColor,
                 modifier = Modifier.weight(1f),
                 text = dateText
             )

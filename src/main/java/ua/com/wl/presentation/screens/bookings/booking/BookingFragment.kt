@@ -34,7 +34,7 @@ class BookingFragment : ComposeFragment<BookingFragmentVM>(), Navigabless {
         }
     }
 
-    override fun createViewModel(): FragmentViewModelCallbacks {
+    override fun createViewModel(): BookingFragmentVM {
         // The view model gets the navigation arguments through this bundle, under the same keys
         // that BookingFragmentArgs reads.
         val vmFactory = viewModelFactories.extraAssistedStatelessFactory(
@@ -54,8 +54,8 @@ class BookingFragment : ComposeFragment<BookingFragmentVM>(), Navigabless {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (viewModelCallbacks as BookingFragmentVM?)?.w?.observe(this) { state ->
-            val sideEffect = state as? UiState.SideEffectState
+        (viewModelCallbacks as BookingFragmentVM?)?.uiState?.observe(this) { state ->
+            val sideEffect = state as? UiState.SideEffectState<*, *>
             val bookingState = sideEffect?.sideState as? BookingUiState
             // States that are not a BookingUiState side effect match no branch and leave the
             // current dialog as it is.
@@ -64,7 +64,7 @@ class BookingFragment : ComposeFragment<BookingFragmentVM>(), Navigabless {
                     // Any earlier dialog is dismissed before it is replaced, so no dialog stays on
                     // screen without a reference.
                     dialog?.dismiss()
-                    dialog = requireContext().showProgressDialog()
+                    dialog = showProgressDialog(requireContext())
                 }
                 bookingState is BookingUiState.Rejected -> {
                     // A silent rejection only closes the progress dialog. Any other rejection
@@ -73,13 +73,13 @@ class BookingFragment : ComposeFragment<BookingFragmentVM>(), Navigabless {
                         dialog?.dismiss()
                     } else {
                         dialog?.dismiss()
-                        dialog = requireContext().showMaterialDialog(
+                        dialog = showMaterialDialog(
+                            requireContext(),
                             getString(R.string.API_ERROR),
-                            requireContext().getErrorMessage(bookingState.error),
-                            getString(R.string.CLOSE)
-                        ) {
-                            it.dismiss()
-                        }
+                            getErrorMessage(requireContext(), bookingState.error),
+                            getString(R.string.CLOSE),
+                            positiveCallback = { it.dismiss() }
+                        )
                     }
                 }
             }

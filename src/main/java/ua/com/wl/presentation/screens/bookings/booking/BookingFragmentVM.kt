@@ -37,9 +37,9 @@ class BookingFragmentVM @AssistedInject constructor(
     val bookingInteractor: BookingInteractor,
     val configurator: Configurator,
     shopsInteractor: ShopsInteractor
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
-    val hasShops = shopsInteractor.hasShops
+    val hasShops = shopsInteractor.isChainSelectionEnabled()
     /**
      * Missing arguments read as false and 0L, the Bundle defaults.
      */
@@ -56,7 +56,7 @@ class BookingFragmentVM @AssistedInject constructor(
      * configuration change keeps collecting. A longer gap restarts the block, and the StateFlow
      * then hands it the latest event again.
      */
-    val uiState = liveData<UiState<Unit>>(viewModelContext, 5000L) {
+    val uiState = liveData<UiState<*>>(viewModelContext(), 5000L) {
         // collectLatest cancels a load or rejection still running when a newer event arrives.
         uiEvents.collectLatest { event ->
             when (event) {
@@ -67,15 +67,15 @@ class BookingFragmentVM @AssistedInject constructor(
         }
     }
 
-    val booking = bookingInteractor.get(reservationId).asLiveData(viewModelIoContext)
+    val booking = bookingInteractor.observeBooking(reservationId).asLiveData(viewModelIoContext())
 
-    private suspend fun LiveDataScope<UiState<Unit>>.loadBooking(fromSwipeRefresh: Boolean = false) {
+    private suspend fun LiveDataScope<UiState<*>>.loadBooking(fromSwipeRefresh: Boolean = false) {
         emitLoadingState(fromSwipeRefresh)
-        withContext(ioDispatcher) { bookingInteractor.load(reservationId) }
-            .onEachSuspend { emitIdleState() }
+        withContext(ioDispatcher) { bookingInteractor.getBooking(reservationId) }
+            .onIsSuccess { emitIdleState() }
             .onSuccessSuspend { emitEmptySuccessState() }
             .onFailureSuspend { emitErrorState(it) }
-            .onEachSuspend {
+            .onIsSuccess {
                 // The event is reset before the final state so a restarted collector does not
                 // repeat this load.
                 uiEvents.setNoneEvent()
@@ -84,14 +84,14 @@ class BookingFragmentVM @AssistedInject constructor(
     }
 
     // Shows the rejection as a side effect on top of the current state, then restores that state
-    private suspend fun LiveDataScope<UiState<Unit>>.rejectBooking() {
+    private suspend fun LiveDataScope<UiState<*>>.rejectBooking() {
         // With no state to restore yet, rejection does nothing.
         val currentState = uiState.getCurrentState() ?: return
         emitSideEffectState(currentState, BookingUiState.REJECTING)
-        withContext(ioDispatcher) { bookingInteractor.cancel(reservationId) }
+        withContext(ioDispatcher) { bookingInteractor.cancelBooking(reservationId) }
             .onSuccessSuspend { emitSideEffectState(currentState, BookingUiState.Rejected(null, true)) }
             .onFailureSuspend { emitSideEffectState(currentState, BookingUiState.Rejected(it, false)) }
-            .onEachSuspend {
+            .onIsSuccess {
                 uiEvents.setNoneEvent()
                 emitState(currentState)
             }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -42,20 +43,21 @@ import ua.com.wl.presentation.compose.state_screen.state_detail_screen.StateDeta
 import ua.com.wl.presentation.compose.utils.noRippleClickable
 import ua.com.wl.presentation.compose.utils.onClick
 import ua.com.wl.presentation.screens.UiEvent
-import ua.com.wl.presentation.screens.bookings.bookingDataItems
-import ua.com.wl.presentation.screens.bookings.bookingItem
+import ua.com.wl.presentation.screens.bookings.BookingDataItems
+import ua.com.wl.presentation.screens.bookings.BookingItem
 import ua.com.wl.utils.shareText
 
 /**
  * Shows one booking with pull-to-refresh, share and reject actions; all loading and rejecting is
- * requested by writing events to viewModel.uiEvent.
+ * requested by writing events to viewModel.uiEvents.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun BookingScreen(viewModel: BookingFragmentVM, controller: NavController?) {
     val context = LocalContext.current
     val uiState by viewModel.uiState.observeAsState()
     val booking by viewModel.booking.observeAsState()
-    val is12HourFormat = viewModel.timeFormat.is12HourFormat()
+    val is12HourFormat = viewModel.configurator.isTwelveHourFormat()
     // Saveable, so an open reject sheet stays open across configuration changes.
     var showDataCleaningModalBottomSheet by rememberSaveable { mutableStateOf(false) }
     // Text shared for the reservation: shop, time, guests and location
@@ -67,7 +69,7 @@ fun BookingScreen(viewModel: BookingFragmentVM, controller: NavController?) {
             .append('\n')
             .append(stringResource(id = R.string.SHARE_RESERVATION_TIME, booking!!.time.toString()))
             .append('\n')
-            .append(stringResource(id = R.string.SHARE_RESERVATION_GUESTS_AMOUNT, booking!!.guests.toString()))
+            .append(stringResource(id = R.string.SHARE_RESERVATION_GUESTS_AMOUNT, booking!!.guestsCount.toString()))
             .append('\n')
             .append(booking?.shop?.address?.let { stringResource(id = R.string.SHARE_RESERVATION_LOCATION, it) })
             .append('\n')
@@ -78,23 +80,23 @@ fun BookingScreen(viewModel: BookingFragmentVM, controller: NavController?) {
     // A pull sends the same LOAD event as the retry action given to StateDetailScreen below.
     val pullRefreshState = rememberPullRefreshState(refreshing, {
         refreshing = true
-        viewModel.uiEvent.value = UiEvent.LOAD
+        viewModel.uiEvents.value = UiEvent.LOAD
         refreshing = false
     })
     // System back and the toolbar arrow must navigate the same way: to the start destination when
     // shouldPopToStart is set, otherwise through r().
     BackHandler {
-        if (viewModel.shouldPopToStart) controller?.let { popToStartDestination(it) } else controller?.r()
+        if (viewModel.fromHome) controller?.popToStartDestination() else controller?.navigateUp()
     }
     Scaffold(
         containerColor = colorResource(id = R.color.color_background_primary),
         topBar = {
             toolbar(title = R.string.TABLE_RESERVATION, {
                 // Keep in step with the BackHandler above.
-                if (viewModel.shouldPopToStart)
-                    controller?.let { popToStartDestination(it) }
+                if (viewModel.fromHome)
+                    controller?.popToStartDestination()
                 else
-                    controller?.r()
+                    controller?.navigateUp()
             })
         }
     ) { paddingValues ->
@@ -109,8 +111,7 @@ fun BookingScreen(viewModel: BookingFragmentVM, controller: NavController?) {
             // here.
             StateDetailScreen(
                 state = uiState,
-                emptyContent = {},
-                reloadData = { viewModel.uiEvent.value = UiEvent.LOAD }
+                actionError = { viewModel.uiEvents.value = UiEvent.LOAD }
             ) {
                 Column(
                     modifier = Modifier
@@ -121,19 +122,19 @@ fun BookingScreen(viewModel: BookingFragmentVM, controller: NavController?) {
                 ) {
                     // booking is read again after this check, and the !! below relies on it.
                     if (booking != null) {
-                        bookingItem(
+                        BookingItem(
                             modifier = Modifier
                                 .padding(16.dp)
                                 .fillMaxWidth(fraction = 1f),
-                            item = booking!!,
-                            is12hourMode = is12HourFormat,
-                            isBookingActionsEnabled = viewModel.isBookingActionsEnabled
+                            booking = booking!!,
+                            is12HourFormat = is12HourFormat,
+                            isShopChainSupported = viewModel.hasShops
                         ) {
                             // Bookings rejected by either side get no share or cancel row.
                             val bookingStatus = booking?.status
                             if (
-                                bookingStatus != BookingStatus.REJECTED.value &&
-                                bookingStatus != BookingStatus.REJECTED_BY_CONSUMER.value
+                                bookingStatus != BookingStatus.REJECTED &&
+                                bookingStatus != BookingStatus.REJECTED_BY_CONSUMER
                             ) {
                                 HorizontalDashedDivider(modifier = Modifier.fillMaxWidth(fraction = 1f))
                                 Row(
@@ -170,23 +171,23 @@ fun BookingScreen(viewModel: BookingFragmentVM, controller: NavController?) {
             // whatever uiState shows.
             if (showDataCleaningModalBottomSheet) {
                 DataCleaningModalBottomSheet(
-                    buttonIcon = painterResource(id = R.drawable.ic_delete_book),
-                    buttonText = stringResource(id = R.string.REJECT_RESERVATION),
-                    cancelBtnTitle = stringResource(id = R.string.CANCEL_BUTTON_ALTERNATIVE),
-                    actionBtnTitle = stringResource(id = R.string.CANCEL_RESERVATION),
+                    painter = painterResource(id = R.drawable.ic_delete_book),
+                    title = stringResource(id = R.string.REJECT_RESERVATION),
+                    titleDismiss = stringResource(id = R.string.CANCEL_BUTTON_ALTERNATIVE),
+                    titleDelete = stringResource(id = R.string.CANCEL_RESERVATION),
                     onDismiss = { showDataCleaningModalBottomSheet = false },
-                    onAction = {
+                    onDelete = {
                         showDataCleaningModalBottomSheet = false
-                        viewModel.uiEvent.value = BookingUiEvent.REJECT
+                        viewModel.uiEvents.value = BookingUiEvent.REJECT
                     }
                 ) {
                     // The sheet can outlive the booking value, so it is checked again before the
                     // !!.
                     if (booking != null)
-                        bookingDataItems(
+                        BookingDataItems(
                             modifier = Modifier.fillMaxWidth(fraction = 1f),
-                            item = booking!!,
-                            is12hourMode = is12HourFormat
+                            booking = booking!!,
+                            is12HourFormat = is12HourFormat
                         )
                 }
             }

@@ -30,8 +30,8 @@ fun BookingScreenShimmer() {
     )
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.e,
-        verticalAlignment = Alignment.j
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         repeat(2) {
             // The same shape clips the box and is passed to shimmer, so the animated highlight

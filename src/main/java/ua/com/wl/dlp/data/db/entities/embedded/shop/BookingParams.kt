@@ -7,21 +7,21 @@ import androidx.room.ColumnInfo
  */
 data class BookingParams(
     @ColumnInfo(name = "date")
-    val date: String?,
+    val date: String? = null,
     @ColumnInfo(name = "time_from")
-    val timeFrom: String?,
+    val timeFrom: String? = null,
     @ColumnInfo(name = "time_to")
-    val timeTo: String?,
+    val timeTo: String? = null,
     @ColumnInfo(name = "reserve_one_table")
-    val reserveOneTable: Boolean?,
+    val reserveOneTable: Boolean? = null,
     @ColumnInfo(name = "guests_count")
-    val guestsCount: String?,
+    val guestsCount: String? = null,
     @ColumnInfo(name = "child_guests_count")
-    val childGuestsCount: String?,
+    val childGuestsCount: String? = null,
     @ColumnInfo(name = "pre_order_flag")
-    val preOrderFlag: Boolean?,
+    val preOrderFlag: Boolean? = null,
     @ColumnInfo(name = "smoking_place_flag")
-    val smokingPlaceFlag: Boolean?,
+    val smokingPlaceFlag: Boolean? = null,
     @ColumnInfo(name = "comment")
-    val comment: String?
+    val comment: String? = null
 )

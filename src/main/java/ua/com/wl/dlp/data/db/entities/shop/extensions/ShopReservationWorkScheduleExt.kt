@@ -69,7 +69,7 @@ fun Shop.isOpenOn(date: Long): Boolean {
     return !closed
 }
 
-private fun Shop.findWorkSchedule(useFuture: Boolean): ShopReservationWorkSchedule? {
+fun Shop.findWorkSchedule(useFuture: Boolean): ShopReservationWorkSchedule? {
     val reservationWorkSchedule = permissions?.reservationWorkSchedule ?: return null
     // A present but empty schedule list throws here.
     val firstSchedule = reservationWorkSchedule.first()

@@ -3,12 +3,14 @@ package ua.com.wl
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.ContextWrapper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import ua.com.wl.core.App
 import ua.com.wl.core.di.DaggerAppComponent
 import ua.com.wl.presentation.screens.auth.AuthActivity
+import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.stub.StubBackend
 
 /**
@@ -105,10 +109,28 @@ class AppHarness {
         return token
     }
 
-    fun post(path: String, body: String): String = (URL(stub.url + path).openConnection() as HttpURLConnection).run {
+    /** [shopId] chosen as the consumer's current shop, as picking it in the shops list does. */
+    fun currentShop(shopId: Long) = runBlocking {
+        component.shopsInteractorProvider.get().run {
+            getShopDetail(shopId, null)
+            setCurrentShop(shopId, isChainSelectionEnabled(), false)
+        }
+    }
+
+    /** The main screen of a consumer signed in (see [signedIn]) from the program's start. */
+    fun main(): MainActivity = launch().let { settle(); follow(it, MainActivity::class.java) }
+
+    /** Follows the navigation action [actionId] in the main screen's selected tab. */
+    fun navigate(main: MainActivity, actionId: Int, args: Bundle? = null) {
+        main.navControllerLiveData!!.value!!.navigate(actionId, args)
+        settle()
+    }
+
+    fun post(path: String, body: String, token: String? = null): String = (URL(stub.url + path).openConnection() as HttpURLConnection).run {
         requestMethod = "POST"
         doOutput = true
         setRequestProperty("Content-Type", "application/json")
+        token?.let { setRequestProperty("Authorization", "Bearer $it") }
         outputStream.use { it.write(body.toByteArray()) }
         inputStream.reader().use { it.readText() }
     }
@@ -122,11 +144,18 @@ class AppHarness {
             else -> emptyList()
         }
 
+        /** The root views of [activity]'s windows: its own, then its dialogs' and sheets'. */
+        fun windows(activity: Activity): List<View> =
+            listOf(activity.window.decorView) + WindowManagerGlobal.getInstance().windowViews.filter { it !== activity.window.decorView && owner(it.context) === activity }
+
+        private tailrec fun owner(context: Context?): Context? =
+            if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
+
         private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
 
         /** The semantics nodes that Compose shows in [activity]. */
         fun semantics(activity: Activity): List<SemanticsNode> =
-            composeRoots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            windows(activity).flatMap(::composeRoots).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
         fun SemanticsNode.text(): String = listOfNotNull(
             config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
@@ -147,8 +176,10 @@ class AppHarness {
         fun click(activity: Activity, text: String) {
             val nodes = semantics(activity)
             val target = nodes.firstOrNull { it.text() == text } ?: nodes.firstOrNull { it.text().contains(text) } ?: error("no \"$text\" in ${texts(activity)}")
-            generateSequence(target) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
-                ?.action?.invoke() ?: error("\"$text\" is not clickable")
+            val clickable = generateSequence(target) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                ?: error("\"$text\" is not clickable")
+            // A disabled control takes no tap.
+            if (clickable.config.getOrNull(SemanticsProperties.Disabled) == null) clickable.config[SemanticsActions.OnClick].action?.invoke()
         }
     }
 }

@@ -34,7 +34,6 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             uncaught = null
             Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); uncaught = uncaught ?: e }
             val app = RuntimeEnvironment.getApplication()
-            if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
             // Robolectric binds a service to no binder unless told which: Firebase Sessions binds its own.
             @Suppress("UNCHECKED_CAST")
             val sessions = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
@@ -42,6 +41,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             shadowOf(app).setComponentNameAndServiceForBindService(
                 ComponentName(app, sessions), Robolectric.buildService(sessions, intent).create().get().onBind(intent)
             )
+            if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         }
 
         override fun afterTest(method: Method) {

@@ -29,11 +29,20 @@ import ua.com.wl.presentation.screens.auth.splash.SplashFragmentVM
 import ua.com.wl.presentation.screens.auth.sign_up_by_loyalty_card.SignUpByLoyaltyCardFragment
 import ua.com.wl.presentation.screens.auth.sign_up_by_loyalty_card.SignUpByLoyaltyCardFragmentVM
 import ua.com.wl.presentation.screens.main.MainActivity
+import ua.com.wl.presentation.screens.card.CardFragment
+import ua.com.wl.presentation.screens.card.CardFragmentVM
+import ua.com.wl.presentation.screens.card.CardFragmentVM_Factory
+import ua.com.wl.core.di.modules.data.AppModule_ProvideAppUpdateManagerFactory
+import ua.com.wl.presentation.screens.home.HomeFragment
+import ua.com.wl.presentation.screens.home.HomeFragmentVM
+import ua.com.wl.presentation.screens.home.ui.novelties.HomeOffersNoveltiesAdapter
 import ua.com.wl.presentation.screens.offers.OffersAdapter
 import ua.com.wl.presentation.screens.offers.search.SearchOffersFragment
 import ua.com.wl.presentation.screens.offers.search.SearchOffersFragmentVM
 import ua.com.wl.presentation.screens.main.MainActivityVM
+import ua.com.wl.presentation.receivers.ConsumerReceiver
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory
+import ua.com.wl.presentation.services.PushMessagingService
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory_Impl
 import ua.com.wl.presentation.screens.onboarding.OnboardingViewPagerFragment
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragment
@@ -183,7 +192,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
     private val authInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideAuthInteractorFactory(
         interactorsModule, errorsMapperProvider, authApiProvider, databaseProvider, authDataStoreProvider,
         businessDataStoreProvider, pagingKeysDataStoreProvider, eventsCenterProvider))
-    private val consumerInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideConsumerInteractorFactory(
+    internal val consumerInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideConsumerInteractorFactory(
         interactorsModule, contextProvider, errorsMapperProvider, consumerApiV1Provider, consumerApiV2Provider,
         authApiProvider, databaseProvider, businessDataStoreProvider, eventsCenterProvider))
     private val bookingInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideBookingInteractorFactory(
@@ -230,6 +239,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
                 shopChainsInteractorProvider.get(), networkStatusTrackerProvider.get())
         },
         DeleteAccountFirstStepFragmentVM::class.java to Provider { DeleteAccountFirstStepFragmentVM(application, authInteractorProvider.get()) },
+        CardFragmentVM::class.java to CardFragmentVM_Factory(applicationProvider, configuratorProvider, consumerInteractorProvider,
+            authInteractorProvider, appBuildConfigProvider, appPreferencesProvider, currencyFormatterProvider).let { factory -> Provider { factory.get() } },
         UpdatePrivacyPolicyFragmentVM::class.java to Provider {
             UpdatePrivacyPolicyFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get())
         },
@@ -264,6 +275,14 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             override fun create(bundle: Bundle?): ViewModel = SignUpByLoyaltyCardFragmentVM(bundle ?: Bundle(), application,
                 configuratorProvider.get(), consumerInteractorProvider.get(), authInteractorProvider.get(), analyticsProvider.get(),
                 appBuildConfigProvider.get(), businessDataStoreProvider.get(), networkStatusTrackerProvider.get())
+        },
+        HomeFragmentVM::class.java to object : HomeFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = HomeFragmentVM(bundle ?: Bundle(), application,
+                couponsInteractorProvider.get(), newsFeedInteractorProvider.get(), promotionsInteractorProvider.get(),
+                configuratorProvider.get(), cartInteractorProvider.get(), shopsInteractorProvider.get(), offersInteractorProvider.get(),
+                consumerInteractorProvider.get(), authInteractorProvider.get(), socialProjectInteractorProvider.get(),
+                warnScheduleDataStoreProvider.get(), analyticsProvider.get(), businessDataStoreProvider.get(),
+                ordersInteractorProvider.get(), appPreferencesProvider.get(), currencyFormatterProvider.get())
         },
         AuthCitySelectorFragmentVM::class.java to object : AuthCitySelectorFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel =
@@ -302,6 +321,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
 
     private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
         AuthActivity::class.java to injectorOf<AuthActivity> { it.androidInjector = dispatchingAndroidInjector() },
+        PushMessagingService::class.java to injectorOf<PushMessagingService> { it.consumerInteractor = consumerInteractorProvider.get() },
+        ConsumerReceiver::class.java to injectorOf<ConsumerReceiver> {},
         MainActivity::class.java to injectorOf<MainActivity> {
             it.androidInjector = dispatchingAndroidInjector()
             it.viewModelFactories = viewModelFactoriesProvider.get()
@@ -326,6 +347,16 @@ class DaggerAppComponent private constructor(private val application: Applicatio
                 businessDataStoreProvider.get(), currencyFormatterProvider.get())
             it.warnScheduleDataStore = warnScheduleDataStoreProvider.get()
             it.analytics = analyticsProvider.get()
+        },
+        HomeFragment::class.java to injectorOf<HomeFragment> {
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+            it.appPreferences = appPreferencesProvider.get()
+            it.homeOffersNoveltiesAdapter = HomeOffersNoveltiesAdapter(configuratorProvider.get(), consumerInteractorProvider.get(),
+                shopsInteractorProvider.get(), businessDataStoreProvider.get(), currencyFormatterProvider.get())
+        },
+        CardFragment::class.java to injectorOf<CardFragment> {
+            it.viewModelFactory = statelessViewModelFactoryProvider.get()
+            it.appUpdateManager = AppModule_ProvideAppUpdateManagerFactory(appModule, contextProvider).get()
         },
         SignUpByLoyaltyCardFragment::class.java to injectorOf<SignUpByLoyaltyCardFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },

@@ -4,12 +4,14 @@ import io.uployal.brokenbro.R
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import ua.com.wl.AppHarness
 import ua.com.wl.AppHarness.Companion.click
+import ua.com.wl.AppHarness.Companion.isEnabled
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppTestRunner
 import ua.com.wl.dlp.data.db.entities.embedded.shop.BookingParams
@@ -26,11 +28,7 @@ class BookingsJourneyTest {
     @After
     fun stop() = harness.stop()
 
-    private fun main(): MainActivity {
-        harness.signedIn()
-        harness.currentShop(3)
-        return harness.main()
-    }
+    private fun main(): MainActivity = harness.signedInMain { harness.currentShop(3) }
 
     private fun destination(main: MainActivity) = main.navControllerLiveData!!.value!!.currentDestination?.id
 
@@ -66,20 +64,19 @@ class BookingsJourneyTest {
     fun submittingWithNoTimeChosenIsRefused() {
         val main = main()
         harness.navigate(main, R.id.book)
-        click(main, main.getString(R.string.CONFIRM_RESERVE))
-        harness.settle()
-
+        assertFalse(isEnabled(main, main.getString(R.string.CONFIRM_RESERVE)))
         assertEquals(R.id.bookFragment, destination(main))
         assertTrue(main.getString(R.string.book_stub_time) in texts(main))
     }
 
     @Test
     fun theBookingsListShowsTheConsumersBookingsAndOpensOne() {
-        val token = harness.signedIn()
         val date = LocalDate.now().plusDays(1)
-        harness.post("api/mobile/v2/table-reservation/", """{"shop":2,"date":"$date","time_from":"12:00","guests_count":3}""", token)
-        harness.currentShop(3)
-        val main = harness.main()
+        val main = harness.signedInMain {
+            harness.currentShop(3)
+            harness.post("api/mobile/v2/table-reservation/", """{"shop":2,"date":"$date","time_from":"12:00","guests_count":3}""",
+                harness.component.authDataStoreProvider.get().getAuthToken())
+        }
 
         harness.navigate(main, R.id.global_to_bookings)
         assertTrue(texts(main).toString(), "Morning Bean Riverside" in texts(main))

@@ -26,6 +26,7 @@ import io.uployal.brokenbro.R
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -150,10 +151,19 @@ class AppHarness {
         settle()
     }
 
-    fun post(path: String, body: String): String = (URL(stub.url + path).openConnection() as HttpURLConnection).run {
+    /** [shopId] chosen as the consumer's current shop, as picking it in the shops list does. */
+    fun currentShop(shopId: Long) = runBlocking {
+        component.shopsInteractorProvider.get().run {
+            getShopDetail(shopId, null)
+            setCurrentShop(shopId, isChainSelectionEnabled(), false)
+        }
+    }
+
+    fun post(path: String, body: String, token: String? = null): String = (URL(stub.url + path).openConnection() as HttpURLConnection).run {
         requestMethod = "POST"
         doOutput = true
         setRequestProperty("Content-Type", "application/json")
+        token?.let { setRequestProperty("Authorization", "Bearer $it") }
         outputStream.use { it.write(body.toByteArray()) }
         inputStream.reader().use { it.readText() }
     }

@@ -72,6 +72,12 @@ import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragment
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragment
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragmentVM
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragmentVM
+import ua.com.wl.presentation.screens.bookings.BookingsFragment
+import ua.com.wl.presentation.screens.bookings.BookingsFragmentVM
+import ua.com.wl.presentation.screens.bookings.book.BookFragment
+import ua.com.wl.presentation.screens.bookings.book.BookFragmentVM
+import ua.com.wl.presentation.screens.bookings.booking.BookingFragment
+import ua.com.wl.presentation.screens.bookings.booking.BookingFragmentVM
 import ua.com.wl.utils.CurrencyFormatter_Factory
 import ua.com.wl.presentation.screens.offer.OfferFragment
 import ua.com.wl.presentation.screens.offer.OfferFragmentVM
@@ -334,6 +340,13 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         PurchasesFragmentVM::class.java to Provider {
             PurchasesFragmentVM(application, configuratorProvider.get(), currencyFormatterProvider.get(), ordersInteractorProvider.get(),
                 consumerInteractorProvider.get(), authInteractorProvider.get())
+        },
+        BookingsFragmentVM::class.java to Provider {
+            BookingsFragmentVM(application, configuratorProvider.get(), bookingInteractorProvider.get(), shopsInteractorProvider.get())
+        },
+        BookFragmentVM::class.java to Provider {
+            BookFragmentVM(application, configuratorProvider.get(), shopsInteractorProvider.get(), bookingInteractorProvider.get(),
+                businessDataStoreProvider.get())
         }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
@@ -428,6 +441,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         OrderRateFragmentVM::class.java to object : OrderRateFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel = OrderRateFragmentVM(bundle ?: Bundle(), application, ordersInteractorProvider.get(),
                 consumerInteractorProvider.get(), configuratorProvider.get())
+        },
+        BookingFragmentVM::class.java to object : BookingFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = BookingFragmentVM(bundle ?: Bundle(), application,
+                bookingInteractorProvider.get(), configuratorProvider.get(), shopsInteractorProvider.get())
         }
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
@@ -548,7 +565,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         },
         PurchasesFragment::class.java to injectorOf<PurchasesFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         OrderFragment::class.java to injectorOf<OrderFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
-        OrderRateFragment::class.java to injectorOf<OrderRateFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
+        OrderRateFragment::class.java to injectorOf<OrderRateFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        BookingsFragment::class.java to injectorOf<BookingsFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        BookFragment::class.java to injectorOf<BookFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        BookingFragment::class.java to injectorOf<BookingFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

@@ -3,12 +3,13 @@ package ua.com.wl.presentation.screens.other
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
+import io.uployal.brokenbro.R
 import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
-import androidx.navigation.fragment.findNavController
+import ua.com.wl.core.extensions.navigation.findNavControllerForDestination
 
 @Injectable
 class OtherFragment : ComposeFragment<OtherFragmentVM>() {
@@ -22,7 +23,7 @@ class OtherFragment : ComposeFragment<OtherFragmentVM>() {
         viewModelCallbacks?.let { vm ->
             OtherScreen(
                 viewModel = vm,
-                navController = findNavController(),
+                navController = findNavControllerForDestination(R.id.otherFragment),
             )
         }
     }

@@ -14,7 +14,7 @@ import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.extensions.lifecycle.viewModelContext
-import androidx.navigation.fragment.findNavController
+import ua.com.wl.core.extensions.navigation.findNavControllerForDestination
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.showMaterialDialog
@@ -40,7 +40,7 @@ class ProfileFragment : ComposeFragment<ProfileFragmentVM>(), Navigabless {
     override fun Content() {
         // Nothing is rendered while viewModel is null.
         viewModelCallbacks?.let { vm ->
-            val navController = findNavController()
+            val navController = findNavControllerForDestination(R.id.profileFragment)
             ProfileScreen(
                 viewModel = vm,
                 navController = navController,

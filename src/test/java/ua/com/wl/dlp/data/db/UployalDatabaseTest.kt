@@ -125,13 +125,14 @@ class UployalDatabaseTest {
     fun migrationFrom40ValidatesTheWholeSchemaOnOpen() = runBlocking {
         context.deleteDatabase("Uployal.db")
         UployalDatabase.buildDatabase(context).apply { getShopsDao().getShop(1) }.close()
-        // Make the file a version-40 database: the address table came with 41.
+        // Make the file a version-40 database: the address table came with 41, the profile's unread count with 42.
         SQLiteDatabase.openDatabase(context.getDatabasePath("Uployal.db").path, null, SQLiteDatabase.OPEN_READWRITE).apply {
             execSQL("DROP TABLE address")
+            execSQL("ALTER TABLE profile DROP COLUMN unread_notifications_count")
             version = 40
         }.close()
 
-        // Opening migrates 40 to 41 and then checks every table against the expected schema.
+        // Opening migrates 40 to 42 and then checks every table against the expected schema.
         val reopened = UployalDatabase.buildDatabase(context)
         reopened.getAddressDao().insert(Address(streetName = "Main"))
         assertEquals("Main", reopened.getAddressDao().getSoleAddress()?.streetName)

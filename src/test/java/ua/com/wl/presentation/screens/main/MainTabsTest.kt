@@ -5,7 +5,6 @@ import io.uployal.brokenbro.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowChoreographer
@@ -15,10 +14,8 @@ import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppTestRunner
 
 /**
- * The main screen's home and card tabs, signed in against the stub. MainActivity creates every
- * tab's start destination at once, so these wait for RubricsFragment and OtherFragment.
+ * The main screen's home and card tabs, signed in against the stub.
  */
-@Ignore("MainActivity needs RubricsFragment (offers tab) and OtherFragment (other tab) to start")
 @RunWith(AppTestRunner::class)
 class MainTabsTest {
 

@@ -25,12 +25,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.uployal.brokenbro.R
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ua.com.wl.core.App
@@ -50,9 +48,6 @@ class AppHarness {
     // The database is one instance a process (UployalDatabase.getInstance): each test's app opens its own.
     init {
         UployalDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        // Frames come as the clock moves (16 ms apart), so endless animations (loaders, shimmers) let the looper go idle.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     }
 
     val stub = StubBackend().start()

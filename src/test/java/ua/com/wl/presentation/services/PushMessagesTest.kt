@@ -58,13 +58,13 @@ class PushMessagesTest {
     fun aTappedNotificationOpensTheScreenItsTypeRoutesTo() {
         harness.signedIn()
         shadowOf(harness.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        service().onMessageReceived(message("title" to "New promotion", "body" to "Two coffees for one", "type" to "show_promotion", "promotion_id" to "1"))
+        service().onMessageReceived(message("title" to "News", "body" to "See what is new", "type" to "show_notification", "click_action" to "NOTIFICATIONS_CATEGORY"))
         val manager = harness.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).allNotifications.single()
         val tap = shadowOf(notification.contentIntent).savedIntent
 
         val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
         harness.settle()
-        assertEquals(R.id.promotionFragment, main.navControllerLiveData?.value?.currentDestination?.id)
+        assertEquals(R.id.notificationsHistoryFragment, main.navControllerLiveData?.value?.currentDestination?.id)
     }
 }

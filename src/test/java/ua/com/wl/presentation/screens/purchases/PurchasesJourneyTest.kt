@@ -8,6 +8,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import ua.com.wl.AppHarness
 import ua.com.wl.AppHarness.Companion.click
 import ua.com.wl.AppHarness.Companion.isEnabled
@@ -24,10 +26,19 @@ class PurchasesJourneyTest {
 
     private val harness = AppHarness()
 
+    // Frames only as the clock moves: the lists' shimmers never end.
+    init {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
     @After
     fun stop() = harness.stop()
 
-    private fun purchases(): MainActivity = harness.signedInMain().also { harness.navigate(it, R.id.purchasesFragment) }
+    private fun purchases(): MainActivity = harness.signedInMain().also { main ->
+        harness.navigate(main, R.id.purchasesFragment)
+        harness.waitFor(30) { texts(main).any { it.startsWith("Order No.") } }
+    }
 
     private fun stubOrder(number: String) = harness.stub.state.run {
         orders.getValue(consumerByPhone(AppHarness.PHONE)!!.id).first { it.string("number") == number }
@@ -45,7 +56,7 @@ class PurchasesJourneyTest {
     fun anOrderShowsItsReceiptTotalAsTheStubComputedIt() {
         val main = purchases()
         click(main, "Order No. A-9001")
-        harness.settle()
+        harness.waitFor { texts(main).any { it.contains("142") } }
         // Two lattes at 55.00 and a croissant at 32.00 instead of 40.00.
         assertTrue(texts(main).toString(), texts(main).any { it.contains("142") })
     }
@@ -61,7 +72,7 @@ class PurchasesJourneyTest {
         type(main, "Tasty and quick")
         harness.settle(1)
         click(main, main.getString(R.string.RATE_ACTION))
-        harness.settle()
+        harness.waitFor { stubOrder("A-9002").get("rate")?.isJsonObject == true }
 
         val rate = stubOrder("A-9002").getAsJsonObject("rate")
         assertEquals(4L, rate.get("value").asLong)

@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ua.com.wl.core.App
@@ -48,6 +49,8 @@ class AppHarness {
     // The database is one instance a process (UployalDatabase.getInstance): each test's app opens its own.
     init {
         UployalDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // A test that pauses the frames (endless animations) leaves them paused for the next one: start unpaused.
+        ShadowChoreographer.setPaused(false)
     }
 
     val stub = StubBackend().start()

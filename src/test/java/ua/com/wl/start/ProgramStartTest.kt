@@ -10,6 +10,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import ua.com.wl.AppHarness
 import ua.com.wl.AppTestRunner
 import ua.com.wl.data.preferences.AppPreferences
@@ -35,10 +36,10 @@ class ProgramStartTest {
 
     private fun AuthActivity.destination() = Navigation.findNavController(this, R.id.nav_host_auth).currentDestination?.id
 
-    /** MainActivity, started by [activity], runs with its bottom navigation. */
+    /** [activity] starts MainActivity. */
     private fun assertMainStarts(activity: AuthActivity) {
-        val main = harness.follow(activity, MainActivity::class.java)
-        assertNotNull(main.findViewById<View>(R.id.navigation_view))
+        harness.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
     @Test

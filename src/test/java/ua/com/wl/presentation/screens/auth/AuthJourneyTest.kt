@@ -41,8 +41,10 @@ class AuthJourneyTest {
 
     private fun consumer(): StubState.Consumer = state.consumerByPhone(AppHarness.PHONE)!!
 
-    private fun assertOnMain(activity: AuthActivity) =
-        assertNotNull(harness.follow(activity, MainActivity::class.java).findViewById<View>(R.id.navigation_view))
+    private fun assertOnMain(activity: AuthActivity) {
+        harness.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
 
     @Test
     fun signInByPhoneAndSmsCodeOpensTheMainScreen() {

@@ -3,6 +3,7 @@ package ua.com.wl
 import android.app.Activity
 import android.app.Application
 import android.content.ContextWrapper
+import android.content.Intent
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -74,11 +75,15 @@ class AppHarness {
         return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get().also { settle() }
     }
 
+    /** The intent of the activity [from] started, waiting for it; null when it started none. */
+    fun started(from: Activity): Intent? {
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        return shadowOf(from).nextStartedActivity
+    }
+
     /** The activity that [from] started, brought to the front as on a phone. */
     fun <T : Activity> follow(from: Activity, type: Class<T>): T {
-        var next = shadowOf(from).nextStartedActivity
-        for (i in 0 until 10) if (next == null) next = settle(1).let { shadowOf(from).nextStartedActivity }
-        next ?: error("${from.javaClass.simpleName} started no activity")
+        val next = started(from) ?: error("${from.javaClass.simpleName} started no activity")
         check(next.component?.className == type.name) { "started ${next.component?.className}, not ${type.name}" }
         return Robolectric.buildActivity(type, next).setup().get().also { settle() }
     }

@@ -10,7 +10,6 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import ua.com.wl.AppHarness
 import ua.com.wl.AppTestRunner
 import ua.com.wl.data.preferences.AppPreferences
@@ -38,8 +37,7 @@ class ProgramStartTest {
 
     /** [activity] starts MainActivity. */
     private fun assertMainStarts(activity: AuthActivity) {
-        harness.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertEquals(MainActivity::class.java.name, harness.started(activity)?.component?.className)
     }
 
     @Test

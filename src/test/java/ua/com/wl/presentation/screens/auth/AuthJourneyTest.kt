@@ -42,8 +42,7 @@ class AuthJourneyTest {
     private fun consumer(): StubState.Consumer = state.consumerByPhone(AppHarness.PHONE)!!
 
     private fun assertOnMain(activity: AuthActivity) {
-        harness.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertEquals(MainActivity::class.java.name, harness.started(activity)?.component?.className)
     }
 
     @Test

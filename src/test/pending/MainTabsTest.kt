@@ -7,8 +7,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 import ua.com.wl.AppHarness
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppTestRunner
@@ -26,9 +24,6 @@ class MainTabsTest {
 
     /** The signed-in consumer as the stub holds it, after [change], on the opened main screen. */
     private fun mainScreen(change: (com.google.gson.JsonObject) -> Unit = {}): MainActivity {
-        // Frames only as the clock moves: home's shimmer and progress animations never end.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         harness.signedIn()
         harness.stub.state.consumerByPhone("+38(050)111-22-33")!!.profile.apply(change)
         return harness.follow(harness.launch(), MainActivity::class.java).also { harness.settle() }

@@ -19,7 +19,6 @@ import ua.com.wl.presentation.screens.main.MainActivity
 class MenuTest {
 
     private val harness = AppHarness()
-    private val shops = harness.component.shopsInteractorProvider.get()
     private val cart = harness.component.cartInteractorProvider.get()
 
     @After
@@ -27,7 +26,7 @@ class MenuTest {
 
     /** Signed in, with the shop [shopId] chosen as the shop selector stores it (none: no shop). */
     private fun main(shopId: Long? = SHOP): MainActivity = harness.signedInMain {
-        shopId?.let { runBlocking { shops.setCurrentShop(it, shops.isChainSelectionEnabled(), false).getOrThrow() } }
+        shopId?.let(harness::currentShop)
     }
 
     private fun MainActivity.menu() = apply { harness.tab(this, R.id.nav_item_offers) }
@@ -71,6 +70,7 @@ class MenuTest {
     fun theNoveltiesListTheShopsNewOffers() {
         val main = main()
         harness.navigate(main, R.id.noveltyOffers)
+        harness.waitFor { "Flat White" in texts(main) }
         val texts = texts(main)
         assertTrue(texts.toString(), texts.contains("Flat White"))
         assertFalse(texts.toString(), texts.contains("Espresso"))

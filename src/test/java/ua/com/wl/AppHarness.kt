@@ -26,6 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.uployal.brokenbro.R
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -50,8 +51,9 @@ class AppHarness {
     // The database is one instance a process (UployalDatabase.getInstance): each test's app opens its own.
     init {
         UployalDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        // A test that pauses the frames (endless animations) leaves them paused for the next one: start unpaused.
-        ShadowChoreographer.setPaused(false)
+        // Frames only as the clock moves: the main screen's shimmer and progress animations never end.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     }
 
     val stub = StubBackend().start()
@@ -163,7 +165,7 @@ class AppHarness {
     fun currentShop(shopId: Long) = runBlocking {
         component.shopsInteractorProvider.get().run {
             getShopDetail(shopId, null)
-            setCurrentShop(shopId, isChainSelectionEnabled(), false)
+            setCurrentShop(shopId, isChainSelectionEnabled(), component.configurator().isPendingShopAllowed())
         }
     }
 

@@ -34,12 +34,13 @@ class PurchasesFragmentVM(
 
     val profile = consumerInteractor.observeProfile().asLiveData()
 
+    // The interactors' first argument is the first page (the mediator's and the source's first key).
     val ordersPagingData = ordersInteractor
-        .getOrdersPaged(PAGE_SIZE, createPagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE, prefetchDistance = 5))
+        .getOrdersPaged(1, createPagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE, prefetchDistance = 5))
         .cachedIn(viewModelScope)
 
     val pagingData = ordersInteractor
-        .getActiveOrdersPaged(PAGE_SIZE, createPagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE, prefetchDistance = 5))
+        .getActiveOrdersPaged(1, createPagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE, prefetchDistance = 5))
         .cachedIn(viewModelScope)
 
     fun signOut() {

@@ -68,7 +68,6 @@ class OffersInteractorImpl(
     override fun getOffersPaged(source: OffersSource, shopId: Long?, page: Int, size: Int, config: PagingConfig) =
         Pager(
             config = config,
-            initialKey = page,
             remoteMediator = NoveltyOffersRemoteMediator(page, size, source, shopId, this, pagingKeysDataStore),
             pagingSourceFactory = OffersInteractorImplOffersPagingDataInMemory(this)
         ).flow
@@ -83,7 +82,6 @@ class OffersInteractorImpl(
         config: PagingConfig
     ) = Pager(
         config = config,
-        initialKey = page,
         remoteMediator = SearchOffersRemoteMediator(page, source, categoryId, shopId, null, query, this, pagingKeysDataStore),
         pagingSourceFactory = OffersInteractorImplSearchOffersPagingData(source, this, shopId)
     ).flow
@@ -98,7 +96,6 @@ class OffersInteractorImpl(
         config: PagingConfig
     ) = Pager(
         config = config,
-        initialKey = 1,
         remoteMediator = RubricOffersRemoteMediator(
             1, cacheConfig, database.getOffersDao(), offersSource, shopId, null, categoryId, this, pagingKeysDataStore
         ),
@@ -117,8 +114,7 @@ class OffersInteractorImpl(
     override fun getPromoOffersPaged(source: OffersSource, sourceId: Long?, promotionId: Long, config: PagingConfig) =
         Pager(
             config = config,
-            initialKey = 1,
-            remoteMediator = PromoOffersRemoteMediator(1, source, sourceId, promotionId, this),
+                remoteMediator = PromoOffersRemoteMediator(1, source, sourceId, promotionId, this),
             pagingSourceFactory = OffersInteractorImplPromoOffersPagingData(source, this, sourceId)
         ).flow
 

@@ -72,7 +72,6 @@ class OrdersInteractorImpl(
     override fun getOrdersPaged(pageSize: Int, config: PagingConfig) =
         Pager(
             config = config,
-            initialKey = pageSize,
             remoteMediator = OrdersRemoteMediator(pageSize, this, pagingKeysStore),
             pagingSourceFactory = { database.getOrdersDao().pagingSource() }
         ).flow

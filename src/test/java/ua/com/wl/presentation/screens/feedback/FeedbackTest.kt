@@ -16,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import ua.com.wl.AppHarness
 import ua.com.wl.AppHarness.Companion.click
 import ua.com.wl.AppHarness.Companion.semantics
@@ -37,9 +36,6 @@ class FeedbackTest {
 
     private val harness = AppHarness()
     private val state = harness.stub.state
-
-    // Frames come as time passes, so the endless animations (loaders, shimmer, the sent animation) let the looper idle
-    init { ShadowChoreographer.setPaused(true) }
 
     @After
     fun stop() = harness.stop()

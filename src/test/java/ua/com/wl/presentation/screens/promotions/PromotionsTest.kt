@@ -2,7 +2,6 @@ package ua.com.wl.presentation.screens.promotions
 
 import androidx.navigation.ActionOnlyNavDirections
 import io.uployal.brokenbro.R
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,11 +23,8 @@ class PromotionsTest {
     fun stop() = harness.stop()
 
     /** Makes [shopId] the current shop, as choosing it in the shops list does. */
-    private fun chooseShop(shopId: Long) = runBlocking {
-        harness.component.shopsInteractorProvider.get().run {
-            getShopDetail(shopId, null)
-            setCurrentShop(shopId, isChainSelectionEnabled(), harness.component.configurator().isPendingShopAllowed())
-        }
+    private fun chooseShop(shopId: Long) {
+        harness.currentShop(shopId)
         harness.settle()
     }
 

@@ -1,0 +1,82 @@
+package ua.com.wl.presentation.screens.purchases
+
+import io.uployal.brokenbro.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import ua.com.wl.AppHarness
+import ua.com.wl.AppHarness.Companion.click
+import ua.com.wl.AppHarness.Companion.isEnabled
+import ua.com.wl.AppHarness.Companion.texts
+import ua.com.wl.AppHarness.Companion.touch
+import ua.com.wl.AppHarness.Companion.type
+import ua.com.wl.AppTestRunner
+import ua.com.wl.presentation.screens.main.MainActivity
+import ua.com.wl.stub.string
+
+/** The consumer's purchases, an order's detail and its rating, against the stub's closed orders. */
+@RunWith(AppTestRunner::class)
+class PurchasesJourneyTest {
+
+    private val harness = AppHarness()
+
+    @After
+    fun stop() = harness.stop()
+
+    private fun purchases(): MainActivity = harness.signedInMain().also { main ->
+        harness.navigate(main, R.id.purchasesFragment)
+        harness.waitFor(60) { texts(main).any { it.startsWith("Order №") } }
+    }
+
+    private fun stubOrder(number: String) = harness.stub.state.run {
+        orders.getValue(consumerByPhone(AppHarness.PHONE)!!.id).first { it.string("number") == number }
+    }
+
+    @Test
+    fun purchasesListTheConsumersOrders() {
+        val main = purchases()
+        val shown = texts(main)
+        assertTrue(shown.toString(), shown.any { it == "Order №A-9001" })
+        assertTrue(shown.toString(), shown.any { it == "Order №A-9002" })
+    }
+
+    @Test
+    fun anOrderShowsItsReceiptTotalAsTheStubComputedIt() {
+        val main = purchases()
+        click(main, "Order №A-9001")
+        harness.waitFor { texts(main).any { it.contains("142") } }
+        // Two lattes at 55.00 and a croissant at 32.00 instead of 40.00.
+        assertTrue(texts(main).toString(), texts(main).any { it.contains("142") })
+    }
+
+    @Test
+    fun aRatingWithStarsAndCommentIsStoredAndShown() {
+        val main = purchases()
+        click(main, "Order №A-9002")
+        harness.settle()
+        harness.navigate(main, R.id.action_orderFragment_to_orderRateFragment, android.os.Bundle().apply { putLong("rate_id", 9002) })
+        touch(main, "rating 0", 0.7f)
+        harness.settle(1)
+        type(main, "Tasty and quick")
+        harness.settle(1)
+        click(main, main.getString(R.string.RATE_ACTION))
+        harness.waitFor { stubOrder("A-9002").get("rate")?.isJsonObject == true }
+
+        val rate = stubOrder("A-9002").getAsJsonObject("rate")
+        assertEquals(4L, rate.get("value").asLong)
+        assertEquals("Tasty and quick", rate.string("comment"))
+        assertTrue(texts(main).toString(), texts(main).any { it == "4" })
+    }
+
+    @Test
+    fun aRatingWithoutStarsIsNotSent() {
+        val main = purchases()
+        harness.navigate(main, R.id.orderRateFragment, android.os.Bundle().apply { putLong("rate_id", 9001) })
+        assertFalse(isEnabled(main, main.getString(R.string.RATE_ACTION)))
+        assertNull(stubOrder("A-9001").get("rate")?.takeIf { !it.isJsonNull })
+    }
+}

@@ -209,10 +209,21 @@ class AppHarness {
         /** Every text and description Compose shows in [activity]. */
         fun texts(activity: Activity): List<String> = semantics(activity).map { it.text() }.filter { it.isNotEmpty() }
 
+        /** What [find] finds in [activity], letting up to 15 seconds pass until it shows (the screen loads in the background). */
+        private fun <T> awaitShown(activity: Activity, find: () -> T?): T? {
+            repeat(60) {
+                find()?.let { return it }
+                ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
+                Thread.sleep(100)
+                windows(activity).flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() }
+            }
+            return find()
+        }
+
         /** Types [text] into the [index]-th text field that Compose shows in [activity]. */
         fun type(activity: Activity, text: String, index: Int = 0) {
-            val fields = semantics(activity).mapNotNull { it.config.getOrNull(SemanticsActions.SetText) }
-            fields.getOrNull(index)?.action?.invoke(AnnotatedString(text)) ?: error("no text field $index in ${texts(activity)}")
+            val field = awaitShown(activity) { semantics(activity).mapNotNull { it.config.getOrNull(SemanticsActions.SetText) }.getOrNull(index) }
+            field?.action?.invoke(AnnotatedString(text)) ?: error("no text field $index in ${texts(activity)}")
         }
 
         /** Whether the node that shows [text] (a button, say) takes clicks. */
@@ -237,8 +248,8 @@ class AppHarness {
 
         /** Clicks the clickable node that shows [text] (or else the first one holding it), or the one above it. */
         fun click(activity: Activity, text: String) {
-            val nodes = semantics(activity)
-            val target = nodes.firstOrNull { it.text() == text } ?: nodes.firstOrNull { it.text().contains(text) } ?: error("no \"$text\" in ${texts(activity)}")
+            val target = awaitShown(activity) { semantics(activity).let { nodes -> nodes.firstOrNull { it.text() == text } ?: nodes.firstOrNull { it.text().contains(text) } } }
+                ?: error("no \"$text\" in ${texts(activity)}")
             generateSequence(target) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
                 ?.action?.invoke() ?: error("\"$text\" is not clickable")
         }

@@ -77,10 +77,14 @@ class AppHarness {
         return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get().also { settle() }
     }
 
-    /** The intent of the activity [from] started, waiting for it; null when it started none. */
+    /** The intent of the activity [from] started, waiting for it; null when it started none. The system's permission requests are passed over. */
     fun started(from: Activity): Intent? {
-        waitFor { shadowOf(from).peekNextStartedActivity() != null }
-        return shadowOf(from).nextStartedActivity
+        val shadow = shadowOf(from)
+        waitFor {
+            while (shadow.peekNextStartedActivity()?.action == "android.content.pm.action.REQUEST_PERMISSIONS") shadow.nextStartedActivity
+            shadow.peekNextStartedActivity() != null
+        }
+        return shadow.nextStartedActivity
     }
 
     /** The activity that [from] started, brought to the front as on a phone. */

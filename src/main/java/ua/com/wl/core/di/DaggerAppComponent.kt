@@ -52,6 +52,9 @@ import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragment
 import ua.com.wl.utils.CurrencyFormatter_Factory
 import ua.com.wl.presentation.screens.city_selector.CitySelectorFragment
 import ua.com.wl.presentation.screens.city_selector.CitySelectorFragmentVM
+import ua.com.wl.presentation.screens.shop.ShopFragmentVM
+import ua.com.wl.presentation.screens.shop.ShopFragmentVM_Factory
+import ua.com.wl.presentation.screens.shop.ShopFragmentVM_Factory_Impl
 import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragment
 import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragmentVM
 import ua.com.wl.presentation.screens.shop_chain_selector.search_shop.SearchShopFragment
@@ -292,7 +295,9 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         SearchShopFragmentVM::class.java to object : SearchShopFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel =
                 SearchShopFragmentVM(bundle, application, configuratorProvider.get(), shopsInteractorProvider.get())
-        }
+        },
+        ShopFragmentVM::class.java to ShopFragmentVM_Factory_Impl(ShopFragmentVM_Factory(applicationProvider, shopsInteractorProvider,
+            configuratorProvider, analyticsProvider, currencyFormatterProvider))
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
         ViewModelFactoriesImpl(viewModelProviders, emptyMap<Class<*>, ExtraAssistedStatefulViewModelFactory>(), extraAssistedStatelessFactories)

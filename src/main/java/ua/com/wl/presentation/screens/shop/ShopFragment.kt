@@ -33,6 +33,6 @@ class ShopFragment : ComposeFragment<ShopFragmentVM>(), Navigabless {
 
     @Composable
     override fun SetComposeView() {
-        viewModelCallbacks?.let { shopScreen(it, findNavController(), true) }
+        viewModelCallbacks?.let { ShopScreen(it, findNavController(), true) }
     }
 }

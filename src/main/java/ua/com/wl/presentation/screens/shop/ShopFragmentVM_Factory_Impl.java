@@ -21,9 +21,9 @@ public final class ShopFragmentVM_Factory_Impl implements ShopFragmentVM.Factory
   }
 
   @Override
-  public ViewModel createViewModel(Bundle savedStateHandle) {
+  public ViewModel create(Bundle savedStateHandle) {
     ShopFragmentVM_Factory factory = delegateFactory;
-    Application application = (Application) factory.contextFactory.instance;
+    Application application = (Application) factory.contextFactory.get();
     ShopsInteractor shopsInteractor = (ShopsInteractor) factory.shopsInteractorProvider.get();
     Configurator configurator = (Configurator) factory.configuratorProvider.get();
     Analytics analytics = (Analytics) factory.analyticsProvider.get();

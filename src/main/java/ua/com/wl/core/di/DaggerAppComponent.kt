@@ -52,6 +52,7 @@ import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragment
 import ua.com.wl.utils.CurrencyFormatter_Factory
 import ua.com.wl.presentation.screens.city_selector.CitySelectorFragment
 import ua.com.wl.presentation.screens.city_selector.CitySelectorFragmentVM
+import ua.com.wl.presentation.screens.shop.ShopFragment
 import ua.com.wl.presentation.screens.shop.ShopFragmentVM
 import ua.com.wl.presentation.screens.shop.ShopFragmentVM_Factory
 import ua.com.wl.presentation.screens.shop.ShopFragmentVM_Factory_Impl
@@ -369,6 +370,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         CitySelectorFragment::class.java to injectorOf<CitySelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         ShopChainSelectorFragment::class.java to injectorOf<ShopChainSelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        ShopFragment::class.java to injectorOf<ShopFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         SearchShopFragment::class.java to injectorOf<SearchShopFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
     )
 

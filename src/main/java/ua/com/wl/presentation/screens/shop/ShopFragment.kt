@@ -7,7 +7,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
-import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
 import ua.com.wl.presentation.Navigabless
@@ -27,7 +26,7 @@ class ShopFragment : ComposeFragment<ShopFragmentVM>(), Navigabless {
      * Uses the same "shop_id" key as ShopDialogFragment. This fragment owns the view model, so the
      * dialog never shares it.
      */
-    override fun createViewModel(): FragmentViewModelCallbacks =
+    override fun createViewModel(): ShopFragmentVM =
         viewModelFactories.extraAssistedStatelessFactory(Bundle().apply { putLong("shop_id", navArgs.shopId) })
             .let { ViewModelProvider(this, it)[ShopFragmentVM::class.java] }
 

@@ -77,6 +77,8 @@ import ua.com.wl.analytics.Analytics
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.data.system.LocationClient
 import ua.com.wl.dlp.data.db.entities.shop.Shop
+import ua.com.wl.dlp.data.db.entities.shop.extensions.ShopPreOrderWorkScheduleStatus
+import ua.com.wl.dlp.data.db.entities.shop.extensions.getPreOrderWorkScheduleStatus
 import ua.com.wl.dlp.data.db.entities.shop.extensions.toPreOrderDeliveryPricesRanges
 import ua.com.wl.presentation.compose.common_view.RubricBackground
 import ua.com.wl.presentation.compose.custom_view.ScrollableTabLayout
@@ -128,7 +130,7 @@ fun GetShopLocation(viewModel: ShopFragmentVM) {
         if (permissionState.value && isGpsEnabled.value) {
             // Both callbacks point at loadShop, so a failed location lookup still loads the shop
             // instead of leaving the screen empty.
-            locationClient.value.getCurrentLocation(onLocationGranted = loadShop, onLocationNotFound = loadShop)
+            locationClient.value.getCurrentLocation(onFailure = { loadShop() }, onLocation = { loadShop() })
         } else {
             // Without permission or GPS the shop is loaded straight away, without a location
             // lookup.
@@ -195,7 +197,7 @@ fun ShopScreen(viewModel: ShopFragmentVM, controller: NavController, button: Boo
 
     // Recreated when the shop's image list changes. pagerState reads the size through images, so
     // the page count follows.
-    val images = remember(shop?.images) { mutableStateOf(shopState.value?.images.orEmpty()) }
+    val images = remember(shop?.thumbPhotoUrls) { mutableStateOf(shopState.value?.thumbPhotoUrls.orEmpty()) }
     val pagerState = rememberPagerState { images.value.size }
     val showImagesDialog = rememberSaveable { mutableStateOf(false) }
 
@@ -210,7 +212,7 @@ fun ShopScreen(viewModel: ShopFragmentVM, controller: NavController, button: Boo
     // Keyed on Unit, so the shop event is logged once per entry into composition, not on
     // recompositions.
     LaunchedEffect(Unit) {
-        analytics.shop()
+        analytics.logLocationShow()
     }
 
     // Emits no UI. It only triggers the location-aware shop load.
@@ -261,11 +263,11 @@ fun TabsAnalytics(tabs: List<String>, page: Int, analytics: Analytics) {
     // Keys are the localized tab titles and must stay identical to the strings added in
     // ShopTabsBlock. Otherwise the event for that tab is silently skipped.
     val map = mapOf(
-        stringResource(R.string.SCHEDULE) to { analytics.schedule() },
-        stringResource(R.string.DELIVERY_SUM) to { analytics.deliverySum() },
-        stringResource(R.string.REWARDS) to { analytics.rewards() },
-        stringResource(R.string.CONTACTS) to { analytics.contacts() },
-        stringResource(R.string.ABOUT_US) to { analytics.aboutUs() },
+        stringResource(R.string.SCHEDULE) to { analytics.logLocationWorkingHours() },
+        stringResource(R.string.DELIVERY_SUM) to { analytics.logLocationDelivery() },
+        stringResource(R.string.REWARDS) to { analytics.logLocationRewards() },
+        stringResource(R.string.CONTACTS) to { analytics.logLocationContacts() },
+        stringResource(R.string.ABOUT_US) to { analytics.logLocationAbout() },
     )
 
     // Fires on the first shown page and on every page change after it, never on plain
@@ -282,8 +284,8 @@ fun TabsAnalytics(tabs: List<String>, page: Int, analytics: Analytics) {
 fun ShopAboutUsBlock(shop: Shop?, title: String) {
     val context = LocalContext.current
 
-    val description = shop?.description
-    val photos = shop?.photos
+    val description = shop?.about
+    val photos = shop?.thumbPhotoUrls
 
     LazyVerticalGrid(
         columns = GridCells.Fixed(2),
@@ -316,7 +318,7 @@ fun ShopAboutUsBlock(shop: Shop?, title: String) {
                 model = ImageRequest.Builder(context)
                     .data(photo)
                     .build(),
-                imageLoader = context.coilImageLoader,
+                imageLoader = coilImageLoader(context),
                 contentDescription = null,
                 contentScale = ContentScale.Crop,
                 modifier = Modifier.fillMaxWidth(),
@@ -331,9 +333,9 @@ fun ShopContactsBlock(shop: Shop?, analytics: Analytics) {
 
     val contacts = shop?.contacts
     val phone = contacts?.phone
-    val email = contacts?.email
-    val website = contacts?.website
-    val social = contacts?.social
+    val email = contacts?.facebookPageUrl
+    val website = contacts?.homePageUrl
+    val social = contacts?.instagramPageUrl
 
     // The phone is shown separately. This flag covers only email, website and social.
     val isContacts = !email.isNullOrEmpty() || !website.isNullOrEmpty() || !social.isNullOrEmpty()
@@ -357,13 +359,13 @@ fun ShopContactsBlock(shop: Shop?, analytics: Analytics) {
 fun ShopDeliverySumBlock(shop: Shop?, formatter: CurrencyFormatter) {
     val transport = shop?.toPreOrderDeliveryPricesRanges()
 
-    val ranges = shop?.permissions?.deliveryPrices
+    val ranges = shop?.permissions?.preOrderDeliveryPossiblePrices
     // Delivery ranges show when pre-order and delivery are both on with non-empty ranges.
     // Take-away alone is also enough to show them.
     val isOrderSum = !ranges.isNullOrEmpty() &&
-        shop?.permissions?.isPreOrderEnabled == true &&
-        shop.permissions?.isDeliveryEnabled == true
-    val isTakeAwayAmount = shop?.permissions?.isTakeAwayEnabled == true
+        shop?.permissions?.isPreOrderAllowed == true &&
+        shop.permissions?.isDeliveryAllowed == true
+    val isTakeAwayAmount = shop?.permissions?.isTakeawayAllowed == true
 
     RubricBackground(
         modifier = Modifier.padding(16.dp)
@@ -380,20 +382,20 @@ fun ShopDeliverySumBlock(shop: Shop?, formatter: CurrencyFormatter) {
 fun ShopLocationBlock(modifier: Modifier, shop: Shop?, analytics: Analytics) {
     val context = LocalContext.current
 
-    val title = shop?.title
+    val title = shop?.name
     val address = shop?.address
-    val latitude = shop?.location?.latitude
-    val longitude = shop?.location?.longitude
+    val latitude = shop?.location?.lat
+    val longitude = shop?.location?.lng
     // -1f marks an unknown distance. In that case the route label is shown instead of a formatted
     // distance.
-    val distance = shop?.distance ?: -1f
+    val distance = shop?.distance?.toFloat() ?: -1f
     val text = if (distance == -1f) {
         stringResource(R.string.ROUTE)
     } else {
         AttrsShop.formatDistance(context, distance)
     }
     // One painter serves as both placeholder and error image, so a null logo shows the fallback.
-    val fallback = fallbackPainter()
+    val fallback = painterResource(R.drawable.pic_no_image).fallbackPainter()
 
     Row(
         modifier = modifier
@@ -402,9 +404,9 @@ fun ShopLocationBlock(modifier: Modifier, shop: Shop?, analytics: Analytics) {
     ) {
         AsyncImage(
             model = ImageRequest.Builder(context)
-                .data(shop?.logo)
+                .data(shop?.thumbLogoUrl)
                 .build(),
-            imageLoader = context.coilImageLoader,
+            imageLoader = coilImageLoader(context),
             contentDescription = null,
             modifier = Modifier
                 .size(40.dp)
@@ -436,7 +438,7 @@ fun ShopLocationBlock(modifier: Modifier, shop: Shop?, analytics: Analytics) {
         if (!longitude.isNullOrBlank() && !latitude.isNullOrBlank()) {
             Column(
                 modifier = Modifier.noRippleClickable {
-                    AttrsShop.openRoute(context, shop)
+                    AttrsShop.openNavigation(context, shop.location)
                 },
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -458,9 +460,9 @@ fun ShopLocationBlock(modifier: Modifier, shop: Shop?, analytics: Analytics) {
 fun ShopRewardsBlock(analytics: Analytics, shop: Shop?, state: MutableStateFlow<Int?>) {
     val rewards = shop?.permissions
 
-    val canShowRewards = rewards?.isRewardsEnabled == true
-    val canShowCashback = rewards?.isCashbackEnabled == true
-    val canShowReceipt = rewards?.isHappyHoursEnabled == true
+    val canShowRewards = rewards?.rewardRegular == true
+    val canShowCashback = rewards?.rewardReceipt == true
+    val canShowReceipt = rewards?.happyHours == true
 
     Column(
         modifier = Modifier
@@ -503,16 +505,21 @@ fun ShopRewardsBlock(analytics: Analytics, shop: Shop?, state: MutableStateFlow<
 @Composable
 fun ShopScheduleBlock(shop: Shop?, configurator: Configurator?) {
     val schedule = shop?.schedule
-    val scheduleItems = shop?.permissions?.scheduleItems
+    val preOrderAvailableWorkSchedule = shop?.permissions?.preOrderAvailableWorkSchedule
 
     RubricBackground(
         modifier = Modifier.padding(16.dp)
     ) {
+        // Open or closed now, by the shop's pre-order work schedule.
+        if (shop != null) {
+            val isOpened = shop.getPreOrderWorkScheduleStatus() == ShopPreOrderWorkScheduleStatus.OPENED
+            Text(text = stringResource(if (isOpened) R.string.SHOP_OPEN_NOW else R.string.SHOP_CLOSED_NOW))
+        }
         // The free-text schedule is listed before the structured schedule items.
         if (!schedule.isNullOrEmpty()) {
             Text(text = schedule)
         }
-        scheduleItems.orEmpty().forEach { item ->
+        preOrderAvailableWorkSchedule.orEmpty().forEach { item ->
             Text(text = item.toString())
         }
     }
@@ -539,30 +546,30 @@ fun ShopTabsBlock(
     val tabs = mutableListOf<String>().let {
         if (shop != null) {
             it.apply {
-                // In the RETAIL template, scheduleItems alone do not add the Schedule tab, and the
+                // In the RETAIL template, preOrderAvailableWorkSchedule alone do not add the Schedule tab, and the
                 // Delivery Sum tab is never added.
-                val isRetail = configurator?.template?.name == "RETAIL"
+                val isRetail = configurator?.getTemplate()?.name == "RETAIL"
                 val contacts = shop.contacts
-                val hasContactDetails = !contacts?.email.isNullOrBlank() ||
-                    !contacts?.website.isNullOrBlank() ||
-                    !contacts?.social.isNullOrBlank()
+                val hasContactDetails = !contacts?.facebookPageUrl.isNullOrBlank() ||
+                    !contacts?.homePageUrl.isNullOrBlank() ||
+                    !contacts?.instagramPageUrl.isNullOrBlank()
 
-                if (!shop.schedule.isNullOrEmpty() || (!options?.scheduleItems.isNullOrEmpty() && !isRetail)) {
+                if (!shop.schedule.isNullOrEmpty() || (!options?.preOrderAvailableWorkSchedule.isNullOrEmpty() && !isRetail)) {
                     add(context.getString(R.string.SCHEDULE))
                 }
                 // Stricter than ShopDeliverySumBlock's own check: the tab needs pre-order enabled
                 // and at least one of delivery or take-away.
                 if (options != null &&
-                    !options.deliveryPrices.isNullOrEmpty() &&
-                    options.isPreOrderEnabled == true &&
-                    (options.isDeliveryEnabled == true || options.isTakeAwayEnabled == true) &&
+                    !options.preOrderDeliveryPossiblePrices.isNullOrEmpty() &&
+                    options.isPreOrderAllowed == true &&
+                    (options.isDeliveryAllowed == true || options.isTakeawayAllowed == true) &&
                     !isRetail
                 ) {
                     add(context.getString(R.string.DELIVERY_SUM))
                 }
-                if (options?.isRewardsEnabled == true ||
-                    options?.isHappyHoursEnabled == true ||
-                    options?.isCashbackEnabled == true
+                if (options?.rewardRegular == true ||
+                    options?.happyHours == true ||
+                    options?.rewardReceipt == true
                 ) {
                     add(context.getString(R.string.REWARDS))
                 }
@@ -573,8 +580,8 @@ fun ShopTabsBlock(
                 }
                 // About Us appears when there is a non-blank description, or when there is no
                 // description but at least one photo.
-                if (shop.description.isNullOrBlank()) {
-                    if (!shop.photos.isNullOrEmpty()) {
+                if (shop.about.isNullOrBlank()) {
+                    if (!shop.thumbPhotoUrls.isNullOrEmpty()) {
                         add(context.getString(R.string.ABOUT_US))
                     }
                 } else {

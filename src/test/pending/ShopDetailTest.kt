@@ -1,0 +1,58 @@
+package ua.com.wl.presentation.screens.shop
+
+import android.os.Bundle
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import io.uployal.brokenbro.R
+import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import ua.com.wl.AppHarness
+import ua.com.wl.AppHarness.Companion.texts
+import ua.com.wl.AppTestRunner
+
+/** The shop detail, opened as the main screen's "show_shop" route opens it (R.id.shop with the shop's id). */
+@RunWith(AppTestRunner::class)
+class ShopDetailTest {
+
+    private val harness = AppHarness().apply { settings["DLP_AUTH_SHOW_ONBOARDING"] = "false" }
+
+    @After
+    fun stop() = harness.stop()
+
+    private fun shopTexts(shopId: Long): List<String> {
+        val main = harness.signedInMain()
+        harness.navigate(main, R.id.shop, Bundle().apply { putLong("shop_id", shopId) })
+        harness.settle()
+        return texts(main)
+    }
+
+    /** Shop 1 takes pre-orders 00:00-23:59 every day (seed), so it is open at any time of the day. */
+    @Test
+    fun aShopsDetailShowsItIsOpenWithinItsSchedule() {
+        val texts = shopTexts(1)
+        assertTrue(texts.contains("Morning Bean Central"))
+        assertTrue(texts.contains("12 Market Square"))
+        assertTrue(texts.contains("Open now"))
+        assertFalse(texts.contains("Closed now"))
+    }
+
+    /** Shop 2 served with one pre-order minute a day, twelve hours away from now: closed now. */
+    @Test
+    fun aShopsDetailShowsItIsClosedOutsideItsSchedule() {
+        val now = Calendar.getInstance()
+        val minute = "%02d:%02d".format((now.get(Calendar.HOUR_OF_DAY) + 12) % 24, now.get(Calendar.MINUTE))
+        val shop = harness.stub.state.seed.getAsJsonArray("shops").map { it.asJsonObject }.first { it.get("id").asLong == 2L }
+        shop.getAsJsonObject("permissions").add("pre_order_work_schedule", JsonArray().apply {
+            listOf(7, 8).forEach { day ->
+                add(JsonObject().apply { addProperty("week_day", day); addProperty("time_from", minute); addProperty("time_to", minute) })
+            }
+        })
+        val texts = shopTexts(2)
+        assertTrue(texts.contains("Closed now"))
+        assertFalse(texts.contains("Open now"))
+    }
+}

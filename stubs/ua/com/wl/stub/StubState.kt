@@ -31,8 +31,18 @@ class StubState(val seed: JsonObject) {
     val accessTokens = mutableMapOf<String, Session>()
     val refreshTokens = mutableMapOf<String, Long>()
 
+    /** Each consumer's orders (closed and from pre-orders), newest first. */
+    val orders = mutableMapOf<Long, MutableList<JsonObject>>()
+
     /** How long an access token lives; a test may shorten it to see the app refresh. */
     var accessTokenLifetimeMillis = 60 * 60 * 1000L
+
+    /** The messages sent to the business from the feedback form, as posted. */
+    val feedback = mutableListOf<JsonObject>()
+
+    /** Feedback threads by consumer id, and their messages by thread id (ThreadRoutes). */
+    val threads = mutableMapOf<Long, MutableList<JsonObject>>()
+    val threadMessages = mutableMapOf<Long, MutableList<JsonObject>>()
 
     private var nextId = 1000L
 

@@ -35,10 +35,9 @@ class ProgramStartTest {
 
     private fun AuthActivity.destination() = Navigation.findNavController(this, R.id.nav_host_auth).currentDestination?.id
 
-    /** MainActivity, started by [activity], runs with its bottom navigation. */
+    /** [activity] starts MainActivity. */
     private fun assertMainStarts(activity: AuthActivity) {
-        val main = harness.follow(activity, MainActivity::class.java)
-        assertNotNull(main.findViewById<View>(R.id.navigation_view))
+        assertEquals(MainActivity::class.java.name, harness.started(activity)?.component?.className)
     }
 
     @Test

@@ -44,12 +44,63 @@ import ua.com.wl.presentation.receivers.ConsumerReceiver
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory
 import ua.com.wl.presentation.services.PushMessagingService
 import ua.com.wl.presentation.screens.main.MainActivityVM_Factory_Impl
+import ua.com.wl.presentation.screens.coupon.CouponFragment
+import ua.com.wl.presentation.screens.promotion.PromotionFragment
+import ua.com.wl.presentation.screens.promotion.PromotionFragmentVM
+import ua.com.wl.presentation.screens.promotion.PromotionFragmentVM_Factory
+import ua.com.wl.presentation.screens.promotion.PromotionFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.coupon.CouponFragmentVM
+import ua.com.wl.presentation.screens.coupon.CouponFragmentVM_Factory
+import ua.com.wl.presentation.screens.coupon.CouponFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.coupons.CouponsFragment
+import ua.com.wl.presentation.screens.coupons.CouponsFragmentVM
+import ua.com.wl.presentation.screens.coupons.CouponsFragmentVM_Factory
+import ua.com.wl.presentation.screens.promotions.PromotionsFragment
+import ua.com.wl.presentation.screens.promotions.PromotionsFragmentVM
+import ua.com.wl.presentation.screens.promotions_retail.overall.OverallPromotionsFragment
+import ua.com.wl.presentation.screens.promotions_retail.overall.OverallPromotionsFragmentVM
 import ua.com.wl.presentation.screens.onboarding.OnboardingViewPagerFragment
+import ua.com.wl.presentation.screens.order.OrderFragment
+import ua.com.wl.presentation.screens.order.OrderFragmentVM
+import ua.com.wl.presentation.screens.order.OrderFragmentVM_Factory
+import ua.com.wl.presentation.screens.order.OrderFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.order.rate.OrderRateFragment
+import ua.com.wl.presentation.screens.order.rate.OrderRateFragmentVM
+import ua.com.wl.presentation.screens.purchases.PurchasesFragment
+import ua.com.wl.presentation.screens.purchases.PurchasesFragmentVM
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragment
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragment
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragmentVM
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragmentVM
+import ua.com.wl.presentation.screens.bookings.BookingsFragment
+import ua.com.wl.presentation.screens.bookings.BookingsFragmentVM
+import ua.com.wl.presentation.screens.bookings.book.BookFragment
+import ua.com.wl.presentation.screens.bookings.book.BookFragmentVM
+import ua.com.wl.presentation.screens.bookings.booking.BookingFragment
+import ua.com.wl.presentation.screens.bookings.booking.BookingFragmentVM
 import ua.com.wl.utils.CurrencyFormatter_Factory
+import ua.com.wl.presentation.screens.offer.OfferFragment
+import ua.com.wl.presentation.screens.offer.OfferFragmentVM
+import ua.com.wl.presentation.screens.offer.OfferFragmentVM_Factory
+import ua.com.wl.presentation.screens.offer.OfferFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.offers.novelty.NoveltyOffersFragment
+import ua.com.wl.presentation.screens.offers.novelty.NoveltyOffersFragmentVM
+import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragment
+import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM
+import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM_Factory
+import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.about_developer.AboutDeveloperFragment
+import ua.com.wl.presentation.screens.faq.FaqFragment
+import ua.com.wl.presentation.screens.faq.FaqFragmentVM
+import ua.com.wl.presentation.screens.history.notifications.NotificationsHistoryFragment
+import ua.com.wl.presentation.screens.history.notifications.NotificationsHistoryFragmentVM
+import ua.com.wl.presentation.screens.other.OtherFragment
+import ua.com.wl.presentation.screens.other.OtherFragmentVM
+import ua.com.wl.presentation.screens.other.settings.SettingsFragment
+import ua.com.wl.presentation.screens.profile.ProfileFragment
+import ua.com.wl.presentation.screens.profile.ProfileFragmentVM
+import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountSecondStepFragment
+import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountSecondStepFragmentVM
 import ua.com.wl.presentation.screens.city_selector.CitySelectorFragment
 import ua.com.wl.presentation.screens.city_selector.CitySelectorFragmentVM
 import ua.com.wl.presentation.screens.shop.ShopFragment
@@ -60,6 +111,25 @@ import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragm
 import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragmentVM
 import ua.com.wl.presentation.screens.shop_chain_selector.search_shop.SearchShopFragment
 import ua.com.wl.presentation.screens.shop_chain_selector.search_shop.SearchShopFragmentVM
+import ua.com.wl.presentation.screens.article.ArticleFragment
+import ua.com.wl.presentation.screens.article.ArticleFragmentVM
+import ua.com.wl.presentation.screens.news.NewsFeedFragment
+import ua.com.wl.presentation.screens.news.NewsFeedFragmentVM
+import ua.com.wl.presentation.screens.social_project.social_project_detail.SocialProjectDetailFragment
+import ua.com.wl.presentation.screens.social_project.social_project_detail.SocialProjectDetailFragmentVM
+import ua.com.wl.presentation.screens.social_project.social_project_detail.SocialProjectDetailFragmentVM_Factory
+import ua.com.wl.presentation.screens.social_project.social_project_detail.SocialProjectDetailFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.social_project.social_projects.SocialProjectsFragment
+import ua.com.wl.presentation.screens.social_project.social_projects.SocialProjectsFragmentVM
+import ua.com.wl.utils.Validator_Factory
+import ua.com.wl.presentation.screens.feedback.FeedbackFragment
+import ua.com.wl.presentation.screens.feedback.FeedbackFragmentVM
+import ua.com.wl.presentation.screens.feedback.FeedbackFragmentVM_Factory
+import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragment
+import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragmentVM
+import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragmentVM_Factory
+import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragment_MembersInjector
 import android.content.Context
 import androidx.work.WorkerFactory
 import dagger.android.AndroidInjector
@@ -158,7 +228,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
 
     // Data stores: one instance each, as DataStore allows only one per file.
     internal val authDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideAuthDataSoreFactory(dataStoreModule, contextProvider))
-    private val businessDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideBusinessDataStoreFactory(dataStoreModule, contextProvider))
+    internal val businessDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideBusinessDataStoreFactory(dataStoreModule, contextProvider))
     private val pagingKeysDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvidePagingKeysDataStoreFactory(dataStoreModule, contextProvider))
     private val warnScheduleDataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideWarnScheduleDataStoreFactory(dataStoreModule, contextProvider))
 
@@ -201,7 +271,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         authApiProvider, databaseProvider, businessDataStoreProvider, eventsCenterProvider))
     private val bookingInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideBookingInteractorFactory(
         interactorsModule, errorsMapperProvider, bookingApiProvider, databaseProvider, pagingKeysDataStoreProvider))
-    private val cartInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCartInteractorFactory(
+    internal val cartInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCartInteractorFactory(
         interactorsModule, errorsMapperProvider, databaseProvider))
     private val socialProjectInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCharityInteractorFactory(
         interactorsModule, errorsMapperProvider, socialProjectsApiProvider, databaseProvider))
@@ -214,7 +284,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         databaseProvider, inMemoryDatabaseProvider, pagingKeysDataStoreProvider, eventsCenterProvider))
     private val ordersInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideOrdersInteractorFactory(
         interactorsModule, errorsMapperProvider, ordersApiProvider, databaseProvider, pagingKeysDataStoreProvider))
-    private val shopsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideShopsInteractorFactory(
+    internal val shopsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideShopsInteractorFactory(
         interactorsModule, errorsMapperProvider, eventsCenterProvider, shopsApiProvider, databaseProvider,
         pagingKeysDataStoreProvider, businessDataStoreProvider))
     private val threadsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideThreadsInteractorFactory(
@@ -247,6 +317,40 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             authInteractorProvider, appBuildConfigProvider, appPreferencesProvider, currencyFormatterProvider).let { factory -> Provider { factory.get() } },
         UpdatePrivacyPolicyFragmentVM::class.java to Provider {
             UpdatePrivacyPolicyFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get())
+        },
+        NoveltyOffersFragmentVM::class.java to Provider {
+            NoveltyOffersFragmentVM(application, offersInteractorProvider.get(), authInteractorProvider.get(), configuratorProvider.get(),
+                cartInteractorProvider.get(), shopsInteractorProvider.get(), consumerInteractorProvider.get(), businessDataStoreProvider.get(),
+                analyticsProvider.get(), warnScheduleDataStoreProvider.get(), currencyFormatterProvider.get())
+        },
+        ProfileFragmentVM::class.java to Provider { ProfileFragmentVM(application, consumerInteractorProvider.get()) },
+        FaqFragmentVM::class.java to Provider {
+            FaqFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get(), analyticsProvider.get())
+        },
+        NotificationsHistoryFragmentVM::class.java to Provider {
+            NotificationsHistoryFragmentVM(application, historyInteractorProvider.get(), configuratorProvider.get(),
+                shopsInteractorProvider.get(), businessDataStoreProvider.get())
+        },
+        SocialProjectsFragmentVM::class.java to Provider { SocialProjectsFragmentVM(application, socialProjectInteractorProvider.get()) },
+        FeedbackFragmentVM::class.java to Provider<ViewModel> {
+            FeedbackFragmentVM_Factory(applicationProvider, Validator_Factory(configuratorProvider), configuratorProvider,
+                consumerInteractorProvider, appBuildConfigProvider, threadsInteractorProvider, shopsInteractorProvider,
+                businessDataStoreProvider, analyticsProvider).get()
+        },
+        CouponsFragmentVM::class.java to Provider {
+            CouponsFragmentVM_Factory(applicationProvider, couponsInteractorProvider, shopsInteractorProvider, configuratorProvider,
+                currencyFormatterProvider).get()
+        },
+        PurchasesFragmentVM::class.java to Provider {
+            PurchasesFragmentVM(application, configuratorProvider.get(), currencyFormatterProvider.get(), ordersInteractorProvider.get(),
+                consumerInteractorProvider.get(), authInteractorProvider.get())
+        },
+        BookingsFragmentVM::class.java to Provider {
+            BookingsFragmentVM(application, configuratorProvider.get(), bookingInteractorProvider.get(), shopsInteractorProvider.get())
+        },
+        BookFragmentVM::class.java to Provider {
+            BookFragmentVM(application, configuratorProvider.get(), shopsInteractorProvider.get(), bookingInteractorProvider.get(),
+                businessDataStoreProvider.get())
         }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
@@ -285,6 +389,21 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             override fun create(bundle: Bundle?): ViewModel =
                 AuthCitySelectorFragmentVM(application, bundle ?: Bundle(), configuratorProvider.get(), shopsInteractorProvider.get())
         },
+        RubricsFragmentVM::class.java to RubricsFragmentVM_Factory_Impl(RubricsFragmentVM_Factory(applicationProvider, configuratorProvider,
+            cartInteractorProvider, shopsInteractorProvider, offersInteractorProvider, consumerInteractorProvider, businessDataStoreProvider,
+            authInteractorProvider, currencyFormatterProvider, warnScheduleDataStoreProvider)),
+        OfferFragmentVM::class.java to OfferFragmentVM_Factory_Impl(OfferFragmentVM_Factory(applicationProvider, authInteractorProvider,
+            cartInteractorProvider, shopsInteractorProvider, offersInteractorProvider, consumerInteractorProvider, businessDataStoreProvider,
+            analyticsProvider, configuratorProvider, currencyFormatterProvider)),
+        OtherFragmentVM::class.java to object : OtherFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = OtherFragmentVM(bundle ?: Bundle(), application,
+                authInteractorProvider.get(), consumerInteractorProvider.get(), shopsInteractorProvider.get(),
+                businessDataStoreProvider.get(), configuratorProvider.get())
+        },
+        DeleteAccountSecondStepFragmentVM::class.java to object : DeleteAccountSecondStepFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = DeleteAccountSecondStepFragmentVM(bundle ?: Bundle(), application,
+                authInteractorProvider.get(), consumerInteractorProvider.get())
+        },
         CitySelectorFragmentVM::class.java to object : CitySelectorFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel = CitySelectorFragmentVM(bundle ?: Bundle(), application,
                 configuratorProvider.get(), shopsInteractorProvider.get(), consumerInteractorProvider.get(), businessDataStoreProvider.get())
@@ -298,7 +417,41 @@ class DaggerAppComponent private constructor(private val application: Applicatio
                 SearchShopFragmentVM(bundle, application, configuratorProvider.get(), shopsInteractorProvider.get())
         },
         ShopFragmentVM::class.java to ShopFragmentVM_Factory_Impl(ShopFragmentVM_Factory(applicationProvider, shopsInteractorProvider,
-            configuratorProvider, analyticsProvider, currencyFormatterProvider))
+            configuratorProvider, analyticsProvider, currencyFormatterProvider)),
+        NewsFeedFragmentVM::class.java to object : NewsFeedFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = NewsFeedFragmentVM(bundle ?: Bundle(), application,
+                configuratorProvider.get(), newsFeedInteractorProvider.get(), shopsInteractorProvider.get())
+        },
+        ArticleFragmentVM::class.java to object : ArticleFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = ArticleFragmentVM(bundle ?: Bundle(), application, newsFeedInteractorProvider.get())
+        },
+        SocialProjectDetailFragmentVM::class.java to SocialProjectDetailFragmentVM_Factory_Impl(SocialProjectDetailFragmentVM_Factory(
+            applicationProvider, authInteractorProvider, consumerInteractorProvider, socialProjectInteractorProvider, currencyFormatterProvider)),
+        ThreadFragmentVM::class.java to ThreadFragmentVM_Factory_Impl(
+            ThreadFragmentVM_Factory(applicationProvider, threadsInteractorProvider, configuratorProvider)),
+        PromotionsFragmentVM::class.java to object : PromotionsFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = PromotionsFragmentVM(bundle ?: Bundle(), application,
+                configuratorProvider.get(), shopsInteractorProvider.get(), promotionsInteractorProvider.get(), businessDataStoreProvider.get())
+        },
+        OverallPromotionsFragmentVM::class.java to object : OverallPromotionsFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = OverallPromotionsFragmentVM(application, cityInteractorProvider.get(),
+                shopChainsInteractorProvider.get(), shopsInteractorProvider.get())
+        },
+        CouponFragmentVM::class.java to CouponFragmentVM_Factory_Impl(CouponFragmentVM_Factory(applicationProvider,
+            couponsInteractorProvider, consumerInteractorProvider, configuratorProvider, currencyFormatterProvider)),
+        PromotionFragmentVM::class.java to PromotionFragmentVM_Factory_Impl(PromotionFragmentVM_Factory(applicationProvider,
+            authInteractorProvider, cartInteractorProvider, configuratorProvider, shopsInteractorProvider, offersInteractorProvider,
+            promotionsInteractorProvider, businessDataStoreProvider, analyticsProvider, currencyFormatterProvider)),
+        OrderFragmentVM::class.java to OrderFragmentVM_Factory_Impl(OrderFragmentVM_Factory(applicationProvider, ordersInteractorProvider,
+            configuratorProvider, businessDataStoreProvider, currencyFormatterProvider)),
+        OrderRateFragmentVM::class.java to object : OrderRateFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = OrderRateFragmentVM(bundle ?: Bundle(), application, ordersInteractorProvider.get(),
+                consumerInteractorProvider.get(), configuratorProvider.get())
+        },
+        BookingFragmentVM::class.java to object : BookingFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = BookingFragmentVM(bundle ?: Bundle(), application,
+                bookingInteractorProvider.get(), configuratorProvider.get(), shopsInteractorProvider.get())
+        }
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
         ViewModelFactoriesImpl(viewModelProviders, emptyMap<Class<*>, ExtraAssistedStatefulViewModelFactory>(), extraAssistedStatelessFactories)
@@ -368,10 +521,62 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         SignUpByLoyaltyCardFragment::class.java to injectorOf<SignUpByLoyaltyCardFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        RubricsFragment::class.java to injectorOf<RubricsFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        NoveltyOffersFragment::class.java to injectorOf<NoveltyOffersFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        OfferFragment::class.java to injectorOf<OfferFragment> {
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+            it.warnScheduleDataStore = warnScheduleDataStoreProvider.get()
+        },
+        OtherFragment::class.java to injectorOf<OtherFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        SettingsFragment::class.java to injectorOf<SettingsFragment> { it.appPreferences = appPreferencesProvider.get() },
+        ProfileFragment::class.java to injectorOf<ProfileFragment> {
+            it.viewModelFactory = statelessViewModelFactoryProvider.get()
+            it.networkStatusTracker = networkStatusTrackerProvider.get()
+        },
+        DeleteAccountSecondStepFragment::class.java to injectorOf<DeleteAccountSecondStepFragment> {
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+        },
+        FaqFragment::class.java to injectorOf<FaqFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        AboutDeveloperFragment::class.java to injectorOf<AboutDeveloperFragment> {
+            it.appBuildConfig = appBuildConfigProvider.get()
+            it.configurator = configuratorProvider.get()
+            it.analytics = analyticsProvider.get()
+        },
+        NotificationsHistoryFragment::class.java to injectorOf<NotificationsHistoryFragment> {
+            it.viewModelFactory = statelessViewModelFactoryProvider.get()
+        },
         CitySelectorFragment::class.java to injectorOf<CitySelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         ShopChainSelectorFragment::class.java to injectorOf<ShopChainSelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         ShopFragment::class.java to injectorOf<ShopFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
-        SearchShopFragment::class.java to injectorOf<SearchShopFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
+        SearchShopFragment::class.java to injectorOf<SearchShopFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        SearchShopFragment::class.java to injectorOf<SearchShopFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        NewsFeedFragment::class.java to injectorOf<NewsFeedFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        ArticleFragment::class.java to injectorOf<ArticleFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        SocialProjectsFragment::class.java to injectorOf<SocialProjectsFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        SocialProjectDetailFragment::class.java to injectorOf<SocialProjectDetailFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        FeedbackFragment::class.java to injectorOf<FeedbackFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        ThreadFragment::class.java to injectorOf<ThreadFragment> { ThreadFragment_MembersInjector(viewModelFactoriesProvider).injectMembers(it) },
+        PromotionsFragment::class.java to injectorOf<PromotionsFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        OverallPromotionsFragment::class.java to injectorOf<OverallPromotionsFragment> {
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+            it.promotionsInteractor = promotionsInteractorProvider.get()
+            it.shopChainsInteractor = shopChainsInteractorProvider.get()
+        },
+        CouponsFragment::class.java to injectorOf<CouponsFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        CouponFragment::class.java to injectorOf<CouponFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        PromotionFragment::class.java to injectorOf<PromotionFragment> {
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+            it.warnScheduleDataStore = warnScheduleDataStoreProvider.get()
+            it.offersAdapter = OffersAdapter(configuratorProvider.get(), consumerInteractorProvider.get(), shopsInteractorProvider.get(),
+                businessDataStoreProvider.get(), currencyFormatterProvider.get())
+            it.analytics = analyticsProvider.get()
+        },
+        PurchasesFragment::class.java to injectorOf<PurchasesFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        OrderFragment::class.java to injectorOf<OrderFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        OrderRateFragment::class.java to injectorOf<OrderRateFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        BookingsFragment::class.java to injectorOf<BookingsFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        BookFragment::class.java to injectorOf<BookFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        BookingFragment::class.java to injectorOf<BookingFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

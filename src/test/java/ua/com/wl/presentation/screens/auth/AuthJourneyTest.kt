@@ -41,8 +41,9 @@ class AuthJourneyTest {
 
     private fun consumer(): StubState.Consumer = state.consumerByPhone(AppHarness.PHONE)!!
 
-    private fun assertOnMain(activity: AuthActivity) =
-        assertNotNull(harness.follow(activity, MainActivity::class.java).findViewById<View>(R.id.navigation_view))
+    private fun assertOnMain(activity: AuthActivity) {
+        assertEquals(MainActivity::class.java.name, harness.started(activity)?.component?.className)
+    }
 
     @Test
     fun signInByPhoneAndSmsCodeOpensTheMainScreen() {

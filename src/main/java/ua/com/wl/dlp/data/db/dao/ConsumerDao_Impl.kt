@@ -28,14 +28,14 @@ class ConsumerDao_Impl(
 
   private val __updateAdapterOfProfile = object : EntityDeletionOrUpdateAdapter<Profile>(__db) {
     protected override fun createQuery(): String =
-        "UPDATE OR ABORT `profile` SET `id` = ?,`number` = ?,`phone` = ?,`first_name` = ?,`last_name` = ?,`email` = ?,`birth_date` = ?,`gender` = ?,`city_id` = ?,`card_number` = ?,`money_balance` = ?,`bonuses_balance` = ?,`referral_code` = ?,`referral_url` = ?,`agreed_policy_version` = ? WHERE `id` = ?"
+        "UPDATE OR ABORT `profile` SET `id` = ?,`number` = ?,`phone` = ?,`first_name` = ?,`last_name` = ?,`email` = ?,`birth_date` = ?,`gender` = ?,`city_id` = ?,`card_number` = ?,`money_balance` = ?,`bonuses_balance` = ?,`referral_code` = ?,`referral_url` = ?,`agreed_policy_version` = ?,`unread_notifications_count` = ? WHERE `id` = ?"
 
     protected override fun bind(statement: SupportSQLiteStatement, value: Profile) {
       bindProfile(statement, value)
-      statement.bindLong(16, value.id)
+      statement.bindLong(17, value.id)
     }
 
-    /** The 15 columns of the profile, in table order. */
+    /** The 16 columns of the profile, in table order. */
     fun bindProfile(statement: SupportSQLiteStatement, value: Profile) {
       statement.bindLong(1, value.id)
       statement.bindText(2, value.number)
@@ -52,12 +52,13 @@ class ConsumerDao_Impl(
       statement.bindText(13, value.referralCode)
       statement.bindText(14, value.referralUrl)
       statement.bindText(15, value.privacyPolicyVersion)
+      statement.bindInteger(16, value.unreadNotificationsCount?.toLong())
     }
   }
 
   private val __insertionAdapterOfProfile = object : EntityInsertionAdapter<Profile>(__db) {
     protected override fun createQuery(): String =
-        "INSERT OR REPLACE INTO `profile` (`id`,`number`,`phone`,`first_name`,`last_name`,`email`,`birth_date`,`gender`,`city_id`,`card_number`,`money_balance`,`bonuses_balance`,`referral_code`,`referral_url`,`agreed_policy_version`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        "INSERT OR REPLACE INTO `profile` (`id`,`number`,`phone`,`first_name`,`last_name`,`email`,`birth_date`,`gender`,`city_id`,`card_number`,`money_balance`,`bonuses_balance`,`referral_code`,`referral_url`,`agreed_policy_version`,`unread_notifications_count`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
     protected override fun bind(statement: SupportSQLiteStatement, value: Profile) =
         __updateAdapterOfProfile.bindProfile(statement, value)
@@ -65,7 +66,7 @@ class ConsumerDao_Impl(
 
   private val __insertionAdapterOfRank = object : EntityInsertionAdapter<Rank>(__db) {
     protected override fun createQuery(): String =
-        "INSERT OR REPLACE INTO `rank` (`id`,`rank_id`,`level`,`info`,`debt_in_percentages`,`commission_in_percentages`,`bonus_in_diamonds`,`accumulates_rank_bonus`,`accumulates_for_next_rank`,`has_next_rank`,`can_access_to_event`,`permissions_orders_limit`,`permissions_can_access_to_negative_balance`,`permissions_is_new`,`permissions_can_receive_referral_bonus`,`permissions_can_receive_rank_bonus`,`permissions_can_receive_referral_deposit`,`permissions_rank_deposit_threshold`,`permissions_reward_amount_in_bonuses`,`selection_criteria`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        "INSERT OR REPLACE INTO `rank` (`id`,`rank_id`,`level`,`info`,`debt_in_percentages`,`commission_in_percentages`,`bonus_in_diamonds`,`accumulates_rank_bonus`,`accumulates_for_next_rank`,`has_next_rank`,`can_access_to_event`,`permissions_orders_limit`,`permissions_can_access_to_negative_balance`,`permissions_is_new`,`permissions_can_receive_referral_bonus`,`permissions_can_receive_rank_bonus`,`permissions_can_receive_referral_deposit`,`permissions_rank_deposit_threshold`,`permissions_reward_amount_in_bonuses`,`selection_criteria`,`permissions_is_pre_order_allowed`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
     protected override fun bind(statement: SupportSQLiteStatement, value: Rank) {
       statement.bindLong(1, value.id.toLong())
@@ -79,7 +80,7 @@ class ConsumerDao_Impl(
       statement.bindFlag(9, value.accumulatesForNextRank)
       statement.bindFlag(10, value.hasNextRank)
       statement.bindFlag(11, value.canAccessToEvent)
-      // A null permissions object clears all eight permission columns.
+      // A null permissions object clears all nine permission columns.
       val _tmpPermissions: RankPermissions? = value.permissions
       statement.bindInteger(12, _tmpPermissions?.ordersLimit?.toLong())
       statement.bindFlag(13, _tmpPermissions?.canAccessToNegativeBalance)
@@ -90,6 +91,7 @@ class ConsumerDao_Impl(
       statement.bindInteger(18, _tmpPermissions?.rankDepositThreshold?.toLong())
       statement.bindInteger(19, _tmpPermissions?.rewardAmountInBonuses?.toLong())
       statement.bindJson(20, value.selectionCriteria)
+      statement.bindFlag(21, _tmpPermissions?.isPreOrderAllowed)
     }
   }
 
@@ -162,7 +164,8 @@ class ConsumerDao_Impl(
       bonusesBalance = cursor.text(getColumnIndexOrThrow(cursor, "bonuses_balance")),
       referralCode = cursor.text(getColumnIndexOrThrow(cursor, "referral_code")),
       referralUrl = cursor.text(getColumnIndexOrThrow(cursor, "referral_url")),
-      privacyPolicyVersion = cursor.text(getColumnIndexOrThrow(cursor, "agreed_policy_version"))
+      privacyPolicyVersion = cursor.text(getColumnIndexOrThrow(cursor, "agreed_policy_version")),
+      unreadNotificationsCount = cursor.integer(getColumnIndexOrThrow(cursor, "unread_notifications_count"))?.toInt()
   )
 
   private fun convertRank(cursor: Cursor): Rank {
@@ -170,11 +173,11 @@ class ConsumerDao_Impl(
     // Like Room's @Embedded, the permissions are null only when all their columns are.
     val _permissionColumns = listOf("orders_limit", "can_access_to_negative_balance", "is_new",
         "can_receive_referral_bonus", "can_receive_rank_bonus", "can_receive_referral_deposit",
-        "rank_deposit_threshold", "reward_amount_in_bonuses").map { i("permissions_$it") }
+        "rank_deposit_threshold", "reward_amount_in_bonuses", "is_pre_order_allowed").map { i("permissions_$it") }
     val _permissions = if (_permissionColumns.all { cursor.isNull(it) }) null else RankPermissions(
         cursor.int(_permissionColumns[0]), cursor.flag(_permissionColumns[1]), cursor.flag(_permissionColumns[2]),
         cursor.flag(_permissionColumns[3]), cursor.flag(_permissionColumns[4]), cursor.flag(_permissionColumns[5]),
-        cursor.int(_permissionColumns[6]), cursor.int(_permissionColumns[7]))
+        cursor.int(_permissionColumns[6]), cursor.int(_permissionColumns[7]), cursor.flag(_permissionColumns[8]))
     return Rank(
         cursor.getInt(i("id")),
         cursor.getLong(i("rank_id")),

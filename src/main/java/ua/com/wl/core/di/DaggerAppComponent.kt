@@ -104,6 +104,10 @@ import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountSecond
 import ua.com.wl.presentation.screens.city_selector.CitySelectorFragment
 import ua.com.wl.presentation.screens.city_selector.CitySelectorFragmentVM
 import ua.com.wl.presentation.screens.shop.ShopFragment
+import ua.com.wl.presentation.screens.establishments.EstablishmentsFragment
+import ua.com.wl.presentation.screens.establishments.EstablishmentsFragmentVM
+import ua.com.wl.presentation.screens.establishments.filter.CitiesFilterFragment
+import ua.com.wl.presentation.screens.establishments.filter.CitiesFilterFragmentVM
 import ua.com.wl.presentation.screens.shop.ShopFragmentVM
 import ua.com.wl.presentation.screens.shop.ShopFragmentVM_Factory
 import ua.com.wl.presentation.screens.shop.ShopFragmentVM_Factory_Impl
@@ -351,6 +355,9 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         BookFragmentVM::class.java to Provider {
             BookFragmentVM(application, configuratorProvider.get(), shopsInteractorProvider.get(), bookingInteractorProvider.get(),
                 businessDataStoreProvider.get())
+        },
+        EstablishmentsFragmentVM::class.java to Provider {
+            EstablishmentsFragmentVM(application, consumerInteractorProvider.get(), shopsInteractorProvider.get(), configuratorProvider.get())
         }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
@@ -451,6 +458,9 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         BookingFragmentVM::class.java to object : BookingFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel = BookingFragmentVM(bundle ?: Bundle(), application,
                 bookingInteractorProvider.get(), configuratorProvider.get(), shopsInteractorProvider.get())
+        },
+        CitiesFilterFragmentVM::class.java to object : CitiesFilterFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = CitiesFilterFragmentVM(bundle ?: Bundle(), application, shopsInteractorProvider.get())
         }
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
@@ -576,7 +586,12 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         OrderRateFragment::class.java to injectorOf<OrderRateFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         BookingsFragment::class.java to injectorOf<BookingsFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         BookFragment::class.java to injectorOf<BookFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
-        BookingFragment::class.java to injectorOf<BookingFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
+        BookingFragment::class.java to injectorOf<BookingFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        EstablishmentsFragment::class.java to injectorOf<EstablishmentsFragment> {
+            it.viewModelFactory = statelessViewModelFactoryProvider.get()
+            it.networkStatusTracker = networkStatusTrackerProvider.get()
+        },
+        CitiesFilterFragment::class.java to injectorOf<CitiesFilterFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

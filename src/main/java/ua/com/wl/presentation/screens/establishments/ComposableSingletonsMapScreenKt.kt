@@ -8,8 +8,8 @@ import ua.com.wl.presentation.views.map_screen_utils.ClusterShopItem
 import ua.com.wl.presentation.views.map_screen_utils.clusterContent
 
 /**
- * Renders a cluster on the map from the result of b().
+ * Renders a cluster on the map from its item count.
  */
 val ClusterItemContent: @Composable (Cluster<ClusterShopItem>) -> Unit = { cluster ->
-    clusterContent(cluster.b())
+    clusterContent(cluster.size)
 }

@@ -12,13 +12,12 @@ import io.uployal.brokenbro.R
 
 import javax.inject.Inject
 
-import ua.com.wl.archetype.core.android.view.activity.BaseActivity
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
-import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.extensions.navigation.findNavControllerForDestination
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.screens.UiEvent
+import ua.com.wl.utils.NetworkStatusTracker
 
 @Injectable
 class EstablishmentsFragment : ComposeFragment<EstablishmentsFragmentVM>(),
@@ -27,22 +26,22 @@ class EstablishmentsFragment : ComposeFragment<EstablishmentsFragmentVM>(),
     @Inject
     internal lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    /**
-     * Nothing is drawn while the view model is null. The cast requires the host activity to be a
-     * BaseActivity.
-     */
+    @Inject
+    internal lateinit var networkStatusTracker: NetworkStatusTracker
+
+    /** Nothing is drawn while the view model is null. */
     @Composable
     override fun Content() {
         (viewModelCallbacks as EstablishmentsFragmentVM?)?.let { viewModel ->
             EstablishmentsScreen(
-                vm = viewModel,
+                viewModel = viewModel,
                 findNavControllerForDestination(R.id.establishmentsFragment),
-                (activity as BaseActivity).interceptorKProgressHUDFactory
+                networkStatusTracker.isAvailable
             )
         }
     }
 
-    override fun createViewModel(): FragmentViewModelCallbacks =
+    override fun createViewModel(): EstablishmentsFragmentVM =
         ViewModelProvider(this, viewModelFactory)[EstablishmentsFragmentVM::class.java]
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,11 +56,11 @@ class EstablishmentsFragment : ComposeFragment<EstablishmentsFragmentVM>(),
         liveData?.observe(viewLifecycleOwner) { result: Long? ->
             findNavController().currentBackStackEntry?.savedStateHandle?.remove<Long>("city_id")
             (viewModelCallbacks as EstablishmentsFragmentVM?)?.let { viewModel ->
-                if (result != viewModel._selectedCity.value) {
-                    viewModel._selectedCity.value = result
+                if (result != viewModel.selectedCity.value) {
+                    viewModel.selectedCity.value = result
                     // The selected shop is cleared because it may not belong to the new city.
-                    viewModel._selectedShopId.value = null
-                    viewModel._uiEvent.value = UiEvent.LOAD
+                    viewModel.selectedShop.value = null
+                    viewModel.uiEvent.value = UiEvent.LOAD
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -30,11 +31,12 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.rememberCameraPositionState
 import io.uployal.brokenbro.R
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import ua.com.wl.core.extensions.lifecycle.setValueOnAnyThread
 import ua.com.wl.data.system.LocationClient
@@ -46,14 +48,14 @@ import ua.com.wl.presentation.screens.UiEvent
 fun EstablishmentsScreen(
     viewModel: EstablishmentsFragmentVM,
     controller: NavController?,
-    networkStatus: MutableStateFlow<Boolean>
+    networkStatus: Flow<Boolean>
 ) {
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    val networkStatusTracker by networkStatus.collectAsStateWithLifecycle()
+    val networkStatusTracker by networkStatus.collectAsStateWithLifecycle(initialValue = true)
     val pagerState = rememberPagerState(initialPage = 0, pageCount = { 2 })
     val cameraPositionState = rememberCameraPositionState()
-    val profile by viewModel.w.observeAsState()
+    val profile by viewModel.profile.observeAsState()
     val client = remember { mutableStateOf(LocationClient(context)) }
     // Read once at first composition and kept across recreation.
     var permissionState by rememberSaveable {
@@ -68,16 +70,16 @@ fun EstablishmentsScreen(
                 .isProviderEnabled(LocationManager.GPS_PROVIDER)
         )
     }
-    val currentLocation by viewModel.t.collectAsState()
+    val currentLocation by viewModel.currentLocation.collectAsState()
     // Saveable and gating the settings branch, so once the settings check ends the dialog is not
     // reopened after recreation.
     var loadingLocation by rememberSaveable { mutableStateOf(true) }
     val settingResultRequest = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartIntentSenderForResult()
     ) { isGpsEnabled = it.resultCode == RESULT_OK }
-    val shops by viewModel.y.observeAsState()
-    val selectedShop by viewModel.x.observeAsState()
-    val filteredCityId by viewModel.s.collectAsState()
+    val shops by viewModel.displayedShopList.observeAsState()
+    val selectedShop by viewModel.selectedShop.observeAsState()
+    val filteredCityId by viewModel.selectedCity.collectAsState()
 
     // Keyed on both flags, so this restarts when the settings dialog result flips isGpsEnabled,
     // and then fetches the location.
@@ -94,7 +96,7 @@ fun EstablishmentsScreen(
                     {
                         // A null fix is ignored, so currentLocation stays null.
                         it?.let { loc ->
-                            viewModel.t.value = LatLng(loc.latitude, loc.longitude)
+                            viewModel.currentLocation.value = LatLng(loc.latitude, loc.longitude)
                         }
                     }
                 )
@@ -103,10 +105,10 @@ fun EstablishmentsScreen(
             }
         } else if (permissionState && !isGpsEnabled && loadingLocation) {
             // Resolvable settings failures are shown to the user through the settings dialog
-            client.value.checkLocationSettings2(
+            client.value.checkLocationSettings(
                 context,
                 { loadingLocation = false }
-            ) { settingResultRequest.launch(it) }
+            ) { settingResultRequest.launch(IntentSenderRequest.Builder((it as ResolvableApiException).resolution).build()) }
         }
     }
 
@@ -116,12 +118,12 @@ fun EstablishmentsScreen(
     LaunchedEffect(networkStatusTracker, shops) {
         if (networkStatusTracker && shops.isNullOrEmpty()) {
             delay(400L)
-            viewModel.z.value = UiEvent.LOAD
+            viewModel.uiEvent.value = UiEvent.LOAD
         }
     }
 
     Scaffold(
-        topBar = { toolbar(titleRes = R.string.MAP, leftClick = { controller?.r() }) },
+        topBar = { toolbar(title = R.string.MAP, onNavigationClick = { controller?.popBackStack() }) },
         containerColor = colorResource(id = R.color.color_background_primary)
     ) {
         Column(
@@ -136,11 +138,11 @@ fun EstablishmentsScreen(
                     end = 16.dp,
                     bottom = 12.dp
                 ),
-                position = pagerState.currentPage,
-                leftTitle = R.string.MAP,
-                rightTitle = R.string.LIST,
-                leftActivateListener = { scope.launch { pagerState.t(page = it) } },
-                rightActivateListener = { scope.launch { pagerState.t(page = it) } }
+                selectedTab = pagerState.currentPage,
+                firstTitle = R.string.MAP,
+                secondTitle = R.string.LIST,
+                onFirstClick = { scope.launch { pagerState.animateScrollToPage(page = it) } },
+                onSecondClick = { scope.launch { pagerState.animateScrollToPage(page = it) } }
             )
 
             HorizontalPager(
@@ -152,16 +154,15 @@ fun EstablishmentsScreen(
                     0 -> {
                         MapScreen(
                             cameraPositionState = cameraPositionState,
-                            networking = networkStatusTracker,
-                            myLocation = currentLocation,
+                            isConnected = networkStatusTracker,
+                            location = currentLocation,
                             shops = shops,
                             shop = selectedShop,
                             cityId = filteredCityId ?: profile?.cityId,
-                            controller = controller,
-                            chooseShop = { id ->
-                                setValueOnAnyThread(
-                                    data = viewModel.x,
-                                    value = viewModel.y.value?.firstOrNull { id != null && it.id == id }
+                            navController = controller,
+                            updateShopId = { id ->
+                                viewModel.selectedShop.setValueOnAnyThread(
+                                    value = viewModel.displayedShopList.value?.firstOrNull { id != null && it.id == id }
                                 )
                             },
                         )
@@ -169,7 +170,7 @@ fun EstablishmentsScreen(
                     1 -> ShopsScreen(
                         viewModel = viewModel,
                         controller = controller,
-                        networking = networkStatusTracker
+                        connected = networkStatusTracker
                     )
                 }
             }

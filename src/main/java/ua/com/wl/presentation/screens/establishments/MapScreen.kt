@@ -65,7 +65,7 @@ internal fun MapScreen(
     location: LatLng?,
     shops: List<Shop>?,
     shop: Shop?,
-    shopId: Long?,
+    cityId: Long?,
     navController: NavController?,
     updateShopId: (Long?) -> Unit
 ) {
@@ -184,8 +184,8 @@ internal fun MapScreen(
             uiSettings = uiSettings,
             onMapClick = {
                 currentMarker?.setIcon(
-                    context.drawableToBitmapDescriptor(
-                        R.drawable.ic_map_marker_default
+                    drawableToBitmapDescriptor(
+                        context, R.drawable.ic_map_marker_default
                     )
                 )
                 updateShopId(null)
@@ -207,7 +207,7 @@ internal fun MapScreen(
                 },
                 clusterItemContent = {
                     val bitmap: Bitmap?
-                    if (shop != null && shop.id == it.id) bitmap = drawableHight
+                    if (shop != null && shop.id == it.shopId) bitmap = drawableHight
                     else bitmap = drawableDef
                     if (bitmap != null) Image(bitmap = bitmap.asImageBitmap(), contentDescription = null)
                 },
@@ -221,7 +221,7 @@ internal fun MapScreen(
                     item?.let {
                         val marker: Marker? =
                             clusterManager.markerCollection.markers.find { m -> m.position == it.position }
-                        updateShopId(it.id)
+                        updateShopId(it.shopId)
                         currentMarker = marker
                     }
                     // Returning false leaves the click unconsumed, so the default marker click
@@ -239,7 +239,7 @@ internal fun MapScreen(
                 val markerState = rememberMarkerState(position = it)
                 MapMarker(
                     state = markerState,
-                    icon = context.drawableToBitmapDescriptor(R.drawable.ic_map_current_location)
+                    icon = drawableToBitmapDescriptor(context, R.drawable.ic_map_current_location)
                 )
             }
             if (clusterManager != null) {
@@ -257,7 +257,7 @@ internal fun MapScreen(
             shop,
             isCentre,
             location,
-            onCentre = {
+            toUserLocation = {
                 coroutineScope.launch {
                     // Does nothing without a known location; the camera jumps rather than
                     // animates.
@@ -271,9 +271,9 @@ internal fun MapScreen(
                         )
                 }
             },
-            onShowDetails = { navController?.navigate(shop?.id.toString()) },
-            onClose = {
-                navController?.popBackStack()
+            toShopDetail = { shop?.let { navController?.navigate(EstablishmentsFragmentDirections.Shop(it.id)) } },
+            toFilter = {
+                navController?.navigate(EstablishmentsFragmentDirections.Filter(cityId ?: -1L))
             }
         )
 

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -23,8 +24,10 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import io.uployal.brokenbro.R
 import ua.com.wl.presentation.compose.common_view.NoInternetConnection
 import ua.com.wl.presentation.compose.common_view.ShopInfo
 import ua.com.wl.presentation.compose.state_screen.state_detail_screen.ErrorStateDetailScreen
@@ -33,6 +36,7 @@ import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.views.map_screen_utils.filterButton
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ShopsScreen(
     viewModel: EstablishmentsFragmentVM,
@@ -42,8 +46,6 @@ fun ShopsScreen(
 
     val shopList by viewModel.displayedShopList.observeAsState()
     val uiState by viewModel.establishmentsViewState.observeAsState()
-    val cameraPositionState = viewModel.cameraPositionState.collectAsState()
-    val requestPermission = viewModel.showPermissionRequestDialog.observeAsState()
     // The flag is cleared in the same call that sends LOAD, so the spinner does not follow the
     // load. Loading shows through the shimmer branch while uiState.isLoading is true.
     var isRefreshing by rememberSaveable { mutableStateOf(false) }
@@ -53,7 +55,7 @@ fun ShopsScreen(
         isRefreshing = false
     })
     // One fallback painter is created per composition and shared by every row.
-    val painter: Painter = fallbackPainter()
+    val painter: Painter = painterResource(R.drawable.pic_no_image).fallbackPainter()
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -65,8 +67,8 @@ fun ShopsScreen(
         when {
             uiState?.isLoading == true -> ShopsScreenShimmer()
             uiState?.isFailure == true -> ErrorStateDetailScreen(
-                isSaleScreen = true, uiState = uiState,
-                clickButton = {
+                state = uiState,
+                action = {
                     viewModel.uiEvent.value = UiEvent.LOAD
                 }
             )
@@ -84,8 +86,8 @@ fun ShopsScreen(
                         ShopInfo(
                             modifier = Modifier
                                 .padding(horizontal = 16.dp, vertical = 4.dp)
-                                .clickable { onShopClick(controller, shop = infoShop) },
-                            infoShop = infoShop, painter
+                                .clickable { controller?.navigate(EstablishmentsFragmentDirections.Shop(infoShop.id)) },
+                            shop = infoShop, placeholder = painter
                         )
                     }
                     // Leaves room at the end so the last shop can scroll clear of the filter
@@ -97,7 +99,7 @@ fun ShopsScreen(
                     .align(Alignment.BottomEnd)
                     .padding(16.dp)
                     .clickable {
-                        openFilter(controller, cameraPositionState, requestPermission)
+                        controller?.navigate(EstablishmentsFragmentDirections.Filter(viewModel.selectedCity.value ?: -1L))
                     })
             }
 

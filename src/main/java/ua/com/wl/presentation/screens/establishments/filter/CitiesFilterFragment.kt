@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
-import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
 import ua.com.wl.presentation.Navigabless
@@ -27,13 +26,13 @@ class CitiesFilterFragment : ComposeFragment<CitiesFilterFragmentVM>(), Navigabl
             findNavController().let { navController ->
                 CitiesFilterScreen(
                     viewModel = it,
-                    navController = navController
+                    controller = navController
                 )
             }
         }
     }
 
-    override fun createViewModel(): FragmentViewModelCallbacks {
+    override fun createViewModel(): CitiesFilterFragmentVM {
         return ViewModelProvider(
             this,
             viewModelFactories.extraAssistedStatelessFactory(

@@ -18,13 +18,13 @@ import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.PagingUiState
-import ua.com.wl.utils.pagerConfig
+import ua.com.wl.utils.createPagingConfig
 
 class CitiesFilterFragmentVM @AssistedInject constructor(
     @Assisted extras: Bundle,
     application: Application,
     shopsInteractor: ShopsInteractor
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     /**
      * Built with the screen's extras bundle, which supplies the selected "city_id".
@@ -46,7 +46,7 @@ class CitiesFilterFragmentVM @AssistedInject constructor(
         // Search only once the query has at least three characters; an empty query lists all cities
         .filter { query -> query == null || query.isBlank() || query.length >= 3 }
         .flatMapLatest { query ->
-            shopsInteractor.getCities(query = query, pagingConfig = pagerConfig(60, 60, 20))
+            shopsInteractor.getCities(true, extras.getLong("city_id"), query, createPagingConfig(60, 60, 20))
                 .map { data ->
                     data.map { city ->
                         CityFilterWrapper(city.id, city.name, city.id == extras.getLong("city_id"))

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -50,6 +51,7 @@ import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListSc
 import ua.com.wl.presentation.compose.text_style.listItemTextStyle
 import ua.com.wl.utils.ioDispatcher
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CitiesFilterScreen(viewModel: CitiesFilterFragmentVM, controller: NavController?) {
 
@@ -68,14 +70,14 @@ fun CitiesFilterScreen(viewModel: CitiesFilterFragmentVM, controller: NavControl
 
     // A null query is shown as an empty field, and clearing stores "" rather than null.
     Scaffold(topBar = {
-        searchToolbar(isClosable = false,
-            query = searchQuery ?: "",
-            onQueryChange = { query -> viewModel.searchQuery.value = query },
-            searchText = R.string.CITIES_SEARCH_PLACEHOLDER,
-            titleText = R.string.FILTER,
-            navIcon = R.drawable.ic_nav_close,
-            onClearClick = { viewModel.searchQuery.value = "" },
-            onNavBtnClick = { controller?.popBackStack() }
+        searchToolbar(isAlwaysActive = true,
+            searchQuery = searchQuery ?: "",
+            onSearchQueryChange = { query -> viewModel.searchQuery.value = query },
+            hint = R.string.CITIES_SEARCH_PLACEHOLDER,
+            title = R.string.FILTER,
+            navigationIcon = R.drawable.ic_nav_close,
+            onCloseClicked = { viewModel.searchQuery.value = "" },
+            onNavigationClick = { controller?.popBackStack() }
         )
     }, containerColor = colorResource(id = R.color.color_background_primary)) {
         Box(
@@ -86,9 +88,9 @@ fun CitiesFilterScreen(viewModel: CitiesFilterFragmentVM, controller: NavControl
                 .pullRefresh(state)
         ) {
             StateListScreen(
-                noDataText = stringResource(R.string.SEARCH_NO_ITEMS),
-                iconVisible = R.drawable.ic_empty_search,
-                pagingData = data
+                emptyScreenMessage = stringResource(R.string.SEARCH_NO_ITEMS),
+                emptyScreenDrawable = R.drawable.ic_empty_search,
+                pagingData = data as LazyPagingItems<Any>
             ) {
                 CitiPagingContent(data, searchQuery) { wrapper ->
                     controller?.previousBackStackEntry?.savedStateHandle?.set("city_id", wrapper?.cityId)

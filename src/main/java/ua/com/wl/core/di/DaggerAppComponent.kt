@@ -105,6 +105,9 @@ import ua.com.wl.presentation.screens.city_selector.CitySelectorFragment
 import ua.com.wl.presentation.screens.city_selector.CitySelectorFragmentVM
 import ua.com.wl.presentation.screens.shop.ShopFragment
 import ua.com.wl.presentation.screens.establishments.EstablishmentsFragment
+import ua.com.wl.presentation.screens.shop.ShopDialogFragment
+import ua.com.wl.presentation.screens.shop_chain_selector.map.ShopMapFragment
+import ua.com.wl.presentation.screens.shop_chain_selector.map.ShopMapFragmentVM
 import ua.com.wl.presentation.screens.establishments.EstablishmentsFragmentVM
 import ua.com.wl.presentation.screens.establishments.filter.CitiesFilterFragment
 import ua.com.wl.presentation.screens.establishments.filter.CitiesFilterFragmentVM
@@ -461,6 +464,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         },
         CitiesFilterFragmentVM::class.java to object : CitiesFilterFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel = CitiesFilterFragmentVM(bundle ?: Bundle(), application, shopsInteractorProvider.get())
+        },
+        ShopMapFragmentVM::class.java to object : ShopMapFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = ShopMapFragmentVM(bundle ?: Bundle(), application, shopsInteractorProvider.get(),
+                configuratorProvider.get())
         }
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
@@ -591,7 +598,9 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             it.viewModelFactory = statelessViewModelFactoryProvider.get()
             it.networkStatusTracker = networkStatusTrackerProvider.get()
         },
-        CitiesFilterFragment::class.java to injectorOf<CitiesFilterFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
+        CitiesFilterFragment::class.java to injectorOf<CitiesFilterFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        ShopMapFragment::class.java to injectorOf<ShopMapFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        ShopDialogFragment::class.java to injectorOf<ShopDialogFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

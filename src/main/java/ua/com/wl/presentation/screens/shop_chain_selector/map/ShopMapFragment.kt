@@ -42,24 +42,25 @@ class ShopMapFragment : ComposeBottomSheetDialogFragment<ShopMapFragmentVM>() {
         // would be overridden. Both stay false so neither back press nor an outside tap closes the
         // sheet.
         isCancelable = false
-        dialog.setOnShowListener(BottomSheetShowListener(this))
+        dialog.setOnShowListener(ShopObserver(this))
         return dialog
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If the callbacks are null, no failure dialog is ever shown.
-        viewModelCallbacks?.let { vm ->
-            vm.uiState.asLiveData(vm.viewModelContext).observe(viewLifecycleOwner) { state ->
+        (viewModelCallbacks as? ShopMapFragmentVM)?.let { vm ->
+            vm.uiState.asLiveData(vm.viewModelContext()).observe(viewLifecycleOwner) { state ->
                 if (state is UiState.Failure) {
                     // Each Failure emission opens a new dialog. Close retries collectShops before
                     // dismissing, so the only way out is a new attempt.
-                    requireContext().showMaterialDialog(
+                    showMaterialDialog(
+                        requireContext(),
                         title = requireContext().apiExceptionTitle(state.throwable?.message),
                         message = state.getErrorMessage(requireContext()),
                         positiveText = context?.resources?.getString(R.string.CLOSE),
                         positiveCallback = {
-                            viewModelCallbacks?.collectShops()
+                            vm.collectShops()
                             it.dismiss()
                         }
                     )
@@ -69,12 +70,12 @@ class ShopMapFragment : ComposeBottomSheetDialogFragment<ShopMapFragmentVM>() {
     }
 
     @Composable
-    override fun SetComposeView() {
+    override fun Content() {
         // Nothing is composed while the callbacks are null.
-        viewModelCallbacks?.let {
+        (viewModelCallbacks as? ShopMapFragmentVM)?.let {
             ShopMapScreen(
-                vm = it,
-                navController = findNavControllerForDestination(R.id.shopMapFragment)
+                viewModel = it,
+                controller = findNavControllerForDestination(R.id.shopMapFragment)
             )
         }
     }

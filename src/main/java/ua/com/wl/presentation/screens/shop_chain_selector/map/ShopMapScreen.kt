@@ -55,6 +55,7 @@ import ua.com.wl.core.extensions.map.animateMarker
 import ua.com.wl.core.extensions.map.drawableToBitmapDescriptor
 import ua.com.wl.core.extensions.map.isSameLocation
 import ua.com.wl.data.extensions.toLatLng
+import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.presentation.compose.common_view.CloseButton
 import ua.com.wl.presentation.views.map_screen_utils.ClusterShopItem
 import ua.com.wl.presentation.views.map_screen_utils.infoButtonsBlock
@@ -86,12 +87,12 @@ fun ShopMapScreen(viewModel: ShopMapFragmentVM, controller: NavController?) {
     // Keyed on currentMarker, so picking another marker cancels the previous animator in onDispose
     // before the new one is started.
     DisposableEffect(currentMarker.value) {
-        val animator = context.animateMarker(currentMarker.value)
+        val animator = animateMarker(context, currentMarker.value)
         scope.launch {
-            animator.start()
+            animator?.start()
         }
         onDispose {
-            animator.cancel()
+            animator?.cancel()
         }
     }
     val mapProperties = remember {
@@ -119,7 +120,7 @@ fun ShopMapScreen(viewModel: ShopMapFragmentVM, controller: NavController?) {
     val isCentre by remember {
         derivedStateOf {
             location?.let {
-                isSameLocation(location, cameraPositionState.position.target)
+                location.isSameLocation(cameraPositionState.position.target)
             } ?: false
         }
     }
@@ -156,7 +157,7 @@ fun ShopMapScreen(viewModel: ShopMapFragmentVM, controller: NavController?) {
             properties = mapProperties.value,
             uiSettings = mapUiSettings.value,
             onMapClick = {
-                currentMarker.value?.setIcon(context.drawableToBitmapDescriptor(R.drawable.ic_map_marker_default))
+                currentMarker.value?.setIcon(drawableToBitmapDescriptor(context, R.drawable.ic_map_marker_default))
                 viewModel.selectShop(null)
                 currentMarker.value = null
             },
@@ -191,7 +192,7 @@ fun ShopMapScreen(viewModel: ShopMapFragmentVM, controller: NavController?) {
                         // The tapped item is matched to its rendered marker by markerId; if no
                         // marker matches, the shop is still selected but currentMarker becomes
                         // null.
-                        val marker = clusterManager.markerCollection.markers.firstOrNull { marker -> marker.id == it.markerId }
+                        val marker = clusterManager.markerCollection.markers.firstOrNull { marker -> marker.position == it.position }
                         viewModel.selectShop(it.shopId)
                         currentMarker.value = marker
                     }
@@ -212,7 +213,7 @@ fun ShopMapScreen(viewModel: ShopMapFragmentVM, controller: NavController?) {
             // null. A null location hides this marker, keeps isCentre false and makes the
             // re-centre action do nothing.
             if (location != null) {
-                Marker(state = rememberMarkerState(position = location), icon = context.drawableToBitmapDescriptor(R.drawable.ic_map_current_location))
+                Marker(state = rememberMarkerState(position = location), icon = drawableToBitmapDescriptor(context, R.drawable.ic_map_current_location))
             }
             // rememberClusterManager can yield null, and items are clustered only once a manager
             // exists.
@@ -256,4 +257,10 @@ fun ShopMapScreen(viewModel: ShopMapFragmentVM, controller: NavController?) {
             }
         )
     }
+}
+
+/** The markers of [shops] that have coordinates, in place of the previous ones. */
+private fun loadClusterItems(shops: List<Shop>, clusterItems: MutableList<ClusterShopItem>) {
+    clusterItems.clear()
+    shops.forEach { shop -> shop.location.toLatLng()?.let { clusterItems.add(ClusterShopItem(it, shop.id)) } }
 }

@@ -8,6 +8,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import ua.com.wl.AppHarness
 import ua.com.wl.AppHarness.Companion.click
 import ua.com.wl.AppHarness.Companion.isEnabled
@@ -19,6 +20,8 @@ import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.stub.string
 
 /** The consumer's purchases, an order's detail and its rating, against the stub's closed orders. */
+// Tall enough for both orders' cards.
+@Config(qualifiers = "w411dp-h1200dp")
 @RunWith(AppTestRunner::class)
 class PurchasesJourneyTest {
 

@@ -30,6 +30,8 @@ import ua.com.wl.presentation.screens.auth.sign_up_by_loyalty_card.SignUpByLoyal
 import ua.com.wl.presentation.screens.auth.sign_up_by_loyalty_card.SignUpByLoyaltyCardFragmentVM
 import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.presentation.screens.card.CardFragment
+import ua.com.wl.presentation.screens.cart.CartFragment
+import ua.com.wl.presentation.screens.cart.CartFragmentVM
 import ua.com.wl.presentation.screens.card.CardFragmentVM
 import ua.com.wl.presentation.screens.card.CardFragmentVM_Factory
 import ua.com.wl.core.di.modules.data.AppModule_ProvideAppUpdateManagerFactory
@@ -191,7 +193,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         authApiProvider, databaseProvider, businessDataStoreProvider, eventsCenterProvider))
     private val bookingInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideBookingInteractorFactory(
         interactorsModule, errorsMapperProvider, bookingApiProvider, databaseProvider, pagingKeysDataStoreProvider))
-    private val cartInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCartInteractorFactory(
+    internal val cartInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCartInteractorFactory(
         interactorsModule, errorsMapperProvider, databaseProvider))
     private val socialProjectInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideCharityInteractorFactory(
         interactorsModule, errorsMapperProvider, socialProjectsApiProvider, databaseProvider))
@@ -199,12 +201,12 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         interactorsModule, errorsMapperProvider, historyApiProvider, databaseProvider, eventsCenterProvider))
     private val newsFeedInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideNewsFeedInteractorFactory(
         interactorsModule, contextProvider, errorsMapperProvider, newsFeedApiProvider, databaseProvider, eventsCenterProvider))
-    private val offersInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideOffersInteractorFactory(
+    internal val offersInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideOffersInteractorFactory(
         interactorsModule, contextProvider, errorsMapperProvider, offersApiV1Provider, offersApiV2Provider,
         databaseProvider, inMemoryDatabaseProvider, pagingKeysDataStoreProvider, eventsCenterProvider))
     private val ordersInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideOrdersInteractorFactory(
         interactorsModule, errorsMapperProvider, ordersApiProvider, databaseProvider, pagingKeysDataStoreProvider))
-    private val shopsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideShopsInteractorFactory(
+    internal val shopsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideShopsInteractorFactory(
         interactorsModule, errorsMapperProvider, eventsCenterProvider, shopsApiProvider, databaseProvider,
         pagingKeysDataStoreProvider, businessDataStoreProvider))
     private val threadsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideThreadsInteractorFactory(
@@ -237,6 +239,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             authInteractorProvider, appBuildConfigProvider, appPreferencesProvider, currencyFormatterProvider).let { factory -> Provider { factory.get() } },
         UpdatePrivacyPolicyFragmentVM::class.java to Provider {
             UpdatePrivacyPolicyFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get())
+        },
+        CartFragmentVM::class.java to Provider {
+            CartFragmentVM(application, configuratorProvider.get(), cartInteractorProvider.get(), shopsInteractorProvider.get(),
+                businessDataStoreProvider.get(), consumerInteractorProvider.get(), analyticsProvider.get(), currencyFormatterProvider.get())
         }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
@@ -343,7 +349,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         },
         SignUpByLoyaltyCardFragment::class.java to injectorOf<SignUpByLoyaltyCardFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
-        UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
+        UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        CartFragment::class.java to injectorOf<CartFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

@@ -6,18 +6,21 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import ua.com.wl.analytics.Analytics
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.core.extensions.lifecycle.viewModelIoContext
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.db.entities.offer.Offer
+import ua.com.wl.dlp.data.db.entities.shop.Chain
+import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.store.proto.BusinessDataStore
 import ua.com.wl.dlp.domain.interactors.CartInteractor
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.utils.CurrencyFormatter
-import ua.com.wl.utils.emptyShopFlow
 
 /**
  * Cart screen state: shop, chain, offers, cart items and balance streams, plus cart edits keyed by
@@ -31,36 +34,36 @@ class CartFragmentVM(
     businessDataStore: BusinessDataStore,
     consumerInteractor: ConsumerInteractor,
     private val analytics: Analytics,
-    private val currencyFormatter: CurrencyFormatter
-) : StatelessFragmentViewModel(application) {
+    val currencyFormatter: CurrencyFormatter
+) : StatelessFragmentViewModel<Application>(application) {
 
     init {
-        businessDataStore.businessInfoFlow.asLiveData(viewModelIoContext())
+        businessDataStore.businessInfoFlow().asLiveData(viewModelIoContext())
     }
 
     // Read once and shared by the shop and offers flows
-    private val shopSelectionEnabled = shopsInteractor.isShopSelectionEnabled()
+    private val shopSelectionEnabled = shopsInteractor.isChainSelectionEnabled()
 
     /**
      * flatMapLatest drops the previous shop's observation on each chain change; a null chain
-     * switches to emptyShopFlow() instead.
+     * switches to a single null instead.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val shopLiveData = shopsInteractor
-        .observeShopChain(shopSelectionEnabled, configurator.isPendingShopAllowed())
+    val shopLiveData = shopsInteractor
+        .observeCurrentChain(shopSelectionEnabled, configurator.isPendingShopAllowed())
         .flatMapLatest { shopChain ->
-            if (shopChain == null) emptyShopFlow()
-            else shopsInteractor.observeShop(shopChain.shopId)
+            if (shopChain == null) flowOf<Shop?>(null)
+            else flow { emit(shopsInteractor.fetchShop(shopChain.shopId)) }
         }
         .asLiveData(viewModelIoContext())
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val chainLiveData = shopsInteractor.observeSelectedShopChain()
+    val chainLiveData = shopsInteractor.observeCurrentChain(shopSelectionEnabled, configurator.isPendingShopAllowed())
         .flatMapLatest { shopChain ->
             val chainId = shopChain?.chainId
             // Null both when no chain is selected and when the selected one has no chain id.
-            if (chainId == null) emptyShopFlow()
-            else shopsInteractor.observeChain(chainId)
+            if (chainId == null) flowOf<Chain?>(null)
+            else shopsInteractor.observeShopChain(false, chainId)
         }
         .asLiveData(viewModelIoContext())
 
@@ -69,18 +72,20 @@ class CartFragmentVM(
      * emits nothing, so collectors keep the last offers when the chain turns null.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val offersLiveData =
+    val offersLiveData =
         shopsInteractor
-            .observeShopChain(shopSelectionEnabled, configurator.isPendingShopAllowed())
+            .observeCurrentChain(shopSelectionEnabled, configurator.isPendingShopAllowed())
             .flatMapLatest { shopChain ->
                 if (shopChain == null) emptyFlow()
-                else cartInteractor.observeCartOffers(shopChain.shopId)
+                else cartInteractor.observeCartItem(shopChain.shopId)
             }
 
+    /** The count and total of the cart whose shop observeCartItem last reported. */
+    @OptIn(ExperimentalCoroutinesApi::class)
     val cartLiveData = cartInteractor
-        .observeCartItems()
+        .getCartEvents().flatMapLatest { cartInteractor.observeCartStatus(it) }.asLiveData(viewModelIoContext())
 
-    private val consumerLiveData = consumerInteractor.observeBalance().asLiveData(viewModelIoContext())
+    val consumerLiveData = consumerInteractor.observeProfile().asLiveData(viewModelIoContext())
 
     /**
      * Removes this offer's trade item from the given shop's cart; each call launches its own
@@ -88,7 +93,7 @@ class CartFragmentVM(
      */
     fun decOfferPreOrderCounter(shopId: Long, offer: Offer) {
         viewModelScope.launch {
-            cartInteractor.removeCartItem(shopId, offer.id, offer.tradeItemId)
+            cartInteractor.updateCartItem(shopId, offer.id, offer.weightStep)
         }
     }
 
@@ -98,13 +103,13 @@ class CartFragmentVM(
      */
     fun incOfferPreOrderCounter(shopId: Long, offer: Offer) {
         viewModelScope.launch {
-            cartInteractor.addCartItem(shopId, offer.id, offer.tradeItemId)
+            cartInteractor.addCartItem(shopId, offer.id, offer.weightStep)
         }
     }
 
     fun clearCart(shopId: Long) {
         viewModelScope.launch {
-            cartInteractor.clearCart(shopId)
+            cartInteractor.removeCartItem(shopId)
         }
     }
 }

@@ -10,7 +10,7 @@ import io.uployal.brokenbro.R
  * Clear-cart icon; null contentDescription makes accessibility services skip it.
  */
 @Composable
-private fun CartScreenClearIcon() {
+internal fun CartScreenClearIcon() {
     Icon(
         painter = painterResource(R.drawable.ic_menu_item_clear),
         contentDescription = null,

@@ -11,7 +11,7 @@ import io.uployal.brokenbro.R
  * text color.
  */
 @Composable
-private fun CartScreenNavIcon() {
+internal fun CartScreenNavIcon() {
     Icon(
         painter = painterResource(R.drawable.ic_nav_back),
         contentDescription = null,

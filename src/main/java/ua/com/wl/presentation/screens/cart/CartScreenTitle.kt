@@ -11,9 +11,9 @@ import ua.com.wl.presentation.compose.text_style.textStyle
  * Cart screen title; text comes from R.string.CART, so it follows the device locale.
  */
 @Composable
-private fun CartScreenTitle() {
+internal fun CartScreenTitle() {
     Text(
         text = stringResource(R.string.CART),
-        style = textStyle(FontWeight.u),
+        style = textStyle(FontWeight.SemiBold),
     )
 }

@@ -52,6 +52,16 @@ import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstS
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountFirstStepFragmentVM
 import ua.com.wl.presentation.screens.privacy_policy.UpdatePrivacyPolicyFragmentVM
 import ua.com.wl.utils.CurrencyFormatter_Factory
+import ua.com.wl.presentation.screens.offer.OfferFragment
+import ua.com.wl.presentation.screens.offer.OfferFragmentVM
+import ua.com.wl.presentation.screens.offer.OfferFragmentVM_Factory
+import ua.com.wl.presentation.screens.offer.OfferFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.offers.novelty.NoveltyOffersFragment
+import ua.com.wl.presentation.screens.offers.novelty.NoveltyOffersFragmentVM
+import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragment
+import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM
+import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM_Factory
+import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM_Factory_Impl
 import android.content.Context
 import androidx.work.WorkerFactory
 import dagger.android.AndroidInjector
@@ -240,6 +250,11 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         UpdatePrivacyPolicyFragmentVM::class.java to Provider {
             UpdatePrivacyPolicyFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get())
         },
+        NoveltyOffersFragmentVM::class.java to Provider {
+            NoveltyOffersFragmentVM(application, offersInteractorProvider.get(), authInteractorProvider.get(), configuratorProvider.get(),
+                cartInteractorProvider.get(), shopsInteractorProvider.get(), consumerInteractorProvider.get(), businessDataStoreProvider.get(),
+                analyticsProvider.get(), warnScheduleDataStoreProvider.get(), currencyFormatterProvider.get())
+        },
         CartFragmentVM::class.java to Provider {
             CartFragmentVM(application, configuratorProvider.get(), cartInteractorProvider.get(), shopsInteractorProvider.get(),
                 businessDataStoreProvider.get(), consumerInteractorProvider.get(), analyticsProvider.get(), currencyFormatterProvider.get())
@@ -280,7 +295,13 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         AuthCitySelectorFragmentVM::class.java to object : AuthCitySelectorFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel =
                 AuthCitySelectorFragmentVM(application, bundle ?: Bundle(), configuratorProvider.get(), shopsInteractorProvider.get())
-        }
+        },
+        RubricsFragmentVM::class.java to RubricsFragmentVM_Factory_Impl(RubricsFragmentVM_Factory(applicationProvider, configuratorProvider,
+            cartInteractorProvider, shopsInteractorProvider, offersInteractorProvider, consumerInteractorProvider, businessDataStoreProvider,
+            authInteractorProvider, currencyFormatterProvider, warnScheduleDataStoreProvider)),
+        OfferFragmentVM::class.java to OfferFragmentVM_Factory_Impl(OfferFragmentVM_Factory(applicationProvider, authInteractorProvider,
+            cartInteractorProvider, shopsInteractorProvider, offersInteractorProvider, consumerInteractorProvider, businessDataStoreProvider,
+            analyticsProvider, configuratorProvider, currencyFormatterProvider))
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
         ViewModelFactoriesImpl(viewModelProviders, emptyMap<Class<*>, ExtraAssistedStatefulViewModelFactory>(), extraAssistedStatelessFactories)
@@ -350,6 +371,12 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         SignUpByLoyaltyCardFragment::class.java to injectorOf<SignUpByLoyaltyCardFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         DeleteAccountFirstStepFragment::class.java to injectorOf<DeleteAccountFirstStepFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         UpdatePrivacyPolicyFragment::class.java to injectorOf<UpdatePrivacyPolicyFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        RubricsFragment::class.java to injectorOf<RubricsFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        NoveltyOffersFragment::class.java to injectorOf<NoveltyOffersFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        OfferFragment::class.java to injectorOf<OfferFragment> {
+            it.viewModelFactories = viewModelFactoriesProvider.get()
+            it.warnScheduleDataStore = warnScheduleDataStoreProvider.get()
+        },
         CartFragment::class.java to injectorOf<CartFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
     )
 

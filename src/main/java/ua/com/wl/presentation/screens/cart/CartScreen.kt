@@ -42,6 +42,7 @@ import ua.com.wl.presentation.compose.text_style.bodyTextStyle
 import ua.com.wl.presentation.compose.text_style.buttonTextStyle
 import ua.com.wl.presentation.compose.text_style.captionTextStyle
 import ua.com.wl.presentation.compose.text_style.priceTextStyle
+import ua.com.wl.presentation.screens.offer.offerQuantityText
 
 /**
  * The current shop's cart: its offers with +/- and prices, clearing it (after a confirmation), the
@@ -114,11 +115,6 @@ fun CartScreen(viewModel: CartFragmentVM, navController: NavController) {
 /** What the offer costs in the cart: its price times its count (or weight). */
 private fun Offer.cartPrice(): Double = (price?.toDoubleOrNull() ?: 0.0) * quantity
 
-/** The weight of a weighted offer, else its count. */
-@Composable
-private fun Offer.quantityText(): String =
-    if (isWeighted) stringResource(R.string.WEIGHT_UNITS, String.format("%.2f", inCartAmount)) else inCartQuantity.toString()
-
 @Composable
 private fun CartOfferItem(offer: Offer, price: String, onIncrease: () -> Unit, onDecrease: () -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -126,7 +122,7 @@ private fun CartOfferItem(offer: Offer, price: String, onIncrease: () -> Unit, o
             Text(offer.name.orEmpty(), style = bodyTextStyle(FontWeight.Medium))
             Text(price, style = priceTextStyle())
         }
-        CounterButton(offer.quantityText(), offer.quantity > 0, onIncrease, onDecrease)
+        CounterButton(offerQuantityText(offer), offer.quantity > 0, onIncrease, onDecrease)
     }
 }
 

@@ -105,7 +105,7 @@ fun CartScreen(viewModel: CartFragmentVM, navController: NavController) {
                 TextButton(onClick = {
                     isClearAsked = false
                     viewModel.clearCart(shopId)
-                }) { Text(stringResource(R.string.CLEAR)) }
+                }) { Text(stringResource(R.string.CONFIRM)) }
             },
             dismissButton = { TextButton(onClick = { isClearAsked = false }) { Text(stringResource(R.string.CANCEL)) } }
         )

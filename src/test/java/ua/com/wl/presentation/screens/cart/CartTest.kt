@@ -57,7 +57,7 @@ class CartTest {
         assertTrue(harness.waitFor { "Cappuccino" in texts(main) })
         click(main, main.getString(R.string.CLEAR))
         harness.settle(1)
-        click(main, main.getString(R.string.CLEAR))
+        click(main, main.getString(R.string.CONFIRM))
         assertTrue(harness.waitFor { main.getString(R.string.CART_IS_EMPTY) in texts(main) })
         assertEquals(emptyMap<Long, Int>(), inCart())
     }

@@ -3,6 +3,7 @@ package ua.com.wl
 import android.app.Activity
 import android.app.Application
 import android.content.ContextWrapper
+import android.content.Intent
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -26,8 +27,10 @@ import io.uployal.brokenbro.R
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ua.com.wl.core.App
@@ -47,6 +50,8 @@ class AppHarness {
     // The database is one instance a process (UployalDatabase.getInstance): each test's app opens its own.
     init {
         UployalDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // A test that pauses the frames (endless animations) leaves them paused for the next one: start unpaused.
+        ShadowChoreographer.setPaused(false)
     }
 
     val stub = StubBackend().start()
@@ -70,11 +75,15 @@ class AppHarness {
         return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get().also { settle() }
     }
 
+    /** The intent of the activity [from] started, waiting for it; null when it started none. */
+    fun started(from: Activity): Intent? {
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        return shadowOf(from).nextStartedActivity
+    }
+
     /** The activity that [from] started, brought to the front as on a phone. */
     fun <T : Activity> follow(from: Activity, type: Class<T>): T {
-        var next = shadowOf(from).nextStartedActivity
-        for (i in 0 until 10) if (next == null) next = settle(1).let { shadowOf(from).nextStartedActivity }
-        next ?: error("${from.javaClass.simpleName} started no activity")
+        val next = started(from) ?: error("${from.javaClass.simpleName} started no activity")
         check(next.component?.className == type.name) { "started ${next.component?.className}, not ${type.name}" }
         return Robolectric.buildActivity(type, next).setup().get().also { settle() }
     }
@@ -150,10 +159,19 @@ class AppHarness {
         settle()
     }
 
-    fun post(path: String, body: String): String = (URL(stub.url + path).openConnection() as HttpURLConnection).run {
+    /** [shopId] chosen as the consumer's current shop, as picking it in the shops list does. */
+    fun currentShop(shopId: Long) = runBlocking {
+        component.shopsInteractorProvider.get().run {
+            getShopDetail(shopId, null)
+            setCurrentShop(shopId, isChainSelectionEnabled(), false)
+        }
+    }
+
+    fun post(path: String, body: String, token: String? = null): String = (URL(stub.url + path).openConnection() as HttpURLConnection).run {
         requestMethod = "POST"
         doOutput = true
         setRequestProperty("Content-Type", "application/json")
+        token?.let { setRequestProperty("Authorization", "Bearer $it") }
         outputStream.use { it.write(body.toByteArray()) }
         inputStream.reader().use { it.readText() }
     }

@@ -30,7 +30,7 @@ class CitySelectorFragment : ComposeFragment<CitySelectorFragmentVM>(), Navigabl
     @Inject
     lateinit var viewModelFactories: ViewModelFactories
 
-    override fun createViewModel(): FragmentViewModelCallbacks =
+    override fun createViewModel(): CitySelectorFragmentVM =
         ViewModelProvider(
             this,
             viewModelFactories.extraAssistedStatelessFactory(Bundle().apply {
@@ -62,9 +62,9 @@ class CitySelectorFragment : ComposeFragment<CitySelectorFragmentVM>(), Navigabl
         viewModelCallbacks?.let { vm ->
             CitySelectorScreen(
                 viewModel = vm,
-                navController = findNavController(),
+                controller = findNavController(),
                 navBackSupported = args.navBackSupported,
-                screen = args.screen
+                destinationFragment = args.screen
             )
         }
     }
@@ -76,16 +76,16 @@ class CitySelectorFragment : ComposeFragment<CitySelectorFragmentVM>(), Navigabl
             viewModelCallbacks?.run {
                 // collectLatest cancels handling of an event that is still running when the next
                 // one arrives.
-                uiEvent?.collectLatest { event ->
+                uiEvent.collectLatest { event ->
                     when (event) {
                         is CityUiEvent.ToShopChain -> {
                             findNavController().run {
                                 // Written before popBackStack, while previousBackStackEntry is
-                                // still the destination being returned to; the key is the value of
-                                // args.screen and the stored value is the literal "screen".
+                                // still the destination being returned to; the selector reads the
+                                // tab to return to under "screen".
                                 previousBackStackEntry?.savedStateHandle?.set(
-                                    args.screen,
-                                    "screen"
+                                    "screen",
+                                    args.screen
                                 )
                                 popBackStack()
                             }
@@ -111,6 +111,7 @@ class CitySelectorFragment : ComposeFragment<CitySelectorFragmentVM>(), Navigabl
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }
@@ -119,7 +120,7 @@ class CitySelectorFragment : ComposeFragment<CitySelectorFragmentVM>(), Navigabl
         // Every state first dismisses the current dialog, so at most one progress dialog is open;
         // Loading then replaces it with a new one.
         viewModelCallbacks?.run {
-            uiState.asLiveData(viewModelContext).observe(viewLifecycleOwner) {
+            uiState.asLiveData(viewModelContext()).observe(viewLifecycleOwner) {
                 when (it) {
                     is UiState.Success<*> -> {
                         dialog?.dismiss()

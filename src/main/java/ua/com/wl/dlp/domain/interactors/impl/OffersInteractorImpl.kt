@@ -68,7 +68,7 @@ class OffersInteractorImpl(
     override fun getOffersPaged(source: OffersSource, shopId: Long?, page: Int, size: Int, config: PagingConfig) =
         Pager(
             config = config,
-            initialKey = page,
+            // The in-memory source's keys are row offsets, not the API's pages: it starts at the first row.
             remoteMediator = NoveltyOffersRemoteMediator(page, size, source, shopId, this, pagingKeysDataStore),
             pagingSourceFactory = OffersInteractorImplOffersPagingDataInMemory(this)
         ).flow

@@ -41,17 +41,13 @@ class DateChangeListener(
 
         // The opening time is shifted by +utcOffset minutes and the closing time by -utcOffset.
         // With an offset of 120, 09:00 becomes 11:00 and 21:00 becomes 19:00.
-        val startTime = date.timeFrom?.let {
-            addMinutesToCalendar(calendar = it, amount = utcOffset)
-        }
-        val endTime = date.timeUntil?.let {
-            addMinutesToCalendar(calendar = it, amount = -utcOffset)
-        }
+        val startTime = date.timeFrom?.addMinutesToCalendar(utcOffset)
+        val endTime = date.timeUntil?.addMinutesToCalendar(-utcOffset)
 
         // When today is picked but closing has passed, or closing is before preOrderParams.time,
         // this jumps to index 1. The times are compared as formatted strings, and
         // preOrderParams.time must be non-null.
-        if (date.serverFormatDate == formatIsoDate(calendar = currentDateTime)) {
+        if (date.serverFormatDate == currentDateTime.formatIsoDate()) {
             endTime?.let {
                 if (formatCalendarTime(calendar = currentDateTime) > formatCalendarTime(calendar = it)
                     || formatCalendarTime(calendar = it) < shop.preOrderParams?.time!!)
@@ -65,7 +61,7 @@ class DateChangeListener(
         }
 
         // This reads picker.value again, which may now be 1.
-        if (serverFormatDates[picker.value] == formatIsoDate(calendar = currentDateTime)) {
+        if (serverFormatDates[picker.value] == currentDateTime.formatIsoDate()) {
             // Requires timeFrom on today's entry. If the shop has already opened, the lower bound
             // falls back to initialDateTime.
             if (formatCalendarTime(calendar = currentDateTime) < formatCalendarTime(calendar = startTime!!)) {

@@ -42,10 +42,7 @@ fun showOrderingDateTimeBottomSheetDialog(
     val preOrderParams = shop.preOrderParams
     // This calendar seeds the time picker. In-range time picks are written into it, and its time
     // is what confirm returns.
-    val preOrderCalendar = parseCalendar(
-        "${preOrderParams?.date} ${preOrderParams?.time}",
-        "yyyy-MM-dd HH:mm"
-    )
+    val preOrderCalendar = "${preOrderParams?.date} ${preOrderParams?.time}".parseCalendar("yyyy-MM-dd HH:mm")
     val preOrderHour = preOrderCalendar.get(Calendar.HOUR_OF_DAY)
     val preOrderMinute = preOrderCalendar.get(Calendar.MINUTE)
 

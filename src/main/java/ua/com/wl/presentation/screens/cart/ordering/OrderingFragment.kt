@@ -25,7 +25,7 @@ class OrderingFragment :
     @Composable
     override fun SetComposeView() {
         // Nothing is composed until a view model exists.
-        viewModel?.let { viewModel ->
+        viewModelCallbacks?.let { viewModel ->
             OrderingScreen(
                 viewModel,
                 findNavController(),
@@ -34,7 +34,7 @@ class OrderingFragment :
         }
     }
 
-    override fun createViewModel(): FragmentViewModelCallbacks {
+    override fun createViewModel(): OrderingFragmentVM {
         // The factory receives the host activity's intent extras, or an empty bundle if there are
         // none.
         val factory = viewModelFactory

@@ -38,9 +38,8 @@ import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderOperatorCa
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderPaymentMethod
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.extensions.WorkingDay
-import ua.com.wl.dlp.data.db.entities.shop.extensions.actualPreOrderWorkSchedule
 import ua.com.wl.dlp.data.db.entities.shop.extensions.buildOrderingDates
-import ua.com.wl.dlp.data.db.entities.shop.extensions.computeWorkScheduleStatus
+import ua.com.wl.dlp.data.db.entities.shop.extensions.preOrderWorkScheduleStatus
 import ua.com.wl.dlp.data.db.entities.shop.extensions.toWorkingDays
 import ua.com.wl.dlp.data.db.entities.shop.extensions.ShopPreOrderWorkScheduleStatus
 import ua.com.wl.dlp.data.db.entities.shop.setPreOrderParams
@@ -49,14 +48,14 @@ import ua.com.wl.dlp.domain.interactors.CartInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.dlp.utils.DeepLinksUtil
 import ua.com.wl.presentation.screens.UiState
-import ua.com.wl.presentation.screens.bookings.book.ShopLiveDataObserver
+import androidx.lifecycle.Observer
+import kotlinx.coroutines.flow.flowOf
 import ua.com.wl.utils.CurrencyFormatter
 import ua.com.wl.utils.addMinutesToTime
 import ua.com.wl.utils.formatIsoDate
 import ua.com.wl.utils.formatTime
 import ua.com.wl.utils.isToday
 import ua.com.wl.utils.nowPlusMinutes
-import ua.com.wl.utils.nullFlow
 import ua.com.wl.dlp.utils.parseDate
 
 import java.util.Calendar
@@ -73,11 +72,11 @@ class OrderingFragmentVM @AssistedInject constructor(
     private val currencyFormatter: CurrencyFormatter,
     private val analytics: Analytics,
     businessDataStore: BusinessDataStore,
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     private val cartFlow = cartInteractor.observeCart()
 
-    private val isChainLinked = shopsInteractor.isChainLinked()
+    private val isChainLinked = shopsInteractor.isChainSelectionEnabled()
 
     /**
      * One slot of extra buffer lets emit() return without suspending while the collector is busy.
@@ -94,35 +93,29 @@ class OrderingFragmentVM @AssistedInject constructor(
     /**
      * The code is trimmed here; a blank result is treated as no table code when params are built.
      */
-    private val tableCode = deepLinkTableData?.code?.trim()
+    private val tableCode = deepLinkTableData?.id?.trim()
 
-    private val deepLinkShopId = deepLinkTableData?.id
+    private val deepLinkShopId = deepLinkTableData?.shopId
 
     // endregion
 
-    val shop = shopsInteractor.observeShops(
-        isChainLinked = isChainLinked,
-        allowPendingShop = configurator.isPendingShopAllowed(),
-    ).flatMapLatest { chain ->
+    val shop = shopsInteractor.observeCurrentChain(isChainLinked, configurator.isPendingShopAllowed()).flatMapLatest { chain ->
         when (chain) {
             // A missing chain emits null here, so shop observers see it cleared, while offers
             // below simply emit nothing.
-            null -> nullFlow()
-            else -> shopsInteractor.observeShop(shopId = chain.shopId)
+            null -> flowOf(null)
+            else -> chain.chainId?.let { shopsInteractor.observeChainShop(it) } ?: flowOf(null)
         }
     }.asLiveData(context = viewModelIoContext())
 
-    val offers = shopsInteractor.observeShops(
-        isChainLinked = isChainLinked,
-        allowPendingShop = configurator.isPendingShopAllowed(),
-    ).flatMapLatest { chain ->
+    val offers = shopsInteractor.observeCurrentChain(isChainLinked, configurator.isPendingShopAllowed()).flatMapLatest { chain ->
         when (chain) {
             null -> emptyFlow()
             else -> cartInteractor.observeCartItem(shopId = chain.shopId)
         }
     }.asLiveData(context = viewModelIoContext())
 
-    val cartItems = cartInteractor.observeCartItems()
+    val cartItems = cartInteractor.observeCartItems(null)
         .asLiveData(viewModelIoContext())
 
     val businessData = businessDataStore.businessInfoFlow()
@@ -132,18 +125,19 @@ class OrderingFragmentVM @AssistedInject constructor(
 
     // region Life cycle
 
-    private val shopObserver: ShopLiveDataObserver
+    private val shopObserver: Observer<Shop?>
 
     init {
-        shopsInteractor.observeCurrentChain()
+        shopsInteractor.observeCurrentChain(isChainLinked, configurator.isPendingShopAllowed())
             .flatMapLatest { chain ->
                 when (val chainId = chain?.chainId) {
-                    null -> nullFlow()
-                    else -> shopsInteractor.observeChain(chainId)
+                    null -> flowOf(null)
+                    else -> shopsInteractor.observeShopChain(isChainLinked, chainId)
                 }
             }.asLiveData(context = viewModelIoContext())
 
-        shopObserver = ShopLiveDataObserver(viewModel = this)
+        // A shop without pre-order params yet gets the defaults.
+        shopObserver = Observer { if (it != null && it.preOrderParams == null) sendUiEvent(OrderingUiEvent.CANCEL) }
 
         // observeForever is not tied to a lifecycle, so it must stay paired with removeObserver in
         // onCleared.
@@ -201,7 +195,7 @@ class OrderingFragmentVM @AssistedInject constructor(
                                         if (paymentLost) {
                                             // The last argument is passed as true because this
                                             // branch only runs when checking is enabled.
-                                            findAvailablePaymentMethod(it, params.deliveryType, containsItem, prevDate, true)
+                                            it.findAvailablePaymentMethod(params.deliveryType, containsItem, prevDate, true)
                                         } else {
                                             params.paymentMethod
                                         }
@@ -219,7 +213,7 @@ class OrderingFragmentVM @AssistedInject constructor(
                         }
 
                         is OrderingUiEvent.TimeAsSoonAsPossible -> {
-                            val orderingDateTime = getOrderingDateTime(it, configurator.isUseRuLocale(), deliveryType = null)
+                            val orderingDateTime = it.getOrderingDateTime(configurator.isUseRuLocale(), deliveryType = null)
                             updateParams =
                                 it.preOrderParams?.copy(
                                     date = orderingDateTime.date,
@@ -234,8 +228,8 @@ class OrderingFragmentVM @AssistedInject constructor(
                             val deliveryType = event.type
                             // Date, time and payment method are recomputed for the new delivery
                             // type, and the order returns to ASAP.
-                            val orderingDateTime = getOrderingDateTime(it, configurator.isUseRuLocale(), deliveryType)
-                            val paymentMethod = findAvailablePaymentMethod(it, deliveryType, containsItem, orderingDateTime.date, checkAvailable)
+                            val orderingDateTime = it.getOrderingDateTime(configurator.isUseRuLocale(), deliveryType)
+                            val paymentMethod = it.findAvailablePaymentMethod(deliveryType, containsItem, orderingDateTime.date, checkAvailable)
                             updateParams =
                                 it.preOrderParams?.copy(
                                     date = orderingDateTime.date,
@@ -279,7 +273,7 @@ class OrderingFragmentVM @AssistedInject constructor(
                         is OrderingUiEvent.PaymentBanknote -> updateParams = it.preOrderParams?.copy(paymentBanknote = event.banknote)
 
                         is OrderingUiEvent.OperatorCallback ->
-                            updateParams = it.preOrderParams?.copy(callback = event.callback)
+                            updateParams = it.preOrderParams?.copy(operatorCallback = event.callback?.let { PreOrderOperatorCallback.valueOf(it) })
 
                         else -> updateParams = buildPreOrderParams(it)
                     }
@@ -300,14 +294,13 @@ class OrderingFragmentVM @AssistedInject constructor(
         val containsItem = shop?.let { cartInteractor.containsItem(it.id) }
         // The first offered delivery type is the default; it is null when the shop is null or
         // offers none.
-        val deliveryType = getDeliveryTypes(shop).firstOrNull()
+        val deliveryType = shop.getDeliveryTypes().firstOrNull()
         val orderingDateTime = shop?.let {
-            getOrderingDateTime(it, configurator.isUseRuLocale(), deliveryType)
+            it.getOrderingDateTime(configurator.isUseRuLocale(), deliveryType)
         }
         // A saved delivery address is only used for the DELIVERY type.
         val address = if (deliveryType == PreOrderDeliveryType.DELIVERY) cartInteractor.getDeliveryAddress() else null
-        val paymentMethod = findAvailablePaymentMethod(
-            shop,
+        val paymentMethod = shop.findAvailablePaymentMethod(
             deliveryType,
             containsItem,
             orderingDateTime?.date,
@@ -342,11 +335,8 @@ class OrderingFragmentVM @AssistedInject constructor(
      */
     private suspend fun fetchShop(): Shop? {
         val allowPendingShop = configurator.isPendingShopAllowed()
-        val chain = shopsInteractor.getCurrentChain(
-            isChainLinked = isChainLinked,
-            allowPendingShop = allowPendingShop
-        ).getOrNull() ?: return null
-        return shopsInteractor.getShop(shopId = chain.shopId).getOrNull()
+        val chain = shopsInteractor.getCurrentShopChain(isChainLinked, allowPendingShop).getOrNull() ?: return null
+        return shopsInteractor.fetchShop(chain.shopId)
     }
 
     /**
@@ -363,7 +353,7 @@ class OrderingFragmentVM @AssistedInject constructor(
         viewModelScope.launch {
             // Nothing is verified or saved when the shop cannot be fetched.
             val shop = fetchShop() ?: return@launch
-            val context = getApp()
+            val context = app
             val useRuLocale = configurator.isUseRuLocale()
             val containsItem = cartInteractor.containsItem(shop.id)
             val checkAvailable = configurator.getBoolean(key = "DLP_CHECK_PRE_ORDER_DATE", defaultValue = false)
@@ -382,7 +372,7 @@ class OrderingFragmentVM @AssistedInject constructor(
 
                     // Lead minutes are taken without a delivery type, so all checks below use the
                     // same value.
-                    val preOrderMinutes = getPreOrderMinutes(shop = shop, deliveryType = null)
+                    val preOrderMinutes = shop.getPreOrderMinutes(null)
 
                     /* If shop does not allowed preOrder */
                     @Suppress("DEPRECATION")
@@ -391,15 +381,15 @@ class OrderingFragmentVM @AssistedInject constructor(
                         // method unchanged.
                         val shopAllowedPreOrder = (shop.permissions?.isPreOrderAllowed == true)
                         if (!shopAllowedPreOrder) return@with null
-                        val deliveryTypes = getDeliveryTypes(shop)
-                        val paymentMethods = getPaymentMethods(shop, deliveryType)
+                        val deliveryTypes = shop.getDeliveryTypes()
+                        val paymentMethods = shop.getPaymentMethods(deliveryType)
                         // Payment methods are looked up for the current delivery type. When both
                         // the type and the method are still offered, nothing changes; otherwise
                         // both fall back to the first offered type.
                         if (deliveryTypes.contains(deliveryType) && paymentMethods.contains(paymentMethod)) return@with null
                         copy(
                             deliveryType = deliveryTypes.firstOrNull(),
-                            paymentMethod = findAvailablePaymentMethod(shop, deliveryTypes.firstOrNull(), containsItem, paramsDate, checkAvailable),
+                            paymentMethod = shop.findAvailablePaymentMethod(deliveryTypes.firstOrNull(), containsItem, paramsDate, checkAvailable),
                         )
                     }?.also {
                         verifiedParams = it
@@ -410,7 +400,7 @@ class OrderingFragmentVM @AssistedInject constructor(
                         if (paramsAsap != true) return@with null
                         // ASAP orders are moved to the nearest possible slot, but only replaced
                         // when that slot differs from the stored one.
-                        getOrderingDateTime(shop, useRuLocale = useRuLocale, null)
+                        shop.getOrderingDateTime(useRuLocale, null)
                             .takeIf { paramsDate != it.date || paramsTime != it.time }
                             ?.let {
                                 copy(
@@ -426,12 +416,12 @@ class OrderingFragmentVM @AssistedInject constructor(
                         /* Check if chosen time is within restricted hours */
                         val now = Calendar.getInstance()
                         val today = now.formatIsoDate()
-                        val minutesFromNow = nowPlusMinutes(preOrderMinutes).formatTime()
-                        val orderingDates = buildOrderingDates(shop, useRuLocale)
+                        val minutesFromNow = formatTime(preOrderMinutes.nowPlusMinutes())
+                        val orderingDates = shop.buildOrderingDates(useRuLocale)
                         // The cutoff is the day's closing time minus the lead minutes. For
                         // example, with timeUntil 22:00 and 30 lead minutes, the cutoff is 21:30.
                         val restrictedTime = orderingDates.find { it.serverFormatDate == paramsDate }
-                            ?.timeUntil?.let { addMinutesToTime(-preOrderMinutes, it) }
+                            ?.timeUntil?.addMinutesToTime(-preOrderMinutes)
 
                         // Times are compared as strings, so both sides must share one zero-padded
                         // format. The error applies only to today: at 21:10 with 30 lead minutes,
@@ -446,7 +436,7 @@ class OrderingFragmentVM @AssistedInject constructor(
                             val dateItem = dates.getOrNull(if (dates.size > 1) 1 else 0)
                             copy(
                                 date = dateItem?.serverFormatDate,
-                                time = dateItem?.timeFrom?.let { addMinutesToTime(preOrderMinutes, it) },
+                                time = dateItem?.timeFrom?.addMinutesToTime(preOrderMinutes),
                             )
                         } else {
                             null
@@ -466,11 +456,7 @@ class OrderingFragmentVM @AssistedInject constructor(
                     } ?: error("Cannot parse date")
                     // Calendar weeks run from SUNDAY = 1 to SATURDAY = 7.
                     val day = Calendar.getInstance().apply { time = verifyingDate }[Calendar.DAY_OF_WEEK]
-                    val status = computeWorkScheduleStatus(
-                        shop = shop,
-                        serverPreOrderTime = paramsTime,
-                        dayOfWeek = day,
-                    )
+                    val status = preOrderWorkScheduleStatus(shop, paramsTime, day)
                     // The alert is shown, but the checked params are still saved below.
                     if (status is ShopPreOrderWorkScheduleStatus.Closed) {
                         val title = context.getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE)
@@ -478,7 +464,7 @@ class OrderingFragmentVM @AssistedInject constructor(
                             ?: error("Shop permissions are empty.")
                         val permissionsSchedule: List<WorkingDay> =
                             preOrderAvailableWorkSchedule
-                                .actualPreOrderWorkSchedule()
+                                .sortedBy { it.weekDay }
                                 .toWorkingDays()
                         // An empty schedule is shown as the all-day text instead of an empty list.
                         val description = permissionsSchedule.takeIf { it.isNotEmpty() }?.joinToString("\n") {

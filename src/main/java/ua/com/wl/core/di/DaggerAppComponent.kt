@@ -32,6 +32,8 @@ import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.presentation.screens.card.CardFragment
 import ua.com.wl.presentation.screens.cart.CartFragment
 import ua.com.wl.presentation.screens.cart.CartFragmentVM
+import ua.com.wl.presentation.screens.cart.ordering.OrderingFragment
+import ua.com.wl.presentation.screens.cart.ordering.OrderingFragmentVM
 import ua.com.wl.presentation.screens.card.CardFragmentVM
 import ua.com.wl.presentation.screens.card.CardFragmentVM_Factory
 import ua.com.wl.core.di.modules.data.AppModule_ProvideAppUpdateManagerFactory
@@ -370,6 +372,11 @@ class DaggerAppComponent private constructor(private val application: Applicatio
                 authInteractorProvider.get(), shopsInteractorProvider.get(), analyticsProvider.get(), appBuildConfigProvider.get(),
                 businessDataStoreProvider.get(), networkStatusTrackerProvider.get())
         },
+        OrderingFragmentVM::class.java to object : OrderingFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = OrderingFragmentVM(bundle, application, configuratorProvider.get(),
+                cartInteractorProvider.get(), shopsInteractorProvider.get(), currencyFormatterProvider.get(), analyticsProvider.get(),
+                businessDataStoreProvider.get())
+        },
         SearchOffersFragmentVM::class.java to SearchOffersFragmentVM.Factory { bundle ->
             SearchOffersFragmentVM(bundle ?: Bundle(), application, offersInteractorProvider.get(), cartInteractorProvider.get(),
                 shopsInteractorProvider.get(), authInteractorProvider.get())
@@ -575,7 +582,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         BookingsFragment::class.java to injectorOf<BookingsFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         BookFragment::class.java to injectorOf<BookFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         BookingFragment::class.java to injectorOf<BookingFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
-        CartFragment::class.java to injectorOf<CartFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
+        CartFragment::class.java to injectorOf<CartFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        OrderingFragment::class.java to injectorOf<OrderingFragment> { it.viewModelFactory = viewModelFactoriesProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

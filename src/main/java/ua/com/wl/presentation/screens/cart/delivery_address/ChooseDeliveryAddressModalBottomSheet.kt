@@ -22,6 +22,7 @@ import androidx.compose.material3.RadioButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -111,7 +112,7 @@ fun AddressItem(
             // that case.
             Text(
                 modifier = Modifier.fillMaxWidth(),
-                text = formatAddress(address).orEmpty(),
+                text = address.formatAddress().orEmpty(),
                 style = primaryTextStyle(),
                 textAlign = TextAlign.Start,
             )
@@ -139,6 +140,7 @@ fun AddressItem(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChooseDeliveryAddressModalBottomSheet(
     preOrderParams: ShopPreOrderParams?,
@@ -197,7 +199,7 @@ fun ChooseDeliveryAddressModalBottomSheet(
         ) {
             Text(
                 text = stringResource(R.string.CHOOSE_DELIVERY_ADDRESS_TITLE),
-                style = titleTextStyle(FontWeight.u),
+                style = titleTextStyle(FontWeight.Medium),
                 textAlign = TextAlign.Start,
             )
             Addresses(

@@ -66,15 +66,15 @@ import io.uployal.brokenbro.R
 class OrderingFragmentVM @AssistedInject constructor(
     @Assisted args: Bundle?,
     application: Application,
-    private val configurator: Configurator,
+    val configurator: Configurator,
     private val cartInteractor: CartInteractor,
     private val shopsInteractor: ShopsInteractor,
-    private val currencyFormatter: CurrencyFormatter,
-    private val analytics: Analytics,
+    val currencyFormatter: CurrencyFormatter,
+    val analytics: Analytics,
     businessDataStore: BusinessDataStore,
 ) : StatelessFragmentViewModel<Application>(application) {
 
-    private val cartFlow = cartInteractor.observeCart()
+    val cartFlow = cartInteractor.observeCart()
 
     private val isChainLinked = shopsInteractor.isChainSelectionEnabled()
 
@@ -115,7 +115,7 @@ class OrderingFragmentVM @AssistedInject constructor(
         }
     }.asLiveData(context = viewModelIoContext())
 
-    val cartItems = cartInteractor.observeCartItems(null)
+    val cartItems = cartInteractor.observeCartStatus(null)
         .asLiveData(viewModelIoContext())
 
     val businessData = businessDataStore.businessInfoFlow()

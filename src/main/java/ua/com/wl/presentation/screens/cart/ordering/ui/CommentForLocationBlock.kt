@@ -45,17 +45,15 @@ fun CommentForLocationBlock(modifier: Modifier, shop: Shop, uiEvent: OrderingUiE
             modifier = Modifier
                 .padding(16.dp)
                 .fillMaxWidth(),
-            placeholder = stringResource(R.string.COMMENT),
-            isEnabled = true,
+            hint = stringResource(R.string.COMMENT),
+            enabled = true,
             textStyle = defaultTextStyle(),
-            initialTextFieldValue = stringResource(R.string.ORDER_COMMENT_PLACEHOLDER),
             singleLine = false,
             focusedBorderColor = color30,
             unfocusedBorderColor = color30,
-            maxLength = 1000,
+            maxChar = 1000,
             maxLines = Int.MAX_VALUE,
             minLines = 2,
-            readOnly = false,
             value = commentValue.value,
         ) {
             commentValue.value = it

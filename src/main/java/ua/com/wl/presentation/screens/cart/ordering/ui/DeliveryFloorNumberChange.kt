@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import ua.com.wl.core.extensions.emptyToNull
 import ua.com.wl.presentation.screens.cart.ordering.OrderingUiEvent
 
-private class DeliveryFloorNumberChange(
+internal class DeliveryFloorNumberChange(
     private val sendUiEvent: (OrderingUiEvent) -> Unit,
     private val floorNumber: MutableState<String>,
 ) : (String) -> Unit {
@@ -14,6 +14,6 @@ private class DeliveryFloorNumberChange(
      */
     override fun invoke(newValue: String) {
         floorNumber.value = newValue
-        sendUiEvent(OrderingUiEvent.FloorNumber(emptyToNull(newValue)))
+        sendUiEvent(OrderingUiEvent.FloorNumber(newValue.emptyToNull()))
     }
 }

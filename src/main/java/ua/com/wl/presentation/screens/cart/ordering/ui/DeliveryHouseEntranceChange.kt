@@ -6,16 +6,16 @@ import ua.com.wl.presentation.compose.utils.isAlphanumeric
 import ua.com.wl.presentation.compose.utils.isLongerThanEight
 import ua.com.wl.presentation.screens.cart.ordering.OrderingUiEvent
 
-private class DeliveryHouseEntranceChange(
+internal class DeliveryHouseEntranceChange(
     private val sendUiEvent: (OrderingUiEvent) -> Unit,
     private val houseEntrance: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(newValue: String) {
         // Same rule as the house number: rejected input is dropped, so the field and the event
         // keep the last accepted value.
-        if (newValue.isAlphanumeric() && !newValue.isLongerThanEight()) {
+        if (newValue.isAlphanumeric && !newValue.isLongerThanEight) {
             houseEntrance.value = newValue
-            sendUiEvent(OrderingUiEvent.HouseEntrance(emptyToNull(newValue)))
+            sendUiEvent(OrderingUiEvent.HouseEntrance(newValue.emptyToNull()))
         }
     }
 }

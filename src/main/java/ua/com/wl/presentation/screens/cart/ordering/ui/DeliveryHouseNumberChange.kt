@@ -9,17 +9,17 @@ import ua.com.wl.presentation.screens.cart.ordering.OrderingUiEvent
 /**
  * Input handler for the house number field.
  */
-private class DeliveryHouseNumberChange(
+internal class DeliveryHouseNumberChange(
     private val sendUiEvent: (OrderingUiEvent) -> Unit,
     private val houseNumber: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(newValue: String) {
         // Input that fails validation is ignored and the field keeps its value.
-        if (newValue.isAlphanumeric() && !newValue.isLongerThanEight()) {
+        if (newValue.isAlphanumeric && !newValue.isLongerThanEight) {
             houseNumber.value = newValue
             // The event is sent only for accepted input, so it never carries a value the field
             // rejected.
-            sendUiEvent(OrderingUiEvent.HouseNumber(emptyToNull(newValue)))
+            sendUiEvent(OrderingUiEvent.HouseNumber(newValue.emptyToNull()))
         }
     }
 }

@@ -6,16 +6,16 @@ import ua.com.wl.presentation.compose.utils.isAlphanumeric
 import ua.com.wl.presentation.compose.utils.isLongerThanEight
 import ua.com.wl.presentation.screens.cart.ordering.OrderingUiEvent
 
-private class DeliveryIntercomCodeChange(
+internal class DeliveryIntercomCodeChange(
     private val sendUiEvent: (OrderingUiEvent) -> Unit,
     private val intercomCode: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(newValue: String) {
         // Same rule as the house number: rejected input is dropped, so the field and the event
         // keep the last accepted value.
-        if (newValue.isAlphanumeric() && !newValue.isLongerThanEight()) {
+        if (newValue.isAlphanumeric && !newValue.isLongerThanEight) {
             intercomCode.value = newValue
-            sendUiEvent(OrderingUiEvent.IntercomCode(emptyToNull(newValue)))
+            sendUiEvent(OrderingUiEvent.IntercomCode(newValue.emptyToNull()))
         }
     }
 }

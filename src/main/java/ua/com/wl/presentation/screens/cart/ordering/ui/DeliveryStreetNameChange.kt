@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import ua.com.wl.core.extensions.emptyToNull
 import ua.com.wl.presentation.screens.cart.ordering.OrderingUiEvent
 
-private class DeliveryStreetNameChange(
+internal class DeliveryStreetNameChange(
     private val sendUiEvent: (OrderingUiEvent) -> Unit,
     private val streetName: MutableState<String>,
 ) : (String) -> Unit {
@@ -13,6 +13,6 @@ private class DeliveryStreetNameChange(
      */
     override fun invoke(newValue: String) {
         this.streetName.value = newValue
-        sendUiEvent(OrderingUiEvent.StreetName(emptyToNull(newValue)))
+        sendUiEvent(OrderingUiEvent.StreetName(newValue.emptyToNull()))
     }
 }

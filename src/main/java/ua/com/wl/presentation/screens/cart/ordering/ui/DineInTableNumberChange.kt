@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import ua.com.wl.core.extensions.emptyToNull
 import ua.com.wl.presentation.screens.cart.ordering.OrderingUiEvent
 
-private class DineInTableNumberChange(
+internal class DineInTableNumberChange(
     private val sendUiEvent: (OrderingUiEvent) -> Unit,
     private val tableNumber: MutableState<String>,
 ) : (String) -> Unit {
@@ -14,6 +14,6 @@ private class DineInTableNumberChange(
      */
     override fun invoke(newValue: String) {
         tableNumber.value = newValue
-        sendUiEvent(OrderingUiEvent.NumberTable(emptyToNull(newValue)))
+        sendUiEvent(OrderingUiEvent.NumberTable(newValue.emptyToNull()))
     }
 }

@@ -41,8 +41,8 @@ import ua.com.wl.presentation.screens.cart.ordering.OrderingUiEvent
  */
 @Composable
 fun MethodOfReceiptBlock(
-    modifier: Modifier, shop: Shop, hasDeliveryError: Boolean,
-    event: OrderingUiEvent?, onClickDeliveryAddress: () -> Unit,
+    modifier: Modifier, shop: Shop, deliveryAddress: Boolean,
+    uiEvent: OrderingUiEvent?, onClickDeliveryAddress: () -> Unit,
     sendUiEvent: (OrderingUiEvent) -> Unit
 ) {
     val deliveryItems = shop.getDeliveryTypes()
@@ -51,15 +51,8 @@ fun MethodOfReceiptBlock(
     val selectedDeliveryType =
         remember(shop.preOrderParams?.deliveryType) { mutableStateOf(shop.preOrderParams?.deliveryType) }
     CartSection(modifier = modifier) {
-        methodOfReceiptContent(
-            deliveryItems,
-            sendUiEvent,
-            selectedDeliveryType,
-            hasDeliveryError,
-            shop,
-            onClickDeliveryAddress,
-            event
-        )
+        MethodOfReceiptBlockColumnContent(deliveryItems, sendUiEvent, selectedDeliveryType, deliveryAddress, shop, onClickDeliveryAddress, uiEvent)
+            .run { invoke() }
     }
 }
 
@@ -68,7 +61,7 @@ fun MethodOfReceiptBlock(
  * OrderingUiEvent, so every field reports separately.
  */
 @Composable
-private fun Delivery(
+internal fun Delivery(
     modifier: Modifier,
     shop: Shop,
     event: OrderingUiEvent?,
@@ -87,23 +80,19 @@ private fun Delivery(
     // Restarts only when event changes by equality, so an equal event sent again does not re-run
     // the effect. The field states are passed in so the effect can write into them.
     LaunchedEffect(event) {
-        deliveryEffect(event, street, house, apartment, entrance, floor, intercom)
+        event?.let { deliveryClearEffect(it, street, house, apartment, entrance, floor, intercom) }
     }
     Column(modifier.fillMaxWidth()) {
         InputTextField(
             modifier = Modifier.fillMaxWidth(),
             value = street.value,
-            onValueChange = {
-                deliveryFieldChanged(street, {
-                    sendUiEvent(OrderingUiEvent.ChangeStreet(it))
-                }, it)
-            },
-            isRequired = true,
-            style = inputTextStyle(),
+            onValueChange = DeliveryStreetNameChange(sendUiEvent, street),
+            isRequire = true,
+            textStyle = inputTextStyle(),
             focusedBorderColor = containerStroke,
             unfocusedBorderColor = containerStroke,
             title = stringResource(id = R.string.STREET),
-            label = stringResource(id = R.string.PROVIDE_STREET),
+            hint = stringResource(id = R.string.PROVIDE_STREET),
         )
         Row(
             modifier = Modifier
@@ -113,49 +102,37 @@ private fun Delivery(
             InputTextField(
                 modifier = Modifier.weight(1f),
                 value = house.value,
-                onValueChange = {
-                    deliveryFieldChanged(house, {
-                        sendUiEvent(OrderingUiEvent.ChangeHouseNumber(it))
-                    }, it)
-                },
-                isRequired = true,
-                style = inputTextStyle(),
+                onValueChange = DeliveryHouseNumberChange(sendUiEvent, house),
+                isRequire = true,
+                textStyle = inputTextStyle(),
                 focusedBorderColor = containerStroke,
                 unfocusedBorderColor = containerStroke,
                 title = stringResource(id = R.string.HOUSE_NUMBER),
-                label = stringResource(id = R.string.PROVIDE_HOUSE_NUMBER),
+                hint = stringResource(id = R.string.PROVIDE_HOUSE_NUMBER),
             )
             InputTextField(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 8.dp),
                 value = apartment.value,
-                onValueChange = {
-                    deliveryFieldChanged(apartment, {
-                        sendUiEvent(OrderingUiEvent.ChangeApartmentNumber(it))
-                    }, it)
-                },
-                style = inputTextStyle(),
+                onValueChange = DeliveryOfficeNumberChange(sendUiEvent, apartment),
+                textStyle = inputTextStyle(),
                 focusedBorderColor = containerStroke,
                 unfocusedBorderColor = containerStroke,
                 title = stringResource(id = R.string.APARTMENT_NUMBER),
-                label = stringResource(id = R.string.PROVIDE_APARTMENT_NUMBER),
+                hint = stringResource(id = R.string.PROVIDE_APARTMENT_NUMBER),
             )
             InputTextField(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 8.dp),
                 value = entrance.value,
-                onValueChange = {
-                    deliveryFieldChanged(entrance, {
-                        sendUiEvent(OrderingUiEvent.ChangeEntrance(it))
-                    }, it)
-                },
-                style = inputTextStyle(),
+                onValueChange = DeliveryHouseEntranceChange(sendUiEvent, entrance),
+                textStyle = inputTextStyle(),
                 focusedBorderColor = containerStroke,
                 unfocusedBorderColor = containerStroke,
                 title = stringResource(id = R.string.ENTRANCE),
-                label = stringResource(id = R.string.PROVIDE_ENTRANCE),
+                hint = stringResource(id = R.string.PROVIDE_ENTRANCE),
             )
         }
         Row(
@@ -166,33 +143,25 @@ private fun Delivery(
             InputTextField(
                 modifier = Modifier.weight(1.2f),
                 value = floor.value,
-                onValueChange = {
-                    deliveryFieldChanged(floor, {
-                        sendUiEvent(OrderingUiEvent.ChangeFloor(it))
-                    }, it)
-                },
-                style = inputTextStyle(),
+                onValueChange = DeliveryFloorNumberChange(sendUiEvent, floor),
+                textStyle = inputTextStyle(),
                 focusedBorderColor = containerStroke,
                 unfocusedBorderColor = containerStroke,
                 keyboardType = KeyboardType.Number,
                 title = stringResource(id = R.string.FLOOR),
-                label = stringResource(id = R.string.PROVIDE_FLOOR),
+                hint = stringResource(id = R.string.PROVIDE_FLOOR),
             )
             InputTextField(
                 modifier = Modifier
                     .weight(1.2f)
                     .padding(start = 8.dp),
                 value = intercom.value,
-                onValueChange = {
-                    deliveryFieldChanged(intercom, {
-                        sendUiEvent(OrderingUiEvent.ChangeIntercom(it))
-                    }, it)
-                },
-                style = inputTextStyle(),
+                onValueChange = DeliveryIntercomCodeChange(sendUiEvent, intercom),
+                textStyle = inputTextStyle(),
                 focusedBorderColor = containerStroke,
                 unfocusedBorderColor = containerStroke,
                 title = stringResource(id = R.string.INTERCOM),
-                label = stringResource(id = R.string.PROVIDE_INTERCOM),
+                hint = stringResource(id = R.string.PROVIDE_INTERCOM),
             )
             // The weights total 1.2 + 1.2 + 0.8 = 3.2, so floor and intercom each take 1.2 / 3.2 =
             // 37.5% of the row and the last 25% stays empty. The three fields in the row above
@@ -207,7 +176,7 @@ private fun Delivery(
  * not edited here.
  */
 @Composable
-private fun DeliveryAddress(modifier: Modifier, shop: Shop, onClick: () -> Unit) {
+internal fun DeliveryAddress(modifier: Modifier, shop: Shop, onClick: () -> Unit) {
     val apartmentNumberText = stringResource(id = R.string.APARTMENT_NUMBER)
     val entranceText = stringResource(id = R.string.ENTRANCE)
     val floorText = stringResource(id = R.string.FLOOR)
@@ -277,7 +246,7 @@ private fun DeliveryAddress(modifier: Modifier, shop: Shop, onClick: () -> Unit)
  * Single required table-number field for eating in, shown with a number keyboard.
  */
 @Composable
-private fun DineIn(
+internal fun DineIn(
     modifier: Modifier,
     shop: Shop,
     event: OrderingUiEvent?,
@@ -288,22 +257,18 @@ private fun DineIn(
     // effect.
     val tableNumber = remember { mutableStateOf(shop.preOrderParams?.tableNumber ?: "") }
     LaunchedEffect(event) {
-        dineInEffect(event, tableNumber)
+        event?.let { dineInClearEffect(it, tableNumber) }
     }
     InputTextField(
         modifier = modifier.fillMaxWidth(),
         value = tableNumber.value,
-        onValueChange = {
-            deliveryFieldChanged(tableNumber, {
-                sendUiEvent(OrderingUiEvent.ChangeTableNumber(it))
-            }, it)
-        },
-        isRequired = true,
+        onValueChange = DineInTableNumberChange(sendUiEvent, tableNumber),
+        isRequire = true,
         focusedBorderColor = containerStroke,
         unfocusedBorderColor = containerStroke,
         keyboardType = KeyboardType.Number,
         title = stringResource(id = R.string.TABLE_NUMBER),
-        label = stringResource(id = R.string.PROVIDE_TABLE_NUMBER),
+        hint = stringResource(id = R.string.PROVIDE_TABLE_NUMBER),
     )
 }
 
@@ -311,7 +276,7 @@ private fun DineIn(
  * Shows the shop name and, when present, its address. Nothing here can be edited.
  */
 @Composable
-private fun Takeout(
+internal fun Takeout(
     modifier: Modifier,
     shop: Shop
 ) {

@@ -25,14 +25,14 @@ import ua.com.wl.presentation.screens.cart.ordering.OrderingUiEvent
  * Renders the delivery-type header, one chip per type, and an animated block for the selected
  * type.
  */
-private class MethodOfReceiptBlockColumnContent(
+internal class MethodOfReceiptBlockColumnContent(
     private val deliveryTypes: List<PreOrderDeliveryType>,
     private val sendUiEvent: (OrderingUiEvent) -> Unit,
-    private val currentDeliveryType: MutableState<PreOrderDeliveryType>,
+    private val currentDeliveryType: MutableState<PreOrderDeliveryType?>,
     private val deliveryAddress: Boolean,
     private val shop: Shop,
     private val onClickDeliveryAddress: () -> Unit,
-    private val uiEvent: OrderingUiEvent,
+    private val uiEvent: OrderingUiEvent?,
 ) {
     @Composable
     operator fun ColumnScope.invoke() {
@@ -93,7 +93,7 @@ private class MethodOfReceiptBlockColumnContent(
         // type's block to the new one.
         AnimatedContent(
             targetState = currentDeliveryType.value,
-            transitionSpec = DeliveryTypeTransition,
+            transitionSpec = MethodOfReceiptBlockTransform,
             label = "",
         ) { type ->
             contentBlock.run { invoke(type) }

@@ -18,7 +18,7 @@ internal class MethodOfReceiptBlockContent(
     private val deliveryAddress: Boolean,
     private val shop: Shop,
     private val onClickDeliveryAddress: () -> Unit,
-    private val uiEvent: OrderingUiEvent,
+    private val uiEvent: OrderingUiEvent?,
     private val sendUiEvent: (OrderingUiEvent) -> Unit,
 ) {
     /**
@@ -49,7 +49,7 @@ internal class MethodOfReceiptBlockContent(
                     Delivery(
                         modifier = modifier,
                         shop = shop,
-                        uiEvent = uiEvent,
+                        event = uiEvent,
                         sendUiEvent = sendUiEvent,
                     )
                 }
@@ -61,7 +61,7 @@ internal class MethodOfReceiptBlockContent(
             PreOrderDeliveryType.IN_PLACE -> DineIn(
                 modifier = modifier,
                 shop = shop,
-                uiEvent = uiEvent,
+                event = uiEvent,
                 sendUiEvent = sendUiEvent,
             )
             else -> {}

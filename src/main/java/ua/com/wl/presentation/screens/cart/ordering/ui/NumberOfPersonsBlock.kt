@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.presentation.compose.text_style.textStyle
+import ua.com.wl.presentation.compose.utils.noRippleClickable
 import ua.com.wl.presentation.screens.cart.Block
 import ua.com.wl.presentation.screens.cart.iconWithTitle
 import ua.com.wl.presentation.screens.cart.ordering.OrderingUiEvent
@@ -122,10 +123,10 @@ internal fun NumberOfPersonsBlock(
         }
         if (showModalBottomSheet) {
             NumberOfPersonsModalBottomSheet(
-                currentNumber = numberOfPersons,
-                minNumber = minNumberOfPersons,
-                maxNumber = maxNumberOfPersons,
-                onSelect = { numberOfPersons = it.toInt() },
+                numberOfPersons = numberOfPersons,
+                minNumberOfPersons = minNumberOfPersons,
+                maxNumberOfPersons = maxNumberOfPersons,
+                handleGuests = { numberOfPersons = it.toInt() },
                 onDismiss = { showModalBottomSheet = false }
             )
         }

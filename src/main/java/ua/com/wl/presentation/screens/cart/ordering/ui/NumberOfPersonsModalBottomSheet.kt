@@ -24,6 +24,7 @@ import ua.com.wl.presentation.compose.custom_view.Picker
 import ua.com.wl.presentation.compose.custom_view.UnelevatedButton
 import ua.com.wl.presentation.compose.custom_view.rememberPickerState
 import ua.com.wl.presentation.compose.text_style.pickerTextStyle
+import ua.com.wl.presentation.compose.text_style.buttonTextStyle
 import ua.com.wl.presentation.compose.text_style.textStyleWithWeight
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -50,7 +51,7 @@ fun NumberOfPersonsModalBottomSheet(
     }
     // indexOf returns -1 when numberOfPersons lies outside min..max.
     var pickerState = rememberPickerState(
-        initialIndex = pickerData.indexOf(numberOfPersons.toString())
+        index = pickerData.indexOf(numberOfPersons.toString())
     )
 
     // Closing by scrim tap or swipe reports no count. Only the confirm button sends one.
@@ -74,7 +75,7 @@ fun NumberOfPersonsModalBottomSheet(
                 .padding(start = 16.dp, top = 24.dp, end = 16.dp)
                 .align(Alignment.CenterHorizontally),
             style = textStyleWithWeight(
-                weight = FontWeight.u
+                weight = FontWeight.Medium
             )
         )
 
@@ -94,7 +95,7 @@ fun NumberOfPersonsModalBottomSheet(
                 .fillMaxWidth()
                 .padding(start = 16.dp, end = 16.dp, bottom = 24.dp),
             onClick = {
-                pickerState.value?.let {
+                pickerData.getOrNull(pickerState.selectedIndex.intValue)?.let {
                     // The count is passed on as text, e.g. "3". With no selected value, only the
                     // dismiss runs.
                     handleGuests(it)
@@ -102,7 +103,7 @@ fun NumberOfPersonsModalBottomSheet(
                 onDismiss()
             },
             text = stringResource(id = R.string.CONFIRM),
-            isBold = true
+            textStyle = buttonTextStyle(FontWeight.Bold)
         )
     }
 }

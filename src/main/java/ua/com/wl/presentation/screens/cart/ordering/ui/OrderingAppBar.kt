@@ -13,6 +13,12 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 
 import io.uployal.brokenbro.R
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import ua.com.wl.presentation.compose.text_style.textStyle
+import ua.com.wl.presentation.screens.cart.CartScreenClearIcon
+import ua.com.wl.presentation.screens.cart.CartScreenNavIcon
 
 /**
  * Back navigates up one destination, or does nothing when controller is null. The action button
@@ -27,21 +33,21 @@ fun OrderingAppBar(
     CenterAlignedTopAppBar(
         modifier = Modifier.shadow(3.dp),
         title = {
-            orderingAppBarTitle()
+            Text(stringResource(R.string.ORDERING), style = textStyle(FontWeight.SemiBold))
         },
         navigationIcon =
         {
             IconButton(
                 onClick = { controller?.navigateUp() },
                 modifier = Modifier.padding(start = 8.dp)
-            ) { orderingAppBarBackIcon() }
+            ) { CartScreenNavIcon() }
         },
         colors = TopAppBarDefaults.topAppBarColors(
             containerColor = colorResource(id = R.color.color_background_primary)
         ),
         actions = {
             IconButton(onClick = onClick) {
-                orderingAppBarActionIcon()
+                CartScreenClearIcon()
             }
         }
     )

@@ -33,15 +33,15 @@ fun OrderingBlocks(
     deliveryAddress: Boolean,
     cart: List<Offer>,
     cartStatus: CartStatus,
-    uiEvent: OrderingUiEvent,
+    uiEvent: OrderingUiEvent?,
     configurator: Configurator,
     currencyFormatter: CurrencyFormatter,
     onClickDeliveryAddress: () -> Unit,
     sendUiEvent: (OrderingUiEvent) -> Unit,
     onOrderAccepted: () -> Unit,
 ) {
-    // A null isPreOrder counts as false, and an empty cart yields false.
-    val hasPreOrder = cart.any { it.isPreOrder == true }
+    // An empty cart yields false.
+    val isWeightOffer = cart.any { it.isWeighted }
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -93,10 +93,10 @@ fun OrderingBlocks(
                 .fillMaxWidth()
                 .padding(top = 8.dp),
             shop = shop,
-            hasPreOrder = hasPreOrder,
+            isWeightOffer = isWeightOffer,
             checkPreOrderDate = configurator.getBoolean("DLP_CHECK_PRE_ORDER_DATE", false),
             uiEvent = uiEvent,
-            currencySymbol = currencyFormatter.currencySymbol.value,
+            currencySymbol = currencyFormatter.currencySymbol,
             sendUiEvent = sendUiEvent,
         )
         Spacer(modifier = Modifier.weight(1f))
@@ -119,33 +119,30 @@ fun OrderingBlocks(
             // needs paymentOptions.delivery.card to be true, even if takeaway.card is true. With
             // no delivery type the option is null, so the payment check below fails.
             val paymentOption = when (params?.deliveryType) {
-                PreOrderDeliveryType.DELIVERY -> paymentOptions?.delivery
-                PreOrderDeliveryType.TAKEAWAY -> paymentOptions?.takeaway
+                PreOrderDeliveryType.DELIVERY -> paymentOptions?.inDelivery
+                PreOrderDeliveryType.TAKEAWAY -> paymentOptions?.inTakeaway
                 PreOrderDeliveryType.IN_PLACE -> paymentOptions?.inPlace
                 else -> null
             }
-            // An empty or absent comment counts as length 0, and up to 1000 characters pass. Name
-            // and phone are required for every type except IN_PLACE. An unknown delivery type or
-            // payment method keeps the button disabled.
+            // An empty or absent comment counts as length 0, and up to 1000 characters pass. An
+            // unknown delivery type or payment method keeps the button disabled.
             val enabled = params != null &&
                 (params.comment?.length ?: 0) <= 1000 &&
-                (params.deliveryType == PreOrderDeliveryType.IN_PLACE ||
-                    (!params.name.isNullOrEmpty() && !params.phone.isNullOrEmpty())) &&
                 when (params.deliveryType) {
                     // Delivery also needs the shop flag plus a non-empty street and house.
-                    PreOrderDeliveryType.DELIVERY -> permissions?.deliveryEnabled == true &&
-                        !params.street.isNullOrEmpty() && !params.house.isNullOrEmpty()
-                    PreOrderDeliveryType.TAKEAWAY -> permissions?.takeawayEnabled == true
+                    PreOrderDeliveryType.DELIVERY -> permissions?.isDeliveryAllowed == true &&
+                        !params.streetName.isNullOrEmpty() && !params.houseNumber.isNullOrEmpty()
+                    PreOrderDeliveryType.TAKEAWAY -> permissions?.isTakeawayAllowed == true
                     // In-place orders skip the name and phone check but need a non-empty table
                     // number.
-                    PreOrderDeliveryType.IN_PLACE -> permissions?.inPlaceEnabled == true &&
+                    PreOrderDeliveryType.IN_PLACE -> permissions?.isInPlaceAllowed == true &&
                         !params.tableNumber.isNullOrEmpty()
                     else -> false
                 } &&
                 when (params.paymentMethod) {
                     // A permission flag that is null counts as not allowed.
-                    PreOrderPaymentMethod.CASH -> paymentOption?.cash == true
-                    PreOrderPaymentMethod.CARD -> paymentOption?.card == true
+                    PreOrderPaymentMethod.CASH -> paymentOption?.byCash == true
+                    PreOrderPaymentMethod.CARD -> paymentOption?.byCard == true
                     PreOrderPaymentMethod.ONLINE -> paymentOption?.online == true
                     else -> false
                 }
@@ -159,7 +156,7 @@ fun OrderingBlocks(
                         bottom = 16.dp,
                     )
                     .fillMaxWidth(),
-                content = stringResource(id = R.string.ORDER_ACTION),
+                text = stringResource(id = R.string.ORDER_ACTION),
                 enabled = enabled,
                 onClick = onOrderAccepted,
             )

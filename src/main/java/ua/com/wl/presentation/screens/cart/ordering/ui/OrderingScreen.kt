@@ -1,6 +1,6 @@
 package ua.com.wl.presentation.screens.cart.ordering.ui
 
-import androidx.activity.compose.LocalActivity
+import android.app.Activity
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -31,12 +31,11 @@ import io.uployal.brokenbro.R
 import kotlinx.coroutines.flow.debounce
 import ua.com.wl.core.extensions.parseFloatOrZero
 import ua.com.wl.data.extensions.getPreOrderMinutes
-import ua.com.wl.dlp.data.db.entities.embedded.offer.variety.OfferVariantType
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderDeliveryType
 import ua.com.wl.presentation.Navigable
 import ua.com.wl.presentation.compose.common_view.InfoDialog
-import ua.com.wl.presentation.compose.modal_bottom_sheet.DataСleaningModalBottomSheet
-import ua.com.wl.presentation.screens.cart.delivery_address.chooseDeliveryAddressModalBottomSheet
+import ua.com.wl.presentation.compose.modal_bottom_sheet.DataCleaningModalBottomSheet
+import ua.com.wl.presentation.screens.cart.delivery_address.ChooseDeliveryAddressModalBottomSheet
 import ua.com.wl.presentation.screens.cart.ordering.OrderingFragmentDirections
 import ua.com.wl.presentation.screens.cart.ordering.OrderingFragmentVM
 import ua.com.wl.presentation.screens.cart.ordering.OrderingUiEvent
@@ -54,8 +53,8 @@ fun OrderingScreen(
     controller: NavController?,
     navigable: Navigable?
 ) {
-    val activity = LocalActivity.current
     val context = LocalContext.current
+    val activity = context as? Activity
     // Without a controller there is no state handle, and the flag-driven sheet is never opened.
     val stateHandle = controller?.currentBackStackEntry?.savedStateHandle
     val isOpenDialogFlow = stateHandle?.getStateFlow("open_choose_address", false)
@@ -125,13 +124,13 @@ fun OrderingScreen(
                 // non-null when read.
                 OrderingBlocks(
                     shop = shop!!,
-                    businessInfo = businessData!!.getBusinessInfo(),
-                    offers = offers!!,
-                    cartItems = cartItems!!,
+                    deliveryAddress = true,
+                    cart = offers!!,
+                    cartStatus = cartItems!!,
                     uiEvent = uiEvent,
                     configurator = viewModel.configurator,
                     currencyFormatter = viewModel.currencyFormatter,
-                    onChooseAddress = {
+                    onClickDeliveryAddress = {
                         if (addresses.isEmpty()) {
                             // With no saved addresses, the address creation screen opens directly
                             // instead of an empty selection sheet.
@@ -140,8 +139,8 @@ fun OrderingScreen(
                             showDialogChooseDeliveryAddress = true
                         }
                     },
-                    onUiEvent = viewModel::sendUiEvent,
-                    onOrder = {
+                    sendUiEvent = viewModel::sendUiEvent,
+                    onOrderAccepted = {
                         fun showAlert(title: String, description: String, @StringRes btn: Int) {
                             alertTitle = title
                             alertMessage = description
@@ -153,7 +152,7 @@ fun OrderingScreen(
                             // time of 30 and a current time of 12:00 this gives 31 and 12:31.
                             val preOrderMin = 1 + it.getPreOrderMinutes()
                             val shopDtFormat = "yyyy-MM-dd HH:mm"
-                            var realMin: String = nowPlusMinutes(preOrderMin).formatTime()
+                            var realMin: String = formatTime(preOrderMin.nowPlusMinutes())
                             // Without preOrderParams, tapping order does nothing and shows no
                             // alert.
                             val preOrder = it.preOrderParams ?: return@OrderingBlocks
@@ -168,10 +167,10 @@ fun OrderingScreen(
                             preOrder.date?.let { date ->
                                 val preOrderDt = "$date $realMin"
                                 val nowDt =
-                                    "".applyOperationAndFormat(dateFormat = shopDtFormat)
+                                    applyOperationAndFormat(shopDtFormat)
                                 // Both strings use the same pattern, so the comparison is between
                                 // the chosen order moment and the current moment.
-                                val compared = compareDates(pattern = shopDtFormat, preOrderDt, nowDt)
+                                val compared = compareDates(shopDtFormat, preOrderDt, nowDt)
                                 var diffComparedNowCurrent: DatesDiff? = null
                                 // The argument order of getDatesDiff follows the comparison
                                 // result. Only the AFTER case later reads its minutes.
@@ -190,7 +189,7 @@ fun OrderingScreen(
                                 }
                                 // A failed comparison or a missing diff ends the order attempt
                                 // without any alert. So does a missing pre-order date.
-                                if (!compared.error() && diffComparedNowCurrent != null) {
+                                if (compared != DatesComparison.ERROR && diffComparedNowCurrent != null) {
                                     // Orders set for now or earlier are refused. Later orders are
                                     // refused if they are less than preOrderMin minutes ahead.
                                     if (compared.nowOrBefore()) {
@@ -200,7 +199,7 @@ fun OrderingScreen(
                                             R.string.CLOSE
                                         )
                                         return@OrderingBlocks
-                                    } else if (compared.after() && diffComparedNowCurrent.minutes < preOrderMin) {
+                                    } else if (compared == DatesComparison.AFTER && diffComparedNowCurrent.minutes < preOrderMin) {
                                         showAlert(
                                             context.getString(R.string.ATTENTION),
                                             context.getString(R.string.ORDER_NOT_AVAILABLE_AT_TIME),
@@ -219,7 +218,7 @@ fun OrderingScreen(
                                 if (preOrder.deliveryType == PreOrderDeliveryType.DELIVERY) {
                                     // One offer with inStock explicitly false blocks delivery. A
                                     // null permissions or null inStock does not block it.
-                                    if (offers.any { cartItem -> cartItem.permissions?.inStock == false }) {
+                                    if (offers.any { cartItem -> cartItem.permissions?.isDeliveryAllowed == false }) {
                                         showAlert(
                                             context.getString(R.string.ATTENTION),
                                             context.getString(R.string.ITEMS_NOT_AVAILABLE_FOR_DELIVERY),
@@ -233,25 +232,19 @@ fun OrderingScreen(
                                     // (FIXED_PRICE) = 101.0.
                                     var amount: Float = 0f
                                     offers.forEach { offer ->
-                                        val variant = offer.variant
-                                        amount += offer.count *
-                                                when (variant?.type) {
-                                                    OfferVariantType.MOD -> variant?.discountPrice.parseFloatOrZero()
-                                                    OfferVariantType.FIXED_PRICE -> variant?.price.parseFloatOrZero()
-                                                    else -> 0f
-                                                }
+                                        amount += offer.quantity * offer.price.parseFloatOrZero()
                                     }
                                     val permissions = it.permissions
                                     // The comparison is strict, so an amount exactly equal to
                                     // minOrderSum passes.
-                                    if (amount < permissions?.minOrderSum.parseFloatOrZero()) {
+                                    if (amount < permissions?.preOrderDeliveryMinimalAmount.parseFloatOrZero()) {
                                         showAlert(
                                             context.getString(R.string.ATTENTION),
                                             buildString {
                                                 append(
                                                     context.getString(
                                                         R.string.MIN_ORDER_SUM_DESCRIPTION,
-                                                        permissions?.minOrderSum?.let { sum ->
+                                                        permissions?.preOrderDeliveryMinimalAmount?.let { sum ->
                                                             viewModel.currencyFormatter.formatAmount(sum.toDouble())
                                                         }
                                                     )
@@ -275,10 +268,8 @@ fun OrderingScreen(
                 InfoDialog(
                     title = alertTitle,
                     description = alertMessage,
-                    lottie = null,
-                    onBtnClickText = stringResource(alertButton),
-                    isMessageLottie = false,
-                    onDismissRequest = { showDialogAlertPreOrder = false },
+                    confirmText = stringResource(alertButton),
+                    onDismiss = { showDialogAlertPreOrder = false },
                     onClick = {
                         showDialogAlertPreOrder = false
                         when (alertButton) {
@@ -292,13 +283,13 @@ fun OrderingScreen(
 
             // Очистка корзины
             if (showDataCleaningModalBottomSheet)
-                DataСleaningModalBottomSheet(
+                DataCleaningModalBottomSheet(
                     painter = painterResource(R.drawable.ic_clear_cart),
-                    info = stringResource(R.string.REMOVE_CART_INFO_CONFIRM),
-                    cancel = stringResource(R.string.CANCEL_BUTTON_ALTERNATIVE),
-                    confirm = stringResource(R.string.CLEAR),
-                    onCancel = { showDataCleaningModalBottomSheet = false },
-                    onConfirm = {
+                    title = stringResource(R.string.REMOVE_CART_INFO_CONFIRM),
+                    titleDismiss = stringResource(R.string.CANCEL_BUTTON_ALTERNATIVE),
+                    titleDelete = stringResource(R.string.CLEAR),
+                    onDismiss = { showDataCleaningModalBottomSheet = false },
+                    onDelete = {
                         showDataCleaningModalBottomSheet = false
                         viewModel.sendUiEvent(OrderingUiEvent.CANCEL)
                         activity?.intent?.removeExtra("data_string")
@@ -307,16 +298,16 @@ fun OrderingScreen(
 
             // Выбор адреса при доставке
             if (showDialogChooseDeliveryAddress)
-                chooseDeliveryAddressModalBottomSheet(
-                    preOrder = shop?.preOrderParams,
-                    addressList = addresses,
-                    addAddress = {
+                ChooseDeliveryAddressModalBottomSheet(
+                    preOrderParams = shop?.preOrderParams,
+                    deliveryAddresses = addresses,
+                    onAddNewDeliveryAddress = {
                         controller?.navigate(
                             OrderingFragmentDirections.chooseDeliveryAddress()
                         )
                     },
-                    navigateAddressInformationWithSwitch = { navigateAddressInfo, shouldCloseAfterNavigation ->
-                        viewModel.analytics.logAddressInformationOpened()
+                    onEdit = { navigateAddressInfo, shouldCloseAfterNavigation ->
+                        viewModel.analytics.logDeliveryAddressEdit()
                         showDialogChooseDeliveryAddress = false
                         controller?.navigate(
                             OrderingFragmentDirections.addressInformation(
@@ -325,8 +316,8 @@ fun OrderingScreen(
                             )
                         )
                     },
-                    onCancel = { showDialogChooseDeliveryAddress = false },
-                    sendEvent = viewModel::sendUiEvent
+                    onDismiss = { showDialogChooseDeliveryAddress = false },
+                    sendUiEvent = viewModel::sendUiEvent
                 )
         }
     }

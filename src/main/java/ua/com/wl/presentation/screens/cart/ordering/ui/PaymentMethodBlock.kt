@@ -58,7 +58,7 @@ fun PaymentMethodBlock(
   val isCurrentPreOrderDate by remember(preOrderParams?.date) {
     derivedStateOf {
       preOrderParams?.date?.let { date ->
-        isToday(date)
+        date.isToday()
       } ?: false
     }
   }
@@ -155,7 +155,7 @@ fun PaymentMethodBlock(
                 ) {
                   sendUiEvent(
                     OrderingUiEvent.PaymentMethod(
-                      paymentMethod = paymentMethod
+                      method = paymentMethod
                     )
                   )
                 }
@@ -239,11 +239,11 @@ private fun Cash(
 
   InputTextField(
     modifier = modifier.fillMaxWidth(),
-    label = stringResource(id = R.string.CASH_AMOUNT),
-    style = inputTextStyle(),
-    placeholder = stringResource(id = R.string.PROVIDE_CASH_AMOUNT),
-    outlinedBorderInactiveColor = color,
-    outlinedBorderActiveColor = color,
+    title = stringResource(id = R.string.CASH_AMOUNT),
+    textStyle = inputTextStyle(),
+    hint = stringResource(id = R.string.PROVIDE_CASH_AMOUNT),
+    unfocusedBorderColor = color,
+    focusedBorderColor = color,
     trailingIcon = {
       Text(
         text = currencySymbol,
@@ -258,7 +258,7 @@ private fun Cash(
 
       sendUiEvent(
         OrderingUiEvent.PaymentBanknote(
-          paymentBanknote = newValue.emptyToNull()
+          banknote = newValue.emptyToNull()
         )
       )
     }

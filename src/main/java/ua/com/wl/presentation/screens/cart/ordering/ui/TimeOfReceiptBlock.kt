@@ -29,6 +29,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import io.uployal.brokenbro.R
+import ua.com.wl.utils.formatTime
 import kotlinx.coroutines.launch
 import ua.com.wl.data.extensions.getEstimatedTimeText
 import ua.com.wl.data.extensions.getPreOrderMinutes
@@ -134,8 +135,7 @@ fun DateTime(
     ) {
         mutableStateOf(
             if (isAsap) {
-                getEstimatedTimeText(
-                    shop,
+                shop.getEstimatedTimeText(
                     formatTwelveHour,
                     context,
                     estimatedStaticMessage
@@ -172,9 +172,9 @@ fun DateTime(
                             configurator = configurator,
                             context = context,
                             shop = shop,
-                            addMinutes = getPreOrderMinutes(shop, null),
-                            onDone = { date, time ->
-                                sendUiEvent(OrderingUiEvent.DateTime(date, time))
+                            utcOffset = shop.getPreOrderMinutes(null),
+                            confirmHandler = { time, date ->
+                                sendUiEvent(OrderingUiEvent.DateTime(date, formatTime(time)))
                             }
                         )
                     }

@@ -34,7 +34,7 @@ fun parseDateTime(text: String?): LocalDateTime? = text?.trim()?.let { value ->
 
 fun registerOrders(server: StubServer, state: StubState) {
 
-    val preOrders = mutableMapOf<Long, MutableList<JsonObject>>()
+    val preOrders = state.preOrders
     val orders = state.orders
 
     // A consumer's history starts with the seed's closed orders; their totals come from their receipt lines.

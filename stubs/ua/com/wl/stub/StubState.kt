@@ -34,6 +34,9 @@ class StubState(val seed: JsonObject) {
     /** Each consumer's orders (closed and from pre-orders), newest first. */
     val orders = mutableMapOf<Long, MutableList<JsonObject>>()
 
+    /** Each consumer's pre-orders, newest first. */
+    val preOrders = mutableMapOf<Long, MutableList<JsonObject>>()
+
     /** How long an access token lives; a test may shorten it to see the app refresh. */
     var accessTokenLifetimeMillis = 60 * 60 * 1000L
 

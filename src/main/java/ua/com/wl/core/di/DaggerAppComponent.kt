@@ -33,6 +33,8 @@ import ua.com.wl.presentation.screens.card.CardFragment
 import ua.com.wl.presentation.screens.cart.CartFragment
 import ua.com.wl.presentation.screens.cart.CartFragmentVM
 import ua.com.wl.presentation.screens.cart.ordering.OrderingFragment
+import ua.com.wl.presentation.screens.cart.order_accepted.OrderAcceptedFragment
+import ua.com.wl.presentation.screens.cart.order_accepted.OrderAcceptedFragmentVM
 import ua.com.wl.presentation.screens.cart.ordering.OrderingFragmentVM
 import ua.com.wl.presentation.screens.card.CardFragmentVM
 import ua.com.wl.presentation.screens.card.CardFragmentVM_Factory
@@ -323,6 +325,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
                 cartInteractorProvider.get(), shopsInteractorProvider.get(), consumerInteractorProvider.get(), businessDataStoreProvider.get(),
                 analyticsProvider.get(), warnScheduleDataStoreProvider.get(), currencyFormatterProvider.get())
         },
+        OrderAcceptedFragmentVM::class.java to Provider {
+            OrderAcceptedFragmentVM(application, configuratorProvider.get(), cartInteractorProvider.get(), shopsInteractorProvider.get(),
+                ordersInteractorProvider.get(), businessDataStoreProvider.get(), analyticsProvider.get(), currencyFormatterProvider.get())
+        },
         CartFragmentVM::class.java to Provider {
             CartFragmentVM(application, configuratorProvider.get(), cartInteractorProvider.get(), shopsInteractorProvider.get(),
                 businessDataStoreProvider.get(), consumerInteractorProvider.get(), analyticsProvider.get(), currencyFormatterProvider.get())
@@ -583,7 +589,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         BookFragment::class.java to injectorOf<BookFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         BookingFragment::class.java to injectorOf<BookingFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         CartFragment::class.java to injectorOf<CartFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
-        OrderingFragment::class.java to injectorOf<OrderingFragment> { it.viewModelFactory = viewModelFactoriesProvider.get() }
+        OrderingFragment::class.java to injectorOf<OrderingFragment> { it.viewModelFactory = viewModelFactoriesProvider.get() },
+        OrderAcceptedFragment::class.java to injectorOf<OrderAcceptedFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

@@ -24,7 +24,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import io.uployal.brokenbro.R
+import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.CartStatus
+import ua.com.wl.presentation.screens.offer.offerQuantityText
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.presentation.compose.text_style.bodyTextStyle
 import ua.com.wl.presentation.compose.text_style.captionTextStyle
@@ -79,4 +81,15 @@ fun OrderTotalPriceBlock(modifier: Modifier = Modifier, shop: Shop, cartStatus: 
         Text(currencyFormatter.formatAmount(cartStatus.totalPrice.toDouble()), style = bodyTextStyle(FontWeight.Bold))
     }
     content()
+}
+
+/** The cart's offers, each with its count and what it costs. */
+@Composable
+fun CartListView(modifier: Modifier = Modifier, shop: Shop, cart: List<Offer>, currencyFormatter: CurrencyFormatter) = Block(modifier.fillMaxWidth()) {
+    cart.forEach { offer ->
+        Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+            Text("${offer.name.orEmpty()} × ${offerQuantityText(offer)}", Modifier.weight(1f), style = bodyTextStyle())
+            Text(currencyFormatter.formatAmount((offer.price?.toDoubleOrNull() ?: 0.0) * offer.quantity), style = bodyTextStyle(FontWeight.Medium))
+        }
+    }
 }

@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.compose.BackHandler
-import androidx.activity.compose.LocalActivity
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -53,7 +53,7 @@ fun OnlinePaymentWebViewScreen(
     preOrderVersion: String?,
     payload: String,
 ) {
-    val activity = LocalActivity.current
+    val activity = LocalContext.current as? Activity
     val progressColor = colorResource(id = R.color.color_branded)
     val wpfLauncherUri = "file:///android_asset/wfp/way-for-pay.html"
     // Для V2 відкривається локальна сторінка оплати, інакше payload є URL для відкриття
@@ -103,7 +103,7 @@ fun OnlinePaymentWebViewScreen(
                 title = {
                     Text(
                         text = title.value,
-                        style = getMCaption3RegularSubheadline(FontWeight.u)
+                        style = getMCaption3RegularSubheadline(FontWeight.Medium)
                     )
                 },
                 modifier = Modifier.shadow(3.dp),
@@ -131,7 +131,7 @@ fun OnlinePaymentWebViewScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(padding),
-            contentAlignment = Alignment.a
+            contentAlignment = Alignment.Center
         ) {
             AndroidView(
                 factory = { context ->
@@ -225,7 +225,7 @@ fun OnlinePaymentWebViewScreen(
                     modifier = Modifier
                         .fillMaxWidth(fraction = 0.3f)
                         .height(8.dp)
-                        .align(Alignment.e),
+                        .align(Alignment.TopCenter),
                     color = progressColor,
                     trackColor = progressColor.copy(alpha = 0.1f),
                     strokeCap = StrokeCap.Round,

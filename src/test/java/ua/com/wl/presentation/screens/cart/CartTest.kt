@@ -29,6 +29,7 @@ class CartTest {
         runBlocking { shops.setCurrentShop(SHOP, shops.isChainSelectionEnabled(), false).getOrThrow() }
     }.also { main ->
         harness.tab(main, R.id.nav_item_offers)
+        harness.waitFor { "+" in texts(main) }
         repeat(count) { click(main, "+"); harness.waitFor(5) { inCart()[101L] == it + 1 } }
         harness.navigate(main, R.id.action_global_cart)
     }

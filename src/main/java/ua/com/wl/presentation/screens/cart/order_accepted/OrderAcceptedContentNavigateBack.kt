@@ -5,6 +5,6 @@ import androidx.navigation.NavController
 internal class OrderAcceptedContentNavigateBack(private val navController: NavController?) : Function0<Unit> {
     override fun invoke() {
         // A null controller makes this callback do nothing.
-        navController?.r()
+        navController?.navigateUp()
     }
 }

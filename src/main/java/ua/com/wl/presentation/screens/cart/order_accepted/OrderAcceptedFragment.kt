@@ -28,7 +28,7 @@ class OrderAcceptedFragment : ComposeFragment<OrderAcceptedFragmentVM>(), Naviga
         }
     }
 
-    override fun createViewModel(): FragmentViewModelCallbacks {
+    override fun createViewModel(): OrderAcceptedFragmentVM {
         // The view model is scoped to this fragment. viewModelFactory is lateinit, so it must be
         // injected before this runs or access throws.
         return ViewModelProvider(this, viewModelFactory)

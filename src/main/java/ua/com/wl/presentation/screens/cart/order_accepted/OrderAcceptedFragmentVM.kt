@@ -21,7 +21,6 @@ import ua.com.wl.core.extensions.toJson2
 import ua.com.wl.data.extensions.getPreOrderMinutes
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.PreOrderStatusEnum
-import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.payment.PreOrderPaymentMethodEnum
 import ua.com.wl.dlp.data.api.responses.orders.pre_order.PreOrderResponse
 import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.PreOrderVersion
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderDeliveryType
@@ -37,7 +36,8 @@ import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.errors.CurrentShopException
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.CurrencyFormatter
-import ua.com.wl.utils.emptyShopFlow
+import kotlinx.coroutines.flow.flowOf
+import ua.com.wl.dlp.data.api.requests.orders.pre_order.PreOrderParams
 import ua.com.wl.utils.formatTime
 import ua.com.wl.utils.ioDispatcher
 import ua.com.wl.utils.isNowOrAfterDate
@@ -52,7 +52,7 @@ class OrderAcceptedFragmentVM(
     businessDataStore: BusinessDataStore,
     private val analytics: Analytics,
     val currencyFormatter: CurrencyFormatter
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     init {
         businessDataStore.businessInfoFlow().asLiveData(viewModelIoContext())
@@ -61,16 +61,16 @@ class OrderAcceptedFragmentVM(
     /**
      * This is read once per ViewModel, so later changes to the setting are not seen here.
      */
-    private val chainsEnabled: Boolean = shopsInteractor.isChainsEnabled()
+    private val chainsEnabled: Boolean = shopsInteractor.isChainSelectionEnabled()
 
     /**
      * Switching shop chain cancels observation of the previous shop.
      */
-    val shopLiveData = shopsInteractor.observeCurrentShopChain(
+    val shopLiveData = shopsInteractor.observeCurrentChain(
         chainsEnabled, configurator.isPendingShopAllowed(),
     )
         .flatMapLatest { shopChain ->
-            shopChain?.let { shopsInteractor.observeShop(it.shopId) } ?: emptyShopFlow()
+            shopChain?.chainId?.let { shopsInteractor.observeChainShop(it) } ?: flowOf(null)
         }
         .asLiveData(viewModelIoContext())
 
@@ -78,7 +78,7 @@ class OrderAcceptedFragmentVM(
      * If there is no current chain, emptyFlow emits nothing, so the LiveData keeps its previous
      * list.
      */
-    val offersLiveData: LiveData<List<Offer>> = shopsInteractor.observeCurrentShopChain(
+    val offersLiveData: LiveData<List<Offer>> = shopsInteractor.observeCurrentChain(
         chainsEnabled, configurator.isPendingShopAllowed(),
     ).flatMapLatest { shopChain ->
             shopChain?.let { cartInteractor.observeCartItem(it.shopId) } ?: emptyFlow()
@@ -87,7 +87,7 @@ class OrderAcceptedFragmentVM(
 
     val cartLiveData = cartInteractor.getCartEvents().asLiveData(viewModelIoContext())
 
-    private val uiState = MutableLiveData<UiState<Any>>()
+    val uiState = MutableLiveData<UiState<*>>()
     /**
      * No replay or buffer. Events emitted before onCreate starts collecting have no subscriber and
      * are dropped.
@@ -113,7 +113,7 @@ class OrderAcceptedFragmentVM(
      */
     private fun deletePreOrder() {
         viewModelScope.launch {
-            fetchCurrentShopId(cartInteractor::fetchCartItem)
+            fetchCurrentShopId(cartInteractor::removeCartItem)
         }
     }
 
@@ -128,19 +128,17 @@ class OrderAcceptedFragmentVM(
             // One minute beyond the shop's pre-order minutes. For example, 20 minutes gives a
             // pickup time 21 minutes from now.
             val pickupTime = formatTime(
-                nowPlusMinutes(
-                    minutes = getPreOrderMinutes(shop, null) + 1,
-                )
+                (shop.getPreOrderMinutes(null) + 1).nowPlusMinutes()
             )
             val preOrderVersion = shop.permissions?.featureVersion?.version
-            uiState.setValueOnAnyThread(UiState.Loading(false))
+            uiState.setValueOnAnyThread(UiState.Loading<Any?>(false))
             withContext(ioDispatcher) {
                 ordersInteractor.createPreOrder(
-                    preOrderVersion = preOrderVersion,
-                    cart.toPreOrderRequest(
+                    preOrderVersion.orEmpty(),
+                    shopParams.toPreOrderRequest(
+                        offers = cart,
                         shopId = shop.id,
-                        preOrderParams = shopParams,
-                        pickupTime = pickupTime
+                        minCurrentTime = pickupTime
                     )
                 )
             }.onIsSuccess {
@@ -150,22 +148,22 @@ class OrderAcceptedFragmentVM(
                 savePreOrder(preOrder)
                 val deliveryType = preOrder?.params?.deliveryType
                 // Only the DELIVERY type is tracked, compared by its value.
-                if (deliveryType?.value == PreOrderDeliveryType.DELIVERY.value) {
-                    analytics.trackDeliveryType(deliveryType.value)
+                if (deliveryType == PreOrderParams.DeliveryType.DELIVERY) {
+                    analytics.logLocationDelivery()
                 }
-                analytics.trackPreOrderCreated()
+                analytics.logPurchase()
 
-                if (preOrder?.params?.paymentMethod == PreOrderPaymentMethodEnum.ONLINE) {
+                if (preOrder?.params?.paymentMethod == PreOrderParams.PaymentMethod.ONLINE) {
                     // V2 serializes the whole payment object. Other versions stringify the
                     // payload, which gives "null" when payment or payload is null.
                     val paymentPayload =
-                        if (preOrderVersion == PreOrderVersion.V2.version) toJson2(preOrder.payment) else preOrder.payment?.payload.toString()
+                        if (preOrderVersion == PreOrderVersion.V2.version) preOrder.payment.toJson2() else preOrder.payment?.payload.toString()
 
                     uiState.setSuccessLiveState(
                         OrderAcceptedUiState.OnlinePayment(
                             orderId = preOrder.id,
                             payload = paymentPayload,
-                            featureVersion = preOrderVersion,
+                            preOrderVersion = preOrderVersion,
                             isReady = isReady
                         )
                     )
@@ -173,7 +171,7 @@ class OrderAcceptedFragmentVM(
                     uiState.setSuccessLiveState(OrderAcceptedUiState.Created(isReady = isReady))
                 }
             }.onFailure { throwable ->
-                uiState.setValueOnAnyThread(UiState.Failure(throwable))
+                uiState.setValueOnAnyThread(UiState.Failure<Any?>(throwable))
             }
         }
     }
@@ -182,15 +180,15 @@ class OrderAcceptedFragmentVM(
         viewModelScope.launch {
             val preOrder = preOrderResponse ?: return@launch
             // A response without readinessDatetime is never stored. The row always uses id 1.
-            preOrder.readinessDatetime?.let { readinessDate ->
+            preOrder.readinessDate?.let { readinessDate ->
                 ordersInteractor.saveLastPreOrder(
-                    lastPreOrder = LastPreOrder(
+                    LastPreOrder(
                         id = 1,
                         orderId = preOrder.id,
                         readinessDatetime = readinessDate,
-                        paymentConfirmed = preOrder.params?.paymentMethod == PreOrderPaymentMethodEnum.ONLINE,
-                        isEditable = preOrder.payment != null && preOrder.status != PreOrderStatusEnum.REJECTED && preOrder.status != PreOrderStatusEnum.CLOSED && readinessDate.isNowOrAfterDate(),
-                        pendingOrder = true
+                        isConfirmed = preOrder.params?.paymentMethod == PreOrderParams.PaymentMethod.ONLINE,
+                        isEditable = preOrder.payment != null && preOrder.status != PreOrderStatusEnum.REJECTED && preOrder.status != PreOrderStatusEnum.CLOSED && isNowOrAfterDate(readinessDate),
+                        isSent = true
                     )
                 )
             }
@@ -200,14 +198,13 @@ class OrderAcceptedFragmentVM(
     private suspend fun fetchCart(): List<Offer>? {
         val shopChain = shopsInteractor.getCurrentShopChain(chainsEnabled, configurator.isPendingShopAllowed())
             .getOrNull() ?: return null
-        // The offers sent come from removeCartItem's result for the current shop.
-        return cartInteractor.removeCartItem(shopChain.shopId).getOrNull()
+        return cartInteractor.fetchCartItem(shopChain.shopId).getOrNull()
     }
 
     private suspend fun fetchShop(): Shop? {
         val shopChain = shopsInteractor.getCurrentShopChain(chainsEnabled, configurator.isPendingShopAllowed())
             .getOrNull() ?: return null
-        return shopsInteractor.getShopById(shopChain.shopId).getOrNull()
+        return shopsInteractor.fetchShop(shopChain.shopId)
     }
 
     private suspend fun fetchCurrentShopId(

@@ -1,7 +1,7 @@
 package ua.com.wl.presentation.screens.cart.order_accepted
 
 import androidx.activity.compose.BackHandler
-import androidx.activity.compose.LocalActivity
+import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.DrawableRes
@@ -65,7 +65,7 @@ import ua.com.wl.presentation.compose.text_style.infoItemTextStyle
 import ua.com.wl.presentation.compose.text_style.titleTextStyle
 import ua.com.wl.presentation.compose.utils.coloredClickable
 import ua.com.wl.presentation.screens.UiState
-import ua.com.wl.presentation.screens.cart.CardInfoBlock
+import ua.com.wl.presentation.screens.cart.Block
 import ua.com.wl.presentation.screens.cart.CartListView
 
 @Composable
@@ -139,16 +139,18 @@ fun LoadingIndicator(
 fun OrderAcceptedScreen(
     viewModel: OrderAcceptedFragmentVM,
     navController: NavController,
-    navigable: Navigable
+    navigable: Navigable?
 ) {
     val data by viewModel.shopLiveData.observeAsState()
     val cart by viewModel.cartLiveData.observeAsState()
-    val offers by viewModel.offersLiveData.observeAsState()
-    val fetchCartUiState by viewModel.uiState.observeAsState()
+    val offersState = viewModel.offersLiveData.observeAsState()
+    val offers by offersState
+    val fetchCartUiStateState = viewModel.uiState.observeAsState()
+    val fetchCartUiState by fetchCartUiStateState
     // context is the hosting Activity and may be null; context2 is the composition Context. Both
     // are passed on to the fetch-state handler.
-    val context = LocalActivity.current
     val context2 = LocalContext.current
+    val context = context2 as? Activity
     // This flag is saveable and survives recreation. The headline and message use plain remember.
     val isShowAlertDialog = rememberSaveable { mutableStateOf(false) }
     val dialogHeadline = remember { mutableStateOf("") }
@@ -159,7 +161,7 @@ fun OrderAcceptedScreen(
     // activity.
     val resultLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            onActivityResult(viewModel, context, result)
+            OrderAcceptedResultCallback(viewModel, context)(result)
         }
     // Saveable so the sending flag outlives recreation; both the change and done handlers read and
     // update it.
@@ -168,15 +170,15 @@ fun OrderAcceptedScreen(
     // Keyed on the fetch state, so the handler runs again on every new state and the previous run
     // is cancelled when the state changes.
     LaunchedEffect(fetchCartUiState) {
-        onFetchCartUiState(
-            viewModel, errorMessage, context2, fetchCartUiState, context, resultLauncher,
+        OrderAcceptedScreenUiStateEffect(
+            viewModel, errorMessage, context2, fetchCartUiStateState, context, resultLauncher,
             dialogHeadline, dialogMessage, isShowAlertDialog
-        )
+        ).perform()
     }
 
     // Runs again whenever the offers value changes, including its first non-null emission.
     LaunchedEffect(offers) {
-        onOffersChanged(navController, navigable, offers)
+        OrderAcceptedScreenNavigationEffect(navController, navigable, offersState).perform()
     }
 
     // Back is swallowed so the system back gesture cannot leave this screen; the Change order
@@ -194,10 +196,8 @@ fun OrderAcceptedScreen(
             // The Done button is always drawn enabled, so this flag is what blocks it: while the
             // fetch state is Loading, taps on Done are ignored without any visual change.
             val isEnabled = fetchCartUiState !is UiState.Loading
-            val onChangeOrder = { changeOrderClicked(viewModel, isSendingPreOrder) }
-            val onDone = {
-                doneClicked(viewModel, isSendingPreOrder, fetchCartUiState, context, resultLauncher)
-            }
+            val onChangeOrder = OrderAcceptedScreenSubmitPreOrder(viewModel, isSendingPreOrder)
+            val onDone = OrderAcceptedSubmitAction(viewModel, isSendingPreOrder, fetchCartUiStateState, context, resultLauncher)
             // The first received shop and cart are kept for the whole screen
             val shop = remember { data!! }
             val cartStatus = remember { cart!! }
@@ -225,8 +225,8 @@ fun OrderAcceptedScreen(
                     CartListView(
                         modifier = Modifier.padding(top = 8.dp),
                         shop = shop,
-                        cart = cartStatus,
-                        configurator = viewModel.cartConfigurator
+                        cart = offers.orEmpty(),
+                        currencyFormatter = viewModel.currencyFormatter
                     )
 
                 }
@@ -259,7 +259,7 @@ fun OrderAcceptedScreen(
 
         if (isShowAlertDialog.value) {
             InfoDialog(
-                headline = dialogHeadline.value,
+                title = dialogHeadline.value,
                 description = dialogMessage.value,
                 confirmText = stringResource(R.string.CLOSE),
                 onDismiss = { isShowAlertDialog.value = false },
@@ -272,7 +272,7 @@ fun OrderAcceptedScreen(
 @Composable
 fun OrderInfoBlock(data: Shop, configurator: Configurator) {
     val context = LocalContext.current
-    val is12Hour = configurator.isTwelveHourFormat
+    val is12Hour = configurator.isTwelveHourFormat()
     // Persons are shown unless the config explicitly sets this key to false; a missing key counts
     // as true.
     val showNumberOfPersons = configurator.getBoolean("DLP_SHOW_NUMBER_OF_PERSONS", true)
@@ -317,13 +317,13 @@ fun OrderInfoBlock(data: Shop, configurator: Configurator) {
     }
     val comment = preOrderParams?.comment
 
-    CardInfoBlock(
+    Block(
         modifier = Modifier.fillMaxWidth(),
         content = {
-            orderInfoBlockContent(
+            OrderInfoBlockContent(
                 iconRes, titleRes, tableNumber, data, timeText, paymentMethodText,
                 showNumberOfPersons, personsText, comment, preOrderParams
-            )
+            ).run { invoke() }
         }
     )
 }

@@ -16,13 +16,13 @@ internal class OrderAcceptedScreenNavigationEffect(
     internal fun perform() {
         // Only an empty, non-null cart triggers this. A null cart is skipped.
         if (cart.value?.isEmpty() == true) {
-            navController?.t(
-                navController.j().y,
+            navController?.popBackStack(
+                navController.graph.startDestinationId,
                 false
             )
             // A null controller also makes this comparison true, so b is still called.
-            if (navController?.h()?.u != R.id.homeFragment) {
-                navigable?.b(R.id.nav_item_home, true)
+            if (navController?.currentDestination?.id != R.id.homeFragment) {
+                navigable?.navigateTo(R.id.nav_item_home, true)
             }
         }
     }

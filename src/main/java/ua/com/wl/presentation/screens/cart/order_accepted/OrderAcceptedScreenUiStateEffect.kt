@@ -20,7 +20,7 @@ internal class OrderAcceptedScreenUiStateEffect(
     private val viewModel: OrderAcceptedFragmentVM,
     private val apiErrorTitle: String,
     private val context: Context,
-    private val uiState: State<UiState<OrderAcceptedUiState>>,
+    private val uiState: State<UiState<*>?>,
     private val activity: Activity?,
     private val resultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val title: MutableState<String>,
@@ -44,8 +44,8 @@ internal class OrderAcceptedScreenUiStateEffect(
                             OnlinePaymentWebViewActivity.launch(
                                 resultLauncher,
                                 activity = this,
-                                orderId = state.orderId,
-                                paymentPayload = state.payload,
+                                id = state.orderId,
+                                payload = state.payload,
                                 preOrderVersion = state.preOrderVersion
                             )
                         }
@@ -57,7 +57,7 @@ internal class OrderAcceptedScreenUiStateEffect(
                 title.value = apiErrorTitle
                 // Reads the state again rather than reusing the matched value. The cast fails if
                 // the state changed in between.
-                message.value = (this.uiState.value as UiState.Failure<OrderAcceptedUiState>).getErrorMessage(context)
+                message.value = (this.uiState.value as UiState.Failure<*>).getErrorMessage(context)
                 // Set after title and message so the dialog opens with both already filled in.
                 isShowAlertDialog.value = true
             }

@@ -13,7 +13,7 @@ import ua.com.wl.presentation.screens.web_view.OnlinePaymentWebViewActivity
 internal class OrderAcceptedSubmitAction(
     private val viewModel: OrderAcceptedFragmentVM,
     private val isSendingPreOrder: MutableState<Boolean>,
-    private val uiState: State<UiState<OrderAcceptedUiState>>,
+    private val uiState: State<UiState<*>?>,
     private val activity: Activity?,
     private val resultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>
 ) : () -> Unit {
@@ -40,6 +40,7 @@ internal class OrderAcceptedSubmitAction(
                     )
                 }
             }
+            else -> {}
         } else viewModel.sendUiEvent(OrderAcceptedUiEvent.Submit(true))
     }
 }

@@ -27,7 +27,7 @@ internal class OrderInfoBlockContent(
     private val showNumberOfPersons: Boolean,
     private val personsCount: String,
     private val comment: String?,
-    private val preOrderParameters: ShopPreOrderParams
+    private val preOrderParameters: ShopPreOrderParams?
 ) {
     /**
      * A blank table number gives no suffix. For example, table "12" on an in-place order shows "№
@@ -38,39 +38,39 @@ internal class OrderInfoBlockContent(
         // The table number is only shown for in-place orders
         OrderInfoItem(
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-            iconId = deliveryIcon,
-            info = stringResource(deliveryTitle),
-            additionalInfo = if (tableNumber.isNullOrBlank()
-                .not() && preOrderParameters.deliveryType == PreOrderDeliveryType.IN_PLACE
+            iconRes = deliveryIcon,
+            text = stringResource(deliveryTitle),
+            value = if (tableNumber.isNullOrBlank()
+                .not() && preOrderParameters?.deliveryType == PreOrderDeliveryType.IN_PLACE
             ) "\u2116 $tableNumber" else null,
         )
         DeliveryInfoDetail(Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp), shop)
         OrderInfoItem(
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-            iconId = R.drawable.ic_calendar_and_time,
-            info = dateTime
+            iconRes = R.drawable.ic_calendar_and_time,
+            text = dateTime
         )
         OrderInfoItem(
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-            iconId = R.drawable.ic_card_payment,
-            info = stringResource(paymentMethodTitle),
+            iconRes = R.drawable.ic_card_payment,
+            text = stringResource(paymentMethodTitle),
         )
         // The persons row appears only when the caller asks for it, and personsCount is shown as
         // given.
         if (showNumberOfPersons)
             OrderInfoItem(
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-                iconId = R.drawable.ic_persons,
-                info = personsCount,
+                iconRes = R.drawable.ic_persons,
+                text = personsCount,
             )
 
         // The blank check runs first, so the !! below cannot throw. A blank comment hides the row.
         if (comment.isNullOrBlank().not())
             OrderInfoItem(
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-                verticalAlignment = Alignment.j,
-                iconId = R.drawable.ic_comment,
-                info = comment!!,
+                verticalAlignment = Alignment.Top,
+                iconRes = R.drawable.ic_comment,
+                text = comment!!,
             )
         // Bottom space follows the last row, whichever rows were shown.
         Spacer(modifier = Modifier.size(16.dp))

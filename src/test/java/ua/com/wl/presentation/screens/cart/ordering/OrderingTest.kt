@@ -29,6 +29,7 @@ class OrderingTest {
         runBlocking { shops.setCurrentShop(shop, shops.isChainSelectionEnabled(), false).getOrThrow() }
     }.also { main ->
         harness.tab(main, R.id.nav_item_offers)
+        harness.waitFor { "+" in texts(main) }
         click(main, "+")
         harness.settle(2)
         harness.navigate(main, R.id.action_global_cart)

@@ -26,6 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.uployal.brokenbro.R
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -50,8 +51,9 @@ class AppHarness {
     // The database is one instance a process (UployalDatabase.getInstance): each test's app opens its own.
     init {
         UployalDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        // A test that pauses the frames (endless animations) leaves them paused for the next one: start unpaused.
-        ShadowChoreographer.setPaused(false)
+        // Frames only as the clock moves: the main screen's shimmer and progress animations never end.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     }
 
     val stub = StubBackend().start()
@@ -75,10 +77,14 @@ class AppHarness {
         return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get().also { settle() }
     }
 
-    /** The intent of the activity [from] started, waiting for it; null when it started none. */
+    /** The intent of the activity [from] started, waiting for it; null when it started none. The system's permission requests are passed over. */
     fun started(from: Activity): Intent? {
-        waitFor { shadowOf(from).peekNextStartedActivity() != null }
-        return shadowOf(from).nextStartedActivity
+        val shadow = shadowOf(from)
+        waitFor {
+            while (shadow.peekNextStartedActivity()?.action == "android.content.pm.action.REQUEST_PERMISSIONS") shadow.nextStartedActivity
+            shadow.peekNextStartedActivity() != null
+        }
+        return shadow.nextStartedActivity
     }
 
     /** The activity that [from] started, brought to the front as on a phone. */
@@ -163,7 +169,7 @@ class AppHarness {
     fun currentShop(shopId: Long) = runBlocking {
         component.shopsInteractorProvider.get().run {
             getShopDetail(shopId, null)
-            setCurrentShop(shopId, isChainSelectionEnabled(), false)
+            setCurrentShop(shopId, isChainSelectionEnabled(), component.configurator().isPendingShopAllowed())
         }
     }
 
@@ -207,10 +213,21 @@ class AppHarness {
         /** Every text and description Compose shows in [activity]. */
         fun texts(activity: Activity): List<String> = semantics(activity).map { it.text() }.filter { it.isNotEmpty() }
 
+        /** What [find] finds in [activity], letting up to 15 seconds pass until it shows (the screen loads in the background). */
+        private fun <T> awaitShown(activity: Activity, find: () -> T?): T? {
+            repeat(60) {
+                find()?.let { return it }
+                ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
+                Thread.sleep(100)
+                windows(activity).flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() }
+            }
+            return find()
+        }
+
         /** Types [text] into the [index]-th text field that Compose shows in [activity]. */
         fun type(activity: Activity, text: String, index: Int = 0) {
-            val fields = semantics(activity).mapNotNull { it.config.getOrNull(SemanticsActions.SetText) }
-            fields.getOrNull(index)?.action?.invoke(AnnotatedString(text)) ?: error("no text field $index in ${texts(activity)}")
+            val field = awaitShown(activity) { semantics(activity).mapNotNull { it.config.getOrNull(SemanticsActions.SetText) }.getOrNull(index) }
+            field?.action?.invoke(AnnotatedString(text)) ?: error("no text field $index in ${texts(activity)}")
         }
 
         /** Whether the node that shows [text] (a button, say) takes clicks. */
@@ -235,8 +252,8 @@ class AppHarness {
 
         /** Clicks the clickable node that shows [text] (or else the first one holding it), or the one above it. */
         fun click(activity: Activity, text: String) {
-            val nodes = semantics(activity)
-            val target = nodes.firstOrNull { it.text() == text } ?: nodes.firstOrNull { it.text().contains(text) } ?: error("no \"$text\" in ${texts(activity)}")
+            val target = awaitShown(activity) { semantics(activity).let { nodes -> nodes.firstOrNull { it.text() == text } ?: nodes.firstOrNull { it.text().contains(text) } } }
+                ?: error("no \"$text\" in ${texts(activity)}")
             generateSequence(target) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
                 ?.action?.invoke() ?: error("\"$text\" is not clickable")
         }

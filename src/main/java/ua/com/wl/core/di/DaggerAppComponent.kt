@@ -30,6 +30,12 @@ import ua.com.wl.presentation.screens.auth.sign_up_by_loyalty_card.SignUpByLoyal
 import ua.com.wl.presentation.screens.auth.sign_up_by_loyalty_card.SignUpByLoyaltyCardFragmentVM
 import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.presentation.screens.card.CardFragment
+import ua.com.wl.presentation.screens.cart.CartFragment
+import ua.com.wl.presentation.screens.cart.CartFragmentVM
+import ua.com.wl.presentation.screens.cart.ordering.OrderingFragment
+import ua.com.wl.presentation.screens.cart.order_accepted.OrderAcceptedFragment
+import ua.com.wl.presentation.screens.cart.order_accepted.OrderAcceptedFragmentVM
+import ua.com.wl.presentation.screens.cart.ordering.OrderingFragmentVM
 import ua.com.wl.presentation.screens.card.CardFragmentVM
 import ua.com.wl.presentation.screens.card.CardFragmentVM_Factory
 import ua.com.wl.core.di.modules.data.AppModule_ProvideAppUpdateManagerFactory
@@ -286,7 +292,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         interactorsModule, errorsMapperProvider, historyApiProvider, databaseProvider, eventsCenterProvider))
     private val newsFeedInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideNewsFeedInteractorFactory(
         interactorsModule, contextProvider, errorsMapperProvider, newsFeedApiProvider, databaseProvider, eventsCenterProvider))
-    private val offersInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideOffersInteractorFactory(
+    internal val offersInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideOffersInteractorFactory(
         interactorsModule, contextProvider, errorsMapperProvider, offersApiV1Provider, offersApiV2Provider,
         databaseProvider, inMemoryDatabaseProvider, pagingKeysDataStoreProvider, eventsCenterProvider))
     private val ordersInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideOrdersInteractorFactory(
@@ -329,6 +335,14 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             NoveltyOffersFragmentVM(application, offersInteractorProvider.get(), authInteractorProvider.get(), configuratorProvider.get(),
                 cartInteractorProvider.get(), shopsInteractorProvider.get(), consumerInteractorProvider.get(), businessDataStoreProvider.get(),
                 analyticsProvider.get(), warnScheduleDataStoreProvider.get(), currencyFormatterProvider.get())
+        },
+        OrderAcceptedFragmentVM::class.java to Provider {
+            OrderAcceptedFragmentVM(application, configuratorProvider.get(), cartInteractorProvider.get(), shopsInteractorProvider.get(),
+                ordersInteractorProvider.get(), businessDataStoreProvider.get(), analyticsProvider.get(), currencyFormatterProvider.get())
+        },
+        CartFragmentVM::class.java to Provider {
+            CartFragmentVM(application, configuratorProvider.get(), cartInteractorProvider.get(), shopsInteractorProvider.get(),
+                businessDataStoreProvider.get(), consumerInteractorProvider.get(), analyticsProvider.get(), currencyFormatterProvider.get())
         },
         ProfileFragmentVM::class.java to Provider { ProfileFragmentVM(application, consumerInteractorProvider.get()) },
         FaqFragmentVM::class.java to Provider {
@@ -377,6 +391,11 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             SignUpFragmentVM(bundle ?: Bundle(), application, configuratorProvider.get(), consumerInteractorProvider.get(),
                 authInteractorProvider.get(), shopsInteractorProvider.get(), analyticsProvider.get(), appBuildConfigProvider.get(),
                 businessDataStoreProvider.get(), networkStatusTrackerProvider.get())
+        },
+        OrderingFragmentVM::class.java to object : OrderingFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = OrderingFragmentVM(bundle, application, configuratorProvider.get(),
+                cartInteractorProvider.get(), shopsInteractorProvider.get(), currencyFormatterProvider.get(), analyticsProvider.get(),
+                businessDataStoreProvider.get())
         },
         SearchOffersFragmentVM::class.java to SearchOffersFragmentVM.Factory { bundle ->
             SearchOffersFragmentVM(bundle ?: Bundle(), application, offersInteractorProvider.get(), cartInteractorProvider.get(),
@@ -600,7 +619,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         },
         CitiesFilterFragment::class.java to injectorOf<CitiesFilterFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         ShopMapFragment::class.java to injectorOf<ShopMapFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
-        ShopDialogFragment::class.java to injectorOf<ShopDialogFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
+        ShopDialogFragment::class.java to injectorOf<ShopDialogFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        CartFragment::class.java to injectorOf<CartFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        OrderingFragment::class.java to injectorOf<OrderingFragment> { it.viewModelFactory = viewModelFactoriesProvider.get() },
+        OrderAcceptedFragment::class.java to injectorOf<OrderAcceptedFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

@@ -70,6 +70,10 @@ import ua.com.wl.presentation.screens.order.OrderFragment
 import ua.com.wl.presentation.screens.order.OrderFragmentVM
 import ua.com.wl.presentation.screens.order.OrderFragmentVM_Factory
 import ua.com.wl.presentation.screens.order.OrderFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.pre_order.PreOrderFragment
+import ua.com.wl.presentation.screens.pre_order.PreOrderFragmentVM
+import ua.com.wl.presentation.screens.pre_order.PreOrderFragmentVM_Factory
+import ua.com.wl.presentation.screens.pre_order.PreOrderFragmentVM_Factory_Impl
 import ua.com.wl.presentation.screens.order.rate.OrderRateFragment
 import ua.com.wl.presentation.screens.order.rate.OrderRateFragmentVM
 import ua.com.wl.presentation.screens.purchases.PurchasesFragment
@@ -473,6 +477,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             promotionsInteractorProvider, businessDataStoreProvider, analyticsProvider, currencyFormatterProvider)),
         OrderFragmentVM::class.java to OrderFragmentVM_Factory_Impl(OrderFragmentVM_Factory(applicationProvider, ordersInteractorProvider,
             configuratorProvider, businessDataStoreProvider, currencyFormatterProvider)),
+        PreOrderFragmentVM::class.java to PreOrderFragmentVM_Factory_Impl(PreOrderFragmentVM_Factory(applicationProvider,
+            ordersInteractorProvider, configuratorProvider, shopsInteractorProvider, currencyFormatterProvider)),
         OrderRateFragmentVM::class.java to object : OrderRateFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel = OrderRateFragmentVM(bundle ?: Bundle(), application, ordersInteractorProvider.get(),
                 consumerInteractorProvider.get(), configuratorProvider.get())
@@ -609,6 +615,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         },
         PurchasesFragment::class.java to injectorOf<PurchasesFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         OrderFragment::class.java to injectorOf<OrderFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        PreOrderFragment::class.java to injectorOf<PreOrderFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         OrderRateFragment::class.java to injectorOf<OrderRateFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         BookingsFragment::class.java to injectorOf<BookingsFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         BookFragment::class.java to injectorOf<BookFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },

@@ -14,7 +14,7 @@ private class PreOrderCreatedLambda2(
      */
     override fun invoke(binding: DialogOrderingCreatedBinding) {
         binding.setIs12HourFormat(is12HourFormat)
-        binding.setReadyTime(preOrder.readyTime)
+        binding.setReadyTime(preOrder.readinessDate)
         binding.setUseProhibitedLocale(useProhibitedLocale)
     }
 }

@@ -27,12 +27,12 @@ class PreOrderFragment :
         viewModelCallbacks?.let { viewModel ->
             PreOrderScreen(
                 viewModel = viewModel,
-                navController = findNavControllerForDestination(R.id.preOrderFragment)
+                controller = findNavControllerForDestination(R.id.preOrderFragment)
             )
         }
     }
 
-    override fun createViewModel(): FragmentViewModelCallbacks {
+    override fun createViewModel(): PreOrderFragmentVM {
         val bundle = Bundle()
         // Uses the same "pre_order_id" key that PreOrderFragmentArgs reads, so both sides agree on
         // the id.

@@ -12,9 +12,9 @@ class PreOrderFragmentDirections private constructor() {
     val offerId: Long,
     val shopId: Long
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.offer
+    override val actionId: Int get() = R.id.offer
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       var result = Bundle()
       result.putLong("offer_id", this.offerId)
       result.putLong("shop_id", this.shopId)
@@ -50,9 +50,9 @@ class PreOrderFragmentDirections private constructor() {
   data class Shop(
     val shopId: Long
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.shop
+    override val actionId: Int get() = R.id.shop
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       var result = Bundle()
       result.putLong("shop_id", this.shopId)
       return result

@@ -27,7 +27,7 @@ public final class PreOrderFragmentVM_Factory_Impl implements PreOrderFragmentVM
   @Override
   public final ViewModel create(Bundle savedStateHandle) {
     PreOrderFragmentVM_Factory factory = this.delegateFactory;
-    Application application = (Application) factory.applicationProvider.a;
+    Application application = factory.applicationProvider.get();
     OrdersInteractor ordersInteractor = factory.ordersInteractorProvider.get();
     Configurator configurator = factory.configuratorProvider.get();
     CurrencyFormatter formatter = factory.currencyFormatterProvider.get();

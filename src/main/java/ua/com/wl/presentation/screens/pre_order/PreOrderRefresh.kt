@@ -7,7 +7,7 @@ internal fun refresh(viewModel: PreOrderFragmentVM, refreshing: MutableState<Boo
     refreshing.value = true
     viewModel.run {
         // Requests a reload and clears any earlier error message.
-        event.value = UiEvent.LOAD.value
+        event.value = UiEvent.LOAD
         errorMessage.value = null
     }
     refreshing.value = false

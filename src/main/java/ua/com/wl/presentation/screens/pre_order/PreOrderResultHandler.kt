@@ -10,7 +10,7 @@ internal fun preOrderResultHandler(
     showDialog: MutableState<Boolean>
 ): (ActivityResult) -> Unit = {
     if (it.resultCode == Activity.RESULT_OK) {
-        viewModel.event.value = UiEvent.LOAD.value
+        viewModel.event.value = UiEvent.LOAD
         viewModel.errorMessage.value = null
         showDialog.value = true
     }

@@ -1,6 +1,5 @@
 package ua.com.wl.presentation.screens.pre_order
 
-import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -54,8 +53,8 @@ import io.uployal.brokenbro.R
 import java.util.Date
 import java.util.Locale
 import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.PreOrderStatusEnum
-import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.payment.PreOrderDeliveryTypeEnum
-import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.payment.PreOrderPaymentMethodEnum
+import ua.com.wl.dlp.data.api.requests.orders.pre_order.PreOrderParams.DeliveryType as PreOrderDeliveryTypeEnum
+import ua.com.wl.dlp.data.api.requests.orders.pre_order.PreOrderParams.PaymentMethod as PreOrderPaymentMethodEnum
 import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.receipt.PreOrderReceiptDto
 import ua.com.wl.dlp.data.api.responses.orders.pre_order.PreOrderResponse
 import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.PreOrderVersion
@@ -85,7 +84,7 @@ fun ItemPreOrderReceipt(
     // A non-null discount price always wins over the regular price. With price 100, discount 80
     // and quantity 2 the total is 160, and the struck-through line above it shows 200.
     val nameOrAlt = dto.discountPrice ?: dto.price
-    val totalPrice = nameOrAlt.toFloat() * dto.quantity
+    val totalPrice = (nameOrAlt?.toFloat() ?: 0f) * (dto.quantity ?: 0f)
 
     Column(
         modifier = Modifier
@@ -105,7 +104,7 @@ fun ItemPreOrderReceipt(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = dto.product.name,
+                text = dto.product.orEmpty(),
                 modifier = Modifier
                     .weight(1f)
                     .padding(
@@ -144,8 +143,7 @@ fun ItemPreOrderReceipt(
                     val itemPrice =
                         formatter
                             .formatAmount(
-                                dto.price.toDouble() * dto.quantity,
-                                isOmitCurrencyIfEmptyWithPrefix = true,
+                                (dto.price?.toDouble() ?: 0.0) * (dto.quantity ?: 0f),
                             ).trim()
 
                     Text(
@@ -200,7 +198,7 @@ fun PreOrderAdditionalInformationBlock(
         PreOrderDeliveryTypeEnum.DELIVERY -> {
             deliveryIconRes = R.drawable.ic_order_delivery
             deliveryTitleRes = R.string.DELIVERY
-            infoText = "${response.params?.street} ${response.params?.building}"
+            infoText = "${response.params?.streetName} ${response.params?.houseNumber}"
         }
         PreOrderDeliveryTypeEnum.TAKEAWAY -> {
             deliveryIconRes = R.drawable.ic_order_takeaway
@@ -214,15 +212,15 @@ fun PreOrderAdditionalInformationBlock(
         }
     }
 
-    val deliveryTimeText = response.params?.deliveryTime
+    val deliveryTimeText = response.readinessDate
     // Only an explicit IN_PLACE counts. Null params or a null type leave this false, so a delivery
     // time, if present, is still shown under the in-place title.
     val inPlace = response.params?.deliveryType == PreOrderDeliveryTypeEnum.IN_PLACE
     // isDateTimeFull selects the 12-hour clock with an AM/PM marker; otherwise the 24-hour clock
     // is used.
-    val date = DateTimeFormatter.format(
+    val date = DateTimeFormatter.formatWithPattern(
         if (isDateTimeFull) "dd.MM.yyyy hh:mm a" else "dd.MM.yyyy HH:mm",
-        response.orderDate,
+        response.date,
         false,
     )
     var paymentIconRes = R.drawable.ic_ordering_payment_type
@@ -300,8 +298,8 @@ fun PreOrderPrice(
     response: PreOrderResponse,
     formatter: CurrencyFormatter
 ) {
-    val delivery = response.deliveryPrice.toFloat()
-    val totalWithoutDiscount = response.price.toFloat()
+    val delivery = response.deliveryPrice?.toFloat() ?: 0f
+    val totalWithoutDiscount = response.price?.toFloat() ?: 0f
     // The discount price replaces the regular price only when it parses to more than zero;
     // delivery is added in both cases. With price 500, discount 450 and delivery 50 the total is
     // 500; with discount 0 it is 550.
@@ -335,7 +333,7 @@ fun PreOrderPrice(
                     )
                     .fillMaxWidth(),
                 title = stringResource(R.string.ORDER_SUM),
-                value = formatter.formatAmount((response.discountPrice ?: response.price).toDouble()),
+                value = formatter.formatAmount((response.discountPrice ?: response.price)?.toDouble() ?: 0.0),
             )
         }
 
@@ -350,13 +348,13 @@ fun PreOrderPrice(
                     )
                     .fillMaxWidth(),
                 title = "${stringResource(R.string.DELIVERY_SUM)}:",
-                value = formatter.formatAmount(response.deliveryPrice.toDouble()),
+                value = formatter.formatAmount(response.deliveryPrice?.toDouble() ?: 0.0),
             )
         }
 
         // Whether this row shows depends on the server's totalPrice, but the amount shown is the
         // total computed above.
-        if (response.totalPrice.toFloat() > 0) {
+        if ((response.total?.toFloat() ?: 0f) > 0) {
             PreOrderPriceItem(
                 modifier = Modifier
                     .padding(
@@ -414,7 +412,7 @@ fun PreOrderReceiptBlock(
     onClick: (PreOrderReceiptDto) -> Unit
 ) {
     // The whole card, including the header, is omitted when there are no receipts.
-    if (response.receipts.isEmpty().not()) {
+    if (response.receipts.isNullOrEmpty().not()) {
         Card(
             modifier = Modifier
                 .fillMaxWidth()
@@ -430,7 +428,7 @@ fun PreOrderReceiptBlock(
         ) {
             PreOrderReceiptTitlesBlock()
             PreOrderReceiptListBlock(
-                list = response.receipts,
+                list = response.receipts.orEmpty(),
                 formatter = formatter,
                 onClick = onClick,
             )
@@ -442,7 +440,7 @@ fun PreOrderReceiptBlock(
 @Composable
 fun PreOrderScreen(
     viewModel: PreOrderFragmentVM,
-    controller: NavController
+    controller: NavController?
 ) {
     val preOrderResponseState = viewModel.preOrder.collectAsState()
     val preOrderResponse = preOrderResponseState.value
@@ -464,7 +462,7 @@ fun PreOrderScreen(
                     // loaded yet, uses the order date alone. The order becomes payable once that
                     // date is now or past.
                     if (isV2_1.value != PreOrderVersion.V2_1.version) {
-                        isNowOrAfterDate(preOrderResponse.orderDate)
+                        isNowOrAfterDate(preOrderResponse.date.orEmpty())
                     } else if(preOrderResponse.onlinePaymentCreatedAt != null) {
                         try {
                             // The pattern expects six fractional-second digits and an ISO offset
@@ -495,7 +493,7 @@ fun PreOrderScreen(
     val showDialog = rememberSaveable { mutableStateOf(false) }
 
     val context = LocalContext.current
-    val activity = LocalActivity.current
+    val activity = context as? android.app.Activity
     // The result of the card activity goes to the view model together with showDialog, so the view
     // model can raise the dialog.
     val bankCardActivity = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), onResult = { viewModel.onActivityResult(it, showDialog)})
@@ -516,20 +514,19 @@ fun PreOrderScreen(
         },
         containerColor = colorResource(R.color.color_background_primary),
     ) { paddingValues ->
-        PreOrderScreenContent(
+        preOrderScreenContent(
             pullRefreshState = pullRefreshState,
-            refreshingState = refreshingPreOrderState,
+            uiState = refreshingPreOrderState,
             viewModel = viewModel,
-            formatter = viewModel.currencyFormatter,
-            controller = controller,
-            response = preOrderResponse,
-            isPayable = isPayable,
+            currencyFormatter = viewModel.currencyFormatter,
+            navController = controller,
+            preOrder = preOrderResponseState,
+            displayPayButton = isPayable,
             activity = activity,
-            launcher = bankCardActivity,
-            version = isV2_1.value,
+            resultLauncher = bankCardActivity,
+            preOrderVersion = isV2_1,
             refreshing = refreshingPreOrder,
-            paddingValues = paddingValues,
-        )
+        )(paddingValues)
     }
 }
 
@@ -537,7 +534,7 @@ fun PreOrderScreen(
 fun PreOrderShopInfoBlock(
     response: PreOrderResponse,
     isDateTimeFull: Boolean,
-    controller: NavController
+    controller: NavController?
 ) {
     val context = LocalContext.current
     Card(
@@ -555,7 +552,7 @@ fun PreOrderShopInfoBlock(
                     interactionSource = remember { MutableInteractionSource() },
                 ) {
                     // The order date string is passed as the navigation route.
-                    controller.navigate(response.orderDate)
+                    response.shop?.let { controller?.navigate(PreOrderFragmentDirections.Shop(it.id)) }
                 }
             },
         colors =
@@ -693,7 +690,7 @@ fun PreOrderContent(
     formatter: CurrencyFormatter,
     isDateTimeFull: Boolean,
     showSpacer: Boolean,
-    controller: NavController
+    controller: NavController?
 ) {
     // Padding is applied before the scroll, so it stays outside the scrolling area. There is no
     // bottom padding; the end space comes from PreOrderPrice and the optional spacer.
@@ -718,7 +715,7 @@ fun PreOrderContent(
             response = response,
             formatter = formatter,
             onClick = {
-                controller.navigate(it.toString())
+                controller?.navigate(it.toString())
             }
         )
 

@@ -33,7 +33,7 @@ import ua.com.wl.utils.CurrencyFormatter
 @OptIn(ExperimentalMaterialApi::class)
 internal fun preOrderScreenContent(
     pullRefreshState: PullRefreshState,
-    uiState: State<UiState<Unit>>,
+    uiState: State<UiState<Unit>?>,
     viewModel: PreOrderFragmentVM,
     currencyFormatter: CurrencyFormatter,
     navController: NavController?,
@@ -41,7 +41,7 @@ internal fun preOrderScreenContent(
     displayPayButton: MutableState<Boolean>,
     activity: Activity?,
     resultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    preOrderVersion: MutableState<String>,
+    preOrderVersion: MutableState<String?>,
     refreshing: MutableState<Boolean>
 ): @Composable (PaddingValues) -> Unit = {
     Box(
@@ -53,35 +53,34 @@ internal fun preOrderScreenContent(
     ) {
         StateDetailScreen(
             state = uiState.value,
-            onFailedContent = ComposableSingletonsPreOrderScreenKt.composableLambda,
-            onSuccessReload = preOrderScreenReload(viewModel),
+            actionError = PreOrderScreenKtPreOrderScreen311(viewModel),
         ) {
             // Nothing is drawn in the success state until the pre-order has loaded. The `!!` on
             // the next line relies on this check.
             if (preOrder.value != null) {
                 PreOrderContent(
-                    preOrder = preOrder.value!!,
-                    currencyFormatter = currencyFormatter,
-                    enabledPayButton = viewModel.paymentState.isAllowed(),
-                    displayPayButton = displayPayButton.value,
-                    nc = navController
+                    response = preOrder.value!!,
+                    formatter = currencyFormatter,
+                    isDateTimeFull = false,
+                    showSpacer = displayPayButton.value,
+                    controller = navController
                 )
                 // Drawn after the content in the same Box, so it overlays the bottom edge.
                 PayButton(
                     modifier = Modifier
                         .align(Alignment.BottomCenter),
-                    displayPayButton = displayPayButton.value,
-                    onPayClick = {
+                    enabled = displayPayButton.value,
+                    onClick = {
                         if (activity != null) {
                             // V2 sends the whole payment as JSON. Other versions send only the
                             // payment id as text, so a null payment becomes the text "null". A
                             // null orderId throws on launch.
-                            val paymentDto = preOrder.value?.payment()
+                            val paymentDto = preOrder.value?.payment
                             OnlinePaymentWebViewActivity.launch(
-                                activityResultLauncher = resultLauncher,
-                                context = activity,
-                                requiredSaveId = preOrder.value?.orderId()!!,
-                                payment = if (preOrderVersion.value == PreOrderVersion.V2.version) paymentDto.toJson2() else paymentDto?.id().toString(),
+                                resultLauncher = resultLauncher,
+                                activity = activity,
+                                id = preOrder.value?.id!!,
+                                payload = if (preOrderVersion.value == PreOrderVersion.V2.version) paymentDto.toJson2() else paymentDto?.payload,
                                 preOrderVersion = preOrderVersion.value
                             )
                         }

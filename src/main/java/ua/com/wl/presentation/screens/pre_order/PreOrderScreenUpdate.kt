@@ -12,6 +12,6 @@ internal fun preOrderScreenUpdate(
 ): @Composable () -> Unit = {
     PreOrderScreen(
         viewModel = viewModel,
-        navController = navController
+        controller = navController
     )
 }

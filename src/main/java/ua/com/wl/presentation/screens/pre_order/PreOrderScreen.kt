@@ -564,6 +564,7 @@ fun PreOrderShopInfoBlock(
             Text(
                 text = context.getString(R.string.SHOP_INFO),
             )
+            PreOrderShopInfoBlockLambda(response, isDateTimeFull, context)(this)
         }
     }
 }

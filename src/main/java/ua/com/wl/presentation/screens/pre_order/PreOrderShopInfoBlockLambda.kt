@@ -30,7 +30,7 @@ import ua.com.wl.presentation.compose.utils.coilImageLoader
 import ua.com.wl.utils.DateTimeFormatter
 
 /** Card content with the pre-order status, number, date and the shop it was placed in. */
-private class PreOrderShopInfoBlockLambda(
+internal class PreOrderShopInfoBlockLambda(
     private val preOrder: PreOrderResponse,
     private val is12HourFormat: Boolean,
     private val context: Context
@@ -42,7 +42,7 @@ private class PreOrderShopInfoBlockLambda(
      */
     @Composable
     operator fun invoke(it: ColumnScope) {
-        PreOrderStatusBlock(preOrder = preOrder)
+        PreOrderStatusBlock(response = preOrder)
 
         val myOrderPurchases = preOrder
 
@@ -54,16 +54,16 @@ private class PreOrderShopInfoBlockLambda(
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
-                text = stringResource(id = R.string.PRE_ORDER_NUMBER, myOrderPurchases.number),
+                text = stringResource(id = R.string.PRE_ORDER_NUMBER, myOrderPurchases.number.orEmpty()),
                 textAlign = TextAlign.Start,
-                style = heading3Style(FontWeight.u),
+                style = heading3Style(FontWeight.Medium),
             )
 
             Text(
                 text = DateTimeFormatter.formatDate(
-                    date = myOrderPurchases.date,
-                    isDestinationDateFormat = false,
-                    is12HourFormat = is12HourFormat
+                    dateString = myOrderPurchases.date,
+                    dateOnly = false,
+                    use12HourClock = is12HourFormat
                 ),
                 modifier = Modifier.padding(top = 8.dp),
                 textAlign = TextAlign.Start,
@@ -84,7 +84,7 @@ private class PreOrderShopInfoBlockLambda(
                 model = ImageRequest.Builder(context)
                     .data(myOrderPurchases.shop?.imageUrl)
                     .build(),
-                imageLoader = context.coilImageLoader(),
+                imageLoader = coilImageLoader(context),
                 contentDescription = null,
                 placeholder = painterResource(id = R.drawable.pic_no_image),
                 error = painterResource(id = R.drawable.pic_no_image),
@@ -102,7 +102,7 @@ private class PreOrderShopInfoBlockLambda(
                 Text(
                     text = myOrderPurchases.shop?.name.orEmpty(),
                     textAlign = TextAlign.Start,
-                    style = heading3Style(FontWeight.u),
+                    style = heading3Style(FontWeight.Medium),
                 )
                 // The address line, with its 4 dp top gap, appears only for a non-blank address.
                 // Otherwise the shop row is just the image and the name.

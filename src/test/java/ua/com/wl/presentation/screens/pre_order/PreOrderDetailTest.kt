@@ -1,0 +1,55 @@
+package ua.com.wl.presentation.screens.pre_order
+
+import io.uployal.brokenbro.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import ua.com.wl.AppHarness
+import ua.com.wl.AppHarness.Companion.click
+import ua.com.wl.AppHarness.Companion.texts
+import ua.com.wl.AppTestRunner
+
+/** Pre-order detail, opened from the purchases' pre-orders tab after the consumer placed a pre-order. */
+@RunWith(AppTestRunner::class)
+class PreOrderDetailTest {
+
+    private val harness = AppHarness()
+    private val shops = harness.component.shopsInteractorProvider.get()
+
+    @After
+    fun stop() = harness.stop()
+
+    @Test
+    fun aPlacedPreOrderOpensFromThePurchasesWithItsStatusAndTotal() {
+        val main = harness.signedInMain {
+            runBlocking { shops.setCurrentShop(1L, shops.isChainSelectionEnabled(), false).getOrThrow() }
+        }
+        harness.tab(main, R.id.nav_item_offers)
+        harness.waitFor { "+" in texts(main) }
+        click(main, "+")
+        harness.settle(2)
+        harness.navigate(main, R.id.action_global_cart)
+        harness.waitFor { main.getString(R.string.GO_TO_ORDERING) in texts(main) }
+        click(main, main.getString(R.string.GO_TO_ORDERING))
+        harness.waitFor { main.getString(R.string.ORDER_ACTION) in texts(main) }
+        click(main, main.getString(R.string.ORDER_ACTION))
+        harness.waitFor { main.getString(R.string.ORDER_ACCEPTED) in texts(main) }
+        click(main, main.getString(R.string.DONE))
+        val consumer = harness.stub.state.consumerByPhone(AppHarness.PHONE)!!.id
+        assertTrue(harness.waitFor { harness.stub.state.preOrders[consumer].orEmpty().isNotEmpty() })
+        val number = harness.stub.state.preOrders[consumer]!!.single().get("number").asString
+
+        harness.navigate(main, R.id.purchasesFragment)
+        click(main, main.getString(R.string.ORDERS))
+        val title = main.getString(R.string.PRE_ORDER_NUMBER, number)
+        assertTrue(texts(main).toString(), harness.waitFor(30) { title in texts(main) })
+        click(main, title)
+
+        assertTrue(texts(main).toString(), harness.waitFor(30) { main.getString(R.string.SHOP_INFO) in texts(main) })
+        val shown = texts(main)
+        assertTrue(shown.toString(), main.getString(R.string.OPENED) in shown)
+        assertTrue(shown.toString(), shown.any { it.contains("45") })
+    }
+}

@@ -13,7 +13,7 @@ import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppTestRunner
 import ua.com.wl.presentation.screens.main.MainActivity
 
-/** Promotions, their filter and detail, and the chain's overall promotions, signed in. */
+/** Promotions, their filter and detail, the chain's overall promotions and a coupon, signed in. */
 @RunWith(AppTestRunner::class)
 class PromotionsTest {
 
@@ -73,5 +73,15 @@ class PromotionsTest {
         assertTrue(shown(main).toString(), shown(main).contains("Soup season cash back"))
         assertTrue(shown(main).toString(), shown(main).contains("Weekend receipt cash back"))
         assertFalse(shown(main).toString(), shown(main).contains("Morning pastry deal"))
+    }
+
+    @Test
+    fun aCouponOpenedFromTheCouponsListShowsTheStubsCode() {
+        val main = harness.signedInMain()
+        harness.open(main, ActionOnlyNavDirections(R.id.coupons))
+        click(main, "Five free espressos")
+        click(main, main.getString(R.string.USE_COUPON))
+        // The readable code under the barcode, its characters spaced out.
+        assertTrue(texts(main).toString(), harness.waitFor { texts(main).any { it.replace(" ", "") == "CPN-0001" } })
     }
 }

@@ -3,8 +3,10 @@ package ua.com.wl
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.google.firebase.FirebaseApp
 import java.lang.reflect.Method
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.DefaultTestLifecycle
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +44,22 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
                 ComponentName(app, sessions), Robolectric.buildService(sessions, intent).create().get().onBind(intent)
             )
             if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+            resumeComposeFrames()
+        }
+
+        /**
+         * Compose's UI dispatcher lives as long as the main thread, across tests. A frame it asked
+         * for when the last test ended went with that test's looper and Choreographer, yet it waits
+         * for it still and asks for no other: no recomposition would run again. It waits no more.
+         */
+        private fun resumeComposeFrames() {
+            val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            for ((name, value) in listOf("scheduledFrameDispatch" to false, "scheduledTrampolineDispatch" to false)) {
+                AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.set(dispatcher, value)
+            }
+            for (name in listOf("toRunOnFrame", "toRunTrampolined")) {
+                (AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(dispatcher) as MutableCollection<*>).clear()
+            }
         }
 
         override fun afterTest(method: Method) {

@@ -1,0 +1,49 @@
+package ua.com.wl.presentation.screens.main
+
+import com.google.gson.JsonObject
+import io.uployal.brokenbro.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import ua.com.wl.AppHarness
+import ua.com.wl.AppHarness.Companion.texts
+import ua.com.wl.AppTestRunner
+
+/**
+ * Home and the card tab, opened from the program's start by a consumer signed in
+ * against the stub.
+ */
+@RunWith(AppTestRunner::class)
+class HomeAndCardTest {
+
+    private val harness = AppHarness()
+
+    @After
+    fun stop() = harness.stop()
+
+    /** The main screen of the signed-in consumer whose stub profile [change] edited first. */
+    private fun main(change: (JsonObject) -> Unit = {}): MainActivity =
+        harness.signedInMain { harness.stub.state.consumerByPhone(AppHarness.PHONE)!!.profile.apply(change) }
+
+    private fun shown(main: MainActivity) = texts(main).joinToString("\n")
+
+    @Test
+    fun homeShowsTheConsumersNameAndBalanceFromTheStub() {
+        // Without a rank the home greets the consumer by name where the rank would be.
+        val main = main {
+            it.addProperty("first_name", "Olena")
+            it.addProperty("money_balance", "125.50")
+            it.remove("rank")
+        }
+        assertTrue(shown(main), harness.waitFor { shown(main).contains("Olena") && shown(main).contains("125,50") })
+    }
+
+    @Test
+    fun tappingTheCardTabShowsTheCardNumber() {
+        val main = main()
+        val number = harness.stub.state.consumerByPhone(AppHarness.PHONE)!!.profile.get("card_number").asString
+        harness.tab(main, R.id.nav_item_card)
+        assertTrue(shown(main), harness.waitFor { shown(main).contains(number) })
+    }
+}

@@ -40,6 +40,8 @@ fun registerConsumer(server: StubServer, state: StubState) {
             rank.deepCopy().apply {
                 addProperty("is_current", rank.long("id") == current)
                 addProperty("is_achieved", current != null && (rank.long("id") ?: 0) <= current)
+                // The rank after the current one is the one the consumer goes for next.
+                addProperty("is_next", rank.long("id") == (current ?: 0) + 1)
             }
         }
         page(call, ranks)

@@ -91,6 +91,8 @@ import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM_Factory
 import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentVM_Factory_Impl
 import ua.com.wl.presentation.screens.about_developer.AboutDeveloperFragment
 import ua.com.wl.presentation.screens.faq.FaqFragment
+import ua.com.wl.presentation.screens.ranks.RanksFragment
+import ua.com.wl.presentation.screens.ranks.RanksFragmentVM
 import ua.com.wl.presentation.screens.faq.FaqFragmentVM
 import ua.com.wl.presentation.screens.history.notifications.NotificationsHistoryFragment
 import ua.com.wl.presentation.screens.history.notifications.NotificationsHistoryFragmentVM
@@ -320,6 +322,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
                 analyticsProvider.get(), warnScheduleDataStoreProvider.get(), currencyFormatterProvider.get())
         },
         ProfileFragmentVM::class.java to Provider { ProfileFragmentVM(application, consumerInteractorProvider.get()) },
+        RanksFragmentVM::class.java to Provider { RanksFragmentVM(application, consumerInteractorProvider.get()) },
         FaqFragmentVM::class.java to Provider {
             FaqFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get(), analyticsProvider.get())
         },
@@ -531,6 +534,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             it.viewModelFactories = viewModelFactoriesProvider.get()
         },
         FaqFragment::class.java to injectorOf<FaqFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        RanksFragment::class.java to injectorOf<RanksFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         AboutDeveloperFragment::class.java to injectorOf<AboutDeveloperFragment> {
             it.appBuildConfig = appBuildConfigProvider.get()
             it.configurator = configuratorProvider.get()

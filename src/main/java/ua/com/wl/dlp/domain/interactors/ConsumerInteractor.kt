@@ -16,6 +16,7 @@ import ua.com.wl.dlp.data.api.responses.consumer.profile.QrCodeResponse
 import ua.com.wl.dlp.data.api.responses.consumer.referral.ConsumerReferralsResponse
 import ua.com.wl.dlp.data.api.responses.consumer.referral.InviteResponse
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
+import ua.com.wl.dlp.data.api.responses.consumer.rank.RankResponse
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
 import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
 import ua.com.wl.dlp.domain.Result
@@ -51,6 +52,9 @@ interface ConsumerInteractor : EventsConsumer<GeneralEvent> {
     /** The consumer's QR code. */
     suspend fun refreshConsumer(): Result<QrCodeResponse>
     /** A page of the consumer's referrals. */
+    /** The program's ranks, flagged for the signed-in consumer, in [language]. */
+    suspend fun getRanks(language: String): Result<List<RankResponse>>
+
     suspend fun loadBalanceHistory(page: Int, pageSize: Int): Result<PagedResponse<ConsumerReferralsResponse>>
     suspend fun sendInvite(inviteRequest: InviteRequest): Result<InviteResponse>
 

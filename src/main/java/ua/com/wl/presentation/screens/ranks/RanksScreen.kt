@@ -124,7 +124,7 @@ fun CurrentRank(
                     modifier = Modifier.weight(1f),
                     style = semiBoldTextStyle(weight = FontWeight.Bold),
                     textAlign = TextAlign.Start,
-                    text = response.name,
+                    text = response.name.orEmpty(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -134,7 +134,7 @@ fun CurrentRank(
                     textAlign = TextAlign.End,
                     text = stringResource(
                         id = R.string.CURRENT_RANK_CASHBACK,
-                        response.rewards.cashback
+                        response.rewards?.firstOrNull().orEmpty()
                     ),
                 )
             }
@@ -466,12 +466,12 @@ fun RankDetail(
 
     // A current or already achieved rank counts as achieved. This picks the subtitle and text
     // colour, and chooses between a lock and a divider before the bonuses.
-    val isAchieved = response.isCurrent ||
-            response.isAchieved
+    val isAchieved = response.isCurrent == true ||
+            response.isAchieved == true
 
     // Separate from the flag above. Criteria are shown when either flag holds, otherwise the lock
     // stub replaces them.
-    val achieved = response.isAvailable
+    val achieved = response.isAvailable == true
 
     val title = if (isAchieved) {
         R.string.ACHIEVED_RANK_SUBTITLE
@@ -485,7 +485,7 @@ fun RankDetail(
         R.color.color_text_grey
     }
 
-    val bonuses = response.rewards.bonuses
+    val bonuses = response.rewards?.drop(1)?.joinToString()?.ifEmpty { null }
 
     val bonusesDescription = response.description
 
@@ -504,9 +504,9 @@ fun RankDetail(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            style = boldTextStyle(weight = FontWeight.Bold),
+            style = boldTextStyle(fontWeight = FontWeight.Bold),
             textAlign = TextAlign.Center,
-            text = response.name,
+            text = response.name.orEmpty(),
         )
 
         Text(
@@ -543,7 +543,7 @@ fun RankDetail(
                     textAlign = TextAlign.Center,
                     text = stringResource(
                         id = R.string.RANK_CASHBACK,
-                        response.rewards.cashback
+                        response.rewards?.firstOrNull().orEmpty()
                     ),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -646,19 +646,19 @@ fun RankItem(
 
     // Locked means none of the three flags is set. Such a rank shows an empty ring and a dimmed
     // image.
-    val isLocked = !response.isAvailable &&
-            !response.isCurrent &&
-            !response.isAchieved
+    val isLocked = response.isAvailable != true &&
+            response.isCurrent != true &&
+            response.isAchieved != true
 
     // Current or achieved ranks get a tick in the branded colour. Locked ones get a grey lock.
     // Available ranks get no corner icon.
-    val isFrozen = response.isCurrent ||
-            response.isAchieved
+    val isFrozen = response.isCurrent == true ||
+            response.isAchieved == true
 
     val progress = if (isLocked) {
         0f
     } else {
-        response.progress
+        (response.progress ?: 0) / 100f
     }
 
     Column(
@@ -779,11 +779,11 @@ fun RanksContent(
 
     // Both lookups give -1 when no rank matches.
     val active = list.indexOfFirst {
-        it.isCurrent
+        it.isCurrent == true
     }
 
     val complete = list.indexOfFirst {
-        it.isNext
+        it.isNext == true
     }
 
     // Id -2 opens the current rank, -1 the first rank flagged as next

@@ -80,6 +80,9 @@ class ConsumerInteractorImpl(
     override suspend fun refreshConsumer() =
         callApi({ consumerApiV2.getQrCode() }, null).map { it.payload }
 
+    override suspend fun getRanks(language: String) =
+        callApi({ consumerApiV2.getRanks(language) }, null).map { it.items }
+
     override suspend fun loadBalanceHistory(page: Int, pageSize: Int) =
         callApi({ consumerApiV2.getReferrals(page, pageSize) }, null).map { it.payload }
 

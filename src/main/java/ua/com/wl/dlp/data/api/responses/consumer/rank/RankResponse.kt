@@ -40,6 +40,8 @@ data class RankResponse(
     val isAchieved: Boolean? = null,
     @SerializedName("is_available")
     val isAvailable: Boolean? = null,
+    @SerializedName("is_next")
+    val isNext: Boolean? = null,
     @SerializedName("rewards")
     val rewards: List<String>? = null,
     @SerializedName("progress")

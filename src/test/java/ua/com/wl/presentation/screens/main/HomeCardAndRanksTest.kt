@@ -3,19 +3,21 @@ package ua.com.wl.presentation.screens.main
 import com.google.gson.JsonObject
 import io.uployal.brokenbro.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import ua.com.wl.AppHarness
+import ua.com.wl.AppHarness.Companion.click
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppTestRunner
 
 /**
- * Home and the card tab, opened from the program's start by a consumer signed in
+ * Home, the card tab and the ranks, opened from the program's start by a consumer signed in
  * against the stub.
  */
 @RunWith(AppTestRunner::class)
-class HomeAndCardTest {
+class HomeCardAndRanksTest {
 
     private val harness = AppHarness()
 
@@ -45,5 +47,16 @@ class HomeAndCardTest {
         val number = harness.stub.state.consumerByPhone(AppHarness.PHONE)!!.profile.get("card_number").asString
         harness.tab(main, R.id.nav_item_card)
         assertTrue(shown(main), harness.waitFor { shown(main).contains(number) })
+    }
+
+    @Test
+    fun homesBalanceBlockOpensTheRanksWithTheStubsRanks() {
+        val main = main()
+        // Home hands the ranks (global_to_rank) to the balance block; the rank block opens the profile.
+        assertTrue(shown(main), harness.waitFor { shown(main).contains("Balance") })
+        click(main, "Balance")
+        // The current rank's block, and the page of the rank the consumer goes for next.
+        assertTrue(shown(main), harness.waitFor { shown(main).contains("Bronze") && shown(main).contains("Silver") })
+        assertEquals(R.id.ranksFragment, main.navControllerLiveData!!.value!!.currentDestination?.id)
     }
 }

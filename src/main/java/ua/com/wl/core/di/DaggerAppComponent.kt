@@ -105,6 +105,17 @@ import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountSecond
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountSecondStepFragmentVM
 import ua.com.wl.presentation.screens.city_selector.CitySelectorFragment
 import ua.com.wl.presentation.screens.city_selector.CitySelectorFragmentVM
+import ua.com.wl.presentation.screens.shop.ShopFragment
+import ua.com.wl.presentation.screens.establishments.EstablishmentsFragment
+import ua.com.wl.presentation.screens.shop.ShopDialogFragment
+import ua.com.wl.presentation.screens.shop_chain_selector.map.ShopMapFragment
+import ua.com.wl.presentation.screens.shop_chain_selector.map.ShopMapFragmentVM
+import ua.com.wl.presentation.screens.establishments.EstablishmentsFragmentVM
+import ua.com.wl.presentation.screens.establishments.filter.CitiesFilterFragment
+import ua.com.wl.presentation.screens.establishments.filter.CitiesFilterFragmentVM
+import ua.com.wl.presentation.screens.shop.ShopFragmentVM
+import ua.com.wl.presentation.screens.shop.ShopFragmentVM_Factory
+import ua.com.wl.presentation.screens.shop.ShopFragmentVM_Factory_Impl
 import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragment
 import ua.com.wl.presentation.screens.shop_chain_selector.ShopChainSelectorFragmentVM
 import ua.com.wl.presentation.screens.shop_chain_selector.search_shop.SearchShopFragment
@@ -350,6 +361,9 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         BookFragmentVM::class.java to Provider {
             BookFragmentVM(application, configuratorProvider.get(), shopsInteractorProvider.get(), bookingInteractorProvider.get(),
                 businessDataStoreProvider.get())
+        },
+        EstablishmentsFragmentVM::class.java to Provider {
+            EstablishmentsFragmentVM(application, consumerInteractorProvider.get(), shopsInteractorProvider.get(), configuratorProvider.get())
         }
     )
     private val statelessViewModelFactoryProvider = DoubleCheck.provider(Provider<ViewModelProvider.Factory> {
@@ -415,6 +429,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             override fun create(bundle: Bundle?): ViewModel =
                 SearchShopFragmentVM(bundle, application, configuratorProvider.get(), shopsInteractorProvider.get())
         },
+        ShopFragmentVM::class.java to ShopFragmentVM_Factory_Impl(ShopFragmentVM_Factory(applicationProvider, shopsInteractorProvider,
+            configuratorProvider, analyticsProvider, currencyFormatterProvider)),
         NewsFeedFragmentVM::class.java to object : NewsFeedFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel = NewsFeedFragmentVM(bundle ?: Bundle(), application,
                 configuratorProvider.get(), newsFeedInteractorProvider.get(), shopsInteractorProvider.get())
@@ -448,6 +464,13 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         BookingFragmentVM::class.java to object : BookingFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel = BookingFragmentVM(bundle ?: Bundle(), application,
                 bookingInteractorProvider.get(), configuratorProvider.get(), shopsInteractorProvider.get())
+        },
+        CitiesFilterFragmentVM::class.java to object : CitiesFilterFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = CitiesFilterFragmentVM(bundle ?: Bundle(), application, shopsInteractorProvider.get())
+        },
+        ShopMapFragmentVM::class.java to object : ShopMapFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = ShopMapFragmentVM(bundle ?: Bundle(), application, shopsInteractorProvider.get(),
+                configuratorProvider.get())
         }
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
@@ -545,6 +568,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         },
         CitySelectorFragment::class.java to injectorOf<CitySelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         ShopChainSelectorFragment::class.java to injectorOf<ShopChainSelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        ShopFragment::class.java to injectorOf<ShopFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        SearchShopFragment::class.java to injectorOf<SearchShopFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         SearchShopFragment::class.java to injectorOf<SearchShopFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         NewsFeedFragment::class.java to injectorOf<NewsFeedFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         ArticleFragment::class.java to injectorOf<ArticleFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
@@ -572,7 +597,14 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         OrderRateFragment::class.java to injectorOf<OrderRateFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         BookingsFragment::class.java to injectorOf<BookingsFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         BookFragment::class.java to injectorOf<BookFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
-        BookingFragment::class.java to injectorOf<BookingFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
+        BookingFragment::class.java to injectorOf<BookingFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        EstablishmentsFragment::class.java to injectorOf<EstablishmentsFragment> {
+            it.viewModelFactory = statelessViewModelFactoryProvider.get()
+            it.networkStatusTracker = networkStatusTrackerProvider.get()
+        },
+        CitiesFilterFragment::class.java to injectorOf<CitiesFilterFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        ShopMapFragment::class.java to injectorOf<ShopMapFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        ShopDialogFragment::class.java to injectorOf<ShopDialogFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

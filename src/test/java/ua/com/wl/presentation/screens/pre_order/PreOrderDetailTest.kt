@@ -37,6 +37,8 @@ class PreOrderDetailTest {
         click(main, main.getString(R.string.ORDER_ACTION))
         harness.waitFor { main.getString(R.string.ORDER_ACCEPTED) in texts(main) }
         click(main, main.getString(R.string.DONE))
+        // Done takes the user to home's tab, whose controller then opens the purchases.
+        harness.waitFor { main.navControllerLiveData!!.value!!.currentDestination?.id == R.id.homeFragment }
         val consumer = harness.stub.state.consumerByPhone(AppHarness.PHONE)!!.id
         assertTrue(harness.waitFor { harness.stub.state.preOrders[consumer].orEmpty().isNotEmpty() })
         val number = harness.stub.state.preOrders[consumer]!!.single().get("number").asString

@@ -51,7 +51,7 @@ fun registerAuth(server: StubServer, state: StubState) {
             addProperty("card_number", call.body.string("loyalty_barcode") ?: "4820000$id")
             addProperty("money_balance", "0.00")
             addProperty("bonuses_balance", "0.00")
-            addProperty("referral_code", "REF$id")
+            addProperty("referral_code", "REF%05d".format(id))
             addProperty("unread_notifications_count", 0)
             call.body.string("invite_code")?.let { addProperty("invited_by", it) }
             state.seed.getAsJsonArray("ranks")?.firstOrNull()?.let { add("rank", it.deepCopy()) }

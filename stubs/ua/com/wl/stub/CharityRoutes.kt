@@ -41,7 +41,8 @@ fun registerCharity(server: StubServer, state: StubState) {
         if (amount < BigDecimal.ONE) fail(400, "AMOUNT_MIN_VALUE", "Donate at least 1")
         if (amount > (consumer.profile.decimal("bonuses_balance") ?: BigDecimal.ZERO)) fail(400, "AMOUNT_INVALID", "Not enough bonuses")
 
-        state.history.transaction(consumer, amount.negate(), "donation", "Donation", project.string("title"), null)
+        state.history.transaction(consumer, amount.negate(), "donation", "Donation", project.string("title"), null,
+            "charity" to mapOf("id" to project.long("id"), "name" to project.string("title")))
         val collected = (project.decimal("collected_bonuses") ?: BigDecimal.ZERO) + amount
         project.addProperty("collected_bonuses", money(collected))
         project.addProperty("collected_amount", money(collected))

@@ -61,6 +61,7 @@ fun registerConsumer(server: StubServer, state: StubState) {
         val inviter = state.consumers.values.firstOrNull { it.profile.string("referral_code") == code && it !== consumer }
             ?: fail(400, "invalid_referral_code", "No consumer has this code")
         consumer.profile.addProperty("invited_by", code)
+        consumer.profile.addProperty("referrer", code)
         ok(mapOf("referral_code" to inviter.profile.string("referral_code"), "reward" to null))
     }
 

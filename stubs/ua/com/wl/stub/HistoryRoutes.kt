@@ -14,19 +14,27 @@ class StubHistory(private val state: StubState) {
     val transactions = mutableMapOf<Long, MutableList<JsonObject>>()
     val notifications = mutableMapOf<Long, MutableList<JsonObject>>()
 
-    /** Changes the consumer's bonuses by [amount] (negative: spent) and records it. */
-    fun transaction(consumer: StubState.Consumer, amount: BigDecimal, operation: String, label: String, details: String?, shopId: Long?) {
+    /**
+     * Changes the consumer's bonuses by [amount] (negative: spent) and records it; its details carry
+     * the operation, the amount, [details] as the description, the shop and what [subjects] name
+     * (e.g. "charity" to {"id", "name"}, "order" to {"id", "number"}).
+     */
+    fun transaction(consumer: StubState.Consumer, amount: BigDecimal, operation: String, label: String, details: String?, shopId: Long?,
+                    vararg subjects: Pair<String, Map<String, Any?>>) {
         val balance = consumer.profile.decimal("bonuses_balance") ?: BigDecimal.ZERO
         consumer.profile.addProperty("bonuses_balance", money(balance + amount))
         transactions.getOrPut(consumer.id) { mutableListOf() }.add(0, JsonObject().apply {
             addProperty("id", state.newId())
             addProperty("date", timestamp())
             addProperty("label", label)
-            addProperty("details", details)
-            addProperty("amount", money(amount.abs()))
             addProperty("accounting_type", if (amount.signum() < 0) "outcome" else "income")
-            addProperty("operation_type", operation)
-            add("shop", shopId?.let { state.simpleShop(it) })
+            add("details", JsonObject().apply {
+                addProperty("operation_type", operation)
+                addProperty("amount", money(amount.abs()))
+                addProperty("description", details)
+                add("shop", shopId?.let { state.simpleShop(it) })
+                for ((name, subject) in subjects) add(name, com.google.gson.Gson().toJsonTree(subject))
+            })
         })
     }
 

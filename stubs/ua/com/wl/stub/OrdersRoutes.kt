@@ -170,7 +170,7 @@ fun registerOrders(server: StubServer, state: StubState) {
         ordersOf(consumer).add(0, order)
 
         if (bonuses.signum() > 0) {
-            state.history.transaction(consumer, bonuses, "purchase", "Cash back", "Pre-order ${preOrder.string("number")}", shopId)
+            state.history.transaction(consumer, bonuses, "cash_back", "Cash back", "Pre-order ${preOrder.string("number")}", shopId)
         }
         state.history.notify(consumer, "pre_order_created", "Pre-order accepted",
             "Your pre-order ${preOrder.string("number")} at ${shop.string("name")} is accepted.", "pre_order_id" to id, "shop_id" to shopId)

@@ -107,6 +107,10 @@ import ua.com.wl.presentation.screens.faq.FaqFragmentVM
 import ua.com.wl.presentation.screens.history.notifications.NotificationsHistoryFragment
 import ua.com.wl.presentation.screens.history.notifications.NotificationsHistoryFragmentVM
 import ua.com.wl.presentation.screens.other.OtherFragment
+import ua.com.wl.presentation.screens.referral.invite.InviteFragment
+import ua.com.wl.presentation.screens.referral.invite.InviteFragmentVM
+import ua.com.wl.presentation.screens.history.transactions.TransactionsHistoryFragment
+import ua.com.wl.presentation.screens.history.transactions.TransactionsHistoryFragmentVM
 import ua.com.wl.presentation.screens.other.OtherFragmentVM
 import ua.com.wl.presentation.screens.other.settings.SettingsFragment
 import ua.com.wl.presentation.screens.profile.ProfileFragment
@@ -359,6 +363,14 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             NotificationsHistoryFragmentVM(application, historyInteractorProvider.get(), configuratorProvider.get(),
                 shopsInteractorProvider.get(), businessDataStoreProvider.get())
         },
+        InviteFragmentVM::class.java to Provider {
+            InviteFragmentVM(application, authInteractorProvider.get(), consumerInteractorProvider.get(), businessDataStoreProvider.get(),
+                configuratorProvider.get(), analyticsProvider.get())
+        },
+        TransactionsHistoryFragmentVM::class.java to Provider {
+            TransactionsHistoryFragmentVM(application, configuratorProvider.get(), historyInteractorProvider.get(),
+                consumerInteractorProvider.get(), appPreferencesProvider.get(), currencyFormatterProvider.get())
+        },
         SocialProjectsFragmentVM::class.java to Provider { SocialProjectsFragmentVM(application, socialProjectInteractorProvider.get()) },
         FeedbackFragmentVM::class.java to Provider<ViewModel> {
             FeedbackFragmentVM_Factory(applicationProvider, Validator_Factory(configuratorProvider), configuratorProvider,
@@ -589,6 +601,10 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             it.analytics = analyticsProvider.get()
         },
         NotificationsHistoryFragment::class.java to injectorOf<NotificationsHistoryFragment> {
+            it.viewModelFactory = statelessViewModelFactoryProvider.get()
+        },
+        InviteFragment::class.java to injectorOf<InviteFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        TransactionsHistoryFragment::class.java to injectorOf<TransactionsHistoryFragment> {
             it.viewModelFactory = statelessViewModelFactoryProvider.get()
         },
         CitySelectorFragment::class.java to injectorOf<CitySelectorFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },

@@ -100,6 +100,8 @@ class BusinessDataStore(
                     .setHideSocialProjectButton(prefs.hideSocialProjectButton)
                     .setBusinessName(prefs.businessName)
                     .setReferralReward(prefs.referralReward)
+                    .setRefsysUserReward(prefs.refsysUserReward)
+                    .setRefsysInvitedFriendReward(prefs.refsysInvitedFriendReward)
                     .build()
             }
         }

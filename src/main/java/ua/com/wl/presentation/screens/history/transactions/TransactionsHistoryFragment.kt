@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import io.uployal.brokenbro.R
 import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
-import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.extensions.navigation.findNavControllerForDestination
 import ua.com.wl.presentation.Navigabless
@@ -19,7 +18,7 @@ class TransactionsHistoryFragment : ComposeFragment<TransactionsHistoryFragmentV
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override fun createViewModel(): FragmentViewModelCallbacks {
+    override fun createViewModel(): TransactionsHistoryFragmentVM {
         // Scoped to this fragment, so the same VM instance comes back after a configuration
         // change.
         return ViewModelProvider(this, viewModelFactory)[TransactionsHistoryFragmentVM::class.java]

@@ -9,9 +9,9 @@ import io.uployal.brokenbro.R
  */
 class TransactionsHistoryFragmentDirections private constructor() {
     data class SocialProjectDetail(val charityId: Long) : NavDirections {
-        override fun getActionId(): Int = R.id.socialProjectDetail
+        override val actionId: Int get() = R.id.socialProjectDetail
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // This key must match the argument name declared for the destination, or the id is not
             // read there.
@@ -21,9 +21,9 @@ class TransactionsHistoryFragmentDirections private constructor() {
     }
 
     data class Ranks(val currentRank: Long) : NavDirections {
-        override fun getActionId(): Int = R.id.ranks
+        override val actionId: Int get() = R.id.ranks
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Same rule: the key must match the ranks destination's argument name.
             result.putLong("current_rank", this.currentRank)

@@ -17,24 +17,25 @@ import ua.com.wl.dlp.domain.interactors.HistoryInteractor
 import ua.com.wl.presentation.screens.PagingUiState
 import ua.com.wl.utils.CurrencyFormatter
 import ua.com.wl.utils.DateTimeFormatter
+import ua.com.wl.utils.DatesComparison
 import ua.com.wl.utils.compareDates
-import ua.com.wl.utils.formatRelativeDateSimple
-import ua.com.wl.utils.pagingConfig
+import ua.com.wl.presentation.screens.feedback.correspondence.formatRelativeDateSimple
+import ua.com.wl.utils.createPagingConfig
 
 class TransactionsHistoryFragmentVM(
     application: Application,
-    private val configurator: Configurator,
+    val configurator: Configurator,
     historyInteractor: HistoryInteractor,
     val consumerInteractor: ConsumerInteractor,
     val appPreferences: AppPreferences,
     val currencyFormatter: CurrencyFormatter,
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     /**
      * Settings are collected on viewModelIoContext, off the main thread.
      */
     val consumerLiveData =
-        consumerInteractor.observeSettings().asLiveData(viewModelIoContext)
+        consumerInteractor.observeSettings().asLiveData(viewModelIoContext())
 
     val uiState = MutableStateFlow(PagingUiState.NONE)
 
@@ -43,7 +44,7 @@ class TransactionsHistoryFragmentVM(
      * shares them between collectors; it stays last so the mapping is not rerun per collector.
      */
     val pagingData = historyInteractor
-        .getHistoryPaged(1, pagingConfig())
+        .getTransactionsPaged(1, createPagingConfig(20, 20, 5))
         // wrap every transaction into a list item
         .map { page -> page.map { TransactionsHistoryListModel.ListItem(it) } }
         .map {
@@ -55,21 +56,21 @@ class TransactionsHistoryFragmentVM(
                     null
                 } else if (before == null) {
                     // A missing createdAt still yields a header, with a null label.
-                    TransactionsHistoryListModel.SeparatorItem(after.transaction?.createdAt?.formatRelativeDateSimple(
-                        6, configurator.useRuLocale, false
-                    ))
+                    TransactionsHistoryListModel.SeparatorItem(after.transaction?.createdAt?.let { formatRelativeDateSimple(
+                        it, 6, configurator.isUseRuLocale(), false
+                    ) })
                 } else {
                     // check between 2 items: a new day gets its own header
                     if (compareDates(
                             "yyyy-MM-dd",
                             DateTimeFormatter.formatWithPattern("yyyy-MM-dd", before.transaction?.createdAt, false),
                             DateTimeFormatter.formatWithPattern("yyyy-MM-dd", after.transaction?.createdAt, false)
-                        ).after()) {
+                        ) == DatesComparison.AFTER) {
                         // Both dates are cut to yyyy-MM-dd, so neighbours on the same day compare
                         // equal and get no header between them.
-                        TransactionsHistoryListModel.SeparatorItem(after.transaction?.createdAt?.formatRelativeDateSimple(
-                            6, configurator.useRuLocale, false
-                        ))
+                        TransactionsHistoryListModel.SeparatorItem(after.transaction?.createdAt?.let { formatRelativeDateSimple(
+                            it, 6, configurator.isUseRuLocale(), false
+                        ) })
                     }
                     else {
                         null

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -67,6 +68,8 @@ import ua.com.wl.utils.ioDispatcher
  * Transactions history with a toolbar, pull-to-refresh and a paged list of transactions grouped
  * under separators.
  */
+@Suppress("UNCHECKED_CAST")
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TransactionsHistoryScreen(
     viewModel: TransactionsHistoryFragmentVM,
@@ -89,7 +92,7 @@ fun TransactionsHistoryScreen(
     Scaffold(
         topBar = {
             toolbar(R.string.BONUSES_HISTORY,
-                onBackClick = { navController?.popBackStack() }
+                onNavigationClick = { navController?.popBackStack() }
             )
         },
         containerColor = colorResource(R.color.color_background_primary)
@@ -104,11 +107,11 @@ fun TransactionsHistoryScreen(
             // stub. Both the no-bonuses title and the stub image are supplied here, and
             // emptyContent adds nothing beneath them.
             StateListScreen(
-                stringResource(R.string.NO_BONUSES_TITLE), null,
-                R.drawable.ic_stub_empty_transactions_history,
-                emptyContent = {},
-                items = items,
-                listContent = {
+                stringResource(R.string.NO_BONUSES_TITLE),
+                emptyScreenDrawable = R.drawable.ic_stub_empty_transactions_history,
+                addInfoToEmptyState = {},
+                pagingData = items as LazyPagingItems<Any>,
+                content = {
                     ListContent(items, profile, viewModel, viewModel.currencyFormatter, viewModel.configurator, navController)
                 }
             )

@@ -29,9 +29,9 @@ class InviteFragmentVM(
     application: Application,
     private val authInteractor: AuthInteractor,
     private val consumerInteractor: ConsumerInteractor,
-    private val businessDataStore: BusinessDataStore,
+    val businessDataStore: BusinessDataStore,
     configurator: Configurator,
-    private val analytics: Analytics
+    val analytics: Analytics
 ) : StatelessFragmentViewModel<Application>(application) {
     val profileLiveData = consumerInteractor.observeSettings().asLiveData(viewModelIoContext())
     val businessLiveData = businessDataStore.businessInfoFlow().asLiveData(viewModelIoContext())

@@ -46,7 +46,7 @@ fun InviteInfoModalBottomSheet(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val context = LocalContext.current
     // This starts as null until the data store emits. Until then the sheet content stays empty.
-    val businessInfoData by businessDataStore.businessInfoFlow.collectAsState(null)
+    val businessInfoData by businessDataStore.businessInfoFlow().collectAsState(null)
     val scrimColor = Color.Black.copy(alpha = 0.5f)
     val sheetShape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)
 
@@ -149,11 +149,11 @@ fun InviteInfoModalBottomSheet(
                     }
 
                     // The regular cash-back value is formatted into the text as its string form.
-                    if (businessInfoData?.refsysLeaderRegularCashBackReward?.isNotEmpty() == true) {
+                    if (businessInfoData?.refsysLeaderRegularCashBackRewardReferral?.isNotEmpty() == true) {
                         Text(
                             text = stringResource(
                                 R.string.INFO_INVITE_FRIEND_REFSYS_LEADER_REGULAR_CASH_BACK_REWARD,
-                                businessInfoData?.refsysLeaderRegularCashBackReward.toString()
+                                businessInfoData?.refsysLeaderRegularCashBackRewardReferral.toString()
                             ),
                             modifier = Modifier.padding(top = 8.dp),
                             style = bodyTextStyle(textSize = R.dimen.text_size_15),
@@ -161,14 +161,14 @@ fun InviteInfoModalBottomSheet(
                         )
                     }
 
-                    val firstCashBack = businessInfoData?.refsysLeaderFirstCashBackReward
+                    val firstCashBack = businessInfoData?.refsysLeaderFirstCashBackRewardReferral
                     // This needs the regular value to be present but empty and the first value to
                     // be non-empty. So the regular and first cash-back lines never show together.
-                    if (businessInfoData?.refsysLeaderRegularCashBackReward != null && businessInfoData!!.refsysLeaderRegularCashBackReward!!.isEmpty() && firstCashBack != null && firstCashBack.isNotEmpty()) {
+                    if (businessInfoData?.refsysLeaderRegularCashBackRewardReferral != null && businessInfoData!!.refsysLeaderRegularCashBackRewardReferral!!.isEmpty() && firstCashBack != null && firstCashBack.isNotEmpty()) {
                         Text(
                             text = stringResource(
                                 R.string.INFO_INVITE_FRIEND_REFSYS_LEADER_FIRST_CASH_BACK_REWARD,
-                                businessInfoData?.refsysLeaderFirstCashBackReward.toString()
+                                businessInfoData?.refsysLeaderFirstCashBackRewardReferral.toString()
                             ),
                             modifier = Modifier.padding(top = 8.dp),
                             style = bodyTextStyle(textSize = R.dimen.text_size_15),

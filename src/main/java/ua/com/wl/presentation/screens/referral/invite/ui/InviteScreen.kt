@@ -50,7 +50,7 @@ import ua.com.wl.presentation.screens.referral.invite.InviteFragment
 import ua.com.wl.presentation.screens.referral.invite.InviteFragmentVM
 import ua.com.wl.presentation.screens.referral.invite.QrCodeScannerContract
 import ua.com.wl.presentation.screens.referral.invite.ShareQrCodeModalBottomSheet
-import ua.com.wl.presentation.screens.referral.invite.info.inviteInfoModalBottomSheet
+import ua.com.wl.presentation.screens.referral.invite.info.InviteInfoModalBottomSheet
 import ua.com.wl.presentation.screens.shop_chain_selector.ui.shopChainSelectorFooter
 import ua.com.wl.presentation.screens.shop_chain_selector.ui.shopChainSelectorHeader
 import ua.com.wl.utils.showLoginWithoutRegistrationDialog
@@ -72,14 +72,14 @@ internal fun InviteScreen(
     val pagingRefsysConsumerDataItems = viewModel.pagingData.collectAsLazyPagingItems()
     var shareQrCode by rememberSaveable { mutableStateOf(false) }
 
-    val name = profileState?.name
+    val name = profileState?.referralCode
     val phone = profileState?.phone
     val appName = context.getString(R.string.app_name)
     // The share text depends on whether a phone is known, and then on whether the referral reward
     // is exactly 0. Before businessInfo loads, uRef is null, which is not 0, so the reward wording
     // is picked.
     val activateCodeText = if (!phone.isNullOrBlank()) {
-        val uRef = businessInfo?.getReferralReward()
+        val uRef = businessInfo?.getReferralReward()?.toDoubleOrNull()?.toInt()
         if (uRef == 0) {
             context.getString(
                 R.string.REFERAL_SHARE_TEXT,
@@ -95,7 +95,7 @@ internal fun InviteScreen(
             )
         }
     } else {
-        val uRef = businessInfo?.getReferralReward()
+        val uRef = businessInfo?.getReferralReward()?.toDoubleOrNull()?.toInt()
         if (uRef == 0) {
             context.getString(
                 R.string.OLD_REFERRAL_SHARE_TEXT_WITHOUT_REWARD,
@@ -113,7 +113,7 @@ internal fun InviteScreen(
             )
         }
     }
-    val uiState by viewModel.uiState.asLiveData(viewModelContext(viewModel))
+    val uiState by viewModel.uiState.asLiveData(viewModel.viewModelContext())
         .observeAsState()
     // Seeded once from the view model's value on first composition. Later LiveData updates do not
     // overwrite what the user typed, because remember has no key.
@@ -121,9 +121,9 @@ internal fun InviteScreen(
     val scanLauncher = rememberLauncherForActivityResult(
         contract = QrCodeScannerContract()
     ) { result ->
-        if (!result.contents.isNullOrEmpty())
+        if (!result?.contents.isNullOrEmpty())
             // A cancelled or empty scan leaves the current code untouched.
-            inviteCode = result.contents
+            inviteCode = result!!.contents
     }
     var showFailureSendInviteCodeDialog by remember { mutableStateOf(false) }
     var messageFailureSendInviteCode by remember { mutableStateOf("") }
@@ -131,9 +131,9 @@ internal fun InviteScreen(
     // This effect is keyed on uiState, so it runs only when the state changes. A later Failure
     // equal to the previous one does not reopen the dialog.
     LaunchedEffect(uiState) {
-        if (uiState is UiState.Failure) {
+        if (uiState is UiState.Failure<*>) {
             showFailureSendInviteCodeDialog = true
-            messageFailureSendInviteCode = (uiState as UiState.Failure).getErrorMessage(context)
+            messageFailureSendInviteCode = (uiState as UiState.Failure<*>).getErrorMessage(context)
         }
     }
     // Debounce the typed code before passing it to the view model
@@ -147,8 +147,8 @@ internal fun InviteScreen(
     Scaffold(
         topBar = {
             toolbar(
-                titleRes = R.string.REFERAL_TITLE,
-                onBack = { controller?.navigateUp() },
+                title = R.string.REFERAL_TITLE,
+                onNavigationClick = { controller?.navigateUp() },
                 actions = {
                     IconButton(onClick = {
                         showInfo = true
@@ -198,7 +198,7 @@ internal fun InviteScreen(
                             builder.show()
                         },
                         onLogin = {
-                            context.showLoginWithoutRegistrationDialog { viewModel.signOut() }
+                            showLoginWithoutRegistrationDialog(context) { viewModel.signOut() }
                         }
                     )
                 }
@@ -242,17 +242,17 @@ internal fun InviteScreen(
                 }
             }
             if (showInfo) {
-                inviteInfoModalBottomSheet(
-                    isUserLogin = !phone.isNullOrBlank(),
+                InviteInfoModalBottomSheet(
+                    isReferralUrl = !phone.isNullOrBlank(),
                     businessDataStore = viewModel.businessDataStore,
-                    onClose = {
+                    onDismiss = {
                         showInfo = false
                     }
                 )
             }
             if (shareQrCode) {
                 ShareQrCodeModalBottomSheet(
-                    uri = profileState?.referralUri,
+                    uri = profileState?.referralUrl,
                     qrCodeUri = profileState?.qrCodeUri,
                     phone = phone,
                     onClose = {
@@ -262,7 +262,7 @@ internal fun InviteScreen(
             }
             // Children of the Box draw in order, so this dimmed overlay sits above the list and
             // sheets declared earlier.
-            if (uiState is UiState.Loading) {
+            if (uiState is UiState.Loading<*>) {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -282,8 +282,9 @@ internal fun InviteScreen(
             // The failure dialog is declared last, so it draws above the loading overlay.
             if (showFailureSendInviteCodeDialog) {
                 InfoDialog(
-                    message = messageFailureSendInviteCode,
+                    description = messageFailureSendInviteCode,
                     title = stringResource(R.string.TRY_MORE_TITLE),
+                    confirmText = stringResource(R.string.CLOSE),
                     onDismiss = { showFailureSendInviteCodeDialog = false }
                 )
             }

@@ -42,4 +42,8 @@ data class ProfileResponse(
     val unreadNotificationsCount: Int? = null,
     @SerializedName("rank")
     val rank: RankResponse? = null,
+    @SerializedName("referrer")
+    val referrer: String? = null,
+    @SerializedName("qr_code_url")
+    val qrCodeUri: String? = null,
 )

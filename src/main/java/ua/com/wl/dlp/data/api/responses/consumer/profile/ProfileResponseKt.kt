@@ -21,4 +21,6 @@ fun ProfileResponse.toProfile(): Profile = Profile(
     referralUrl = referralUrl,
     privacyPolicyVersion = privacyPolicyVersion,
     unreadNotificationsCount = unreadNotificationsCount,
+    referrer = referrer,
+    qrCodeUri = qrCodeUri,
 )

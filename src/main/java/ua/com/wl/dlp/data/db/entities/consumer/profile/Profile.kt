@@ -2,6 +2,7 @@ package ua.com.wl.dlp.data.db.entities.consumer.profile
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import ua.com.wl.dlp.data.db.entities.embedded.consumer.profile.Gender
 
@@ -43,6 +44,11 @@ data class Profile(
     val privacyPolicyVersion: String? = null,
     @ColumnInfo(name = "unread_notifications_count")
     val unreadNotificationsCount: Int? = null,
+    // Not in the profile table (its schema is the database's), so a stored profile has neither.
+    @Ignore
+    val referrer: String? = null,
+    @Ignore
+    val qrCodeUri: String? = null,
 ) {
     companion object {
         const val TABLE_NAME = "profile"

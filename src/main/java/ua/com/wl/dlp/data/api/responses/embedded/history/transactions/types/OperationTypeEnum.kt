@@ -27,5 +27,55 @@ enum class OperationTypeEnum {
     @SerializedName("provide_personal_birth_date")
     PROVIDE_PERSONAL_BIRTH_DATE,
     @SerializedName("provide_personal_gender")
-    PROVIDE_PERSONAL_GENDER
+    PROVIDE_PERSONAL_GENDER,
+    @SerializedName("balance_transfer")
+    BALANCE_TRANSFER,
+    @SerializedName("bonus_removal")
+    BONUS_REMOVAL,
+    @SerializedName("ref_sys_campaign_reward")
+    REF_SYS_CAMPAIGN_REWARD,
+    @SerializedName("shop_reward")
+    SHOP_REWARD,
+    @SerializedName("system_gift")
+    SYSTEM_GIFT,
+    @SerializedName("in_system")
+    IN_SYSTEM,
+    @SerializedName("payment")
+    PAYMENT,
+    @SerializedName("cancellation")
+    CANCELLATION,
+    @SerializedName("refill")
+    REFILL,
+    @SerializedName("cash_back")
+    CASH_BACK,
+    @SerializedName("cash_change")
+    CASH_CHANGE,
+    @SerializedName("business_reward")
+    BUSINESS_REWARD,
+    @SerializedName("registration")
+    REGISTRATION,
+    @SerializedName("provide_personal_patronymic")
+    PROVIDE_PERSONAL_PATRONYMIC,
+    @SerializedName("provide_personal_phone")
+    PROVIDE_PERSONAL_PHONE,
+    @SerializedName("provide_personal_address")
+    PROVIDE_PERSONAL_ADDRESS,
+    @SerializedName("provide_personal_is_married")
+    PROVIDE_PERSONAL_IS_MARRIED,
+    @SerializedName("ref_sys_leader_reward")
+    REF_SYS_LEADER_REWARD,
+    @SerializedName("ref_sys_leader_regular_reward")
+    REF_SYS_LEADER_REGULAR_REWARD,
+    @SerializedName("ref_sys_follower_reward")
+    REF_SYS_FOLLOWER_REWARD,
+    @SerializedName("ref_sys_shop_follower_reward")
+    REF_SYS_SHOP_FOLLOWER_REWARD,
+    @SerializedName("offer_view")
+    OFFER_VIEW,
+    @SerializedName("offer_share")
+    OFFER_SHARE,
+    @SerializedName("news_item_view")
+    NEWS_ITEM_VIEW,
+    @SerializedName("news_item_share")
+    NEWS_ITEM_SHARE
 }

@@ -1,17 +1,21 @@
 package ua.com.wl.presentation.screens.referral
 
+import android.app.Activity
+import android.content.Intent
 import io.uployal.brokenbro.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import ua.com.wl.AppHarness
 import ua.com.wl.AppHarness.Companion.click
 import ua.com.wl.AppHarness.Companion.isEnabled
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppHarness.Companion.type
 import ua.com.wl.AppTestRunner
+import ua.com.wl.presentation.helpers.zxing.CapturePortraitActivity
 import ua.com.wl.presentation.screens.main.MainActivity
 
 /** The referral invite screen, opened from the Other tab's invite block, signed in. */
@@ -59,5 +63,19 @@ class ReferralInviteTest {
         assertEquals(friendCode, harness.stub.state.consumerByPhone(AppHarness.PHONE)!!.profile.get("invited_by").asString)
         harness.settle()
         assertTrue(texts(main).toString(), "Try again" !in texts(main))
+    }
+
+    @Test
+    fun scanningAFriendsCodeGoesThroughThePortraitScannerAndFillsTheField() {
+        val main = inviteScreen()
+        click(main, "Scan QR code")
+        harness.settle(1)
+        val scan = shadowOf(main).nextStartedActivityForResult
+        assertEquals(CapturePortraitActivity::class.java.name, scan.intent.component?.className)
+
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "REF01234"))
+        harness.settle()
+        assertTrue(texts(main).toString(), "REF01234" in texts(main))
+        assertTrue(isEnabled(main, "Activate"))
     }
 }

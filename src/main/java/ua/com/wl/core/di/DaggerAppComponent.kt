@@ -111,6 +111,7 @@ import ua.com.wl.presentation.screens.referral.invite.InviteFragment
 import ua.com.wl.presentation.screens.referral.invite.InviteFragmentVM
 import ua.com.wl.presentation.screens.history.transactions.TransactionsHistoryFragment
 import ua.com.wl.presentation.screens.history.transactions.TransactionsHistoryFragmentVM
+import ua.com.wl.presentation.screens.history.transactions.TransactionsHistoryFragmentVM_Factory
 import ua.com.wl.presentation.screens.other.OtherFragmentVM
 import ua.com.wl.presentation.screens.other.settings.SettingsFragment
 import ua.com.wl.presentation.screens.profile.ProfileFragment
@@ -368,8 +369,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
                 configuratorProvider.get(), analyticsProvider.get())
         },
         TransactionsHistoryFragmentVM::class.java to Provider {
-            TransactionsHistoryFragmentVM(application, configuratorProvider.get(), historyInteractorProvider.get(),
-                consumerInteractorProvider.get(), appPreferencesProvider.get(), currencyFormatterProvider.get())
+            TransactionsHistoryFragmentVM_Factory(applicationProvider, historyInteractorProvider, configuratorProvider,
+                consumerInteractorProvider, appPreferencesProvider, currencyFormatterProvider).get()
         },
         SocialProjectsFragmentVM::class.java to Provider { SocialProjectsFragmentVM(application, socialProjectInteractorProvider.get()) },
         FeedbackFragmentVM::class.java to Provider<ViewModel> {

@@ -58,9 +58,9 @@ public final class TransactionsHistoryFragmentVM_Factory implements Factory<Tran
   }
 
   @Override
-  public final Object get() {
+  public final TransactionsHistoryFragmentVM get() {
     // Argument order follows the ViewModel constructor, not this constructor: the configurator
     // comes before the history interactor.
-    return new TransactionsHistoryFragmentVM((Application) application.instance, configuratorProvider.get(), historyInteractorProvider.get(), consumerInteractorProvider.get(), appPreferencesProvider.get(), currencyFormatterProvider.get());
+    return new TransactionsHistoryFragmentVM((Application) application.get(), configuratorProvider.get(), historyInteractorProvider.get(), consumerInteractorProvider.get(), appPreferencesProvider.get(), currencyFormatterProvider.get());
   }
 }

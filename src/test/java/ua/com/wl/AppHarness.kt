@@ -173,6 +173,17 @@ class AppHarness {
         }
     }
 
+    /** The ordering screen of shop [shopId], signed in, with the menu's first offer put in the cart with its +. */
+    fun ordering(shopId: Long = 1L): MainActivity = signedInMain { currentShop(shopId) }.also { main ->
+        tab(main, R.id.nav_item_offers)
+        waitFor { "+" in texts(main) }
+        click(main, "+")
+        settle(2)
+        navigate(main, R.id.action_global_cart)
+        check(waitFor { main.getString(R.string.GO_TO_ORDERING) in texts(main) }) { texts(main).toString() }
+        click(main, main.getString(R.string.GO_TO_ORDERING))
+    }
+
     fun post(path: String, body: String, token: String? = null): String = (URL(stub.url + path).openConnection() as HttpURLConnection).run {
         requestMethod = "POST"
         doOutput = true

@@ -18,16 +18,13 @@ import ua.com.wl.presentation.screens.main.MainActivity
 class CartTest {
 
     private val harness = AppHarness()
-    private val shops = harness.component.shopsInteractorProvider.get()
     private val cart = harness.component.cartInteractorProvider.get()
 
     @After
     fun stop() = harness.stop()
 
     /** The main screen with the shop chosen, [count] of the menu's first offer (Espresso, 45) added with its +, the cart open. */
-    private fun cartOf(count: Int): MainActivity = harness.signedInMain {
-        runBlocking { shops.setCurrentShop(SHOP, shops.isChainSelectionEnabled(), false).getOrThrow() }
-    }.also { main ->
+    private fun cartOf(count: Int): MainActivity = harness.signedInMain { harness.currentShop(SHOP) }.also { main ->
         harness.tab(main, R.id.nav_item_offers)
         harness.waitFor { "+" in texts(main) }
         repeat(count) { click(main, "+"); harness.waitFor(5) { inCart()[101L] == it + 1 } }

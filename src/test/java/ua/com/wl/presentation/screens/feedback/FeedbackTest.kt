@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import io.uployal.brokenbro.R
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,7 +44,7 @@ class FeedbackTest {
         val main = harness.signedInMain()
         harness.component.businessDataStoreProvider.get()
             .saveBusinessInfo(BusinessInfoPrefs.newBuilder().setIsFeedbackThreadsEnabled(threads).build())
-        runBlocking { harness.component.shopsInteractorProvider.get().setCurrentShop(1, false, true) }
+        harness.currentShop(1)
         harness.navigate(main, R.id.feedback)
         return main
     }

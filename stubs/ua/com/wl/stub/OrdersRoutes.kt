@@ -9,6 +9,7 @@ package ua.com.wl.stub
 import com.google.gson.JsonObject
 import java.math.BigDecimal
 import java.time.LocalDateTime
+import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 
 private val basePreOrderKeys = listOf("id", "number", "status", "date", "readiness_datetime", "total_price", "shop")
@@ -111,6 +112,8 @@ fun registerOrders(server: StubServer, state: StubState) {
 
         val id = state.newId()
         val now = timestamp()
+        // An online payment is made on the stub's payment page, which the pre-order names.
+        val paymentPage = if (method == "online") "${server.url}payment/$id/" else null
         val preOrder = JsonObject().apply {
             addProperty("id", id)
             addProperty("number", id.toString())
@@ -127,12 +130,14 @@ fun registerOrders(server: StubServer, state: StubState) {
             addProperty("delivery_price", money(delivery))
             add("payment", JsonObject().apply {
                 addProperty("method", method)
-                addProperty("payment_url", null as String?)
-                addProperty("payload", null as String?)
+                addProperty("payment_url", paymentPage)
+                addProperty("payload", paymentPage)
                 addProperty("is_paid", false)
             })
-            addProperty("payment_url", null as String?)
-            addProperty("online_payment_created_at", null as String?)
+            addProperty("payment_url", paymentPage)
+            addProperty("online_payment_created_at", paymentPage?.let {
+                OffsetDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX"))
+            })
             addProperty("confirmation", null as String?)
         }
         preOrders.getOrPut(consumer.id) { mutableListOf() }.add(0, preOrder)
@@ -182,6 +187,22 @@ fun registerOrders(server: StubServer, state: StubState) {
 
     fun order(call: Call) = ordersOf(state.consumer(call)).firstOrNull { it.long("id") == call.param("order_id") }
         ?: notFound()
+
+    // The payment page of an online pre-order: its form pays, and the provider redirects to the result.
+    fun paying(call: Call) = preOrders.values.flatten().firstOrNull { it.long("id") == call.param("pre_order_id") } ?: notFound()
+    server.route("GET", "/payment/{pre_order_id}/") { call ->
+        val preOrder = paying(call)
+        Page("<html><head><title>Payment</title></head><body><form method=\"post\"><p>Pre-order ${preOrder.string("number")}: " +
+            "${preOrder.string("total_price")}</p><button type=\"submit\">Pay</button></form></body></html>")
+    }
+    server.route("POST", "/payment/{pre_order_id}/") { call ->
+        paying(call).getAsJsonObject("payment").addProperty("is_paid", true)
+        Page("", location = "${server.url}payment/${call.param("pre_order_id")}/result/")
+    }
+    server.route("GET", "/payment/{pre_order_id}/result/") { call ->
+        val paid = paying(call).getAsJsonObject("payment").get("is_paid").asBoolean
+        Page("<html><head><title>Payment</title></head><body>${if (paid) "Paid" else "Not paid"}</body></html>")
+    }
 
     server.route("POST", "/api/mobile/v2/pre-order/", ::createPreOrder)
     server.route("POST", "/api/mobile/v2.1/pre-order/", ::createPreOrder)

@@ -12,6 +12,9 @@ import com.google.gson.JsonObject
 /** {"status":"ok","data":...} */
 fun ok(data: Any? = null): Map<String, Any?> = mapOf("status" to "ok", "error_code" to null, "message" to null, "data" to data)
 
+/** A web page, as a browser shows it (not JSON); with [location], a redirect there. */
+class Page(val html: String, val location: String? = null)
+
 /** A refused call: the HTTP status with {"status":"error","error_code":code,"message":message}. */
 fun fail(status: Int, code: String, message: String = code): Nothing =
     throw StubError(status, JsonObject().apply {

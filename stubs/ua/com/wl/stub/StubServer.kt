@@ -107,8 +107,15 @@ class StubServer {
             if (status == 200) status = 500
             error(e.message ?: e.toString())
         }
-        val bytes = (if (answer is Unit || answer == null) "{}" else gson.toJson(answer)).toByteArray(StandardCharsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        if (answer is Page) {
+            answer.location?.let { status = 303; exchange.responseHeaders.add("Location", it) }
+            exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+        } else exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = when (answer) {
+            is Page -> answer.html
+            is Unit, null -> "{}"
+            else -> gson.toJson(answer)
+        }.toByteArray(StandardCharsets.UTF_8)
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -1,6 +1,7 @@
 package ua.com.wl.presentation.screens.cart.ordering
 
 import io.uployal.brokenbro.R
+import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +13,7 @@ import ua.com.wl.AppHarness.Companion.click
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppTestRunner
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderDeliveryType
+import ua.com.wl.dlp.data.db.entities.shop.setPreOrderParams
 
 /** Ordering, reached from the cart that the menu filled, signed in with a shop chosen. */
 @RunWith(AppTestRunner::class)
@@ -33,5 +35,24 @@ class OrderingTest {
         // Shop 1 delivers nothing: takeaway, its first way, is the pre-order's default.
         val shop = runBlocking { shops.fetchShop(1L) }
         assertEquals(PreOrderDeliveryType.TAKEAWAY, shop?.preOrderParams?.deliveryType)
+    }
+
+    @Test
+    fun anOrderingTimeThatHasPassedIsRefusedAndNothingIsSent() {
+        val main = harness.ordering()
+        assertTrue(harness.waitFor { main.getString(R.string.PAYMENT_TYPE) in texts(main) })
+        // The time chosen on an earlier visit, kept with the shop, has passed by now.
+        val yesterday = LocalDate.now().minusDays(1).toString()
+        runBlocking {
+            shops.fetchShop(1L)!!.run {
+                setPreOrderParams(preOrderParams!!.copy(date = yesterday, asap = false))
+                shops.saveShop(this)
+            }
+        }
+        harness.settle(2)
+        click(main, main.getString(R.string.ORDER_ACTION))
+        assertTrue(texts(main).toString(), harness.waitFor { main.getString(R.string.ORDER_NOT_AVAILABLE_AT_TIME) in texts(main) })
+        harness.settle(2)
+        assertTrue(harness.stub.server.log.none { it.startsWith("POST /api/mobile/v2") && "pre-order" in it })
     }
 }

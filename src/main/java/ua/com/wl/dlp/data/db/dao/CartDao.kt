@@ -17,7 +17,7 @@ interface CartDao {
         """
         SELECT offers.*, cart.in_cart_quantity, cart.in_cart_amount FROM cart
         INNER JOIN offers ON offers.id = cart.offer_id
-        WHERE cart.shop_id = :shopId ORDER BY offers.name
+        WHERE (:shopId IS NULL OR cart.shop_id = :shopId) ORDER BY offers.name
         """
     )
     fun observeCartItems(shopId: Long?): Flow<List<Offer>>

@@ -36,7 +36,7 @@ class CartDao_Impl(
 
   private fun observeCart(shopId: Long?): Flow<List<Offer>> {
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(CART_OFFERS, 1)
-    // A null shop id is bound as NULL, which matches no row.
+    // A null shop id is bound as NULL: the whole cart.
     if (shopId == null) _statement.bindNull(1) else _statement.bindLong(1, shopId)
     return CoroutinesRoom.createFlow(__db, false, arrayOf("cart", "offers"), object : Callable<List<Offer>> {
       public override fun call(): List<Offer> {
@@ -135,6 +135,6 @@ class CartDao_Impl(
 
   private companion object {
     const val CART_OFFERS: String =
-        "\n        SELECT offers.*, cart.in_cart_quantity, cart.in_cart_amount FROM cart\n        INNER JOIN offers ON offers.id = cart.offer_id\n        WHERE cart.shop_id = ? ORDER BY offers.name\n        "
+        "\n        SELECT offers.*, cart.in_cart_quantity, cart.in_cart_amount FROM cart\n        INNER JOIN offers ON offers.id = cart.offer_id\n        WHERE (?1 IS NULL OR cart.shop_id = ?1) ORDER BY offers.name\n        "
   }
 }

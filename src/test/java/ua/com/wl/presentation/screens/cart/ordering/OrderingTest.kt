@@ -32,6 +32,8 @@ class OrderingTest {
         val texts = texts(main)
         assertTrue(texts.toString(), texts.containsAll(listOf(main.getString(R.string.TAKEAWAY), main.getString(R.string.IN_PLACE),
             main.getString(R.string.CASH), main.getString(R.string.BY_CARD))))
+        // The total is the cart's: one Espresso.
+        assertTrue(texts.toString(), texts[texts.indexOf(main.getString(R.string.TOTAL)) + 1].startsWith("45,00"))
         // Shop 1 delivers nothing: takeaway, its first way, is the pre-order's default.
         val shop = runBlocking { shops.fetchShop(1L) }
         assertEquals(PreOrderDeliveryType.TAKEAWAY, shop?.preOrderParams?.deliveryType)

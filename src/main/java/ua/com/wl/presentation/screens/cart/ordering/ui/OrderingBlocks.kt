@@ -133,8 +133,7 @@ fun OrderingBlocks(
                     PreOrderDeliveryType.DELIVERY -> permissions?.isDeliveryAllowed == true &&
                         !params.streetName.isNullOrEmpty() && !params.houseNumber.isNullOrEmpty()
                     PreOrderDeliveryType.TAKEAWAY -> permissions?.isTakeawayAllowed == true
-                    // In-place orders skip the name and phone check but need a non-empty table
-                    // number.
+                    // In-place orders need a non-empty table number.
                     PreOrderDeliveryType.IN_PLACE -> permissions?.isInPlaceAllowed == true &&
                         !params.tableNumber.isNullOrEmpty()
                     else -> false

@@ -68,4 +68,5 @@ interface Analytics {
     fun logLocationRewardsCashbackFromLocation()
     fun logRecapEighth()
     fun logLocationContactsFacebook()
+    fun logNoQrCodesButtonClick()
 }

@@ -337,4 +337,8 @@ class AnalyticsImpl : Analytics {
     override fun logLocationContactsFacebook() {
         analytics.logEvent("location_contacts_facebook", null)
     }
+
+    override fun logNoQrCodesButtonClick() {
+        analytics.logEvent("no_qr_codes_button_click", null)
+    }
 }

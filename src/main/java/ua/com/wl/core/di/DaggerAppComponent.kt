@@ -149,6 +149,10 @@ import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragm
 import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragmentVM_Factory
 import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragmentVM_Factory_Impl
 import ua.com.wl.presentation.screens.feedback.correspondence.thread.ThreadFragment_MembersInjector
+import ua.com.wl.presentation.screens.stories.story.StoryFragment
+import ua.com.wl.presentation.screens.stories.story.StoryFragmentVM
+import ua.com.wl.presentation.screens.stories.story.StoryFragmentVM_Factory
+import ua.com.wl.presentation.screens.stories.story.StoryFragmentVM_Factory_Impl
 import android.content.Context
 import androidx.work.WorkerFactory
 import dagger.android.AndroidInjector
@@ -496,7 +500,9 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         ShopMapFragmentVM::class.java to object : ShopMapFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel = ShopMapFragmentVM(bundle ?: Bundle(), application, shopsInteractorProvider.get(),
                 configuratorProvider.get())
-        }
+        },
+        StoryFragmentVM::class.java to StoryFragmentVM_Factory_Impl(StoryFragmentVM_Factory(applicationProvider,
+            consumerInteractorProvider, businessDataStoreProvider, configuratorProvider, analyticsProvider, currencyFormatterProvider))
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
         ViewModelFactoriesImpl(viewModelProviders, emptyMap<Class<*>, ExtraAssistedStatefulViewModelFactory>(), extraAssistedStatelessFactories)
@@ -633,7 +639,8 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         ShopDialogFragment::class.java to injectorOf<ShopDialogFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         CartFragment::class.java to injectorOf<CartFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         OrderingFragment::class.java to injectorOf<OrderingFragment> { it.viewModelFactory = viewModelFactoriesProvider.get() },
-        OrderAcceptedFragment::class.java to injectorOf<OrderAcceptedFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
+        OrderAcceptedFragment::class.java to injectorOf<OrderAcceptedFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        StoryFragment::class.java to injectorOf<StoryFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

@@ -18,6 +18,8 @@ import ua.com.wl.dlp.data.api.responses.consumer.referral.InviteResponse
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.api.responses.consumer.rank.RankResponse
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.data.api.responses.recap.RecapResponse
+import ua.com.wl.dlp.data.db.entities.story.Story
 import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
 import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
@@ -68,6 +70,15 @@ interface ConsumerInteractor : EventsConsumer<GeneralEvent> {
     fun observeSettings(): Flow<Profile?>
     /** The stored settings of the business (BusinessDataStore). */
     fun observeBusinessInfo(): Flow<BusinessInfoPrefs>
+
+    /** The stored stories; each collection first stores the consumer's recap as its story ([refreshRecap]). */
+    fun observeStories(): Flow<List<Story>>
+    /** The stored story whose StoryType value is [type]; null while none is stored. */
+    fun observeStory(type: String?): Flow<Story?>
+    /** Stores the segment of the story of [type] last shown and whether it was seen to the end. */
+    suspend fun updateStory(type: String?, currentSegment: Int, reviewed: Boolean)
+    /** Fetches the consumer's recap and stores it as the recap story. */
+    suspend fun refreshRecap(): Result<RecapResponse>
 
     fun getBalanceHistoryPaged(
             page: Int,

@@ -134,6 +134,7 @@ class HomeFragmentVM @AssistedInject constructor(
     val loyaltyLive = consumerInteractor.observeBalance().asLiveData(viewModelIoContext())
     val rankLive = consumerInteractor.observeSettings().asLiveData(viewModelIoContext())
     val businessDataLive = businessDataStore.businessInfoFlow().asLiveData(viewModelIoContext())
+    val storiesLive = consumerInteractor.observeStories().asLiveData(viewModelIoContext())
 
     val shopCityLive = shopsInteractor.observeCurrentChain(hasShops, configurator.isPendingShopAllowed())
         .distinctUntilChanged()

@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.db.entities.story.Story
 
 @Dao
@@ -20,4 +21,7 @@ interface StoriesDao {
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertStory(story: Story): Long
+
+    @Query("SELECT * FROM stories")
+    fun observeStories(): Flow<List<Story>>
 }

@@ -1,6 +1,12 @@
 package ua.com.wl.dlp.data.db.dao
 
+import android.database.Cursor
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query
+import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
 import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -33,9 +39,32 @@ class StoriesDao_Impl(
     }
   }
 
-  public override suspend fun getStoryByType(type: String): Story? = __db.queryOne("SELECT * FROM stories WHERE type = ? LIMIT 1", type) { cursor ->
+  public override suspend fun getStoryByType(type: String): Story? = __db.queryOne("SELECT * FROM stories WHERE type = ? LIMIT 1", type) { convertStory(it) }
+
+  public override suspend fun insertStory(story: Story): Long =
+      __db.write { __insertionAdapterOfStory.insertAndReturnId(story) }
+
+  public override fun observeStories(): Flow<List<Story>> {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM stories", 0)
+    return CoroutinesRoom.createFlow(__db, false, arrayOf("stories"), object : Callable<List<Story>> {
+      public override fun call(): List<Story> {
+        val _cursor: Cursor = query(__db, _statement, false, null)
+        try {
+          return ArrayList<Story>(_cursor.count).also { while (_cursor.moveToNext()) it.add(convertStory(_cursor)) }
+        } finally {
+          _cursor.close()
+        }
+      }
+
+      protected fun finalize() {
+        _statement.release()
+      }
+    })
+  }
+
+  private fun convertStory(cursor: Cursor): Story {
     val _type = cursor.getString(getColumnIndexOrThrow(cursor, "type"))
-    Story(
+    return Story(
         id = cursor.getLong(getColumnIndexOrThrow(cursor, "id")),
         type = StoryType.entries.first { it.value == _type },
         countSegments = cursor.getInt(getColumnIndexOrThrow(cursor, "count_segments")),
@@ -47,7 +76,4 @@ class StoriesDao_Impl(
         reviewed = cursor.getInt(getColumnIndexOrThrow(cursor, "reviewed")) != 0
     )
   }
-
-  public override suspend fun insertStory(story: Story): Long =
-      __db.write { __insertionAdapterOfStory.insertAndReturnId(story) }
 }

@@ -6,6 +6,8 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.room.withTransaction
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import ua.com.wl.dlp.data.api.AuthApiV2
 import ua.com.wl.dlp.data.api.ConsumerApiV1
 import ua.com.wl.dlp.data.api.ConsumerApiV2
@@ -99,6 +101,19 @@ class ConsumerInteractorImpl(
     override fun observeBusinessInfo() = businessDataStore.businessInfoFlow()
 
     override fun observeBalance() = database.getConsumerDao().observeRank()
+
+    override fun observeStories() = database.getStoriesDao().observeStories().onStart { refreshRecap() }
+
+    override fun observeStory(type: String?) =
+        database.getStoriesDao().observeStories().map { stories -> stories.firstOrNull { it.type.value == type } }
+
+    override suspend fun updateStory(type: String?, currentSegment: Int, reviewed: Boolean) {
+        val story = type?.let { database.getStoriesDao().getStoryByType(it) } ?: return
+        database.getStoriesDao().insertStory(story.copy(currentSegment = currentSegment, reviewed = reviewed))
+    }
+
+    override suspend fun refreshRecap() =
+        callApi({ consumerApiV1.getRecap() }, null).mapSuspend { upsertRecapStory(it.payload); it.payload }
 
     override fun getBalanceHistoryPaged(page: Int, size: Int, config: PagingConfig) =
         Pager(config, initialKey = size) { ConsumerReferralsPagingSource(page, this) }.flow

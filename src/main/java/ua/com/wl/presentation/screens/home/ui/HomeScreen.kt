@@ -77,8 +77,7 @@ fun HomeScreen(viewModel: HomeFragmentVM, data: LiveData<Boolean>?,
     val isNoInternetConnection = rememberSaveable { mutableStateOf(false) }
     val countSocialProjects=viewModel.socialProjectCountLive.observeAsState()
     val buyDialogJob = Ref.ObjectRef<Job?>()
-    // No interactor serves stories yet (they come with the stories screen), so the row stays hidden.
-    val stories = remember { mutableStateOf<List<Story>?>(null) }
+    val stories = viewModel.storiesLive.observeAsState()
 
     val context = LocalContext.current
     val mainScope = rememberCoroutineScope()

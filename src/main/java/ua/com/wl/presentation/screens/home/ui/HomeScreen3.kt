@@ -140,8 +140,9 @@ internal fun HomeScreenContent(
                 // on a non-null list.
                 Stories(
                     stories.value!!,
-                    configurator.getBarcodeFormat(businessInfo.value?.barcodeFormat)
-                ) { navController?.navigate(R.id.global_to_stories) }
+                    configurator.getBarcodeFormat(businessInfo.value?.barcodeFormat),
+                    NavigateToStory(navController)
+                )
             }
 
             // With no connection, the booking, social projects and info blocks are left out

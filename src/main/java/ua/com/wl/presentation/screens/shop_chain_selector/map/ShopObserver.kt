@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import io.uployal.brokenbro.R
 
-class ShopObserver(private val fragment: ShopMapFragment) : DialogInterface.OnShowListener {
+class ShopObserver(private val fragment: androidx.fragment.app.Fragment) : DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface?) {
         // Throws ClassCastException if this listener is attached to any dialog that is not a
         // BottomSheetDialog.

@@ -56,7 +56,7 @@ fun NoQrCodesScreen(barcodeFormat: Configurator.BarcodeFormat, noQrCodeUrl: Stri
                 .padding(16.dp)
                 .fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = textStyle(FontWeight.u, R.dimen.text_size_24)
+            style = textStyle(FontWeight.Bold, R.dimen.text_size_24)
         )
         Image(
             painter = painterResource(id = R.drawable.ic_mobile_banking),

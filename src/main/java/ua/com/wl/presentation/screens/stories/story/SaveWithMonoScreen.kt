@@ -64,7 +64,7 @@ internal fun SaveWithMonoScreen(url: String) {
             // Shares subTitleColor with the button fill, so the two always match.
             Text(
                 text = stringResource(R.string.NBU_LICENCE),
-                style = regularTextStyle(textSizeRes = R.dimen.text_size_6).copy(color = subTitleColor)
+                style = regularTextStyle(textSize = R.dimen.text_size_6).copy(color = subTitleColor)
             )
 
             Button(

@@ -6,16 +6,18 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.uployal.brokenbro.R
-import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.archetype.mvvm.view.fragment.dialog.ComposeBottomSheetDialogFragment
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
 import ua.com.wl.core.extensions.navigation.findNavControllerForDestination
 import androidx.lifecycle.ViewModelProvider
+import javax.inject.Inject
+import ua.com.wl.presentation.screens.shop_chain_selector.map.ShopObserver
 
 @Injectable
 class StoryFragment : ComposeBottomSheetDialogFragment<StoryFragmentVM>() {
 
+    @Inject
     lateinit var viewModelFactories: ViewModelFactories
     private val navArgs by navArgs<StoryFragmentArgs>()
 
@@ -41,18 +43,18 @@ class StoryFragment : ComposeBottomSheetDialogFragment<StoryFragmentVM>() {
     @Composable
     override fun Content() {
         // Renders nothing until the view model callbacks exist.
-        val vm = viewModelCallbacks ?: return
+        val vm = viewModelCallbacks as? StoryFragmentVM ?: return
 
         StoryScreen(
-            vm = vm,
-            navController = findNavControllerForDestination(R.id.storyFragment)
+            viewModel = vm,
+            navController = findNavControllerForDestination(R.id.storyFragment) ?: return
         )
     }
 
     /**
      * The "type" key must match the key StoryFragmentVM reads from its bundle.
      */
-    override fun createViewModelCallbacks(): FragmentViewModelCallbacks {
+    override fun createViewModelCallbacks(): StoryFragmentVM {
         return ViewModelProvider(
             this,
             viewModelFactories.extraAssistedStatelessFactory(Bundle().apply { putString("type", navArgs.type) })

@@ -22,26 +22,26 @@ class StoryFragmentVM @AssistedInject constructor(
     application: Application,
     private val consumerInteractor: ConsumerInteractor,
     businessDataStore: BusinessDataStore,
-    private val configurator: Configurator,
-    private val analytics: Analytics,
-    private val currencyFormatter: CurrencyFormatter
-) : StatelessFragmentViewModel(application) {
+    val configurator: Configurator,
+    val analytics: Analytics,
+    val currencyFormatter: CurrencyFormatter
+) : StatelessFragmentViewModel<Application>(application) {
 
     /**
-     * Null when the bundle has no "type"; it is still passed to both observeLocalProfile and
-     * updateAvatar.
+     * Null when the bundle has no "type"; it is still passed to both observeStory and
+     * updateStory.
      */
-    private val storyType = bundle.getString("type")
+    val storyType = bundle.getString("type")
 
     /**
      * asLiveData collects each flow on the IO context only while the LiveData has active
      * observers, and stops a short time after the last one goes away.
      */
     val storyPages = consumerInteractor
-        .observeLocalProfile(storyType)
+        .observeStory(storyType)
         .asLiveData(context = viewModelIoContext())
 
-    val consumerState = consumerInteractor
+    val consumerProfile = consumerInteractor
         .observeSettings()
         .asLiveData(context = viewModelIoContext())
 
@@ -49,7 +49,7 @@ class StoryFragmentVM @AssistedInject constructor(
         .businessInfoFlow()
         .asLiveData(context = viewModelIoContext())
 
-    val consumerProfile = consumerInteractor
+    val consumerRank = consumerInteractor
         .observeBalance()
         .asLiveData(context = viewModelIoContext())
 
@@ -59,7 +59,7 @@ class StoryFragmentVM @AssistedInject constructor(
      */
     fun updateStory(currentSegment: Int, reviewed: Boolean) {
         viewModelScope.launch {
-            consumerInteractor.updateAvatar(storyType, currentSegment, reviewed)
+            consumerInteractor.updateStory(storyType, currentSegment, reviewed)
         }
     }
 

@@ -22,9 +22,9 @@ public final class StoryFragmentVM_Factory_Impl implements StoryFragmentVM.Facto
   }
 
   @Override
-  public ViewModel createViewModel(Bundle savedStateHandle) {
+  public ViewModel create(Bundle savedStateHandle) {
     StoryFragmentVM_Factory factory = delegateFactory;
-    Application application = (Application) factory.contextFactory.instance;
+    Application application = (Application) factory.contextFactory.get();
     ConsumerInteractor consumerInteractor = (ConsumerInteractor) factory.consumerInteractorProvider.get();
     BusinessDataStore businessDataStore = (BusinessDataStore) factory.businessDataStoreProvider.get();
     Configurator configurator = (Configurator) factory.configuratorProvider.get();

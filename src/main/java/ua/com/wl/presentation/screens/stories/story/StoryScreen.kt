@@ -51,9 +51,9 @@ fun StoryScreen(
 
         val owner = LocalLifecycleOwner.current
 
-        // valueOf throws for a name that isn't a StoryType constant, and a null type renders no
-        // content.
-        val storyType = viewModel.storyType?.let { StoryType.valueOf(it) }
+        // The argument is a StoryType's value (its name in lower case); valueOf throws for one that
+        // isn't a StoryType constant, and a null type renders no content.
+        val storyType = viewModel.storyType?.let { StoryType.valueOf(it.uppercase()) }
 
         // Remembered without a key, so both counters keep the values from the first non-null
         // story, and later emissions of storyPages don't reset them.
@@ -140,8 +140,8 @@ fun StoryScreen(
                     val storyUrl = viewModel.configurator
                         .getProperty2("DLP_NO_QR_CODE_STORY_URL", "")
                     NoQrCodesScreen(
-                        configurator = viewModel.configurator.getBarcodeFormat(data?.barcode()),
-                        storyUrl = storyUrl,
+                        barcodeFormat = viewModel.configurator.getBarcodeFormat(data?.barcodeFormat),
+                        noQrCodeUrl = storyUrl,
                         analytics = viewModel.analytics
                     )
                 }
@@ -149,13 +149,13 @@ fun StoryScreen(
                     analytics = viewModel.analytics,
                     currencyFormatter = viewModel.currencyFormatter,
                     pages = story,
-                    consumerName = profile?.name ?: "",
+                    consumerName = profile?.firstName ?: "",
                     currentSegment = currentSegment.intValue
                 )
                 StoryType.SAVE_WITH_MONO -> {
                     val storyUrl = viewModel.configurator
                         .getProperty2("DLP_SAVE_WITH_MONO_URL", "")
-                    SaveWithMonoScreen(storyUrl = storyUrl)
+                    SaveWithMonoScreen(url = storyUrl)
                 }
                 else -> {}
             }
@@ -188,7 +188,7 @@ fun StoryScreen(
                         .clickable {
                             navController.popBackStack()
                         },
-                    padding = 16.dp
+                    size = 16.dp
                 )
             }
         }

@@ -102,13 +102,13 @@ fun RecapBlock(
     val itemsList = mutableListOf<Pair<String, String>>().apply {
         recapResponse.accumulated?.let {
             add(
-                stringResource(R.string.RECAP_ACCUMULATED_TITLE) to currencyFormatter.formatAmount(it.toDouble(), false, true)
+                stringResource(R.string.RECAP_ACCUMULATED_TITLE) to currencyFormatter.formatAmount(it.toDouble())
             )
         }
 
         recapResponse.saved?.let {
             add(
-                stringResource(R.string.RECAP_SAVED_TITLE) to currencyFormatter.formatAmount(it.toDouble(), false, true)
+                stringResource(R.string.RECAP_SAVED_TITLE) to currencyFormatter.formatAmount(it.toDouble())
             )
         }
 
@@ -116,8 +116,7 @@ fun RecapBlock(
         // decimal part.
         recapResponse.purchases?.toInt()?.let {
             add(
-                stringResource(R.string.RECAP_PURCHASES_TITLE) to formatFrenchNumber(
-                    numberString = it.toString(),
+                stringResource(R.string.RECAP_PURCHASES_TITLE) to it.toString().formatFrenchNumber(
                     null
                 )
             )
@@ -180,7 +179,7 @@ internal fun RecapEighthScreen(
     // Keyed on Unit, the event fires once each time the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        analytics.trackRecapEighthScreenOpened()
+        analytics.logRecapEighth()
     }
     Box(
         modifier = Modifier
@@ -246,7 +245,7 @@ internal fun RecapEighthScreen(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 20.dp),
-                    text = formatPercent(recapResponse.topPercent),
+                    text = recapResponse.topPercent?.toString().formatPercent(),
                     textAlign = TextAlign.Center,
                     style = textStyle(
                         fontWeight = FontWeight.Bold,

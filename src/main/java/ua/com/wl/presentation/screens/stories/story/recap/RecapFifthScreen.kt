@@ -48,7 +48,7 @@ internal fun RecapFifthScreen(
     )
     // Keyed on Unit, so the view is logged once each time this screen enters composition, not on
     // every recomposition.
-    LaunchedEffect(Unit) { analytics.logRecapFifthScreenView() }
+    LaunchedEffect(Unit) { analytics.logRecapFifth() }
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -133,9 +133,7 @@ internal fun RecapFifthScreen(
                             end = 16.dp
                         ),
                     text = currencyFormatter.formatAmount(
-                        amount = referrerBonusesRewardInMoney.toDouble(),
-                        addCurrencyCodeIfNeed = false,
-                        addPlusIfPositive = false
+                        amount = referrerBonusesRewardInMoney.toDouble()
                     ),
                     style = textStyle(FontWeight.Medium, R.dimen.text_size_24_dp),
                     textAlign = TextAlign.Center

@@ -36,7 +36,7 @@ fun RecapThirdScreen(
     // Keyed on Unit, so the event fires once each time this screen enters composition, not on
     // every recomposition.
     LaunchedEffect(Unit) {
-        analytics.trackRecapThirdScreenShown()
+        analytics.logRecapThird()
     }
     Column(
         modifier = Modifier
@@ -62,9 +62,6 @@ fun RecapThirdScreen(
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp),
                 text = currencyFormatter.formatAmount(
                     totalSpentBonusesInMoney.toDouble(),
-                    false,
-                    true,
-                    false,
                 ),
                 style = textStyle(FontWeight.Bold, R.dimen.text_size_50_dp),
                 textAlign = TextAlign.Center,

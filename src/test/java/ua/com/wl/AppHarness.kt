@@ -40,6 +40,8 @@ import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.presentation.screens.auth.AuthActivity
 import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.stub.StubBackend
+import ua.com.wl.stub.StubPlacesClient
+import javax.inject.Provider
 
 /**
  * The screen tests' harness: the running App against the stub backend (DLP_HOST_URL points at it),
@@ -60,6 +62,8 @@ class AppHarness {
     val app = ApplicationProvider.getApplicationContext<App>()
     val component = app.appComponent.value as DaggerAppComponent
     val settings = component.configurator().properties.also { it["DLP_HOST_URL"] = stub.url }
+    // Places' servers can't be reached: the address search asks the stub's stand-in.
+    val places = StubPlacesClient.create(stub.state).also { component.placesClientProvider = Provider { it } }
 
     fun stop() = stub.stop()
 
@@ -145,6 +149,21 @@ class AppHarness {
         signedIn(phone)
         prepare()
         return follow(launch(), MainActivity::class.java)
+    }
+
+    /** The ordering screen of shop [shop], signed in, with the menu's first offer added [count] times to the cart. */
+    fun ordering(shop: Long = 1L, count: Int = 1): MainActivity = signedInMain {
+        component.shopsInteractorProvider.get().run { runBlocking { setCurrentShop(shop, isChainSelectionEnabled(), false).getOrThrow() } }
+    }.also { main ->
+        tab(main, R.id.nav_item_offers)
+        waitFor { "+" in texts(main) }
+        repeat(count) {
+            click(main, "+")
+            settle(2)
+        }
+        navigate(main, R.id.action_global_cart)
+        waitFor { main.getString(R.string.GO_TO_ORDERING) in texts(main) }
+        click(main, main.getString(R.string.GO_TO_ORDERING))
     }
 
     /** Selects the bottom navigation tab [itemId] (e.g. R.id.nav_item_other) as a tap would. */
@@ -250,9 +269,9 @@ class AppHarness {
             }
         }
 
-        /** Clicks the clickable node that shows [text] (or else the first one holding it), or the one above it. */
-        fun click(activity: Activity, text: String) {
-            val target = awaitShown(activity) { semantics(activity).let { nodes -> nodes.firstOrNull { it.text() == text } ?: nodes.firstOrNull { it.text().contains(text) } } }
+        /** Clicks the clickable node that shows [text] (its [index]-th, or else the first one holding it), or the one above it. */
+        fun click(activity: Activity, text: String, index: Int = 0) {
+            val target = awaitShown(activity) { semantics(activity).let { nodes -> nodes.filter { it.text() == text }.getOrNull(index) ?: nodes.firstOrNull { index == 0 && it.text().contains(text) } } }
                 ?: error("no \"$text\" in ${texts(activity)}")
             generateSequence(target) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
                 ?.action?.invoke() ?: error("\"$text\" is not clickable")

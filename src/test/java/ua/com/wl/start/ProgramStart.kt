@@ -24,6 +24,9 @@ import ua.com.wl.AppHarness
 import ua.com.wl.AppTestRunner
 import ua.com.wl.core.App
 import ua.com.wl.stub.StubBackend
+import ua.com.wl.stub.StubPlacesClient
+import ua.com.wl.core.di.DaggerAppComponent
+import javax.inject.Provider
 
 /**
  * The start command (see README): starts the stub backend, points the app's DLP_HOST_URL at it,
@@ -40,6 +43,7 @@ class ProgramStart {
         val stub = StubBackend().start()
         val app = ApplicationProvider.getApplicationContext<App>()
         app.appComponent.value.configurator().properties["DLP_HOST_URL"] = stub.url
+        (app.appComponent.value as DaggerAppComponent).placesClientProvider = Provider { StubPlacesClient.create(stub.state) }
         println("Stub backend at ${stub.url}")
 
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

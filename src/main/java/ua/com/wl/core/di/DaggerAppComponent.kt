@@ -158,6 +158,16 @@ import dagger.internal.DaggerGenerated
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import javax.inject.Provider
+import com.google.android.libraries.places.api.net.PlacesClient
+import ua.com.wl.core.di.modules.data.AppModule_ProvideGeocoderFactory
+import ua.com.wl.core.di.modules.data.AppModule_ProvidePlacesClientFactory
+import ua.com.wl.presentation.screens.cart.delivery_address.address_information.AddressInformationFragment
+import ua.com.wl.presentation.screens.cart.delivery_address.address_information.AddressInformationFragmentVM
+import ua.com.wl.presentation.screens.cart.delivery_address.choose_delivery_address.ChooseDeliveryAddressFragment
+import ua.com.wl.presentation.screens.cart.delivery_address.choose_delivery_address.ChooseDeliveryAddressFragmentVM
+import ua.com.wl.presentation.screens.cart.delivery_address.choose_delivery_address.ChooseDeliveryAddressFragmentVM_Factory
+import ua.com.wl.presentation.screens.cart.delivery_address.choose_delivery_address.ChooseDeliveryAddressFragmentVM_Factory_Impl
+import ua.com.wl.presentation.screens.cart.delivery_address.delivery_address_service.DeliveryAddressService_Factory
 import ua.com.wl.analytics.Analytics
 import ua.com.wl.analytics.AnalyticsImpl
 import ua.com.wl.core.App
@@ -319,6 +329,11 @@ class DaggerAppComponent private constructor(private val application: Applicatio
 
     private val appBuildConfigProvider = AppBuildConfig_Factory(AppOnlyModule_ProvideBuildConfigNameFactory())
     private val currencyFormatterProvider = DoubleCheck.provider(CurrencyFormatter_Factory(configuratorProvider, businessDataStoreProvider))
+
+    /** The Places client of the address search; tests and the start command hand it the stubs' stand-in. */
+    var placesClientProvider: Provider<PlacesClient> = AppModule_ProvidePlacesClientFactory(appModule, applicationProvider)
+    private val deliveryAddressServiceFactory = DeliveryAddressService_Factory(
+        AppModule_ProvideGeocoderFactory(appModule, applicationProvider), Provider { placesClientProvider.get() }, configuratorProvider)
 
     // View models: the plain ones by class for ViewModelProvider.Factory, the ones built with the
     // screen's arguments through their assisted factories.
@@ -496,6 +511,12 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         ShopMapFragmentVM::class.java to object : ShopMapFragmentVM.Factory {
             override fun create(bundle: Bundle?): ViewModel = ShopMapFragmentVM(bundle ?: Bundle(), application, shopsInteractorProvider.get(),
                 configuratorProvider.get())
+        },
+        ChooseDeliveryAddressFragmentVM::class.java to ChooseDeliveryAddressFragmentVM_Factory_Impl(ChooseDeliveryAddressFragmentVM_Factory(
+            applicationProvider, deliveryAddressServiceFactory, appPreferencesProvider, configuratorProvider)),
+        AddressInformationFragmentVM::class.java to object : AddressInformationFragmentVM.Factory {
+            override fun create(bundle: Bundle?): ViewModel = AddressInformationFragmentVM(bundle ?: Bundle(), application,
+                shopsInteractorProvider.get(), configuratorProvider.get(), cartInteractorProvider.get(), analyticsProvider.get())
         }
     )
     private val viewModelFactoriesProvider = DoubleCheck.provider(Provider<ViewModelFactories> {
@@ -633,7 +654,9 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         ShopDialogFragment::class.java to injectorOf<ShopDialogFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
         CartFragment::class.java to injectorOf<CartFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
         OrderingFragment::class.java to injectorOf<OrderingFragment> { it.viewModelFactory = viewModelFactoriesProvider.get() },
-        OrderAcceptedFragment::class.java to injectorOf<OrderAcceptedFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() }
+        OrderAcceptedFragment::class.java to injectorOf<OrderAcceptedFragment> { it.viewModelFactory = statelessViewModelFactoryProvider.get() },
+        ChooseDeliveryAddressFragment::class.java to injectorOf<ChooseDeliveryAddressFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() },
+        AddressInformationFragment::class.java to injectorOf<AddressInformationFragment> { it.viewModelFactories = viewModelFactoriesProvider.get() }
     )
 
     private fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> =

@@ -1,7 +1,6 @@
 package ua.com.wl.presentation.screens.pre_order
 
 import io.uployal.brokenbro.R
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,23 +15,13 @@ import ua.com.wl.AppTestRunner
 class PreOrderDetailTest {
 
     private val harness = AppHarness()
-    private val shops = harness.component.shopsInteractorProvider.get()
 
     @After
     fun stop() = harness.stop()
 
     @Test
     fun aPlacedPreOrderOpensFromThePurchasesWithItsStatusAndTotal() {
-        val main = harness.signedInMain {
-            runBlocking { shops.setCurrentShop(1L, shops.isChainSelectionEnabled(), false).getOrThrow() }
-        }
-        harness.tab(main, R.id.nav_item_offers)
-        harness.waitFor { "+" in texts(main) }
-        click(main, "+")
-        harness.settle(2)
-        harness.navigate(main, R.id.action_global_cart)
-        harness.waitFor { main.getString(R.string.GO_TO_ORDERING) in texts(main) }
-        click(main, main.getString(R.string.GO_TO_ORDERING))
+        val main = harness.ordering()
         harness.waitFor { main.getString(R.string.ORDER_ACTION) in texts(main) }
         click(main, main.getString(R.string.ORDER_ACTION))
         harness.waitFor { main.getString(R.string.ORDER_ACCEPTED) in texts(main) }

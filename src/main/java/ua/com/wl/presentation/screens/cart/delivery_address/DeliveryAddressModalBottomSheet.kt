@@ -33,6 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.google.android.gms.maps.model.LatLng
 import io.uployal.brokenbro.R
+import ua.com.wl.presentation.compose.custom_view.InputText
 import ua.com.wl.presentation.compose.custom_view.InputTextField
 import ua.com.wl.presentation.compose.text_style.textStyleMedium
 import ua.com.wl.presentation.compose.text_style.textStyleRegular
@@ -75,12 +76,18 @@ fun DeliveryAddressModalBottomSheet(
         scrimColor = Color.Black.copy(alpha = 0.5f)
     ) {
         Title(onDismiss)
-        // A null state, or any state other than QUERY_MIN_LENGTH and ADDRESS_NOT_FOUND, falls
+        InputText(
+            value = query,
+            onValueChange = queryChange,
+            modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
+            hint = stringResource(R.string.ADDRESS_SEARCH)
+        )
+        // A null state, or any state other than QueryMinLength and Empty, falls
         // through to the house-number field and result list. So with a null state the results are
         // shown.
         when (state) {
-            PlacesSearchState.QUERY_MIN_LENGTH -> QueryMinLength(Modifier.fillMaxWidth())
-            PlacesSearchState.ADDRESS_NOT_FOUND -> AddressNotFound(Modifier.fillMaxWidth())
+            PlacesSearchState.QueryMinLength -> QueryMinLength(Modifier.fillMaxWidth())
+            PlacesSearchState.Empty -> AddressNotFound(Modifier.fillMaxWidth())
             else -> {
                 HouseNumber(Modifier.fillMaxWidth(), houseNumber, houseNumberChange)
                 AutocompleteResultItems(Modifier, autocompleteResults, lng, onAddressInformation, onClickAddress)
@@ -176,7 +183,7 @@ fun HouseNumber(modifier: Modifier, houseNumber: String, houseNumberChange: (Str
         modifier = modifier.fillMaxWidth(),
         value = houseNumber,
         onValueChange = houseNumberChange,
-        placeholder = stringResource(R.string.HOUSE_NUMBER_HINT),
+        hint = stringResource(R.string.HOUSE_NUMBER_HINT),
         singleLine = true,
         focusedBorderColor = borderColor,
         unfocusedBorderColor = borderColor,
@@ -282,13 +289,13 @@ fun AutocompleteResultItem(
 ) {
     Column(modifier = modifier) {
         Text(
-            text = result.title,
+            text = result.addressPrimary,
             modifier = Modifier.fillMaxWidth(),
             style = textStyleMedium(FontWeight.SemiBold),
             textAlign = TextAlign.Start
         )
         Text(
-            text = result.address,
+            text = result.addressSecondary,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 4.dp),

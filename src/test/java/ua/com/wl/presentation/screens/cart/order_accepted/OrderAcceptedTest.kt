@@ -1,7 +1,6 @@
 package ua.com.wl.presentation.screens.cart.order_accepted
 
 import io.uployal.brokenbro.R
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,34 +10,19 @@ import ua.com.wl.AppHarness
 import ua.com.wl.AppHarness.Companion.click
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppTestRunner
-import ua.com.wl.presentation.screens.main.MainActivity
 
 /** Order accepted, reached from ordering, the cart filled through the menu, signed in with a shop chosen. */
 @RunWith(AppTestRunner::class)
 class OrderAcceptedTest {
 
     private val harness = AppHarness()
-    private val shops = harness.component.shopsInteractorProvider.get()
 
     @After
     fun stop() = harness.stop()
 
-    /** The ordering screen of shop [shop] with the menu's first offer in the cart. */
-    private fun ordering(shop: Long = 1L): MainActivity = harness.signedInMain {
-        runBlocking { shops.setCurrentShop(shop, shops.isChainSelectionEnabled(), false).getOrThrow() }
-    }.also { main ->
-        harness.tab(main, R.id.nav_item_offers)
-        harness.waitFor { "+" in texts(main) }
-        click(main, "+")
-        harness.settle(2)
-        harness.navigate(main, R.id.action_global_cart)
-        assertTrue(harness.waitFor { main.getString(R.string.GO_TO_ORDERING) in texts(main) })
-        click(main, main.getString(R.string.GO_TO_ORDERING))
-    }
-
     @Test
     fun placingATakeoutPreOrderReachesOrderAcceptedAndTheStubHoldsItsOffersAndTotal() {
-        val main = ordering()
+        val main = harness.ordering()
         assertTrue(harness.waitFor { main.getString(R.string.ORDER_ACTION) in texts(main) })
         click(main, main.getString(R.string.ORDER_ACTION))
         assertTrue(texts(main).toString(), harness.waitFor { main.getString(R.string.ORDER_ACCEPTED) in texts(main) })

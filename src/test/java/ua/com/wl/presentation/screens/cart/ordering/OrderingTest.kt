@@ -8,11 +8,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import ua.com.wl.AppHarness
-import ua.com.wl.AppHarness.Companion.click
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppTestRunner
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderDeliveryType
-import ua.com.wl.presentation.screens.main.MainActivity
 
 /** Ordering, reached from the cart that the menu filled, signed in with a shop chosen. */
 @RunWith(AppTestRunner::class)
@@ -24,22 +22,9 @@ class OrderingTest {
     @After
     fun stop() = harness.stop()
 
-    /** The ordering screen of shop [shop] with the menu's first offer in the cart. */
-    private fun ordering(shop: Long = 1L): MainActivity = harness.signedInMain {
-        runBlocking { shops.setCurrentShop(shop, shops.isChainSelectionEnabled(), false).getOrThrow() }
-    }.also { main ->
-        harness.tab(main, R.id.nav_item_offers)
-        harness.waitFor { "+" in texts(main) }
-        click(main, "+")
-        harness.settle(2)
-        harness.navigate(main, R.id.action_global_cart)
-        assertTrue(harness.waitFor { main.getString(R.string.GO_TO_ORDERING) in texts(main) })
-        click(main, main.getString(R.string.GO_TO_ORDERING))
-    }
-
     @Test
     fun orderingOffersTheShopsWaysAndPaymentsAndStartsWithTakeaway() {
-        val main = ordering()
+        val main = harness.ordering()
         assertTrue(texts(main).toString(), harness.waitFor { main.getString(R.string.PAYMENT_TYPE) in texts(main) })
         val texts = texts(main)
         assertTrue(texts.toString(), texts.containsAll(listOf(main.getString(R.string.TAKEAWAY), main.getString(R.string.IN_PLACE),

@@ -37,7 +37,7 @@ class AddressInformationFragment : ComposeFragment<AddressInformationFragmentVM>
     /**
      * Bundle keys match those read by AddressInformationFragmentArgs.fromBundle.
      */
-    override fun createViewModel(): FragmentViewModelCallbacks? {
+    override fun createViewModel(): AddressInformationFragmentVM {
         val address = navArgs.address
         val args = Bundle().apply {
             when {

@@ -18,10 +18,10 @@ class AddressInformationFragmentDirections {
         val position: String?
     ) : NavDirections {
 
-        override fun getActionId(): Int = R.id.chooseDeliveryAddress
+        override val actionId: Int = R.id.chooseDeliveryAddress
 
-        override fun getArguments(): Bundle {
-            return Bundle().apply {
+        override val arguments: Bundle
+            get() = Bundle().apply {
                 // Address goes in as Parcelable if it is one, otherwise as Serializable. If it is
                 // neither, "address" is omitted.
                 when {
@@ -33,6 +33,5 @@ class AddressInformationFragmentDirections {
                 putBoolean("is_edit_address", isEditAddress)
                 putString("position", position)
             }
-        }
     }
 }

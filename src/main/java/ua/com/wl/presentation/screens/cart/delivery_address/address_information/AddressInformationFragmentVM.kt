@@ -33,22 +33,22 @@ class AddressInformationFragmentVM @AssistedInject constructor(
     private val configurator: Configurator,
     private val cartInteractor: CartInteractor,
     private val analytics: Analytics
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
-    private val isShopDelivery = shopsInteractor.isShopDelivery()
+    private val isShopDelivery = shopsInteractor.isChainSelectionEnabled()
     /**
      * Missing extras read as false or 0.
      */
-    private val isEditAddress = bundle.getBoolean("is_edit_address")
+    val isEditAddress = bundle.getBoolean("is_edit_address")
     private val addressId = bundle.getInt("address_id")
     private val isSelectedAddress = bundle.getBoolean("is_selected_address")
     private val deliveryAddress: DeliveryAddress? =
         BundleCompat.getParcelable(bundle, "address", DeliveryAddress::class.java)
 
-    private val mutableAddress = MutableStateFlow<Address?>(null)
+    val mutableAddress = MutableStateFlow<Address?>(null)
     val address = mutableAddress.asStateFlow()
 
-    private val mutableShopSelected = MutableStateFlow(true)
+    val mutableShopSelected = MutableStateFlow(true)
     val shopSelected = mutableShopSelected.asStateFlow()
 
     /**
@@ -109,8 +109,8 @@ class AddressInformationFragmentVM @AssistedInject constructor(
             else cartInteractor.saveAddress(addr)
         } else
             if (shopSelected.value) {
-                cartInteractor.setDeliveryAddress(addr)
-                analytics.logAddressAdded()
+                cartInteractor.saveAddress(addr)
+                analytics.logDeliveryAddressAdd()
             }
     }
 
@@ -131,13 +131,13 @@ class AddressInformationFragmentVM @AssistedInject constructor(
     }
 
     private suspend fun fetchShop() : Shop? {
-        val chain = shopsInteractor.getShopChain(
+        val chain = shopsInteractor.getCurrentShopChain(
             isShopDelivery,
-            configurator.isPendingShopAllowed
+            configurator.isPendingShopAllowed()
         ).getOrNull() ?: return null
         val shopId = chain.shopId
 
-        return shopsInteractor.getShop(shopId).getOrNull()
+        return shopsInteractor.fetchShop(shopId)
     }
 
     fun onDeleteClicked(onSuccess: () -> Unit, onFailure: (String) -> Unit) {
@@ -146,7 +146,7 @@ class AddressInformationFragmentVM @AssistedInject constructor(
                 // The shop is read before deletion so the comparison sees the params as they were.
                 val shop = fetchShop()
 
-                analytics.logAddressDeleted()
+                analytics.logDeliveryAddressDelete()
                 cartInteractor.fetchCartPage(addressId)
                 mutableAddress.value?.let {
                     if (it.matchesPreOrderParams(shop?.preOrderParams))

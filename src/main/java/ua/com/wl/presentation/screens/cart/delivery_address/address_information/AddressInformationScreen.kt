@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import io.uployal.brokenbro.R
 import ua.com.wl.dlp.data.db.entities.shop.Address
+import ua.com.wl.presentation.compose.common_view.toolbar
 import ua.com.wl.presentation.compose.custom_view.InputTextField
 import ua.com.wl.presentation.compose.custom_view.ToggleSwitch
 import ua.com.wl.presentation.compose.text_style.*
@@ -51,9 +52,9 @@ fun AddressDetailItem(
   // Focused and unfocused borders use the same color, so focus does not change the outline.
   InputTextField(
       modifier = modifier,
-      label = stringResource(labelRes),
+      title = stringResource(labelRes),
       textStyle = bodyTextStyle(),
-      placeholder = stringResource(placeholderRes),
+      hint = stringResource(placeholderRes),
       unfocusedBorderColor = colorResource(R.color.color_thirty),
       focusedBorderColor = colorResource(R.color.color_thirty),
       maxLines = maxLines,
@@ -70,25 +71,24 @@ fun AddressInformationScreen(
   val context = LocalContext.current
   // collectAsState() with no initial value needs a StateFlow. The screen recomposes on every
   // emission of the selected shop or the address.
-  val shopSelected by viewModel.shopSelected.collectAsState()
-  val address by viewModel.address.collectAsState()
+  val shopSelected = viewModel.shopSelected.collectAsState()
+  val address = viewModel.address.collectAsState()
   // rememberSaveable keeps the bottom sheet flag across configuration changes, where plain
   // remember would reset it to false.
-  var showDataCleaningModalBottomSheet by rememberSaveable { mutableStateOf(false) }
+  val showDataCleaningModalBottomSheet = rememberSaveable { mutableStateOf(false) }
 
   Scaffold(
-      topBar = { addressInformationTopBar(controller) },
+      topBar = { toolbar(R.string.ADDRESS_INFORMATION_TITLE, { controller.popBackStack() }) },
       containerColor = colorResource(R.color.color_background_primary),
-      content = {
-        addressInformationContent(
+      content =
+        AddressInformationScreenContent(
             showDataCleaningModalBottomSheet,
             isEditAddress = viewModel.isEditAddress,
             viewModel = viewModel,
             address = address,
-            controller = controller,
-            shopSelected = shopSelected,
-            context = context)
-      })
+            navController = controller,
+            saveAddress = shopSelected,
+            context = context))
 }
 
 @Composable
@@ -119,7 +119,7 @@ fun Address(
           text = stringResource(R.string.DELIVERY_ADDRESS_TITLE),
           modifier = Modifier.fillMaxWidth(),
           textAlign = TextAlign.Start,
-          style = titleTextStyle(FontWeight.t),
+          style = titleTextStyle(FontWeight.SemiBold),
       )
       Text(
           text = text,
@@ -151,7 +151,7 @@ fun Address(
 fun AddressDetail(
     modifier: Modifier,
     address: Address?,
-    onValueChange: (String) -> Unit
+    onValueChange: (AddressInformationUiEvent) -> Unit
 ) {
   // Each field keeps its own editable copy. Keying remember on the matching address field resets
   // that copy when a new value comes in, and keeps what the user typed while it stays the same. A
@@ -190,7 +190,7 @@ fun AddressDetail(
           value = officeNumberValue,
           onValueChange = {
             officeNumberChanged(it)
-            onValueChange(it)
+            onValueChange(AddressInformationUiEvent.OfficeNumber(it.ifEmpty { null }))
           },
       )
       AddressDetailItem(
@@ -200,7 +200,7 @@ fun AddressDetail(
           value = entranceValue,
           onValueChange = {
             entranceChanged(it)
-            onValueChange(it)
+            onValueChange(AddressInformationUiEvent.HouseEntrance(it.ifEmpty { null }))
           },
       )
     }
@@ -220,7 +220,7 @@ fun AddressDetail(
           maxLines = 3,
           onValueChange = {
             floorChanged(it)
-            onValueChange(it)
+            onValueChange(AddressInformationUiEvent.FloorNumber(it.ifEmpty { null }))
           },
       )
       AddressDetailItem(
@@ -230,7 +230,7 @@ fun AddressDetail(
           value = intercomValue,
           onValueChange = {
             intercomChanged(it)
-            onValueChange(it)
+            onValueChange(AddressInformationUiEvent.IntercomCode(it.ifEmpty { null }))
           },
       )
     }

@@ -66,12 +66,12 @@ internal fun AddressInformationScreenContent(
             // With no address yet, the field shows empty text.
             Address(
                 modifier = Modifier,
-                text = address.value?.let { formatAddress(it) }.orEmpty(),
-                onClick = onAddressClick(isEditAddress, navController, address)
+                text = address.value?.formatAddress().orEmpty(),
+                onEditClick = ChooseAddressAction(isEditAddress, navController, address)
             )
             AddressDetail(
                 modifier = Modifier.padding(vertical = 16.dp),
-                onClick = onAddressDetailClick(viewModel),
+                onValueChange = viewModel::onUiEvent,
                 address = address.value
             )
             // The save toggle appears only when adding a new address. The delete link below
@@ -79,8 +79,8 @@ internal fun AddressInformationScreenContent(
             if (!isEditAddress) {
                 SaveAddress(
                     modifier = Modifier.padding(bottom = 16.dp),
-                    checked = saveAddress.value,
-                    onCheckedChange = onSaveAddressChange(viewModel)
+                    isChecked = saveAddress.value,
+                    onCheckedChange = SaveAddressChangeHandler(viewModel)
                 )
             }
             // The weighted spacer takes the free height, which pushes the delete link and the
@@ -112,7 +112,7 @@ internal fun AddressInformationScreenContent(
                 modifier = Modifier.fillMaxWidth(),
                 enabled = true,
                 text = stringResource(R.string.PROCEED),
-                onClick = onProceedClick(viewModel, isEditAddress, navController, context)
+                onClick = ProceedClickedAction(viewModel, isEditAddress, navController, context)
             )
         }
 
@@ -126,10 +126,10 @@ internal fun AddressInformationScreenContent(
             DataCleaningModalBottomSheet(
                 painter = painterResource(R.drawable.map_location),
                 title = "${stringResource(R.string.DELETE_DELIVERY_ADDRESS)}?",
-                cancelText = stringResource(R.string.CANCEL),
-                deleteText = stringResource(R.string.DELETE),
+                titleDismiss = stringResource(R.string.CANCEL),
+                titleDelete = stringResource(R.string.DELETE),
                 onDismiss = { showDataCleaningModalBottomSheet.value = false },
-                onConfirm = {
+                onDelete = {
                     showDataCleaningModalBottomSheet.value = false
                     navController?.previousBackStackEntry?.savedStateHandle?.set("open_choose_address", true)
 

@@ -4,10 +4,10 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavController
 import ua.com.wl.dlp.data.db.entities.shop.Address
 
-private class ChooseAddressAction(
+internal class ChooseAddressAction(
     private val isEditAddress: Boolean,
     private val navController: NavController?,
-    private val address: State<Address>,
+    private val address: State<Address?>,
 ) : () -> Unit {
     override fun invoke() {
         // address.value is read at click time, so the latest address is passed. A null
@@ -21,7 +21,7 @@ private class ChooseAddressAction(
                 )
             )
         } else {
-            navController?.r()
+            navController?.popBackStack()
         }
     }
 }

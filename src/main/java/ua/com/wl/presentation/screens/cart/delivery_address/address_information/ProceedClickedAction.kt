@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.navigation.NavController
 import io.uployal.brokenbro.R
 
-private class ProceedClickedAction(
+internal class ProceedClickedAction(
     private val viewModel: AddressInformationFragmentVM,
     private val isEditAddress: Boolean,
     private val navController: NavController?,
@@ -17,15 +17,15 @@ private class ProceedClickedAction(
             onSuccess = {
                 if (isEditAddress) {
                     // The open_choose_address flag is set before the following r() call runs.
-                    navController?.l()?.savedStateHandle?.d(true, "open_choose_address")
-                    navController?.r()
+                    navController?.previousBackStackEntry?.savedStateHandle?.set("open_choose_address", true)
+                    navController?.popBackStack()
                 } else {
                     // With inclusive false, orderingFragment stays on the stack and becomes the
                     // visible destination.
                     navController?.popBackStack(R.id.orderingFragment, false)
                 }
             },
-            onError = { error -> Toast.makeText(context, error, Toast.LENGTH_SHORT).show() }
+            onFailure = { error -> Toast.makeText(context, error, Toast.LENGTH_SHORT).show() }
         )
     }
 }

@@ -1,6 +1,6 @@
 package ua.com.wl.presentation.screens.cart.delivery_address.address_information
 
-private class SaveAddressChangeHandler(
+internal class SaveAddressChangeHandler(
     private val viewModel: AddressInformationFragmentVM,
 ) : (Boolean) -> Unit {
     /**

@@ -24,7 +24,7 @@ class ChooseDeliveryAddressFragment : ComposeFragment<ChooseDeliveryAddressFragm
     @Composable
     override fun SetComposeView() {
         // Nothing is drawn while viewModel is still null.
-        viewModel?.let {
+        viewModelCallbacks?.let {
             ChooseDeliveryAddressScreen(it, findNavController())
         }
     }
@@ -48,7 +48,7 @@ class ChooseDeliveryAddressFragment : ComposeFragment<ChooseDeliveryAddressFragm
 
             // The provider is scoped to this fragment, so an existing view model is reused across
             // configuration changes and the factory only runs when none exists yet.
-            return ViewModelProvider(this@ChooseDeliveryAddressFragment, factory).get()
+            return ViewModelProvider(this@ChooseDeliveryAddressFragment, factory)[ChooseDeliveryAddressFragmentVM::class.java]
         }
     }
 

@@ -42,7 +42,7 @@ class ChooseDeliveryAddressFragmentVM @AssistedInject constructor(
     val deliveryAddressService: DeliveryAddressService,
     private val appPreferences: AppPreferences,
     configurator: Configurator
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel<Application>(application) {
 
     @AssistedFactory
     interface Factory : ExtraAssistedStatelessViewModelFactory<ChooseDeliveryAddressFragmentVM>
@@ -58,10 +58,14 @@ class ChooseDeliveryAddressFragmentVM @AssistedInject constructor(
     val editAddress = _editAddress.asStateFlow()
 
     private val _userLocation = MutableStateFlow<LatLng?>(null)
+    val userLocation = _userLocation.asStateFlow()
+
+    /** Set when the user refused the location permissions; the screen then explains instead of asking. */
+    var isLocationPermissionDenied = false
 
     val selectedAddress = MutableStateFlow<DeliveryAddress?>(null)
     // Адрес, выбранный из результатов поиска мест
-    private val selectedDeliveryAddress = MutableStateFlow<DeliveryAddress?>(null)
+    val selectedDeliveryAddress = MutableStateFlow<DeliveryAddress?>(null)
 
     private val _addressText = MutableStateFlow<String?>(null)
     val addressText = _addressText.asStateFlow()
@@ -115,7 +119,7 @@ class ChooseDeliveryAddressFragmentVM @AssistedInject constructor(
      * The house number is always published, but it is copied into the edit or selected address
      * only if that address is already set; a null address stays null.
      */
-    private fun setHouseNumber(houseNumber: String?) {
+    fun setHouseNumber(houseNumber: String?) {
         _houseNumberInput.tryEmit(houseNumber)
 
         if (isEditAddress) {
@@ -127,6 +131,17 @@ class ChooseDeliveryAddressFragmentVM @AssistedInject constructor(
                 current?.copy(houseNumber = houseNumber)
             }
         }
+    }
+
+    /** The user's query: searched (debounced) once it has three characters. */
+    fun onQueryChange(query: String?) {
+        searchEnabled.value = true
+        _searchQuery.value = query
+    }
+
+    /** The picked prediction: its place's details fill the address. */
+    fun onPlaceIdChange(placeId: String?) {
+        _placeId.value = placeId
     }
 
     private fun onPlacesSearchStateChange(value: PlacesSearchState) {
@@ -225,7 +240,7 @@ class ChooseDeliveryAddressFragmentVM @AssistedInject constructor(
                         } else {
                             _error.value = null
 
-                            deliveryAddressService.getAutocompletePredictions(query, ::onPredictions, ::onError)
+                            deliveryAddressService.searchPlaces(query, ::onPredictions, ::onError)
                         }
                     }
                 }
@@ -272,7 +287,7 @@ class ChooseDeliveryAddressFragmentVM @AssistedInject constructor(
                 .filterNotNull()
                 .collectLatest { placeId ->
                     _error.value = null
-                    deliveryAddressService.getPlaceDetails(placeId, ::onDetail, ::onError)
+                    deliveryAddressService.getPLaceDetail(placeId, ::onDetail, ::onError)
                 }
         }
     }

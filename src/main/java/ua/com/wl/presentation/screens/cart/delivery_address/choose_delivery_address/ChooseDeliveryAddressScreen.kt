@@ -70,8 +70,10 @@ import ua.com.wl.data.system.LocationClient
 import ua.com.wl.presentation.compose.custom_view.UnelevatedButton
 import ua.com.wl.presentation.compose.text_style.bodyTextStyle
 import ua.com.wl.presentation.compose.text_style.captionTextStyle
+import ua.com.wl.presentation.screens.cart.delivery_address.DeliveryAddressModalBottomSheet
 import ua.com.wl.presentation.screens.cart.delivery_address.delivery_address_service.DeliveryAddress
-import ua.com.wl.utils.permissions
+import ua.com.wl.presentation.screens.cart.delivery_address.delivery_address_service.PlacesSearchState
+import ua.com.wl.utils.locationPermission
 
 @Composable
 fun Address(
@@ -111,14 +113,13 @@ fun ChooseDeliveryAddressScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val selectedDeliveryAddress by viewModel.selectedDeliveryAddress.collectAsState()
-    val address by viewModel.addressTextFlow.collectAsState()
+    val address by viewModel.addressText.collectAsState()
     val userLocation by viewModel.userLocation.collectAsState()
-    val placesSearchState by viewModel.placesSearchStateFlow.collectAsState()
-    val searchQuery by viewModel.searchQueryFlow.collectAsState()
-    val houseNumber by viewModel.houseNumberInputFlow.collectAsState()
+    val placesSearchState by viewModel.placesSearchState.collectAsState()
+    val searchQuery by viewModel.searchQuery.collectAsState()
+    val houseNumber by viewModel.houseNumberInput.collectAsState()
     val selectedAddress by viewModel.selectedAddress.collectAsState()
-    val isEdit by viewModel.editAddressFlow.collectAsState()
-    val error by viewModel.errorFlow.collectAsState()
+    val error by viewModel.error.collectAsState()
 
     val cameraPositionState = rememberCameraPositionState()
     // Only gesture-driven camera moves count. Calls to cameraPositionState.move() leave this
@@ -178,7 +179,7 @@ fun ChooseDeliveryAddressScreen(
     val isServiceEnable = remember { mutableStateOf(false) }
     val locationClient = remember { LocationClient(context) }
     val permissionsState =
-        rememberMultiplePermissionsState(permissions = permissions.toList()) { result ->
+        rememberMultiplePermissionsState(permissions = listOf(locationPermission)) { result ->
             viewModel.isLocationPermissionDenied = result.values.any { granted -> !granted }
             showMapPermissionDialog.value = viewModel.isLocationPermissionDenied
         }
@@ -218,7 +219,7 @@ fun ChooseDeliveryAddressScreen(
     // picked does not re-run it, so the picked title is not overwritten.
     LaunchedEffect(isMoving.value) {
         if (!isMoving.value) {
-            viewModel.getAddressByLocation(cameraPositionState.position.target)
+            viewModel.setCurrentLatLng(cameraPositionState.position.target)
         }
     }
 
@@ -258,7 +259,7 @@ fun ChooseDeliveryAddressScreen(
         // The location is fetched only while none is known. Later restarts of the effect keep the
         // existing one.
         if (userLocation == null) {
-            viewModel.getActualLocation(locationClient)
+            locationClient.getLocation(permissionDeniedAction(isDelivery), userLocationAction(viewModel))
         }
     }
 
@@ -290,11 +291,14 @@ fun ChooseDeliveryAddressScreen(
         Toast.makeText(context, throwable.localizedMessage, Toast.LENGTH_SHORT).show()
     }
 
+    // A place picked with its house number closes the search; the address is confirmed on the map.
+    LaunchedEffect(placesSearchState) {
+        if (placesSearchState == PlacesSearchState.AddressWithHouseNumber) isDelivery.value = false
+    }
+
     Scaffold(
         topBar = {
-            ChooseDeliveryAddressTopBar(
-                controller = controller,
-            )
+            ToolbarContent(controller)
         },
         containerColor = colorResource(id = R.color.color_background_primary)
     ) { padding ->
@@ -332,7 +336,6 @@ fun ChooseDeliveryAddressScreen(
                         // on the user at zoom 18. userLocation was checked non-null before
                         // launching.
                         scope.launch {
-                            viewModel.setEditAddress(edit = true)
                             isDelivery.value = false
                             delay(150)
                             cameraPositionState.move(
@@ -347,7 +350,8 @@ fun ChooseDeliveryAddressScreen(
                     }
                 },
                 setAddressButtonClicked = {
-                    saveAddressAndPop()
+                    if (isEditAddress) saveAddressAndPop()
+                    else controller?.navigate(ChooseDeliveryAddressFragmentDirections.toAddressInformation(selectedDeliveryAddress))
                 },
                 chooseAddressClicked = {
                     scope.launch {
@@ -357,92 +361,33 @@ fun ChooseDeliveryAddressScreen(
                     }
                 },
             )
-            // The chooser takes precedence: when both isDelivery and isEdit are true, only the
-            // chooser is shown.
+            // The chooser: the address search, a sheet over the map.
             if (isDelivery.value) {
-                DeliveryAddressChooser(
-                    controller = controller,
-                    address = address,
-                    placesSearchState = placesSearchState,
-                    containersHeight = height.value,
-                    as_title = addressTitle.value,
-                    searchQuery = searchQuery,
-                    onQueryChange = {
-                        viewModel.onQueryChange(query = it)
-                    },
-                    onCloseClick = {
-                        if (height.value <= containerDp.value) {
-                            isDelivery.value = false
-                        }
-                        if (searchQuery.isNullOrEmpty() && height.value > containerDp.value) {
-                            height.value = containerDp.value
-                            return@DeliveryAddressChooser
-                        }
-                        viewModel.clearPredictions()
-                    },
-                    setValueToSelectedAddress = {
-                        val title = if (houseNumber != null) {
-                            "${it.first}, $houseNumber"
-                        } else {
-                            // With a house number the title becomes "street, number", e.g. "Main
-                            // St, 12".
-                            it.first
-                        }
-                        viewModel.setAddressToFlow(it.second, title)
-                        viewModel.clearPredictions()
-                        scope.launch {
-                            // This camera move is programmatic, so isMoving stays false and the
-                            // title just set is not replaced by reverse geocoding.
-                            delay(150)
-                            cameraPositionState.move(
-                                CameraUpdateFactory.newCameraPosition(
-                                    CameraPosition.fromLatLngZoom(it.second, 18f)
-                                )
-                            )
-                        }
-                    },
-                    valueChangedListener = {
-                        viewModel.getPlacePredictions(query = it)
-                    },
-                    houseClicked = {
-                        viewModel.setHouseNumberInput(it)
-                    },
-                    setValueToDeliveryAddress = {
-                        viewModel.setDeliveryAddressToFlow(it)
-                    },
-                )
-            } else if (isEdit) {
-                EditDeliveryAddress(
-                    cameraPositionState = cameraPositionState,
-                    controller = controller,
-                    location = userLocation,
-                    isActive = !selectedAddress?.streetName.isNullOrEmpty(),
-                    saveAddressClicked = {
-                        scope.launch {
-                            // Saves the user's current location, not the camera target, together
-                            // with the edited title.
-                            viewModel.setAddressToFlow(location = userLocation, title = it)
-                            viewModel.setEditAddress(edit = false)
-                        }
-                    },
-                    locationClientAuthorized = isServiceEnable.value,
-                    getLocatedPermissionDialogClicked = {
-                        showPermissionDialog.value = true
-                    },
+                DeliveryAddressModalBottomSheet(
+                    state = placesSearchState,
+                    autocompleteResults = viewModel.predictions,
+                    lng = userLocation,
+                    query = searchQuery.orEmpty(),
+                    queryChange = viewModel::onQueryChange,
+                    onDismiss = { isDelivery.value = false },
+                    onClickAddress = { viewModel.onPlaceIdChange(it.placeId) },
+                    houseNumber = houseNumber.orEmpty(),
+                    houseNumberChange = viewModel::setHouseNumber,
+                    onAddressInformation = { isDelivery.value = false },
+                    onPlacesSearchStateChange = {},
                 )
             }
             if (showPermissionDialog.value) {
                 // After a denial the screen stops requesting permissions. Confirming opens this
                 // app's system settings page, where they can be granted by hand.
-                ShowPermissionsDialog(
-                    controller = controller,
-                    dialogOpen = {
-                        permissionsState.allPermissionsGranted.not()
+                LocationPermissionInfoModalBottomSheet(
+                    onSkip = {
+                        showPermissionDialog.value = false
                     },
                     onDismiss = {
                         showPermissionDialog.value = false
                     },
-                    onConfirmPermission = {
+                    onGoToSettings = {
                         showPermissionDialog.value = false
                         context.startActivity(
                             Intent(

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -30,6 +31,7 @@ import ua.com.wl.presentation.compose.text_style.textStyle
  * The sheet never hides itself. Each button only calls its callback, so the caller must stop
  * composing this sheet to close it.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LocationPermissionInfoModalBottomSheet(
     onGoToSettings: () -> Unit,
@@ -63,7 +65,7 @@ fun LocationPermissionInfoModalBottomSheet(
             Text(
                 modifier = Modifier.padding(top = 8.dp),
                 text = stringResource(R.string.HELP_US_FIND_YOU),
-                style = textStyle(fontWeight = FontWeight.u),
+                style = textStyle(fontWeight = FontWeight.SemiBold),
                 textAlign = TextAlign.Center
             )
             Text(
@@ -92,7 +94,7 @@ fun LocationPermissionInfoModalBottomSheet(
                 colors = ButtonDefaults.buttonColors(
                     containerColor = colorResource(id = R.color.color_thirty)
                 ),
-                textStyle = textStyle(fontWeight = FontWeight.u)
+                textStyle = textStyle(fontWeight = FontWeight.SemiBold)
             )
         }
     }

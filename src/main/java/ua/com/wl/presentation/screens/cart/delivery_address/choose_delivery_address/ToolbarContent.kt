@@ -8,5 +8,5 @@ import ua.com.wl.presentation.compose.common_view.toolbar
 @Composable
 internal fun ToolbarContent(navController: NavController?) {
     // A null controller leaves the toolbar's back click with no effect.
-    toolbar(titleRes = R.string.CHOOSE_DELIVERY_ADDRESS_TITLE, onBackClick = PopBackStack(navController))
+    toolbar(R.string.CHOOSE_DELIVERY_ADDRESS_TITLE, PopBackStack(navController))
 }

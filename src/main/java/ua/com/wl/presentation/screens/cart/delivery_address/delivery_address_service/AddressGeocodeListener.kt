@@ -23,7 +23,7 @@ class AddressGeocodeListener(
     }
 
     override fun onGeocode(addresses: MutableList<Address>) {
-        val address: Address = addresses.first()
-        onSuccess(address.toDeliveryAddress(location))
+        val address: Address? = addresses.firstOrNull()
+        onSuccess(toDeliveryAddress(address, location))
     }
 }

@@ -2,6 +2,8 @@ package ua.com.wl.presentation.screens.cart.delivery_address.delivery_address_se
 
 import android.location.Geocoder
 
+import com.google.android.gms.maps.model.LatLng
+
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.android.libraries.places.api.net.kotlin.awaitFetchPlace
@@ -16,6 +18,15 @@ class DeliveryAddressService(
     val configurator: Configurator
 ) {
     
+    /** The address at [latLng], as the geocoder names it (the first of its answers). */
+    fun getAddressFromLocation(
+        latLng: LatLng,
+        onSuccess: (DeliveryAddress) -> Unit,
+        onFailure: (Throwable) -> Unit
+    ) {
+        geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1, AddressGeocodeListener(onSuccess, latLng, onFailure))
+    }
+
     /**
      * Requests only location and address components. If street_number is missing, the house number
      * is the last 1–5 digit token in the route, with an optional letter. For example, "Main St
@@ -40,8 +51,8 @@ class DeliveryAddressService(
                 val c = response.place.addressComponents?.asList().orEmpty()
                 
                 // --- улица + номер с фолбэком ---
-                val streetWithType = findComponentName("route", c)
-                val streetNumberExplicit = findComponentName("street_number", c)
+                val streetWithType = findComponentByType("route", c)
+                val streetNumberExplicit = findComponentByType("street_number", c)
                 
                 val streetNumberParsed = streetNumberExplicit ?: streetWithType?.let {
                     // берём последнее "число(+буква)" в строке
@@ -51,9 +62,9 @@ class DeliveryAddressService(
                         .lastOrNull()
                 }
                 
-                val city = findComponentName("locality", c)
-                    ?: findComponentName("administrative_area_level_1", c)
-                val country = findComponentName("country", c)
+                val city = findComponentByType("locality", c)
+                    ?: findComponentByType("administrative_area_level_1", c)
+                val country = findComponentByType("country", c)
                 val latitude = response.place.location?.latitude
                 val longitude = response.place.location?.longitude
                 val streetName = streetWithType?.replace(streetNumberParsed ?: "", "")

@@ -3,7 +3,7 @@ package ua.com.wl.presentation.screens.cart.delivery_address.delivery_address_se
 /**
  * Search states without payload; each is a single shared instance.
  */
-internal sealed class PlacesSearchState {
+sealed class PlacesSearchState {
     data object Empty : PlacesSearchState()
     data object QueryMinLength : PlacesSearchState()
     data object Success : PlacesSearchState()

@@ -1,0 +1,73 @@
+package ua.com.wl.presentation.screens.cart.delivery_address
+
+import io.uployal.brokenbro.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import ua.com.wl.AppHarness
+import ua.com.wl.AppHarness.Companion.click
+import ua.com.wl.AppHarness.Companion.texts
+import ua.com.wl.AppHarness.Companion.type
+import ua.com.wl.AppTestRunner
+
+/** The delivery address of a pre-order, reached from ordering (the cart filled through the menu). */
+@RunWith(AppTestRunner::class)
+class DeliveryAddressTest {
+
+    private val harness = AppHarness()
+
+    @After
+    fun stop() = harness.stop()
+
+    @Test
+    fun aDeliveryPreOrderWithANewSearchedAddressStoresTheAddressAndSendsIt() {
+        // Shop 2 delivers from 150.00: four espressos.
+        val main = harness.ordering(shop = 2L, count = 4)
+        assertTrue(texts(main).toString(), harness.waitFor { main.getString(R.string.DELIVERY) in texts(main) })
+        click(main, main.getString(R.string.DELIVERY))
+        click(main, main.getString(R.string.CHOOSE_DELIVERY_ADDRESS_TITLE))
+        // No saved address yet: the address screen opens; its address field (below the map's marker) opens the search.
+        click(main, main.getString(R.string.DEFINE_ADDRESS_TITLE), index = 1)
+        type(main, "shevchenka 14")
+        assertTrue(texts(main).toString(), harness.waitFor { "Shevchenka Street 14" in texts(main) })
+        click(main, "Shevchenka Street 14")
+        // The place comes with its house number: the search closes, the map's button takes the address.
+        assertTrue(harness.waitFor { "Riverton, Ukraine" !in texts(main) })
+        click(main, main.getString(R.string.CHOOSE_ADDRESS_TITLE))
+        assertTrue(texts(main).toString(), harness.waitFor { "Shevchenka Street, 14, Riverton, Ukraine" in texts(main) })
+        type(main, "12")
+        click(main, main.getString(R.string.PROCEED))
+        assertTrue(texts(main).toString(), harness.waitFor { main.getString(R.string.ORDER_ACTION) in texts(main) })
+
+        val saved = runBlocking { harness.component.cartInteractorProvider.get().observeCart().first() }.single()
+        assertEquals(listOf("Shevchenka Street", "14", "12"), listOf(saved.streetName, saved.houseNumber, saved.officeNumber))
+
+        click(main, main.getString(R.string.ORDER_ACTION))
+        assertTrue(texts(main).toString(), harness.waitFor { main.getString(R.string.ORDER_ACCEPTED) in texts(main) })
+        click(main, main.getString(R.string.DONE))
+        val consumer = harness.stub.state.consumerByPhone(AppHarness.PHONE)!!.id
+        assertTrue(texts(main).toString(), harness.waitFor { harness.stub.state.preOrders[consumer].orEmpty().isNotEmpty() })
+        val params = harness.stub.state.preOrders[consumer]!!.single().getAsJsonObject("params")
+        assertEquals("delivery", params.get("delivery_type").asString)
+        assertEquals(listOf("Shevchenka Street", "14", "12"), listOf("street_name", "house_number", "office_number").map { params.get(it).asString })
+    }
+
+    @Test
+    fun theSearchFindsOnlyAddressesOfTheAppsCountry() {
+        val main = harness.ordering(shop = 2L)
+        assertTrue(harness.waitFor { main.getString(R.string.DELIVERY) in texts(main) })
+        click(main, main.getString(R.string.DELIVERY))
+        click(main, main.getString(R.string.CHOOSE_DELIVERY_ADDRESS_TITLE))
+        click(main, main.getString(R.string.DEFINE_ADDRESS_TITLE), index = 1)
+        // Shevchenka Street 9 lies in Poland; the app searches in DLP_COUNTRY (Ukraine) only.
+        type(main, "shevchenka 9")
+        assertTrue(texts(main).toString(), harness.waitFor { main.getString(R.string.ADDRESS_NOT_FOUND_TITLE) in texts(main) })
+        type(main, "shevchenka")
+        assertTrue(texts(main).toString(), harness.waitFor { "Shevchenka Street 27" in texts(main) })
+        assertTrue("Shevchenka Street 9" !in texts(main))
+    }
+}

@@ -39,6 +39,10 @@ class DeliveryAddressTest {
         assertTrue(harness.waitFor { "Riverton, Ukraine" !in texts(main) })
         click(main, main.getString(R.string.CHOOSE_ADDRESS_TITLE))
         assertTrue(texts(main).toString(), harness.waitFor { "Shevchenka Street, 14, Riverton, Ukraine" in texts(main) })
+        // The apartment takes letters and digits only, at most eight.
+        type(main, "12/3")
+        harness.settle(1)
+        assertTrue(texts(main).toString(), texts(main).none { "12/3" in it })
         type(main, "12")
         click(main, main.getString(R.string.PROCEED))
         assertTrue(texts(main).toString(), harness.waitFor { main.getString(R.string.ORDER_ACTION) in texts(main) })

@@ -156,13 +156,13 @@ fun AddressDetail(
   // Each field keeps its own editable copy. Keying remember on the matching address field resets
   // that copy when a new value comes in, and keeps what the user typed while it stays the same. A
   // null address or null field starts as an empty string.
-  val (officeNumberValue, officeNumberChanged) =
+  val officeNumber =
       remember(address?.officeNumber) { mutableStateOf(address?.officeNumber.orEmpty()) }
-  val (entranceValue, entranceChanged) =
+  val entrance =
       remember(address?.houseEntrance) { mutableStateOf(address?.houseEntrance.orEmpty()) }
-  val (floorValue, floorChanged) =
+  val floor =
       remember(address?.floorNumber) { mutableStateOf(address?.floorNumber.orEmpty()) }
-  val (intercomValue, intercomChanged) =
+  val intercom =
       remember(address?.intercomCode) { mutableStateOf(address?.intercomCode.orEmpty()) }
 
   Column(
@@ -187,21 +187,15 @@ fun AddressDetail(
           modifier = Modifier.weight(1f),
           labelRes = R.string.APARTMENT_NUMBER,
           placeholderRes = R.string.PROVIDE_APARTMENT_NUMBER,
-          value = officeNumberValue,
-          onValueChange = {
-            officeNumberChanged(it)
-            onValueChange(AddressInformationUiEvent.OfficeNumber(it.ifEmpty { null }))
-          },
+          value = officeNumber.value,
+          onValueChange = OfficeNumberChangeHandler(onValueChange, officeNumber),
       )
       AddressDetailItem(
           modifier = Modifier.weight(1f).padding(start = 8.dp),
           labelRes = R.string.ENTRANCE,
           placeholderRes = R.string.PROVIDE_ENTRANCE,
-          value = entranceValue,
-          onValueChange = {
-            entranceChanged(it)
-            onValueChange(AddressInformationUiEvent.HouseEntrance(it.ifEmpty { null }))
-          },
+          value = entrance.value,
+          onValueChange = HouseEntranceChangeHandler(onValueChange, entrance),
       )
     }
     // Horizontal padding only, since the first row's 16.dp bottom padding already separates the
@@ -216,22 +210,16 @@ fun AddressDetail(
           modifier = Modifier.weight(1f),
           labelRes = R.string.FLOOR,
           placeholderRes = R.string.PROVIDE_FLOOR,
-          value = floorValue,
+          value = floor.value,
           maxLines = 3,
-          onValueChange = {
-            floorChanged(it)
-            onValueChange(AddressInformationUiEvent.FloorNumber(it.ifEmpty { null }))
-          },
+          onValueChange = FloorNumberChangeHandler(onValueChange, floor),
       )
       AddressDetailItem(
           modifier = Modifier.weight(1f).padding(start = 8.dp),
           labelRes = R.string.INTERCOM,
           placeholderRes = R.string.PROVIDE_INTERCOM,
-          value = intercomValue,
-          onValueChange = {
-            intercomChanged(it)
-            onValueChange(AddressInformationUiEvent.IntercomCode(it.ifEmpty { null }))
-          },
+          value = intercom.value,
+          onValueChange = IntercomCodeChangeHandler(onValueChange, intercom),
       )
     }
     Text(

@@ -3,7 +3,7 @@ package ua.com.wl.presentation.screens.cart.delivery_address.address_information
 import androidx.compose.runtime.MutableState
 import ua.com.wl.core.extensions.emptyToNull
 
-private class FloorNumberChangeHandler(
+internal class FloorNumberChangeHandler(
     private val sendUiEvent: (AddressInformationUiEvent) -> Unit,
     private val floorNumber: MutableState<String>,
 ) : (String) -> Unit {

@@ -5,14 +5,14 @@ import ua.com.wl.core.extensions.emptyToNull
 import ua.com.wl.presentation.compose.utils.isAlphanumeric
 import ua.com.wl.presentation.compose.utils.isLongerThanEight
 
-private class HouseEntranceChangeHandler(
+internal class HouseEntranceChangeHandler(
     private val sendUiEvent: (AddressInformationUiEvent) -> Unit,
     private val houseEntrance: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(value: String) {
         // Input failing either check is dropped, so the shown text and the sent event never hold
         // it.
-        if (isAlphanumeric(value) && !isLongerThanEight(value)) {
+        if (value.isAlphanumeric && !value.isLongerThanEight) {
             houseEntrance.value = value
             sendUiEvent(AddressInformationUiEvent.HouseEntrance(value.emptyToNull()))
         }

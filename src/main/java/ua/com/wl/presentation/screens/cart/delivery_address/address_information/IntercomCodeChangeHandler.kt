@@ -5,14 +5,14 @@ import ua.com.wl.core.extensions.emptyToNull
 import ua.com.wl.presentation.compose.utils.isAlphanumeric
 import ua.com.wl.presentation.compose.utils.isLongerThanEight
 
-private class IntercomCodeChangeHandler(
+internal class IntercomCodeChangeHandler(
     private val sendUiEvent: (AddressInformationUiEvent) -> Unit,
     private val intercomCode: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(value: String) {
         // The state and the event change only together, so rejected input neither shows in the
         // field nor reaches the view model.
-        if (isAlphanumeric(value) && !isLongerThanEight(value)) {
+        if (value.isAlphanumeric && !value.isLongerThanEight) {
             intercomCode.value = value
             sendUiEvent(AddressInformationUiEvent.IntercomCode(value.emptyToNull()))
         }

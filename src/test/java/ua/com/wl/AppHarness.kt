@@ -151,21 +151,6 @@ class AppHarness {
         return follow(launch(), MainActivity::class.java)
     }
 
-    /** The ordering screen of shop [shop], signed in, with the menu's first offer added [count] times to the cart. */
-    fun ordering(shop: Long = 1L, count: Int = 1): MainActivity = signedInMain {
-        component.shopsInteractorProvider.get().run { runBlocking { setCurrentShop(shop, isChainSelectionEnabled(), false).getOrThrow() } }
-    }.also { main ->
-        tab(main, R.id.nav_item_offers)
-        waitFor { "+" in texts(main) }
-        repeat(count) {
-            click(main, "+")
-            settle(2)
-        }
-        navigate(main, R.id.action_global_cart)
-        waitFor { main.getString(R.string.GO_TO_ORDERING) in texts(main) }
-        click(main, main.getString(R.string.GO_TO_ORDERING))
-    }
-
     /** Selects the bottom navigation tab [itemId] (e.g. R.id.nav_item_other) as a tap would. */
     fun tab(main: MainActivity, itemId: Int) {
         main.findViewById<BottomNavigationView>(R.id.navigation_view).selectedItemId = itemId
@@ -190,6 +175,19 @@ class AppHarness {
             getShopDetail(shopId, null)
             setCurrentShop(shopId, isChainSelectionEnabled(), component.configurator().isPendingShopAllowed())
         }
+    }
+
+    /** The ordering screen of shop [shopId], signed in, with the menu's first offer put in the cart with its + ([count] times). */
+    fun ordering(shopId: Long = 1L, count: Int = 1): MainActivity = signedInMain { currentShop(shopId) }.also { main ->
+        tab(main, R.id.nav_item_offers)
+        waitFor { "+" in texts(main) }
+        repeat(count) {
+            click(main, "+")
+            settle(2)
+        }
+        navigate(main, R.id.action_global_cart)
+        check(waitFor { main.getString(R.string.GO_TO_ORDERING) in texts(main) }) { texts(main).toString() }
+        click(main, main.getString(R.string.GO_TO_ORDERING))
     }
 
     fun post(path: String, body: String, token: String? = null): String = (URL(stub.url + path).openConnection() as HttpURLConnection).run {

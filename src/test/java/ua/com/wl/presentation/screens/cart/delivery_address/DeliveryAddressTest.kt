@@ -26,7 +26,7 @@ class DeliveryAddressTest {
     @Test
     fun aDeliveryPreOrderWithANewSearchedAddressStoresTheAddressAndSendsIt() {
         // Shop 2 delivers from 150.00: four espressos.
-        val main = harness.ordering(shop = 2L, count = 4)
+        val main = harness.ordering(shopId = 2L, count = 4)
         assertTrue(texts(main).toString(), harness.waitFor { main.getString(R.string.DELIVERY) in texts(main) })
         click(main, main.getString(R.string.DELIVERY))
         click(main, main.getString(R.string.CHOOSE_DELIVERY_ADDRESS_TITLE))
@@ -62,7 +62,7 @@ class DeliveryAddressTest {
 
     @Test
     fun theSearchFindsOnlyAddressesOfTheAppsCountry() {
-        val main = harness.ordering(shop = 2L)
+        val main = harness.ordering(shopId = 2L)
         assertTrue(harness.waitFor { main.getString(R.string.DELIVERY) in texts(main) })
         click(main, main.getString(R.string.DELIVERY))
         click(main, main.getString(R.string.CHOOSE_DELIVERY_ADDRESS_TITLE))

@@ -332,7 +332,7 @@ fun ChooseDeliveryAddressScreen(
                 isActive = selectedDeliveryAddress != null,
                 editAddressClicked = {
                     if (permissionsState.allPermissionsGranted && userLocation != null) {
-                        // Switches to edit mode and closes the chooser. After 150 ms it recentres
+                        // Closes the chooser. After 150 ms it recentres
                         // on the user at zoom 18. userLocation was checked non-null before
                         // launching.
                         scope.launch {

@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import io.uployal.brokenbro.R
 import ua.com.wl.dlp.data.db.entities.shop.Address
+import ua.com.wl.presentation.compose.common_view.toolbar
 import ua.com.wl.presentation.compose.custom_view.InputTextField
 import ua.com.wl.presentation.compose.custom_view.ToggleSwitch
 import ua.com.wl.presentation.compose.text_style.*
@@ -51,9 +52,9 @@ fun AddressDetailItem(
   // Focused and unfocused borders use the same color, so focus does not change the outline.
   InputTextField(
       modifier = modifier,
-      label = stringResource(labelRes),
+      title = stringResource(labelRes),
       textStyle = bodyTextStyle(),
-      placeholder = stringResource(placeholderRes),
+      hint = stringResource(placeholderRes),
       unfocusedBorderColor = colorResource(R.color.color_thirty),
       focusedBorderColor = colorResource(R.color.color_thirty),
       maxLines = maxLines,
@@ -70,25 +71,24 @@ fun AddressInformationScreen(
   val context = LocalContext.current
   // collectAsState() with no initial value needs a StateFlow. The screen recomposes on every
   // emission of the selected shop or the address.
-  val shopSelected by viewModel.shopSelected.collectAsState()
-  val address by viewModel.address.collectAsState()
+  val shopSelected = viewModel.shopSelected.collectAsState()
+  val address = viewModel.address.collectAsState()
   // rememberSaveable keeps the bottom sheet flag across configuration changes, where plain
   // remember would reset it to false.
-  var showDataCleaningModalBottomSheet by rememberSaveable { mutableStateOf(false) }
+  val showDataCleaningModalBottomSheet = rememberSaveable { mutableStateOf(false) }
 
   Scaffold(
-      topBar = { addressInformationTopBar(controller) },
+      topBar = { toolbar(R.string.ADDRESS_INFORMATION_TITLE, { controller.popBackStack() }) },
       containerColor = colorResource(R.color.color_background_primary),
-      content = {
-        addressInformationContent(
+      content =
+        AddressInformationScreenContent(
             showDataCleaningModalBottomSheet,
             isEditAddress = viewModel.isEditAddress,
             viewModel = viewModel,
             address = address,
-            controller = controller,
-            shopSelected = shopSelected,
-            context = context)
-      })
+            navController = controller,
+            saveAddress = shopSelected,
+            context = context))
 }
 
 @Composable
@@ -119,7 +119,7 @@ fun Address(
           text = stringResource(R.string.DELIVERY_ADDRESS_TITLE),
           modifier = Modifier.fillMaxWidth(),
           textAlign = TextAlign.Start,
-          style = titleTextStyle(FontWeight.t),
+          style = titleTextStyle(FontWeight.SemiBold),
       )
       Text(
           text = text,
@@ -151,18 +151,18 @@ fun Address(
 fun AddressDetail(
     modifier: Modifier,
     address: Address?,
-    onValueChange: (String) -> Unit
+    onValueChange: (AddressInformationUiEvent) -> Unit
 ) {
   // Each field keeps its own editable copy. Keying remember on the matching address field resets
   // that copy when a new value comes in, and keeps what the user typed while it stays the same. A
   // null address or null field starts as an empty string.
-  val (officeNumberValue, officeNumberChanged) =
+  val officeNumber =
       remember(address?.officeNumber) { mutableStateOf(address?.officeNumber.orEmpty()) }
-  val (entranceValue, entranceChanged) =
+  val entrance =
       remember(address?.houseEntrance) { mutableStateOf(address?.houseEntrance.orEmpty()) }
-  val (floorValue, floorChanged) =
+  val floor =
       remember(address?.floorNumber) { mutableStateOf(address?.floorNumber.orEmpty()) }
-  val (intercomValue, intercomChanged) =
+  val intercom =
       remember(address?.intercomCode) { mutableStateOf(address?.intercomCode.orEmpty()) }
 
   Column(
@@ -187,21 +187,15 @@ fun AddressDetail(
           modifier = Modifier.weight(1f),
           labelRes = R.string.APARTMENT_NUMBER,
           placeholderRes = R.string.PROVIDE_APARTMENT_NUMBER,
-          value = officeNumberValue,
-          onValueChange = {
-            officeNumberChanged(it)
-            onValueChange(it)
-          },
+          value = officeNumber.value,
+          onValueChange = OfficeNumberChangeHandler(onValueChange, officeNumber),
       )
       AddressDetailItem(
           modifier = Modifier.weight(1f).padding(start = 8.dp),
           labelRes = R.string.ENTRANCE,
           placeholderRes = R.string.PROVIDE_ENTRANCE,
-          value = entranceValue,
-          onValueChange = {
-            entranceChanged(it)
-            onValueChange(it)
-          },
+          value = entrance.value,
+          onValueChange = HouseEntranceChangeHandler(onValueChange, entrance),
       )
     }
     // Horizontal padding only, since the first row's 16.dp bottom padding already separates the
@@ -216,22 +210,16 @@ fun AddressDetail(
           modifier = Modifier.weight(1f),
           labelRes = R.string.FLOOR,
           placeholderRes = R.string.PROVIDE_FLOOR,
-          value = floorValue,
+          value = floor.value,
           maxLines = 3,
-          onValueChange = {
-            floorChanged(it)
-            onValueChange(it)
-          },
+          onValueChange = FloorNumberChangeHandler(onValueChange, floor),
       )
       AddressDetailItem(
           modifier = Modifier.weight(1f).padding(start = 8.dp),
           labelRes = R.string.INTERCOM,
           placeholderRes = R.string.PROVIDE_INTERCOM,
-          value = intercomValue,
-          onValueChange = {
-            intercomChanged(it)
-            onValueChange(it)
-          },
+          value = intercom.value,
+          onValueChange = IntercomCodeChangeHandler(onValueChange, intercom),
       )
     }
     Text(

@@ -46,7 +46,13 @@ class PushMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         val data = message.data
-        val bundle = Bundle().apply { data.forEach { (key, value) -> putString(key, value) } }
+        // The destinations read their ids ("shop_id", "promotion_id", …) as longs; the rest stays text.
+        val bundle = Bundle().apply {
+            data.forEach { (key, value) ->
+                val id = if (key.endsWith("_id")) value.toLongOrNull() else null
+                if (id != null) putLong(key, id) else putString(key, value)
+            }
+        }
 
         // The balance lives in the profile: a balance message also brings the profile up to date.
         val actions = when (data["type"]) {

@@ -1,20 +1,27 @@
 package ua.com.wl.presentation.screens.shop
 
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
 import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import io.uployal.brokenbro.R
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import ua.com.wl.AppHarness
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppTestRunner
+import ua.com.wl.presentation.screens.main.MainActivity
+import ua.com.wl.presentation.services.PushMessagingService
 
-/** The shop detail, opened as the main screen's "show_shop" route opens it (R.id.shop with the shop's id). */
+/** The shop detail, opened as a tapped "show_shop" push message opens it (the message's data as Firebase hands it over). */
 @RunWith(AppTestRunner::class)
 class ShopDetailTest {
 
@@ -24,8 +31,13 @@ class ShopDetailTest {
     fun stop() = harness.stop()
 
     private fun shopTexts(shopId: Long): List<String> {
-        val main = harness.signedInMain()
-        harness.navigate(main, R.id.shop, Bundle().apply { putLong("shop_id", shopId) })
+        harness.signedIn()
+        shadowOf(harness.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val data = Bundle().apply { putString("title", "New here"); putString("body", "Have a look"); putString("type", "show_shop"); putString("shop_id", "$shopId") }
+        Robolectric.buildService(PushMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(data))
+        val manager = harness.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
         harness.settle()
         return texts(main)
     }

@@ -20,12 +20,17 @@ class ArticleFragmentDirections private constructor() {
             }
     }
 
+    data class ActionToWebView(val url: String) : NavDirections {
+        override val actionId: Int = R.id.action_to_web_view
+
+        override val arguments: Bundle
+            get() = Bundle().apply { putString("url", url) }
+    }
+
     companion object {
         fun toImage(image: String): NavDirections = Image(image)
 
-        /**
-         * HtmlView reports the address of the tapped picture, which opens as the article's image does.
-         */
-        fun actionToWebView(url: String): NavDirections = Image(url)
+        /** The address HtmlView reports for a tapped picture or link of the article, opened in the web view. */
+        fun actionToWebView(url: String): NavDirections = ActionToWebView(url)
     }
 }

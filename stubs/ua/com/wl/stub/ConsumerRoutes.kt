@@ -2,7 +2,8 @@ package ua.com.wl.stub
 
 /*
  * Part of the stand-in backend (stubs/): the business info, the consumer's profile, QR code,
- * groups, ranks, referrals, balance, recap and feedback (ConsumerApiV1 and ConsumerApiV2).
+ * groups, ranks, referrals, balance and feedback (ConsumerApiV1 and ConsumerApiV2); the recap is in
+ * OrdersRoutes, beside the orders it counts.
  */
 
 import com.google.gson.JsonObject
@@ -68,13 +69,6 @@ fun registerConsumer(server: StubServer, state: StubState) {
     server.route("GET", "/api/mobile/v1/consumer/balance/") { call ->
         val profile = state.consumer(call).profile
         ok(mapOf("money_balance" to profile.string("money_balance"), "bonuses_balance" to profile.string("bonuses_balance")))
-    }
-
-    server.route("GET", "/api/mobile/v1/consumer/recap/") { call ->
-        val consumer = state.consumer(call)
-        val invited = state.consumers.values.count { it.profile.string("invited_by") == consumer.profile.string("referral_code") }
-        ok(mapOf("purchases" to 0, "accumulated" to consumer.profile.string("bonuses_balance"), "saved" to "0.00",
-            "friends_invited" to invited, "favorite_weekday" to null, "favorite_time" to null, "top_percent" to null))
     }
 
     server.route("POST", "/api/mobile/v1/consumer/feedback/") { call ->

@@ -3,7 +3,7 @@ package ua.com.wl.stub
 /*
  * Part of the stand-in backend (stubs/): pre-orders placed from the cart and the orders they
  * become, with their ratings (OrdersApiV2). An accepted pre-order earns the shop's cash back in
- * bonuses.
+ * bonuses. The consumer's recap (ConsumerApiV1) counts those orders.
  */
 
 import com.google.gson.JsonObject
@@ -229,5 +229,19 @@ fun registerOrders(server: StubServer, state: StubState) {
         }
         order.add("rate", rate)
         ok(mapOf("order" to order.long("id"), "rate" to rate))
+    }
+
+    // The orders' count, what their receipts' discounts saved, the weekday and the hour most of them were made.
+    server.route("GET", "/api/mobile/v1/consumer/recap/") { call ->
+        val consumer = state.consumer(call)
+        val made = ordersOf(consumer)
+        val dates = made.mapNotNull { parseDateTime(it.string("date")) }
+        val invited = state.consumers.values.count { it.profile.string("invited_by") == consumer.profile.string("referral_code") }
+        ok(mapOf("purchases" to made.size, "accumulated" to consumer.profile.string("bonuses_balance"),
+            "saved" to money(made.sumOf { it.getAsJsonObject("receipt")?.decimal("discount") ?: BigDecimal.ZERO }),
+            "friends_invited" to invited,
+            "favorite_weekday" to dates.groupingBy { it.dayOfWeek }.eachCount().maxByOrNull { it.value }?.key?.name?.lowercase(),
+            "favorite_time" to dates.groupingBy { it.hour }.eachCount().maxByOrNull { it.value }?.key?.let { "%02d:00".format(it) },
+            "top_percent" to null))
     }
 }

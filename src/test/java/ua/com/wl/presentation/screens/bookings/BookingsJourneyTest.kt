@@ -58,6 +58,10 @@ class BookingsJourneyTest {
         assertEquals(R.id.bookingFragment, destination(main))
         val shown = texts(main)
         assertTrue(shown.toString(), shop in shown && "02:00 PM" in shown && "4" in shown)
+
+        // The list's answer has no guest count: the booking keeps the one it was made with.
+        harness.navigate(main, R.id.global_to_bookings)
+        assertTrue(texts(main).toString(), "4" in texts(main) && "null" !in texts(main))
     }
 
     @Test

@@ -11,6 +11,7 @@ import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppHarness.Companion.touch
 import ua.com.wl.AppTestRunner
 import ua.com.wl.presentation.screens.main.MainActivity
+import ua.com.wl.stub.list
 import ua.com.wl.stub.string
 
 /**
@@ -47,9 +48,9 @@ class StoriesTest {
         val activity = recap()
         assertFalse(texts(activity).toString(), texts(activity).contains("Purchases"))
 
-        // The first page's 15 seconds pass: the second page shows the stub's purchases count.
+        // The first page's 15 seconds pass: the second page counts the consumer's orders (the seed's two).
         assertTrue(texts(activity).toString(), shows(activity, "Purchases"))
-        assertTrue(texts(activity).toString(), texts(activity).contains("0"))
+        assertTrue(texts(activity).toString(), texts(activity).contains("${state.list("orders").size}"))
         assertFalse(texts(activity).toString(), texts(activity).contains("Let's look back at it together"))
 
         next(activity, "Purchases")

@@ -47,17 +47,17 @@ class BookingInteractorImpl(
 
     /**
      * Loads a page of bookings into the database, in the server's order; the first page replaces
-     * the stored list.
+     * the stored list. A list item has no guest count: a booking stored before keeps its own.
      */
     suspend fun getBookings(page: Int, pageSize: Int) =
         callApi({ bookingApi.getBookings(page, pageSize) }, null).mapSuspend { response ->
             val pagedResponse = response.payload
             database.withTransaction {
                 val dao = database.getBookingDao()
-                if (page == 1) dao.getAll().forEach { dao.deleteById(it.id) }
+                val replaced = if (page == 1) dao.getAll().onEach { dao.deleteById(it.id) } else emptyList()
                 pagedResponse.items.forEachIndexed { index, item ->
                     val position = calculateIndex(page, pagedResponse.countPerPage ?: pageSize, index)
-                    dao.insert(item.toBooking(position, dao.findById(item.id)))
+                    dao.insert(item.toBooking(position, replaced.firstOrNull { it.id == item.id } ?: dao.findById(item.id)))
                 }
             }
             pagedResponse

@@ -22,6 +22,9 @@ import ua.com.wl.dlp.domain.interactors.internal.ChainOrderBy
  * The shops of the business, cached in the database. The consumer's current shop and chain are
  * the flags of the shops' city and chain links (ShopChain).
  */
+import ua.com.wl.dlp.data.api.responses.shop.ShopRewardReceiptResponse
+import ua.com.wl.dlp.data.api.responses.shop.ShopRewardRegularResponse
+
 interface ShopsInteractor {
     /** The stored shop; null when it is unknown. */
     suspend fun fetchShop(shopId: Long): Shop?
@@ -29,6 +32,10 @@ interface ShopsInteractor {
     suspend fun updateShop(shop: Shop)
     /** The shop as the server describes it, stored with its city and chain; [location] is not sent, the API takes none. */
     suspend fun getShopDetail(shopId: Long, location: Location?): Result<ShopResponse>
+    /** The shop's cash back for receipt amounts. */
+    suspend fun getShopRewardsReceipt(shopId: Long): Result<List<ShopRewardReceiptResponse>>
+    /** The shop's bonuses for the sum of visits. */
+    suspend fun getShopRewardsRegular(shopId: Long): Result<List<ShopRewardRegularResponse>>
     /** One page of the cities whose name matches [query]. */
     suspend fun getCities(query: String? = null, page: Int? = null, pageSize: Int? = null): Result<PagedResponse<CityResponse>>
     /**

@@ -1,5 +1,6 @@
 package ua.com.wl.presentation.screens.shop
 
+import ua.com.wl.presentation.screens.shop.shop_rewards.ShopRewardsModalBottomSheet
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -256,6 +257,11 @@ fun ShopScreen(viewModel: ShopFragmentVM, controller: NavController, button: Boo
             }
         },
     )
+
+    // The tapped reward opens its sheet with the shop's rewards; dismissing it clears the target.
+    LaunchedEffect(rewardState.value) { viewModel.openRewards(rewardState.value) }
+    val rewardsEvent = viewModel.shopRewardsUiEvent.collectAsState()
+    ShopRewardsModalBottomSheet(rewardsEvent.value, viewModel) { viewModel.rewardTarget.value = null }
 }
 
 @Composable

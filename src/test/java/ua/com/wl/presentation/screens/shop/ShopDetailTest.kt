@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonArray
+import io.uployal.brokenbro.R
 import com.google.gson.JsonObject
 import java.util.Calendar
 import org.junit.After
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ua.com.wl.AppHarness
+import ua.com.wl.AppHarness.Companion.click
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppTestRunner
 import ua.com.wl.presentation.screens.main.MainActivity
@@ -30,7 +32,9 @@ class ShopDetailTest {
     @After
     fun stop() = harness.stop()
 
-    private fun shopTexts(shopId: Long): List<String> {
+    private fun shopTexts(shopId: Long): List<String> = texts(shop(shopId))
+
+    private fun shop(shopId: Long): MainActivity {
         harness.signedIn()
         shadowOf(harness.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val data = Bundle().apply { putString("title", "New here"); putString("body", "Have a look"); putString("type", "show_shop"); putString("shop_id", "$shopId") }
@@ -38,8 +42,21 @@ class ShopDetailTest {
         val manager = harness.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
         val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        // The detail shows once the shop has loaded, with whether it is open now.
+        harness.waitFor { texts(main).any { it == "Open now" || it == "Closed now" } }
+        return main
+    }
+
+    /** Shop 1 gives cash back of 5% up to 500 and 7% above (seed's shop rewards). */
+    @Test
+    fun aTappedRewardOpensItsSheetWithTheShopsRewards() {
+        val main = shop(1)
+        click(main, main.getString(R.string.REWARDS))
+        harness.settle(1)
+        click(main, main.getString(R.string.ESTABLISHMENT_CASHBACK_BUTTON_TITLE))
         harness.settle()
-        return texts(main)
+        val cashBack = main.getString(R.string.CASH_BACK)
+        assertTrue(texts(main).toString(), harness.waitFor { texts(main).containsAll(listOf("$cashBack 5%", "$cashBack 7%")) })
     }
 
     /** Shop 1 takes pre-orders 00:00-23:59 every day (seed), so it is open at any time of the day. */
@@ -64,7 +81,7 @@ class ShopDetailTest {
             }
         })
         val texts = shopTexts(2)
-        assertTrue(texts.contains("Closed now"))
+        assertTrue(texts.toString(), texts.contains("Closed now"))
         assertFalse(texts.contains("Open now"))
     }
 }

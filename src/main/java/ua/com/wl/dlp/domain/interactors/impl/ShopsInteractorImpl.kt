@@ -60,6 +60,12 @@ class ShopsInteractorImpl(
 
     override suspend fun fetchShop(shopId: Long) = database.getShopsDao().getShop(shopId)
 
+    override suspend fun getShopRewardsReceipt(shopId: Long) =
+        callApi({ shopsApi.getShopRewardsReceipt(shopId) }, null).map { it.payload }
+
+    override suspend fun getShopRewardsRegular(shopId: Long) =
+        callApi({ shopsApi.getShopRewardsRegular(shopId) }, null).map { it.payload }
+
     override suspend fun saveShop(shop: Shop) = database.getShopsDao().saveShop(shop)
 
     override suspend fun updateShop(shop: Shop) {

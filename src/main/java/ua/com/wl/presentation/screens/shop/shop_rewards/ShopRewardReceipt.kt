@@ -4,8 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.b
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 
 import io.uployal.brokenbro.R
 
+import ua.com.wl.dlp.core.extensions.parseFloatOrZero
 import ua.com.wl.dlp.data.api.responses.shop.ShopRewardReceiptResponse
 import ua.com.wl.presentation.compose.state_screen.state_detail_screen.StateDetailScreen
 import ua.com.wl.presentation.compose.text_style.bodyTextStyle
@@ -67,15 +68,13 @@ fun ShopRewardReceipt(viewModel: ShopFragmentVM) {
         Modifier
             .fillMaxSize()
             .pullRefresh(state = pullRefreshState)
-            .b(), contentAlignment = Alignment.TopStart
+            .navigationBarsPadding(), contentAlignment = Alignment.TopStart
     ) {
         // isScrollable is false because the inner Column scrolls itself with verticalScroll.
         StateDetailScreen(
             state = state.value,
-            isScrollable = false,
-            emptyContent = {},
-            errorContent = { viewModel.retry() },
-            contentContent = {
+            actionError = { viewModel.retry() },
+            content = {
                 Column(
                     modifier = Modifier
                         .padding(16.dp)
@@ -85,7 +84,7 @@ fun ShopRewardReceipt(viewModel: ShopFragmentVM) {
                 ) {
                     Text(
                         text = stringResource(id = R.string.ESTABLISHMENT_CASHBACK_BUTTON_TITLE),
-                        style = bodyTextStyle(FontWeight.u)
+                        style = bodyTextStyle(FontWeight.Bold)
                     )
                     Column(
                         modifier = Modifier
@@ -98,7 +97,7 @@ fun ShopRewardReceipt(viewModel: ShopFragmentVM) {
                             modifier = Modifier
                                 .padding(horizontal = 16.dp, vertical = 8.dp)
                                 .fillMaxSize(),
-                            style = titleTextStyle(FontWeight.u),
+                            style = titleTextStyle(FontWeight.Bold),
                             textAlign = TextAlign.Start
                         )
                         // Nothing is listed while the list is null, so only the header shows.
@@ -133,10 +132,10 @@ fun ShopRewardsReceiptItem(
     receiptInfo: ShopRewardReceiptResponse,
     currencyFormatter: CurrencyFormatter
 ) {
-    val totalAmount = currencyFormatter.formatAmount(receiptInfo.amountFrom.toDouble())
+    val totalAmount = currencyFormatter.formatAmount(receiptInfo.amountFrom.parseFloatOrZero().toDouble())
     // Despite its name, endDate holds the formatted upper bound amountTo, not a date. Both bounds
     // go through formatAmount as Double.
-    val endDate = currencyFormatter.formatAmount(receiptInfo.amountTo.toDouble())
+    val endDate = currencyFormatter.formatAmount(receiptInfo.amountTo.parseFloatOrZero().toDouble())
     Row(
         modifier = modifier.fillMaxSize(), verticalAlignment = Alignment.Top
     ) {

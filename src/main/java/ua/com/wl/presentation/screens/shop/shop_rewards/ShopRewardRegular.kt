@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -30,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import io.uployal.brokenbro.R
-import ua.com.wl.core.extensions.parseFloatOrZero
+import ua.com.wl.dlp.core.extensions.parseFloatOrZero
 import ua.com.wl.dlp.data.api.responses.shop.ShopRewardRegularResponse
 import ua.com.wl.presentation.compose.state_screen.state_detail_screen.StateDetailScreen
 import ua.com.wl.presentation.compose.text_style.headerTextStyle
@@ -38,6 +39,7 @@ import ua.com.wl.presentation.compose.text_style.textStyle
 import ua.com.wl.presentation.screens.shop.ShopFragmentVM
 import ua.com.wl.utils.CurrencyFormatter
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ShopRewardRegular(
     viewModel: ShopFragmentVM
@@ -71,11 +73,8 @@ fun ShopRewardRegular(
     ) {
 
         StateDetailScreen(
-            uiState = uiState,
-            customRetry = false,
-            retryUi = {
-            },
-            onRetry = {
+            state = uiState,
+            actionError = {
                 viewModel.onRetry()
             })
         {
@@ -179,7 +178,7 @@ fun ShopRewardRegularItem(
         Text(
             text =stringResource(
                 id = R.string.ESTABLISHMENT_REWARD_BONUSES_AMOUNT,
-                it.bonusesAmount
+                it.bonusesAmount.orEmpty()
             ),
             modifier = Modifier.weight(1f),
             textAlign = TextAlign.End,

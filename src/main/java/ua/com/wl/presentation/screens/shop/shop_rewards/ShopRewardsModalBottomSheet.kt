@@ -1,6 +1,7 @@
 package ua.com.wl.presentation.screens.shop.shop_rewards
 
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -10,6 +11,7 @@ import androidx.compose.ui.unit.dp
 import io.uployal.brokenbro.R
 import ua.com.wl.presentation.screens.shop.ShopFragmentVM
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ShopRewardsModalBottomSheet(
     uiEvents: ShopRewardsUiEvents, viewModel: ShopFragmentVM, onDismiss: () -> Unit

@@ -5,23 +5,38 @@ package ua.com.wl.stub
  * groups, ranks, referrals, balance, recap and feedback (ConsumerApiV1 and ConsumerApiV2).
  */
 
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import java.math.BigDecimal
+
+/** The bonuses a profile field earns when it is filled for the first time. */
+private const val PROFILE_FIELD_BONUSES = 10
+
+/** The profile fields that earn bonuses, with the operation each is booked as. */
+private val rewardedFields = mapOf("first_name" to "provide_personal_first_name", "last_name" to "provide_personal_family_name",
+    "email" to "provide_personal_email", "birth_date" to "provide_personal_birth_date", "gender" to "provide_personal_gender")
 
 fun registerConsumer(server: StubServer, state: StubState) {
 
     server.route("GET", "/api/mobile/v2/business/info/") { ok(state.seed.get("business")) }
 
-    server.route("GET", "/api/mobile/v2/consumer/profile/") { call -> ok(state.consumer(call).profile) }
+    server.route("GET", "/api/mobile/v2/consumer/profile/") { call -> ok(state.profileAnswer(state.consumer(call))) }
 
     server.route("PATCH", "/api/mobile/v2/consumer/profile/") { call ->
         val profile = state.consumer(call).profile
         val body = call.body
+        val empty = rewardedFields.keys.filter { profile.string(it) == null }
         for ((from, to) in listOf("first_name" to "first_name", "last_name" to "last_name", "email" to "email",
             "birth_date" to "birth_date", "gender" to "gender", "city" to "city", "agreed_policy_version" to "agreed_policy_version")) {
             body.get(from)?.takeIf { !it.isJsonNull }?.let { profile.add(to, it) }
         }
         body.string("name")?.let { profile.addProperty("first_name", it) }
-        ok(profile)
+        // A field filled for the first time earns its bonuses, named in the answer's operations.
+        val operations = empty.filter { profile.string(it) != null }.map { field ->
+            profile.addProperty("bonuses_balance", money((profile.decimal("bonuses_balance") ?: BigDecimal.ZERO) + BigDecimal(PROFILE_FIELD_BONUSES)))
+            mapOf("operation_type" to rewardedFields[field], "bonuses" to PROFILE_FIELD_BONUSES)
+        }
+        ok(state.profileAnswer(state.consumer(call)).apply { add("operations", Gson().toJsonTree(operations)) })
     }
 
     server.route("GET", "/api/mobile/v2/consumer/qr-code/") { call ->
@@ -35,9 +50,10 @@ fun registerConsumer(server: StubServer, state: StubState) {
     }
 
     server.route("GET", "/api/mobile/v2/rank/") { call ->
-        val current = state.consumerOrNull(call)?.profile?.getAsJsonObject("rank")?.long("id")
+        val consumer = state.consumerOrNull(call)
+        val current = consumer?.profile?.getAsJsonObject("rank")?.long("id")
         val ranks = state.seed.get("ranks").objects().map { rank ->
-            rank.deepCopy().apply {
+            state.rankAnswer(rank, consumer).apply {
                 addProperty("is_current", rank.long("id") == current)
                 addProperty("is_achieved", current != null && (rank.long("id") ?: 0) <= current)
                 // The rank after the current one is the one the consumer goes for next.

@@ -79,7 +79,8 @@ class CurrencyFormatter @Inject constructor(
         precision: Int = 2,
         isRemoveDotZero: Boolean = false,
         withGroupingSeparator: Boolean = false,
-        onlySymbol: Boolean = false
+        onlySymbol: Boolean = false,
+        withCurrencySymbol: Boolean = !onlySymbol
     ): String {
         // Fraction digits are dropped only when isRemoveDotZero is set and the amount is whole.
         // For example, 12.0 with precision 2 prints no decimals, while 12.5 keeps two. -3.0 % 1
@@ -98,14 +99,14 @@ class CurrencyFormatter @Inject constructor(
                 val symbols = decimalFormatSymbols
                 // With onlySymbol true the currency symbol is blanked, so the result holds just
                 // the formatted number.
-                symbols.currencySymbol = if (onlySymbol) "" else currencySymbol
+                symbols.currencySymbol = if (onlySymbol || !withCurrencySymbol) "" else currencySymbol
                 decimalFormatSymbols = symbols
             }.format(amount)
         } catch (e: Throwable) {
             // Failures, including one while numberFormat is first built, fall back to the raw
             // Double text with no precision or grouping applied. For example, 12.5 gives "12.5"
             // followed by currencySymbol.
-            amount.toString() + if (onlySymbol) "" else currencySymbol
+            amount.toString() + if (onlySymbol || !withCurrencySymbol) "" else currencySymbol
         }
     }
     

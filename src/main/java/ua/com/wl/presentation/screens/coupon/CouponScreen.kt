@@ -55,7 +55,6 @@ import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.api.responses.coupon.CouponResponse
 import ua.com.wl.dlp.data.api.responses.embedded.coupon.CouponTypeEnum
 import ua.com.wl.presentation.compose.common_view.ImageBlock
-import ua.com.wl.presentation.compose.common_view.couponDateText
 import ua.com.wl.presentation.compose.common_view.toolbar
 import ua.com.wl.presentation.compose.custom_view.Barcode
 import ua.com.wl.presentation.compose.custom_view.CircularProgressBar
@@ -72,6 +71,8 @@ import ua.com.wl.presentation.compose.utils.semiBorderTop
 import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.views.stub_utils.Screen
 import ua.com.wl.utils.CurrencyFormatter
+import ua.com.wl.utils.DateTimeFormatter
+import ua.com.wl.dlp.data.api.responses.embedded.another.DatesRangeDto
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
 @Composable
@@ -319,8 +320,10 @@ fun CouponTypeBlock(coupon: CouponResponse?, currencyFormatter: CurrencyFormatte
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .width(62.dp),
-                    progress = coupon.getUsagePercent() / 100f,
-                    progressColor = colorResource(id = R.color.color_branded),
+                    percentage = coupon.getUsagePercent(),
+                    isShowPercentage = true,
+                    textStyle = textStyle(fontWeight = FontWeight.Bold),
+                    colorSwipe = colorResource(id = R.color.color_branded),
                 )
             }
 
@@ -397,7 +400,8 @@ fun CouponTypeDetailBlock(coupon: CouponResponse?, currencyFormatter: CurrencyFo
                     // available amount below keeps its symbol, so the symbol appears once in the
                     // formatted string.
                     val moneySpent = currencyFormatter.formatAmount(
-                        amount = it.moneySpent.toDouble()
+                        amount = it.moneySpent.toDouble(),
+                        withCurrencySymbol = false
                     ).trim().toString()
                     // A null available amount becomes an empty argument in the format string.
                     val moneyAvailable = it.moneyAvailable?.let { money ->
@@ -512,7 +516,10 @@ fun CouponDatesRange(coupon: CouponResponse?, configurator: Configurator) {
                     .weight(1f),
                 textAlign = TextAlign.Start,
                 style = defaultTextStyle(),
-                text = couponDateText(datesRange.dateTo, configurator.isUseRuLocale())
+                text = formatCouponDates(
+                    rawDatesRange = datesRange.text,
+                    isUseRuLocale = configurator.isUseRuLocale()
+                )
             )
         }
     }
@@ -588,3 +595,13 @@ fun CouponBarcodeContent(
         Spacer(modifier = Modifier.height(12.dp))
     }
 }
+
+/**
+ * The coupon's period as [DatesRangeDto.text] gives it ("2024-03-01 - 2024-09-30", either end may
+ * be missing), each date written day first ("01.03.2024 - 30.09.2024"); with [isUseRuLocale] a
+ * Russian locale stays Russian (DateTimeFormatter's forceDefaultLocale).
+ */
+fun formatCouponDates(rawDatesRange: String?, isUseRuLocale: Boolean): String =
+    rawDatesRange.orEmpty().split(" - ").joinToString(" - ") {
+        DateTimeFormatter.formatWithPattern("dd.MM.yyyy", it.trim(), isUseRuLocale).ifEmpty { it.trim() }
+    }

@@ -58,6 +58,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import io.uployal.brokenbro.R
 import ua.com.wl.core.extensions.parseIntOrZero
+import ua.com.wl.dlp.core.extensions.parseIntOrZero
 import ua.com.wl.dlp.data.api.responses.consumer.rank.RankResponse
 import ua.com.wl.dlp.data.api.responses.embedded.consumer.rank.RankSelectionCriteriaDto
 import ua.com.wl.dlp.data.db.entities.consumer.rank.RankSelectionCriteriaContainer
@@ -124,7 +125,7 @@ fun CurrentRank(
                     modifier = Modifier.weight(1f),
                     style = semiBoldTextStyle(weight = FontWeight.Bold),
                     textAlign = TextAlign.Start,
-                    text = response.name.orEmpty(),
+                    text = response.name,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -134,7 +135,7 @@ fun CurrentRank(
                     textAlign = TextAlign.End,
                     text = stringResource(
                         id = R.string.CURRENT_RANK_CASHBACK,
-                        response.rewards?.firstOrNull().orEmpty()
+                        response.rewards.cashback
                     ),
                 )
             }
@@ -180,13 +181,10 @@ fun RankCriteria(
 
         // For an available rank, progress is the raw current value rather than the
         // criteriaProgress result.
-        val achieved = rank.isAvailable == true
-        // The served criteria hold the requirements only; a current or achieved rank counts
-        // each of them as met, any other rank as not started.
-        val reached = rank.isAchieved == true || rank.isCurrent == true
+        val achieved = rank.isAvailable
 
-        val staff = criteria?.daysRegistered
-        val staffCurrent = if (reached) staff else 0
+        val staff = criteria?.daysRegistered?.required?.toInt()
+        val staffCurrent = criteria?.daysRegistered?.current?.toInt()
         if (staff != null && staffCurrent != null) {
             if (staff != 0) {
                 add(
@@ -202,8 +200,8 @@ fun RankCriteria(
             }
         }
 
-        val bonus = criteria?.accumulatedBonusesAmount?.parseIntOrZero()
-        val bonusCurrent = if (reached) bonus else 0
+        val bonus = criteria?.accumulatedBonusesAmount?.required?.toInt()
+        val bonusCurrent = criteria?.accumulatedBonusesAmount?.current?.toInt()
         if (bonus != null && bonusCurrent != null) {
             if (bonus != 0) {
                 add(
@@ -220,8 +218,8 @@ fun RankCriteria(
         }
 
         // A missing current amount counts as zero
-        val payment = criteria?.paymentsInMoneyAmount?.parseIntOrZero()
-        val paymentCurrent = if (reached) payment ?: 0 else 0
+        val payment = criteria?.paymentsInMoneyAmount?.required?.parseIntOrZero()
+        val paymentCurrent = criteria?.paymentsInMoneyAmount?.current.parseIntOrZero()
         // Only the required value decides whether this card appears. The current value never
         // removes it.
         if (payment != null) {
@@ -239,8 +237,8 @@ fun RankCriteria(
             }
         }
 
-        val paymentBonus = criteria?.paymentsInBonusesAmount?.parseIntOrZero()
-        val paymentBonusCurrent = if (reached) paymentBonus else 0
+        val paymentBonus = criteria?.paymentsInBonusesAmount?.required?.toInt()
+        val paymentBonusCurrent = criteria?.paymentsInBonusesAmount?.current?.toInt()
         if (paymentBonus != null && paymentBonusCurrent != null) {
             if (paymentBonus != 0) {
                 add(
@@ -256,8 +254,8 @@ fun RankCriteria(
             }
         }
 
-        val paymentCount = criteria?.paymentCount
-        val paymentCountCurrent = if (reached) paymentCount else 0
+        val paymentCount = criteria?.paymentCount?.required?.toInt()
+        val paymentCountCurrent = criteria?.paymentCount?.current?.toInt()
         if (paymentCount != null && paymentCountCurrent != null) {
             if (paymentCount != 0) {
                 add(
@@ -273,8 +271,8 @@ fun RankCriteria(
             }
         }
 
-        val orderCommentCount = criteria?.orderCommentCount
-        val orderCommentCountCurrent = if (reached) orderCommentCount else 0
+        val orderCommentCount = criteria?.orderCommentCount?.required?.toInt()
+        val orderCommentCountCurrent = criteria?.orderCommentCount?.current?.toInt()
         if (orderCommentCount != null && orderCommentCountCurrent != null) {
             if (orderCommentCount != 0) {
                 add(
@@ -290,8 +288,8 @@ fun RankCriteria(
             }
         }
 
-        val refCount = criteria?.referralCount
-        val refCountCurrent = if (reached) refCount else 0
+        val refCount = criteria?.referralCount?.required?.toInt()
+        val refCountCurrent = criteria?.referralCount?.current?.toInt()
         if (refCount != null && refCountCurrent != null) {
             if (refCount != 0) {
                 add(
@@ -307,8 +305,8 @@ fun RankCriteria(
             }
         }
 
-        val cashbackCount = criteria?.accumulatedCashBackAmount?.parseIntOrZero()
-        val cashbackCountCurrent = if (reached) cashbackCount else 0
+        val cashbackCount = criteria?.accumulatedCashBackAmount?.required?.toInt()
+        val cashbackCountCurrent = criteria?.accumulatedCashBackAmount?.current?.toInt()
         if (cashbackCount != null && cashbackCountCurrent != null) {
             if (cashbackCount != 0) {
                 add(
@@ -326,8 +324,8 @@ fun RankCriteria(
 
         // Boolean.compareTo(false) maps true to 1 and false to 0. This card only appears when
         // required is true, with criteria 1 and a current value of 1 or 0.
-        val filledProfile = criteria?.profileDataFilled?.compareTo(false)
-        val filledProfileCurrent = if (reached) filledProfile else 0
+        val filledProfile = criteria?.profileDataFilled?.required?.compareTo(false)
+        val filledProfileCurrent = criteria?.profileDataFilled?.current?.compareTo(false)
         if (filledProfile != null && filledProfileCurrent != null) {
             if (filledProfile != 0) {
                 add(
@@ -466,12 +464,12 @@ fun RankDetail(
 
     // A current or already achieved rank counts as achieved. This picks the subtitle and text
     // colour, and chooses between a lock and a divider before the bonuses.
-    val isAchieved = response.isCurrent == true ||
-            response.isAchieved == true
+    val isAchieved = response.isCurrent ||
+            response.isAchieved
 
     // Separate from the flag above. Criteria are shown when either flag holds, otherwise the lock
     // stub replaces them.
-    val achieved = response.isAvailable == true
+    val achieved = response.isAvailable
 
     val title = if (isAchieved) {
         R.string.ACHIEVED_RANK_SUBTITLE
@@ -485,7 +483,7 @@ fun RankDetail(
         R.color.color_text_grey
     }
 
-    val bonuses = response.rewards?.drop(1)?.joinToString()?.ifEmpty { null }
+    val bonuses = response.rewards.bonuses
 
     val bonusesDescription = response.description
 
@@ -506,7 +504,7 @@ fun RankDetail(
                 .padding(horizontal = 16.dp),
             style = boldTextStyle(fontWeight = FontWeight.Bold),
             textAlign = TextAlign.Center,
-            text = response.name.orEmpty(),
+            text = response.name,
         )
 
         Text(
@@ -543,7 +541,7 @@ fun RankDetail(
                     textAlign = TextAlign.Center,
                     text = stringResource(
                         id = R.string.RANK_CASHBACK,
-                        response.rewards?.firstOrNull().orEmpty()
+                        response.rewards.cashback
                     ),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -646,19 +644,19 @@ fun RankItem(
 
     // Locked means none of the three flags is set. Such a rank shows an empty ring and a dimmed
     // image.
-    val isLocked = response.isAvailable != true &&
-            response.isCurrent != true &&
-            response.isAchieved != true
+    val isLocked = !response.isAvailable &&
+            !response.isCurrent &&
+            !response.isAchieved
 
     // Current or achieved ranks get a tick in the branded colour. Locked ones get a grey lock.
     // Available ranks get no corner icon.
-    val isFrozen = response.isCurrent == true ||
-            response.isAchieved == true
+    val isFrozen = response.isCurrent ||
+            response.isAchieved
 
     val progress = if (isLocked) {
         0f
     } else {
-        (response.progress ?: 0) / 100f
+        response.progress
     }
 
     Column(
@@ -779,11 +777,11 @@ fun RanksContent(
 
     // Both lookups give -1 when no rank matches.
     val active = list.indexOfFirst {
-        it.isCurrent == true
+        it.isCurrent
     }
 
     val complete = list.indexOfFirst {
-        it.isNext == true
+        it.isNext
     }
 
     // Id -2 opens the current rank, -1 the first rank flagged as next

@@ -1,7 +1,11 @@
 package ua.com.wl.presentation.screens.main
 
 import com.google.gson.JsonObject
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import io.uployal.brokenbro.R
+import java.time.LocalDate
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import ua.com.wl.AppHarness
 import ua.com.wl.AppHarness.Companion.click
+import ua.com.wl.AppHarness.Companion.semantics
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppTestRunner
 
@@ -50,14 +55,31 @@ class HomeCardAndRanksTest {
     }
 
     @Test
-    fun homesBalanceBlockOpensTheRanksWithTheStubsRanks() {
+    fun homesRankBlockOpensTheRanksAndTheBalanceBlockTheTransactionsHistory() {
         val main = main()
-        // Home hands the ranks (global_to_rank) to the balance block; the rank block opens the profile.
+        assertTrue(shown(main), harness.waitFor { shown(main).contains("Your rank") })
+        click(main, "Your rank")
+        // The current rank's block, and the page of the rank the consumer goes for next.
+        assertTrue(shown(main), harness.waitFor(30) { shown(main).contains("Bronze") && shown(main).contains("Silver") })
+        val controller = main.navControllerLiveData!!.value!!
+        assertEquals(R.id.ranksFragment, controller.currentDestination?.id)
+        controller.popBackStack()
         assertTrue(shown(main), harness.waitFor { shown(main).contains("Balance") })
         click(main, "Balance")
-        // The current rank's block, and the page of the rank the consumer goes for next.
-        assertTrue(shown(main), harness.waitFor { shown(main).contains("Bronze") && shown(main).contains("Silver") })
-        assertEquals(R.id.ranksFragment, main.navControllerLiveData!!.value!!.currentDestination?.id)
+        assertTrue(harness.waitFor { controller.currentDestination?.id == R.id.transactionsHistoryFragment })
+    }
+
+    @Test
+    fun homesRankRingShowsTheProgressTowardTheNextRank() {
+        // Registered 30 days ago with 100 of the 500 bonuses Silver asks: the days criterion is
+        // met (100 %), the bonuses one is at 20 %, so the ring stands at their mean, 60 %.
+        val main = main {
+            it.addProperty("registered_at", LocalDate.now().minusDays(30).toString())
+            it.addProperty("bonuses_balance", "100.00")
+        }
+        assertTrue(shown(main), harness.waitFor { shown(main).contains("Bronze") })
+        fun rings() = semantics(main).mapNotNull { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current }
+        assertTrue("${rings()}", harness.waitFor { rings().any { abs(it - 0.6f) < 0.001f } })
     }
 
     @Test

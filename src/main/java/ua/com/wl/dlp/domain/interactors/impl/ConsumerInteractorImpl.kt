@@ -131,7 +131,7 @@ class ConsumerInteractorImpl(
         }
         rankAssistant.processRankResponse(
             response.rank,
-            response.rank?.selectionCriteria?.toRankSelectionCriteria() ?: RankSelectionCriteria()
+            response.rank?.toRankSelectionCriteria() ?: RankSelectionCriteria()
         )
         return profile
     }

@@ -147,7 +147,12 @@ fun HomeScreen(viewModel: HomeFragmentVM, data: LiveData<Boolean>?,
     Scaffold(
         topBar = {
             toolbarMainScreens(
-                // The stored profile keeps no unread count, so the plain icon shows.
+                profile.value?.unreadNotificationsCount?.let {
+                    // Dot icon only for a positive unread count. A null profile or count falls
+                    // back to the plain icon.
+                    if (it > 0) R.drawable.ic_menu_item_notifications_with_dot
+                    else R.drawable.ic_menu_item_notifications
+                } ?:
                 R.drawable.ic_menu_item_notifications,
                 false) {
                 // Guest sessions get the login prompt instead of the notifications history.

@@ -101,16 +101,10 @@ internal fun HomeScreenContent(
                 viewModel.appPreferences,
                 currencyFormatter,
                 rank.value,
-                { navController?.navigate(R.id.global_to_profile) },
-                {
-                    // Guest sessions get the login dialog instead of the rank screen. The same
-                    // rule guards both booking actions below.
-                    if (isLogWithoutRegistration) {
-                        showLoginWithoutRegistrationDialog()
-                    } else {
-                        navController?.navigate(R.id.global_to_rank)
-                    }
-                }
+                NavigateToRanks(navController),
+                // Guest sessions get the login dialog instead of the transactions history. The
+                // same rule guards both booking actions below.
+                NavigateToTransactionsHistory(isLogWithoutRegistration, navController, showLoginWithoutRegistrationDialog)
             )
 
             // The whole shop block is one tap target that opens the shops list, without a ripple.

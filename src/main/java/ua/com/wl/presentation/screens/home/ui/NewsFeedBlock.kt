@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
@@ -62,12 +63,21 @@ fun NewsFeedBlock(
       // The indicator shows only while the next page appends, not during refresh.
       if (pagingData.loadState.isAppendLoading()) {
         item {
-          CircularProgressIndicator(
-            modifier = Modifier.padding(16.dp).size(48.dp),
-            color = colorResource(R.color.color_branded)
+          NewsProgressBar(
+            size = 48.dp,
+            modifier = Modifier.padding(16.dp)
           )
         }
       }
     }
   }
+}
+
+/** The spinner at the end of the news row while its next page loads: [size] across, branded. */
+@Composable
+fun NewsProgressBar(size: Dp, modifier: Modifier = Modifier) {
+  CircularProgressIndicator(
+    modifier = modifier.size(size),
+    color = colorResource(R.color.color_branded)
+  )
 }

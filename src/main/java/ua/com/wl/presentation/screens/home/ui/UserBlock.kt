@@ -52,9 +52,13 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.model.KeyPath
 import io.uployal.brokenbro.R
+import ua.com.wl.core.extensions.parseIntOrZero
 import ua.com.wl.data.preferences.AppPreferences
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.data.db.entities.consumer.rank.RankSelectionCriteriaContainer
+import ua.com.wl.dlp.data.db.entities.consumer.rank.calculateAchieved
+import ua.com.wl.dlp.data.db.entities.consumer.rank.calculateProgress
 import ua.com.wl.presentation.compose.custom_view.CircularProgressBar
 import ua.com.wl.presentation.compose.text_style.bodyTextStyle
 import ua.com.wl.presentation.compose.text_style.captionTextStyle
@@ -170,9 +174,145 @@ private fun RankBlock(rank: Rank?, isLogWithoutRegistration: Boolean?, actionRan
             val progress: Float = if (isLogWithoutRegistration == true || rank == null) {
                 0f
             } else {
-                // The stored rank keeps only the next rank's requirements, not the consumer's
-                // progress toward them, so the ring stays empty; the ranks screen shows progress.
-                0f
+                // One container per criterion. Purchase amounts are strings parsed with
+                // parseIntOrZero, and the profile flags map true to 1 and false to 0, so every
+                // criterion is compared as an Int.
+                val selectionCriteria = listOf(
+                    RankSelectionCriteriaContainer(
+                        rule = null,
+                        achieved = calculateAchieved(
+                            rank.selectionCriteria?.currentPurchasesAmount?.parseIntOrZero(),
+                            rank.selectionCriteria?.requiredPurchasesAmount?.parseIntOrZero()
+                        ),
+                        needAchieve = rank.selectionCriteria?.requiredPurchasesAmount?.parseIntOrZero(),
+                        progress = calculateProgress(
+                            rank.selectionCriteria?.currentPurchasesAmount?.parseIntOrZero(),
+                            rank.selectionCriteria?.requiredPurchasesAmount?.parseIntOrZero()
+                        )
+                    ),
+                    RankSelectionCriteriaContainer(
+                        rule = null,
+                        achieved = calculateAchieved(
+                            rank.selectionCriteria?.currentPurchasesCount?.toInt(),
+                            rank.selectionCriteria?.requiredPurchasesCount?.toInt()
+                        ),
+                        needAchieve = rank.selectionCriteria?.requiredPurchasesCount?.toInt(),
+                        progress = calculateProgress(
+                            rank.selectionCriteria?.currentPurchasesCount?.toInt(),
+                            rank.selectionCriteria?.requiredPurchasesCount?.toInt()
+                        )
+                    ),
+                    RankSelectionCriteriaContainer(
+                        rule = null,
+                        achieved = calculateAchieved(
+                            rank.selectionCriteria?.currentVisitsCount?.toInt(),
+                            rank.selectionCriteria?.requiredVisitsCount?.toInt()
+                        ),
+                        needAchieve = rank.selectionCriteria?.requiredVisitsCount?.toInt(),
+                        progress = calculateProgress(
+                            rank.selectionCriteria?.currentVisitsCount?.toInt(),
+                            rank.selectionCriteria?.requiredVisitsCount?.toInt()
+                        )
+                    ),
+                    RankSelectionCriteriaContainer(
+                        rule = null,
+                        achieved = calculateAchieved(
+                            rank.selectionCriteria?.currentInvitedFriends?.toInt(),
+                            rank.selectionCriteria?.requiredInvitedFriends?.toInt()
+                        ),
+                        needAchieve = rank.selectionCriteria?.requiredInvitedFriends?.toInt(),
+                        progress = calculateProgress(
+                            rank.selectionCriteria?.currentInvitedFriends?.toInt(),
+                            rank.selectionCriteria?.requiredInvitedFriends?.toInt()
+                        )
+                    ),
+                    RankSelectionCriteriaContainer(
+                        rule = null,
+                        achieved = calculateAchieved(
+                            rank.selectionCriteria?.currentReviewsCount?.toInt(),
+                            rank.selectionCriteria?.requiredReviewsCount?.toInt()
+                        ),
+                        needAchieve = rank.selectionCriteria?.requiredReviewsCount?.toInt(),
+                        progress = calculateProgress(
+                            rank.selectionCriteria?.currentReviewsCount?.toInt(),
+                            rank.selectionCriteria?.requiredReviewsCount?.toInt()
+                        )
+                    ),
+                    RankSelectionCriteriaContainer(
+                        rule = null,
+                        achieved = calculateAchieved(
+                            rank.selectionCriteria?.currentBonusesCount?.toInt(),
+                            rank.selectionCriteria?.requiredBonusesCount?.toInt()
+                        ),
+                        needAchieve = rank.selectionCriteria?.requiredBonusesCount?.toInt(),
+                        progress = calculateProgress(
+                            rank.selectionCriteria?.currentBonusesCount?.toInt(),
+                            rank.selectionCriteria?.requiredBonusesCount?.toInt()
+                        )
+                    ),
+                    RankSelectionCriteriaContainer(
+                        rule = null,
+                        achieved = calculateAchieved(
+                            rank.selectionCriteria?.isProfileFilled?.let { if (it) 1 else 0 },
+                            rank.selectionCriteria?.isProfileFillingRequired?.let { if (it) 1 else 0 }
+                        ),
+                        needAchieve = rank.selectionCriteria?.isProfileFillingRequired?.let { if (it) 1 else 0 },
+                        progress = calculateProgress(
+                            rank.selectionCriteria?.isProfileFilled?.let { if (it) 1 else 0 },
+                            rank.selectionCriteria?.isProfileFillingRequired?.let { if (it) 1 else 0 }
+                        )
+                    ),
+                    RankSelectionCriteriaContainer(
+                        rule = null,
+                        achieved = calculateAchieved(
+                            rank.selectionCriteria?.currentDaysCount,
+                            rank.selectionCriteria?.requiredDaysCount
+                        ),
+                        needAchieve = rank.selectionCriteria?.requiredDaysCount,
+                        progress = calculateProgress(
+                            rank.selectionCriteria?.currentDaysCount,
+                            rank.selectionCriteria?.requiredDaysCount
+                        )
+                    ),
+                    RankSelectionCriteriaContainer(
+                        rule = null,
+                        achieved = calculateAchieved(
+                            rank.selectionCriteria?.currentOrdersCount?.toInt(),
+                            rank.selectionCriteria?.requiredOrdersCount?.toInt()
+                        ),
+                        needAchieve = rank.selectionCriteria?.requiredOrdersCount?.toInt(),
+                        progress = calculateProgress(
+                            rank.selectionCriteria?.currentOrdersCount?.toInt(),
+                            rank.selectionCriteria?.requiredOrdersCount?.toInt()
+                        )
+                    ),
+                )
+                // Only criteria with a non-zero requirement take part in the overall progress
+                val activeCriteria = selectionCriteria.filter { it.needAchieve?.equals(0)?.not() ?: false }
+                // Sums cover only the active criteria, so the equality check below ignores
+                // criteria that are not required.
+                val achievedSum = activeCriteria.sumOf {
+                    it.achieved!!
+                }
+                val neededAchievedSum = activeCriteria.sumOf {
+                    it.needAchieve ?: 0
+                }
+                val totalProgress = activeCriteria.fold(0f) { acc, container ->
+                    acc + (container.progress ?: 0f)
+                }
+                // The ring shows the mean of the per-criterion progress values, e.g. 40f and 85f
+                // give 125f / 2 = 62.5f. With no active criteria this is 0f / 0, which is NaN.
+                val progress = totalProgress / activeCriteria.size
+                // Nothing achieved against a non-zero requirement forces 0. Otherwise the mean is
+                // cut to a whole number, e.g. 62.5f becomes 62f, and NaN becomes 0f.
+                val totalAchieve = if (achievedSum == 0 && neededAchievedSum != 0) 0f else progress.toInt().toFloat()
+                // A full ring needs both equal sums and the rank flagged as reached or completed.
+                // With no active criteria both sums are 0, so those flags alone decide it.
+                if ((neededAchievedSum == achievedSum) && ((rank.isReached == true) || (rank.isCompleted == true))) {
+                    100f
+                } else {
+                    totalAchieve
+                }
             }
             // This receives the computed value on the same scale as the 100f used for a full ring.
             CircularProgressBar(
@@ -205,7 +345,7 @@ private fun RankBlock(rank: Rank?, isLogWithoutRegistration: Boolean?, actionRan
             val nameRank = if (isLogWithoutRegistration == true) {
                 stringResource(id = R.string.DEMO_USER)
             } else {
-                rank?.info.toString()
+                rank?.name.toString()
             }
             Text(
                 nameRank,

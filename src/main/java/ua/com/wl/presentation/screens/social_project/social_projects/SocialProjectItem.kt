@@ -175,7 +175,8 @@ internal fun SocialProjectItem(
                 // follows the same rule, so the box stays empty otherwise.
                 if (targetSum != null) {
                     CircularProgressBar(
-                        modifier = Modifier.fillMaxSize().drawBehind {
+                        modifier = Modifier.fillMaxSize(),
+                        modifierOuterCircle = Modifier.drawBehind {
                             // This is a 20dp halo at 10% alpha, drawn behind the ring inside the
                             // 55dp box.
                             drawCircle(
@@ -183,10 +184,14 @@ internal fun SocialProjectItem(
                                 radius = 20.dp.toPx()
                             )
                         },
-                        // The ring takes a fraction, the project its progress in percent.
-                        progress = progress / 100f,
+                        progress = progress,
+                        isDisplayProgressForValueZero = isRoundUp,
+                        isDisplayProgressForValueHundred = true,
+                        progressTextStyle = captionStyle(),
+                        outerPadding = 3.dp,
+                        innerPadding = 3.dp,
                         progressColor = colorProgressBar,
-                        trackColor = colorProgressBar.copy(0.1f),
+                        enableProgressColor = colorProgressBar.copy(0.1f),
                     )
                 }
             }

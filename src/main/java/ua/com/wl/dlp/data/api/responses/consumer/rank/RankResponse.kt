@@ -2,6 +2,7 @@ package ua.com.wl.dlp.data.api.responses.consumer.rank
 
 import com.google.gson.annotations.SerializedName
 import ua.com.wl.dlp.data.api.responses.embedded.consumer.rank.RankPermissionsDto
+import ua.com.wl.dlp.data.api.responses.embedded.consumer.rank.RankRewardsDto
 import ua.com.wl.dlp.data.api.responses.embedded.consumer.rank.RankSelectionCriteriaDto
 
 /**
@@ -11,7 +12,7 @@ data class RankResponse(
     @SerializedName("id")
     val id: Long,
     @SerializedName("name")
-    val name: String? = null,
+    val name: String,
     @SerializedName("level")
     val level: Int? = null,
     @SerializedName("info")
@@ -35,17 +36,17 @@ data class RankResponse(
     @SerializedName("can_access_to_event")
     val canAccessToEvent: Boolean? = null,
     @SerializedName("is_current")
-    val isCurrent: Boolean? = null,
+    val isCurrent: Boolean = false,
     @SerializedName("is_achieved")
-    val isAchieved: Boolean? = null,
+    val isAchieved: Boolean = false,
     @SerializedName("is_available")
-    val isAvailable: Boolean? = null,
+    val isAvailable: Boolean = false,
     @SerializedName("is_next")
-    val isNext: Boolean? = null,
+    val isNext: Boolean = false,
     @SerializedName("rewards")
-    val rewards: List<String>? = null,
+    val rewards: RankRewardsDto,
     @SerializedName("progress")
-    val progress: Int? = null,
+    val progress: Float = 0f,
     @SerializedName("permissions")
     val permissions: RankPermissionsDto,
     @SerializedName("selection_criteria")

@@ -10,4 +10,8 @@ data class DatesRangeDto(
     val dateFrom: String? = null,
     @SerializedName("date_to")
     val dateTo: String? = null,
-)
+) {
+    /** The period as one line, "from - to", an open end left out. */
+    val text: String
+        get() = listOfNotNull(dateFrom, dateTo).joinToString(" - ")
+}

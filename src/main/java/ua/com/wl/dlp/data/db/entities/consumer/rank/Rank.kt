@@ -44,6 +44,15 @@ data class Rank(
     @Ignore
     val discount: String? = null,
 ) {
+    /** The rank's name, kept with its criteria (the table has no column of its own for it). */
+    val name: String? get() = selectionCriteria?.rankName
+
+    /** Whether the rank is reached, kept with its criteria. */
+    val isReached: Boolean? get() = selectionCriteria?.isReached
+
+    /** Whether no rank comes after this one, kept with its criteria. */
+    val isCompleted: Boolean? get() = selectionCriteria?.isCompleted
+
     companion object {
         const val TABLE_NAME = "rank"
     }

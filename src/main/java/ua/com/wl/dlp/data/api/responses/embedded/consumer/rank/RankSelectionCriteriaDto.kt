@@ -3,25 +3,25 @@ package ua.com.wl.dlp.data.api.responses.embedded.consumer.rank
 import com.google.gson.annotations.SerializedName
 
 /**
- * What a consumer must reach to get a rank.
+ * What a consumer must reach to get a rank, each criterion with the consumer's progress.
  */
 data class RankSelectionCriteriaDto(
     @SerializedName("days_registered")
-    val daysRegistered: Int? = null,
+    val daysRegistered: RankCriterionDto<Double>? = null,
     @SerializedName("accumulated_bonuses_amount")
-    val accumulatedBonusesAmount: String? = null,
+    val accumulatedBonusesAmount: RankCriterionDto<Double>? = null,
     @SerializedName("payments_in_money_amount")
-    val paymentsInMoneyAmount: String? = null,
+    val paymentsInMoneyAmount: RankCriterionDto<String>? = null,
     @SerializedName("payments_in_bonuses_amount")
-    val paymentsInBonusesAmount: String? = null,
+    val paymentsInBonusesAmount: RankCriterionDto<Double>? = null,
     @SerializedName("payment_count")
-    val paymentCount: Int? = null,
+    val paymentCount: RankCriterionDto<Double>? = null,
     @SerializedName("order_comment_count")
-    val orderCommentCount: Int? = null,
+    val orderCommentCount: RankCriterionDto<Double>? = null,
     @SerializedName("referral_count")
-    val referralCount: Int? = null,
+    val referralCount: RankCriterionDto<Double>? = null,
     @SerializedName("accumulated_cash_back_amount")
-    val accumulatedCashBackAmount: String? = null,
+    val accumulatedCashBackAmount: RankCriterionDto<Double>? = null,
     @SerializedName("profile_data_filled")
-    val profileDataFilled: Boolean? = null,
+    val profileDataFilled: RankCriterionDto<Boolean>? = null,
 )

@@ -1,6 +1,7 @@
 package ua.com.wl.archetype.mvvm
 
 import android.app.Application
+import android.content.Context
 import androidx.annotation.StringRes
 import ua.com.wl.archetype.mvvm.livebus.LiveBus
 
@@ -8,6 +9,9 @@ open class BaseViewModel(application: Application) : ObservableViewModel(applica
 
     protected val app: Application
         get() = getApplication()
+
+    protected val context: Context
+        get() = app
 
     /**
      * One bus per view model, living exactly as long as the view model.

@@ -16,6 +16,7 @@ import ua.com.wl.dlp.data.api.responses.consumer.profile.QrCodeResponse
 import ua.com.wl.dlp.data.api.responses.consumer.referral.ConsumerReferralsResponse
 import ua.com.wl.dlp.data.api.responses.consumer.referral.InviteResponse
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
+import ua.com.wl.dlp.data.api.responses.consumer.profile.ProfileResponse
 import ua.com.wl.dlp.data.api.responses.consumer.rank.RankResponse
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
 import ua.com.wl.dlp.data.api.responses.recap.RecapResponse
@@ -50,7 +51,7 @@ interface ConsumerInteractor : EventsConsumer<GeneralEvent> {
     /** The same as refreshProfile. */
     suspend fun loadSettings(): Result<Profile>
     /** Sends only the fields set in the request; the answer is cached. */
-    suspend fun saveProfile(request: ProfileRequest): Result<Profile>
+    suspend fun saveProfile(request: ProfileRequest): Result<ProfileResponse>
     /** The consumer's QR code. */
     suspend fun refreshConsumer(): Result<QrCodeResponse>
     /** A page of the consumer's referrals. */

@@ -114,4 +114,7 @@ interface ShopsInteractor {
         page: Int,
         pagingConfig: PagingConfig
     ): Flow<PagingData<Chain>>
+
+    /** The consumer's own city, as Other observes it: [observeNativeCity] under the name it calls. */
+    fun observeShops(): Flow<City?> = observeNativeCity()
 }

@@ -194,7 +194,13 @@ fun Toolbar(
         },
         modifier = Modifier.shadow(elevation = 3.dp),
         navigationIcon = {
-            IconButton(onClick = { onNavigationClick() }) {}
+            IconButton(onClick = { onNavigationClick() }) {
+                Icon(
+                    painter = painterResource(id = R.drawable.ic_nav_back),
+                    contentDescription = null,
+                    tint = colorResource(R.color.color_text_primary)
+                )
+            }
         },
         actions = actions,
         colors = TopAppBarDefaults.topAppBarColors(

@@ -241,6 +241,8 @@ class HomeFragmentVM @AssistedInject constructor(
     fun decOfferPreOrderCounter(offer: Offer, shopId: Long?) {
         viewModelScope.launch {
             shopId?.let { cartInteractor.updateCartItem(it, offer.id, offer.quantity) }
+            // The counter still holds the value from before the decrement
+            if (offer.inCartQuantity == 1) analytics.logRemoveFromCart(offer.id, offer.name ?: "")
         }
     }
 
@@ -256,6 +258,8 @@ class HomeFragmentVM @AssistedInject constructor(
     fun incOfferPreOrderCounter(offer: Offer, shopId: Long?) {
         viewModelScope.launch {
             shopId?.let { cartInteractor.addCartItem(it, offer.id, offer.quantity) }
+            // The counter still holds the value from before the increment
+            if (offer.inCartQuantity == 0) analytics.logAddToCart(offer.id, offer.name ?: "")
         }
     }
 
@@ -294,18 +298,26 @@ class HomeFragmentVM @AssistedInject constructor(
 
     internal fun updateLastPreOrder(lastPreOrder: LastPreOrder) {
         viewModelScope.launch {
-            ordersInteractor.saveLastPreOrder(lastPreOrder)
+            // Saved as inactive (not editable), whatever it was before, so its payment offer is
+            // not shown again until the next check makes it editable.
+            ordersInteractor.saveLastPreOrder(lastPreOrder.copy(isEditable = false))
         }
     }
 
     /**
-     * A zero or negative count maps to NoProjects. A failed request leaves the current value.
+     * A zero or negative count of active projects falls back to the finished ones, then to
+     * NoProjects. A failed request leaves the current value.
      */
     private fun loadSocialProjects() {
         viewModelScope.launch {
             socialProjectInteractor.loadSocialProjects(null, SocialProjectStatus.ACTIVE, 1, 1).getOrNull()?.totalItemsCount?.let { count ->
-                socialProjectCount.value =
-                    if (count > 0) SocialProjectCount.ActiveProjects(count) else SocialProjectCount.NoProjects
+                socialProjectCount.value = if (count > 0) SocialProjectCount.ActiveProjects(count) else {
+                    // With no active project the finished ones (finished and finished manually) are told.
+                    val finished = socialProjectInteractor.loadSocialProjects(
+                        null, SocialProjectStatus.FINISHED_AND_FINISHED_MANUALLY, 1, 1
+                    ).getOrNull()?.totalItemsCount ?: 0
+                    if (finished > 0) SocialProjectCount.FinishedProjects(finished) else SocialProjectCount.NoProjects
+                }
             }
         }
     }

@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
@@ -46,7 +45,7 @@ class OtherFragmentVM @AssistedInject constructor(
         .asLiveData(viewModelIoContext())
     val businessInfo = businessDataStore.businessInfoFlow()
         .asLiveData(viewModelIoContext())
-    val city = flow { emit(shopsInteractor.getNativeCity().getOrNull()) }
+    val shops = shopsInteractor.observeShops()
         .asLiveData(viewModelIoContext())
 
     override fun onShown() {

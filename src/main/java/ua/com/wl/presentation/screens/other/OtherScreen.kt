@@ -64,7 +64,7 @@ fun OtherScreen(
     // below must accept null.
     val consumerData = viewModel.consumerData.observeAsState()
     val businessInfo = viewModel.businessInfo.observeAsState()
-    val city = viewModel.city.observeAsState()
+    val shops = viewModel.shops.observeAsState()
 
     val context = LocalContext.current
 
@@ -79,7 +79,7 @@ fun OtherScreen(
     ) { contentPadding ->
         OtherScreenPaddingContent(
             showDataCleaningModalBottomSheet, loginWithoutRegistration, viewModel, consumerData, navController,
-            context, city, businessInfo
+            context, shops, businessInfo
         )(contentPadding)
     }
 }

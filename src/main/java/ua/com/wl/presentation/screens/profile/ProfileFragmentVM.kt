@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import io.uployal.brokenbro.R
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.core.extensions.lifecycle.viewModelIoContext
 import ua.com.wl.core.extensions.setEmptyState
@@ -14,6 +15,7 @@ import ua.com.wl.core.extensions.setIdleState
 import ua.com.wl.core.extensions.setLoadingState
 import ua.com.wl.core.extensions.setSuccessState
 import ua.com.wl.dlp.data.api.requests.consumer.profile.ProfileRequest
+import ua.com.wl.dlp.data.api.responses.embedded.history.transactions.types.OperationTypeEnum
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.ioDispatcher
@@ -44,10 +46,29 @@ class ProfileFragmentVM(application: Application, private val consumerInteractor
                 .onIsSuccess {
                     uiState.setIdleState()
                 }
-                .onSuccess {
-                    // The profile answer names no rewarded operations, so a save reports plain
-                    // success.
-                    uiState.setSuccessState(null)
+                .onSuccess { result ->
+                    // Only the first rewarded profile operation is reported
+                    result
+                        ?.operations
+                        ?.forEach {
+                            // Types with no label hit the else branch and are skipped. With an
+                            // empty list, or one holding none of these types, no success state is
+                            // set here. The null fallback below runs only when the result or its
+                            // operations list is null.
+                            val operationResultText = when (it.operationType) {
+                                OperationTypeEnum.PROVIDE_PERSONAL_FIRST_NAME -> getString(R.string.PROVIDE_PERSONAL_FIRST_NAME) + " "
+                                OperationTypeEnum.PROVIDE_PERSONAL_FAMILY_NAME -> getString(R.string.PROVIDE_PERSONAL_LAST_NAME) + " "
+                                OperationTypeEnum.PROVIDE_PERSONAL_EMAIL -> getString(R.string.PROVIDE_PERSONAL_EMAIL) + " "
+                                OperationTypeEnum.PROVIDE_PERSONAL_GENDER -> getString(R.string.PROVIDE_PERSONAL_GENDER) + " "
+                                OperationTypeEnum.PROVIDE_PERSONAL_BIRTH_DATE -> getString(R.string.PROVIDE_PERSONAL_BIRTH_DATE) + " "
+                                else -> return@forEach
+                            } + context.getString(R.string.BONUSES, it.bonuses.toString())
+                            uiState.setSuccessState(ProfileUiState.ProfileOperation(operationResultText))
+                            // This leaves the whole onSuccess block, not just this iteration, so a
+                            // later rewarded operation cannot overwrite the state.
+                            return@onSuccess
+                        }
+                        ?: uiState.setSuccessState(null)
                 }
                 .onFailure { uiState.setFailureState(it) }
                 .onIsSuccess { uiState.setEmptyState() }

@@ -43,7 +43,9 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
+import androidx.compose.ui.focus.onFocusChanged
 import io.uployal.brokenbro.R
+import ua.com.wl.utils.showMaterialDialog
 import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.db.entities.embedded.consumer.profile.Gender
 import ua.com.wl.presentation.compose.custom_view.InputData
@@ -181,6 +183,13 @@ fun ProfileScreen(
                         supportingText = emailErrorDescription,
                         keyboardActions = {
                             emailState.value = emailState.value.trim()
+                        },
+                        // Leaving the field with an e-mail that does not match says so in a dialog.
+                        onFocusLost = {
+                            if (emailState.value.isNotEmpty() && !emailState.value.matches(regexEmail)) {
+                                showMaterialDialog(context, emailErrorTitle, emailErrorDescription, tryLaterTitle,
+                                    positiveCallback = { it.dismiss() })
+                            }
                         }
                     ) {
                         emailState.value = it
@@ -194,6 +203,8 @@ fun ProfileScreen(
                         label = genderState.value,
                         hint = stringResource(R.string.GENDER_MALE_HINT),
                         enabled = false,
+                        // The item's own click takes the tap before the outer one, so it opens the picker too.
+                        onClick = { showGenderPicker(context, viewModel) }
                     )
                     InfoItem(
                         modifier = Modifier
@@ -208,7 +219,12 @@ fun ProfileScreen(
                         onClick = { showBirthDatePicker(context, birthDayState.value, viewModel) }
                     )
                     DeleteAccount {
-                        navController?.navigate(R.id.deleteAccountFirstStepFragment)
+                        // Offline, only the network message shows: the deletion needs the server.
+                        if (isConnectState.value) {
+                            navController?.navigate(R.id.deleteAccountFirstStepFragment)
+                        } else {
+                            showMessageNetworkError()
+                        }
                     }
                 }
             }
@@ -263,14 +279,21 @@ fun InfoItem(
     label: String = "",
     supportingText: String = "",
     keyboardActions: (() -> Unit)? = null,
+    onFocusLost: (() -> Unit)? = null,
     onValueChange: ((String) -> Unit)? = null,
 ) {
     // Remembered so the same requester stays attached to this Box across recompositions.
     val focusRequester = remember { FocusRequester() }
+    val wasFocused = remember { mutableStateOf(false) }
     Box(
         modifier = modifier
             .fillMaxWidth()
             .background(colorResource(R.color.color_thirty), RoundedCornerShape(10.dp))
+            .onFocusChanged {
+                // Only a field that had the focus loses it; the first report (unfocused) is no loss.
+                if (it.hasFocus) wasFocused.value = true
+                else if (wasFocused.value) { wasFocused.value = false; onFocusLost?.invoke() }
+            }
             .focusRequester(focusRequester)
             .noRippleClickable {
                 // Focus is requested only for items marked focusable; the requester is attached to

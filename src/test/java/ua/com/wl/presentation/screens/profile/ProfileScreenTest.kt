@@ -1,13 +1,18 @@
 package ua.com.wl.presentation.screens.profile
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import io.uployal.brokenbro.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
 import ua.com.wl.AppHarness
 import ua.com.wl.AppHarness.Companion.click
+import ua.com.wl.AppHarness.Companion.semantics
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppHarness.Companion.type
 import ua.com.wl.AppTestRunner
@@ -46,6 +51,16 @@ class ProfileScreenTest {
 
         harness.tab(main, R.id.nav_item_home)
         assertTrue(texts(main).toString(), texts(main).any { it.contains("Maria") })
+    }
+
+    @Test
+    fun anEmailGivenForTheFirstTimeReportsTheBonusesItEarned() {
+        val main = profile()
+        // The e-mail is the third field that takes text (after the names; the phone is locked).
+        val fields = semantics(main).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        type(main, "zed@example.com", fields.indexOf(fields.filter { SemanticsProperties.Disabled !in it.config }[2]))
+        assertTrue(harness.waitFor { ShadowToast.getTextOfLatestToast() == "Provide personal email 10 bonuses" })
+        assertEquals("zed@example.com", consumer().profile.get("email").asString)
     }
 
     @Test

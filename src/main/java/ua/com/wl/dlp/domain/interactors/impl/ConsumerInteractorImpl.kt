@@ -77,7 +77,7 @@ class ConsumerInteractorImpl(
     override suspend fun loadSettings() = refreshProfile()
 
     override suspend fun saveProfile(request: ProfileRequest) =
-        callApi({ consumerApiV2.updateProfile(request) }, null).mapSuspend { cacheProfile(it.payload) }
+        callApi({ consumerApiV2.updateProfile(request) }, null).mapSuspend { cacheProfile(it.payload); it.payload }
 
     override suspend fun refreshConsumer() =
         callApi({ consumerApiV2.getQrCode() }, null).map { it.payload }

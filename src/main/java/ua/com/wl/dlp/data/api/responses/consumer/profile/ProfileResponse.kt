@@ -46,4 +46,6 @@ data class ProfileResponse(
     val referrer: String? = null,
     @SerializedName("qr_code_url")
     val qrCodeUri: String? = null,
+    @SerializedName("operations")
+    val operations: List<ProfileOperationResponse>? = null,
 )

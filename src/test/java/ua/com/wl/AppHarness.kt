@@ -28,7 +28,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -41,6 +40,9 @@ import ua.com.wl.presentation.screens.auth.AuthActivity
 import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.stub.StubBackend
 import ua.com.wl.stub.StubPlacesClient
+import ua.com.wl.stub.list
+import ua.com.wl.stub.long
+import ua.com.wl.stub.string
 import javax.inject.Provider
 
 /**
@@ -148,7 +150,7 @@ class AppHarness {
     fun signedInMain(phone: String = PHONE, prepare: () -> Unit = {}): MainActivity {
         signedIn(phone)
         prepare()
-        return follow(launch(), MainActivity::class.java)
+        return follow(launch(), MainActivity::class.java).also { chosenShop?.let { chosenShop = null; currentShop(it) } }
     }
 
     /** Selects the bottom navigation tab [itemId] (e.g. R.id.nav_item_other) as a tap would. */
@@ -169,12 +171,41 @@ class AppHarness {
         settle()
     }
 
-    /** [shopId] chosen as the consumer's current shop, as picking it in the shops list does. */
-    fun currentShop(shopId: Long) = runBlocking {
-        component.shopsInteractorProvider.get().run {
-            getShopDetail(shopId, null)
-            setCurrentShop(shopId, isChainSelectionEnabled(), component.configurator().isPendingShopAllowed())
+    /** The shop the next main screen chooses once it is up ([signedInMain]). */
+    private var chosenShop: Long? = null
+
+    /**
+     * [shopId] chosen as the consumer's current shop in the shop selector, as the user picks it: its
+     * city, its chain where the selector lists chains, then the shop. Before the main screen is up,
+     * [signedInMain] chooses it once it is.
+     */
+    fun currentShop(shopId: Long) {
+        val main = activities.filterIsInstance<MainActivity>().lastOrNull() ?: return run { chosenShop = shopId }
+        val shop = stub.state.list("shops").first { it.long("id") == shopId }
+        val city = shop.getAsJsonObject("city").string("name")!!
+        navigate(main, R.id.action_global_select_shop)
+        waitFor { stub.state.list("cities").any { it.string("name") in texts(main) } }
+        stub.state.list("cities").map { it.string("name")!! }.first { it in texts(main) }.takeIf { it != city }?.let { shown ->
+            click(main, shown)
+            settle()
+            click(main, city)
+            settle()
         }
+        val name = shop.string("name")!!
+        waitFor(5) { name in texts(main) || main.getString(R.string.CHAINS) in texts(main) }
+        if (name !in texts(main) && main.getString(R.string.CHAINS) in texts(main)) {
+            click(main, shop.getAsJsonObject("chain").string("name")!!)
+            settle()
+        }
+        // The selector lists another chain's shops: its search finds every shop of the city.
+        if (name !in texts(main)) {
+            click(main, main.getString(R.string.ESTABLISHMENTS_SEARCH_PLACEHOLDER))
+            settle()
+            type(main, name.substringAfter(' '))
+            settle()
+        }
+        click(main, name)
+        check(waitFor { main.navControllerLiveData!!.value!!.currentDestination?.id == R.id.homeFragment }) { texts(main).toString() }
     }
 
     /** The ordering screen of shop [shopId], signed in, with the menu's first offer put in the cart with its + ([count] times). */

@@ -78,4 +78,13 @@ class ShopsInteractorTest {
         assertEquals(1L, shops.observeShopChain(true, null).first()!!.id)
         assertTrue(shops.isChainSelectionEnabled())
     }
+
+    @Test
+    fun aShopChosenWithoutChainSelectionIsStillCurrentOnceChainsAreSelectable() = runBlocking {
+        assertTrue(shops.setCurrentShop(2, chainSelectionEnabled = false, pendingShopAllowed = false) is Result.Success)
+        // Both of the business's chains are stored now: the screens read the current shop in chain mode.
+        shops.loadShopChains().getOrThrow()
+        assertTrue(shops.isChainSelectionEnabled())
+        assertEquals(2L, shops.getCurrentShopChain(true, false).getOrThrow()?.shopId)
+    }
 }

@@ -67,8 +67,9 @@ interface ShopsInteractor {
      */
     suspend fun selectChain(chainId: Long): Result<Unit>
     /**
-     * Makes [shopId] the current shop (loading it when unknown); with [chainSelectionEnabled] its
-     * chain becomes the current chain. A pending shop is refused unless [pendingShopAllowed].
+     * Makes [shopId] the current shop (loading it when unknown) and its chain the current chain,
+     * with [chainSelectionEnabled] or without, so it is current in either mode. A pending shop is
+     * refused unless [pendingShopAllowed].
      */
     suspend fun setCurrentShop(shopId: Long, chainSelectionEnabled: Boolean, pendingShopAllowed: Boolean): Result<Unit>
     /** Applies the stored shop [shopId] as the current one, and its chain where chains are picked. */

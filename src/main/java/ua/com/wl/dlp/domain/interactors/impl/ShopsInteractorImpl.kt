@@ -159,8 +159,10 @@ class ShopsInteractorImpl(
             ?: getShopDetail(shopId, null).getOrThrow().let { dao.getShopChain(shopId) }
             ?: throw NoSuchElementException("The shop $shopId has no city")
         check(pendingShopAllowed || !link.isPendingShop) { "The shop $shopId is pending" }
+        // The shop's chain becomes current in either mode, so the shop stays current once the
+        // stored chains make the screens read in chain mode.
         dao.setCurrentShop(shopId)
-        if (chainSelectionEnabled) dao.setCurrentChain(link.chainId)
+        dao.setCurrentChain(link.chainId)
         Unit
     }
 
@@ -209,7 +211,9 @@ class ShopsInteractorImpl(
                     .map { it.payload }
                     .onSuccessSuspend { shops -> shops?.items?.forEach { storeShop(it) } }
         }
-    }.flow.map { data -> data.map { database.getShopsDao().getShop(it.id) ?: it.toShop(null) } }
+    }.flow.map { data ->
+        data.map { (database.getShopsDao().getShop(it.id) ?: it.toShop(null)).also { shop -> shop.chainId = it.chain?.id } }
+    }
 
     override fun pagedChains(
         cityId: Long,

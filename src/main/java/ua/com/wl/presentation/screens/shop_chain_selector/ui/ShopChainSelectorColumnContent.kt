@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import ua.com.wl.dlp.data.db.entities.shop.Chain
 import ua.com.wl.dlp.data.db.entities.shop.City
 import ua.com.wl.dlp.data.db.entities.shop.Shop
+import ua.com.wl.dlp.domain.exceptions.pagination.NoElementsException
 import ua.com.wl.presentation.compose.state_screen.extractError
 import ua.com.wl.presentation.compose.state_screen.hasAnyError
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.ErrorStateListScreen
@@ -65,8 +66,10 @@ internal class ShopChainSelectorColumnContent(
                 }
             }
             // The shop error item appears only in chain mode. Otherwise load errors are not shown
-            // here.
-            if (isShopChainSupportedState.value && shopPagingData.loadState.hasAnyError()) {
+            // here. An empty page (NoElementsException) is no error: it shows no shops.
+            if (isShopChainSupportedState.value && shopPagingData.loadState.hasAnyError() &&
+                shopPagingData.loadState.extractError() !is NoElementsException
+            ) {
                 item {
                     ErrorStateListScreen(throwable = shopPagingData.loadState.extractError())
                 }

@@ -196,7 +196,7 @@ fun ShopItem(
                     modifier = Modifier
                         .width(56.dp)
                         .fillMaxHeight(),
-                    hasOtherEstablishments = shop?.location != null,
+                    hasOtherEstablishments = shop?.chainId != null,
                     onWarningClick = { shop?.let { uiEvent.value = ShopChainUiEvent.ShopInfo(it.id) } },
                     onOtherClick = { shop?.let { uiEvent.value = ShopChainUiEvent.ShopMap(it.id, null) } },
                 )

@@ -40,6 +40,15 @@ class OrderingTest {
     }
 
     @Test
+    fun theShopChosenInTheSelectorIsTheOneTheCartAndOrderingUse() {
+        // Shop 2, picked in the selector, delivers (shop 1 does not); its cart reached ordering.
+        val main = harness.ordering(shopId = 2L)
+        assertTrue(texts(main).toString(), harness.waitFor { main.getString(R.string.PAYMENT_TYPE) in texts(main) })
+        assertTrue(texts(main).toString(), main.getString(R.string.DELIVERY) in texts(main))
+        assertEquals(2L, runBlocking { shops.getCurrentShopChain(shops.isChainSelectionEnabled(), false).getOrThrow()?.shopId })
+    }
+
+    @Test
     fun anOrderingTimeThatHasPassedIsRefusedAndNothingIsSent() {
         val main = harness.ordering()
         assertTrue(harness.waitFor { main.getString(R.string.PAYMENT_TYPE) in texts(main) })

@@ -3,6 +3,7 @@ package ua.com.wl.dlp.data.db.entities.shop
 import androidx.room.ColumnInfo
 import androidx.room.Embedded
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import ua.com.wl.dlp.data.db.entities.embedded.shop.BookingParams
 import ua.com.wl.dlp.data.db.entities.embedded.shop.Contacts
@@ -54,6 +55,10 @@ data class Shop(
     @Embedded(prefix = "pre_order_param_")
     var preOrderParams: ShopPreOrderParams? = null,
 ) {
+    /** The shop's chain as a shops list gives it; no column (the stored link is the ShopChain). */
+    @Ignore
+    var chainId: Long? = null
+
     companion object {
         const val TABLE_NAME = "shops"
     }

@@ -323,10 +323,11 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
             }
         }
 
-        // Included stubs bind after this layout has pushed their visibility and ui state.
-        this.layoutStubErrorList.executePendingBindings()
-        this.layoutStubEmptySearch.executePendingBindings()
-        layoutStubSearchOffers.executePendingBindings()
+        // Included stubs bind after this layout has pushed their visibility and ui state. Their own
+        // executePendingBindings would hand the work back to this binding, which is executing now.
+        executeBindingsOn(this.layoutStubErrorList)
+        executeBindingsOn(this.layoutStubEmptySearch)
+        executeBindingsOn(layoutStubSearchOffers)
     }
 
     companion object {

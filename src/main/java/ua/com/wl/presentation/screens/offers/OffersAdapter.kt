@@ -150,7 +150,8 @@ class OffersAdapter(
                 onOfferClick?.invoke(item, liveShop.value?.id)
             }
 
-            val shopLiveData: LiveData<Pair<Boolean, Long?>>
+            // Null until both the rank and the shop have a value (merge).
+            val shopLiveData: LiveData<Pair<Boolean, Long?>?>
 
             // The rank branch is picked once, from liveRank's value at bind time. If the rank has
             // not loaded yet, this binding ignores rank permissions and discount even after the
@@ -175,7 +176,8 @@ class OffersAdapter(
             //pre order availability
             shopLiveData.observe(
                 lifecycleOwner
-            ) { pair ->
+            ) { pair: Pair<Boolean, Long?>? ->
+                pair ?: return@observe
                 preOrderAvailable.setValueOnAnyThread(
                     pair.first
                 )

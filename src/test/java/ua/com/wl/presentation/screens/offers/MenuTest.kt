@@ -1,5 +1,12 @@
 package ua.com.wl.presentation.screens.offers
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import io.uployal.brokenbro.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -10,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import ua.com.wl.AppHarness
 import ua.com.wl.AppHarness.Companion.click
+import ua.com.wl.AppHarness.Companion.text
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppTestRunner
 import ua.com.wl.presentation.screens.main.MainActivity
@@ -74,6 +82,38 @@ class MenuTest {
         val texts = texts(main)
         assertTrue(texts.toString(), texts.contains("Flat White"))
         assertFalse(texts.toString(), texts.contains("Espresso"))
+    }
+
+    @Test
+    fun searchFindsAnOfferOfTheChosenShop() {
+        val main = main().menu()
+        // The menu's search is the one button of its top bar, an icon without a label.
+        fun SemanticsNode.labelled(): Boolean = text().isNotEmpty() || children.any { it.labelled() }
+        AppHarness.semantics(main).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && !it.labelled() }
+            .minBy { it.boundsInRoot.top }.config[SemanticsActions.OnClick].action!!.invoke()
+        harness.settle()
+        check(main.findViewById<View>(androidx.appcompat.R.id.search_src_text) != null) { texts(main).toString() }
+        main.findViewById<AutoCompleteTextView>(androidx.appcompat.R.id.search_src_text).setText("cinnamon")
+        harness.waitFor { "Cinnamon Roll" in shownTexts(main) }
+        val shown = shownTexts(main)
+        assertTrue(shown.toString(), "Cinnamon Roll" in shown)
+        assertFalse(shown.toString(), main.getString(R.string.STUB_EMPTY_SEARCH) in shown || main.getString(R.string.STUB_SEARCH_OFFERS) in shown)
+
+        main.findViewById<AutoCompleteTextView>(androidx.appcompat.R.id.search_src_text).setText("zanzibar")
+        harness.waitFor { main.getString(R.string.STUB_EMPTY_SEARCH) in shownTexts(main) }
+        assertEquals(listOf(main.getString(R.string.STUB_EMPTY_SEARCH)),
+            shownTexts(main).filter { it == main.getString(R.string.STUB_EMPTY_SEARCH) || it == main.getString(R.string.STUB_SEARCH_OFFERS) || it == "Cinnamon Roll" })
+    }
+
+    /** The texts of the views shown in [main] (the search's list and its notes are views). */
+    private fun shownTexts(main: MainActivity): List<String> {
+        fun texts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is TextView -> listOf(view.text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return texts(main.window.decorView)
     }
 
     private companion object {

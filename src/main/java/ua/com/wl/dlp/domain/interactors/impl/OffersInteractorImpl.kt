@@ -133,7 +133,7 @@ class OffersInteractorImpl(
         query: String?,
         page: Int,
         pageSize: Int
-    ) = loadOffers(null, OffersDestination.SEARCH) {
+    ) = loadOffers(null, OffersDestination.SEARCH, source.shopId(shopId)) {
         searchOffersRequest(source, shopId, null, categoryId, query, page, pageSize)
     }
 
@@ -155,10 +155,11 @@ class OffersInteractorImpl(
     private suspend fun loadOffers(
         rubricId: Long?,
         destination: OffersDestination,
+        shopId: Long? = null,
         request: suspend () -> retrofit2.Response<ua.com.wl.dlp.data.api.responses.DataResponse<PagedResponse<BaseOfferResponse>>>
     ): Result<PagedResponse<BaseOfferResponse>> =
         callApi(request, null).mapSuspend {
-            offersAssistant.processOffersResponse(rubricId, destination, it.payload)
+            offersAssistant.processOffersResponse(rubricId, destination, it.payload, shopId)
             it.payload
         }
 }

@@ -5,9 +5,9 @@ import ua.com.wl.dlp.data.db.entities.offer.OfferPermissions
 
 /**
  * The offer row of this answer. What the answer leaves out is kept from the stored [offer]: the
- * description, the collected bonuses and the shop.
+ * description, the collected bonuses and the shop, unless the answer is of the shop [shopId].
  */
-fun BaseOfferResponse.toOffer(offer: Offer? = null): Offer = Offer(
+fun BaseOfferResponse.toOffer(offer: Offer? = null, shopId: Long? = null): Offer = Offer(
     id = id,
     name = name,
     about = about,
@@ -22,7 +22,7 @@ fun BaseOfferResponse.toOffer(offer: Offer? = null): Offer = Offer(
     isWeighted = isWeighted ?: false,
     weightStep = weightStep,
     tradeItemId = tradeItemId,
-    shopId = offer?.shopId,
+    shopId = shopId ?: offer?.shopId,
     ingredients = (this as? OfferResponse)?.ingredients ?: offer?.ingredients,
     isPriceHidden = isPriceHidden,
     permissions = permissions?.let { OfferPermissions(it.isPreOrderAllowed, it.promotionsHidden, it.isDeliveryAllowed) },

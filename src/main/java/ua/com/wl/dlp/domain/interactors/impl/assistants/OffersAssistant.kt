@@ -87,7 +87,8 @@ class OffersAssistant(
     suspend fun processOffersResponse(
         rubricId: Long?,
         destination: OffersDestination,
-        pagedResponse: PagedResponse<BaseOfferResponse>
+        pagedResponse: PagedResponse<BaseOfferResponse>,
+        shopId: Long? = null
     ) {
         // This shadows the constructor property; only IN_MEMORY uses inMemoryDatabase, and the
         // transaction and dao below both follow this choice.
@@ -131,9 +132,9 @@ class OffersAssistant(
 
                 if (dao.offerExists(offerId)) {
                     val existed = dao.getOffer(offerId)
-                    dao.updateOffer(baseOfferResponse.toOffer(existed))
+                    dao.updateOffer(baseOfferResponse.toOffer(existed, shopId))
                 } else {
-                    dao.insertOffer(baseOfferResponse.toOffer())
+                    dao.insertOffer(baseOfferResponse.toOffer(shopId = shopId))
                 }
 
                 val indexInResponse = calculateIndex(pageNumber, countPerPage, index)

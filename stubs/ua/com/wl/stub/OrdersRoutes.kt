@@ -39,7 +39,7 @@ fun registerOrders(server: StubServer, state: StubState) {
     val orders = state.orders
 
     // A consumer's history starts with the seed's closed orders; their totals come from their receipt lines.
-    fun closedOrder(seed: JsonObject) = seed.without("shop", "trade_items").apply {
+    fun closedOrder(seed: JsonObject) = seed.without("shop", "trade_items", "points_redeemed").apply {
         val lines = seed.getAsJsonArray("trade_items").objects()
         val full = lines.sumOf { it.decimal("price")!! * it.get("quantity").asBigDecimal }
         val paid = lines.sumOf { (it.decimal("discount_price") ?: it.decimal("price")!!) * it.get("quantity").asBigDecimal }
@@ -49,6 +49,7 @@ fun registerOrders(server: StubServer, state: StubState) {
         add("receipt", JsonObject().apply {
             addProperty("total_price", money(paid))
             addProperty("discount", money(full - paid))
+            addProperty("points_redeemed", seed.long("points_redeemed") ?: 0)
             add("trade_items", seed.getAsJsonArray("trade_items").deepCopy())
         })
     }
@@ -160,9 +161,13 @@ fun registerOrders(server: StubServer, state: StubState) {
                     mapOf("name" to it.string("product"), "quantity" to it.get("quantity").asFloat,
                         "price" to (it.string("discount_price") ?: it.string("price")))
                 }))
+                // No bonuses are spent on a pre-order; each line earns the shop's cash back on what it costs.
+                addProperty("points_redeemed", 0)
                 add("trade_items", server.gson.toJsonTree(receipts.map {
+                    val cost = (it.decimal("discount_price") ?: it.decimal("price")!!) * it.get("quantity").asBigDecimal
                     mapOf("name" to it.string("product"), "quantity" to it.get("quantity").asFloat,
-                        "price" to it.string("price"), "discount_price" to it.string("discount_price"))
+                        "price" to it.string("price"), "discount_price" to it.string("discount_price"),
+                        "bonuses" to money(cost * BigDecimal(permissions.long("cash_back") ?: 0) / BigDecimal(100)))
                 }))
             })
             add("promotions", server.gson.toJsonTree(items.flatMap { item ->

@@ -47,7 +47,7 @@ import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.dlp.data.db.entities.story.Story
 
 /**
- * Bumping the version needs a matching Migration from 42; without one Room throws on open, because
+ * Bumping the version needs a matching Migration from 43; without one Room throws on open, because
  * only 1 to 30 may be rebuilt destructively.
  */
 @Database(
@@ -57,7 +57,7 @@ import ua.com.wl.dlp.data.db.entities.story.Story
         IndexInRubric::class, IndexInSearch::class, IndexInPromos::class, IndexInNovelties::class,
         IndexInFavourites::class, LastPreOrder::class, Story::class, Address::class
     ],
-    version = 42,
+    version = 43,
     exportSchema = true
 )
 @TypeConverters(
@@ -137,7 +137,8 @@ abstract class UployalDatabase : RoomDatabase() {
                     UployalDatabase.migration38To39,
                     UployalDatabase.migration39To40,
                     UployalDatabase.migration40To41,
-                    UployalDatabase.migration41To42
+                    UployalDatabase.migration41To42,
+                    UployalDatabase.migration42To43
                 )
                 .fallbackToDestructiveMigrationFrom(*startVersions)
                 .build()
@@ -287,6 +288,13 @@ abstract class UployalDatabase : RoomDatabase() {
         }
 
         /** The offers' ingredients, price visibility and permissions; whether the rank may pre-order; the profile's unread count. */
+        private val migration42To43 = object : Migration(42, 43) {
+
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("ALTER TABLE orders ADD COLUMN receipt_points_redeemed INTEGER DEFAULT NULL")
+            }
+        }
+
         private val migration41To42 = object : Migration(41, 42) {
 
             override fun migrate(database: SupportSQLiteDatabase) {

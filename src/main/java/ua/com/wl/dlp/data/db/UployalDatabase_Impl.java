@@ -124,9 +124,9 @@ public final class UployalDatabase_Impl extends UployalDatabase {
 
     @Override // androidx.room.RoomDatabase
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        // 42 is the schema version. Any change to tables, columns, keys or indices must change this
+        // 43 is the schema version. Any change to tables, columns, keys or indices must change this
         // version and the two hashes passed at the end together, or the checks on open fail.
-        RoomOpenHelper openCallback = new androidx.room.RoomOpenHelper(configuration, new androidx.room.RoomOpenHelper.Delegate(42) {
+        RoomOpenHelper openCallback = new androidx.room.RoomOpenHelper(configuration, new androidx.room.RoomOpenHelper.Delegate(43) {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void createAllTables(SupportSQLiteDatabase db) {
                 // Parent tables are created before the tables whose foreign keys point at them:
@@ -143,7 +143,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `cities_chains_shops` (`shopId` INTEGER NOT NULL, `cityId` INTEGER NOT NULL, `chainId` INTEGER, `isPendingShop` INTEGER NOT NULL, `isCurrentShop` INTEGER NOT NULL, `isCurrentChain` INTEGER, PRIMARY KEY(`shopId`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `offers` (`id` INTEGER NOT NULL, `name` TEXT, `about` TEXT, `description` TEXT, `image_url` TEXT, `price` TEXT, `old_price` TEXT, `bonuses` TEXT, `is_new` INTEGER NOT NULL, `is_favourite` INTEGER NOT NULL, `is_bonuses_collected` INTEGER NOT NULL, `is_weighted` INTEGER NOT NULL, `weight_step` REAL, `trade_item_id` INTEGER, `shop_id` INTEGER, `ingredients` TEXT, `is_price_hidden` INTEGER, `permission_is_pre_order_allowed` INTEGER, `permission_promotions_hidden` INTEGER, `permission_is_delivery_allowed` INTEGER, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `cart` (`shop_id` INTEGER NOT NULL, `offer_id` INTEGER NOT NULL, `in_cart_quantity` INTEGER NOT NULL, `in_cart_amount` REAL NOT NULL, PRIMARY KEY(`shop_id`, `offer_id`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `orders` (`id` INTEGER NOT NULL, `number` TEXT, `date` TEXT, `date_modify` TEXT, `status` TEXT, `total_price` TEXT, `amount_accrued_bonus` TEXT, `reward_bonuses` TEXT, `shop_id` INTEGER, `shop_name` TEXT, `shop_address` TEXT, `shop_image_url` TEXT, `rate_value` INTEGER, `rate_evaluated_at` TEXT, `rate_comment` TEXT, `rate_is_editable` INTEGER, `promotions` TEXT, `receipt_total_price` TEXT, `receipt_discount` TEXT, `receipt_products` TEXT, `receipt_trade_items` TEXT, `recycler_position` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `orders` (`id` INTEGER NOT NULL, `number` TEXT, `date` TEXT, `date_modify` TEXT, `status` TEXT, `total_price` TEXT, `amount_accrued_bonus` TEXT, `reward_bonuses` TEXT, `shop_id` INTEGER, `shop_name` TEXT, `shop_address` TEXT, `shop_image_url` TEXT, `rate_value` INTEGER, `rate_evaluated_at` TEXT, `rate_comment` TEXT, `rate_is_editable` INTEGER, `promotions` TEXT, `receipt_total_price` TEXT, `receipt_discount` TEXT, `receipt_products` TEXT, `receipt_trade_items` TEXT, `receipt_points_redeemed` INTEGER, `recycler_position` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `bookings` (`id` INTEGER NOT NULL, `code` TEXT, `date` TEXT, `time` TEXT, `guests_count` INTEGER, `confirmed` INTEGER, `duration` INTEGER, `table_number` TEXT, `cancelled` INTEGER, `arrived` INTEGER, `comment` TEXT, `shop_id` INTEGER NOT NULL, `shop_name` TEXT, `shop_city_id` INTEGER, `shop_city_name` TEXT, `shop_city_region` TEXT, `shop_chain_id` INTEGER, `shop_chain_name` TEXT, `shop_address` TEXT, `shop_mall_name` TEXT, `position` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `indices_in_rubric` (`id` INTEGER NOT NULL, `offerId` INTEGER NOT NULL, `rubricId` INTEGER NOT NULL, `indexInResponse` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `indices_in_search` (`offerId` INTEGER NOT NULL, `indexInResponse` INTEGER NOT NULL, PRIMARY KEY(`offerId`))");
@@ -485,6 +485,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 ordersColumns.put("receipt_discount", new TableInfo.Column("receipt_discount", "TEXT", false, 0, null, 1));
                 ordersColumns.put("receipt_products", new TableInfo.Column("receipt_products", "TEXT", false, 0, null, 1));
                 ordersColumns.put("receipt_trade_items", new TableInfo.Column("receipt_trade_items", "TEXT", false, 0, null, 1));
+                ordersColumns.put("receipt_points_redeemed", new TableInfo.Column("receipt_points_redeemed", "INTEGER", false, 0, null, 1));
                 ordersColumns.put("recycler_position", new TableInfo.Column("recycler_position", "INTEGER", true, 0, null, 1));
                 TableInfo ordersInfo = new TableInfo("orders", ordersColumns, new HashSet(0), new HashSet(0));
                 TableInfo ordersExisting = TableInfo.read(db, "orders");

@@ -50,6 +50,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import io.uployal.brokenbro.R
 import ua.com.wl.dlp.core.extensions.parseFloatOrZero
@@ -164,7 +165,7 @@ private fun OrderContent(
             onRateClick = {
                 if (order != null) {
                     // A tap does nothing while the order has not loaded.
-                    controller?.navigate(R.id.action_orderFragment_to_orderRateFragment)
+                    controller?.navigate(R.id.action_orderFragment_to_orderRateFragment, bundleOf("rate_id" to order.id))
                 }
             }
         )
@@ -197,15 +198,11 @@ private fun OrderContent(
         }
         // The promotions block, heading included, is left out entirely when the list is null or
         // empty.
-        order?.promotions?.takeIf { it.isNotEmpty() }?.let { orderPromotions ->
+        val orderPromotions = order?.promotions.orEmpty()
+        if (order != null && orderPromotions.isNotEmpty()) {
             OrderPromotionsBlock(
-                onItemClick = {
-                    if (order != null) {
-                        // The clicked promotion is not used here. Every item leads to the same
-                        // destination, and only while the order is loaded.
-                        controller?.navigate(R.id.action_orderFragment_to_promotionFragment)
-                    }
-                },
+                // The clicked promotion opens in the order's shop.
+                onItemClick = OrderContentPromoClick(controller, order),
                 orderPromotions = orderPromotions
             )
         }
@@ -639,7 +636,7 @@ private fun ItemOrderReceiptTotalPrice(
     else paidSum.toString() to R.color.color_text_grey
     // A missing value counts as 0. Redeemed points above zero get a minus, so 15 shows as "-15";
     // otherwise the plain number is shown in grey.
-    val pointsRedeemed = order?.receiptDiscount?.toFloatOrNull()?.toLong() ?: 0L
+    val pointsRedeemed = order?.receiptPointsRedeemed ?: 0L
     val bonusesSpentStr = if (pointsRedeemed > 0) "-$pointsRedeemed" to R.color.color_text_primary
     else pointsRedeemed.toString() to R.color.color_text_grey
     // Earned points are the order's accrued bonuses. For example, 30 shows as "+30".

@@ -60,8 +60,12 @@ class PurchasesJourneyTest {
     fun aRatingWithStarsAndCommentIsStoredAndShown() {
         val main = purchases()
         click(main, "Order №A-9002")
+        harness.waitFor { "Pizza Margherita" in texts(main) }
+        // The receipt's redeemed points, debited.
+        assertTrue(texts(main).toString(), "-20 bonuses" in texts(main))
+        // The rate block shows the order's score, none yet.
+        click(main, "0")
         harness.settle()
-        harness.navigate(main, R.id.action_orderFragment_to_orderRateFragment, android.os.Bundle().apply { putLong("rate_id", 9002) })
         touch(main, "rating 0", 0.7f)
         harness.settle(1)
         type(main, "Tasty and quick")
@@ -78,7 +82,10 @@ class PurchasesJourneyTest {
     @Test
     fun aRatingWithoutStarsIsNotSent() {
         val main = purchases()
-        harness.navigate(main, R.id.orderRateFragment, android.os.Bundle().apply { putLong("rate_id", 9001) })
+        click(main, "Order №A-9001")
+        harness.waitFor { "Latte" in texts(main) }
+        click(main, "0")
+        harness.settle()
         assertFalse(isEnabled(main, main.getString(R.string.RATE_ACTION)))
         assertNull(stubOrder("A-9001").get("rate")?.takeIf { !it.isJsonNull })
     }

@@ -28,7 +28,7 @@ class OrdersDao_Impl(
 ) : OrdersDao {
 
   private val __insertionAdapterOfOrder = object : EntityInsertionAdapter<Order>(__db) {
-    protected override fun createQuery(): String = "INSERT OR REPLACE INTO `orders` ($COLUMNS) VALUES (${List(22) { "?" }.joinToString(",")})"
+    protected override fun createQuery(): String = "INSERT OR REPLACE INTO `orders` ($COLUMNS) VALUES (${List(23) { "?" }.joinToString(",")})"
 
     protected override fun bind(statement: SupportSQLiteStatement, value: Order) {
       bindOrder(statement, value)
@@ -39,10 +39,10 @@ class OrdersDao_Impl(
     protected override fun createQuery(): String =
         "UPDATE OR ABORT `orders` SET ${COLUMNS.replace(",", " = ?,")} = ? WHERE `id` = ?"
 
-    // Indexes 1 to 22 match the SET list, and index 23 feeds the WHERE clause.
+    // Indexes 1 to 23 match the SET list, and index 24 feeds the WHERE clause.
     protected override fun bind(statement: SupportSQLiteStatement, value: Order) {
       bindOrder(statement, value)
-      statement.bindLong(23, value.id)
+      statement.bindLong(24, value.id)
     }
   }
 
@@ -115,7 +115,8 @@ class OrdersDao_Impl(
     statement.bindText(19, value.receiptDiscount)
     statement.bindJsonList(20, value.receiptProducts)
     statement.bindJsonList(21, value.receiptTradeItems)
-    statement.bindLong(22, value.recyclerPosition.toLong())
+    statement.bindInteger(22, value.receiptPointsRedeemed)
+    statement.bindLong(23, value.recyclerPosition.toLong())
   }
 
   private fun convertOrder(cursor: Cursor): Order {
@@ -139,7 +140,8 @@ class OrdersDao_Impl(
         receiptTotalPrice = cursor.text(i("receipt_total_price")),
         receiptDiscount = cursor.text(i("receipt_discount")),
         receiptProducts = OrderReceiptProductItemConverter().toOrderProductItems(cursor.text(i("receipt_products"))),
-        receiptTradeItems = OrderReceiptTradeItemConverter().toOrderTradeItems(cursor.text(i("receipt_trade_items")))
+        receiptTradeItems = OrderReceiptTradeItemConverter().toOrderTradeItems(cursor.text(i("receipt_trade_items"))),
+        receiptPointsRedeemed = cursor.integer(i("receipt_points_redeemed"))
     )
     _order.recyclerPosition = cursor.getInt(i("recycler_position"))
     return _order
@@ -147,6 +149,6 @@ class OrdersDao_Impl(
 
   private companion object {
     const val COLUMNS: String =
-        "`id`,`number`,`date`,`date_modify`,`status`,`total_price`,`amount_accrued_bonus`,`reward_bonuses`,`shop_id`,`shop_name`,`shop_address`,`shop_image_url`,`rate_value`,`rate_evaluated_at`,`rate_comment`,`rate_is_editable`,`promotions`,`receipt_total_price`,`receipt_discount`,`receipt_products`,`receipt_trade_items`,`recycler_position`"
+        "`id`,`number`,`date`,`date_modify`,`status`,`total_price`,`amount_accrued_bonus`,`reward_bonuses`,`shop_id`,`shop_name`,`shop_address`,`shop_image_url`,`rate_value`,`rate_evaluated_at`,`rate_comment`,`rate_is_editable`,`promotions`,`receipt_total_price`,`receipt_discount`,`receipt_products`,`receipt_trade_items`,`receipt_points_redeemed`,`recycler_position`"
   }
 }

@@ -26,4 +26,5 @@ fun BaseOrderResponse.toPagedOrder(recyclerPosition: Int, order: Order?): Order 
         receiptDiscount = order?.receiptDiscount,
         receiptProducts = order?.receiptProducts,
         receiptTradeItems = order?.receiptTradeItems,
+        receiptPointsRedeemed = order?.receiptPointsRedeemed,
     ).also { it.recyclerPosition = recyclerPosition }

@@ -28,4 +28,5 @@ fun OrderResponse.toOrder(order: Order?): Order =
         receiptTradeItems = receipt?.tradeItems?.map {
             OrderTradeItem(it.name, it.quantity, it.price, it.discountPrice, it.bonuses)
         },
+        receiptPointsRedeemed = receipt?.pointsRedeemed,
     ).also { it.recyclerPosition = order?.recyclerPosition ?: 0 }

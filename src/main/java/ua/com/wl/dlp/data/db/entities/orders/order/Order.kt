@@ -48,6 +48,8 @@ data class Order(
     val receiptProducts: List<OrderProductItem>? = null,
     @ColumnInfo(name = "receipt_trade_items")
     val receiptTradeItems: List<OrderTradeItem>? = null,
+    @ColumnInfo(name = "receipt_points_redeemed")
+    val receiptPointsRedeemed: Long? = null,
 ) {
     /** The place in the server's list; copy() leaves it out. */
     @ColumnInfo(name = "recycler_position")

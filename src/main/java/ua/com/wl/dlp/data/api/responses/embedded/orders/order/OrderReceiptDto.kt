@@ -11,4 +11,6 @@ data class OrderReceiptDto(
     val products: List<OrderProductItemDto>? = null,
     @SerializedName("trade_items")
     val tradeItems: List<OrderTradeItemDto>? = null,
+    @SerializedName("points_redeemed")
+    val pointsRedeemed: Long? = null,
 )

@@ -37,7 +37,7 @@ object StubPlacesClient {
             }
         } as PlacesClient
 
-    private fun JsonObject.primary() = "${string("street")} ${string("house_number")}"
+    private fun JsonObject.primary() = listOfNotNull(string("street"), string("house_number")).joinToString(" ")
     private fun JsonObject.secondary() = "${string("city")}, ${string("country")}"
 
     /** The addresses of the request's countries whose text holds every word of the query. */

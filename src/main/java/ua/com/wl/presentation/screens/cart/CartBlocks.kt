@@ -24,6 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import io.uployal.brokenbro.R
+import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderDeliveryType
 import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.CartStatus
 import ua.com.wl.presentation.screens.offer.offerQuantityText
@@ -72,13 +73,15 @@ fun ContentOption(@StringRes text: Int, modifier: Modifier = Modifier, selected:
 fun PaymentMethodItem(@StringRes labelId: Int, modifier: Modifier = Modifier, isSelected: Boolean) =
     SelectableTextChip(labelId, modifier, isSelected)
 
-/** The cart's total and, below it, the block's action ([content]). */
+/** The cart's total (with delivery, the shop's delivery charge of its nearest range too) and, below it, the block's action ([content]). */
 @Composable
 fun OrderTotalPriceBlock(modifier: Modifier = Modifier, shop: Shop, cartStatus: CartStatus, currencyFormatter: CurrencyFormatter,
     content: @Composable ColumnScope.() -> Unit) = Block(modifier.fillMaxWidth()) {
+    val delivery = if (shop.preOrderParams?.deliveryType != PreOrderDeliveryType.DELIVERY) 0.0
+        else shop.permissions?.preOrderDeliveryPossiblePrices?.minByOrNull { it.distance ?: 0 }?.price?.toDoubleOrNull() ?: 0.0
     Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.SpaceBetween) {
         Text(stringResource(R.string.TOTAL), style = captionTextStyle())
-        Text(currencyFormatter.formatAmount(cartStatus.totalPrice.toDouble()), style = bodyTextStyle(FontWeight.Bold))
+        Text(currencyFormatter.formatAmount(cartStatus.totalPrice.toDouble() + delivery), style = bodyTextStyle(FontWeight.Bold))
     }
     content()
 }

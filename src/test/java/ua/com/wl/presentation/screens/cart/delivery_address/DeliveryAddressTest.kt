@@ -50,12 +50,15 @@ class DeliveryAddressTest {
         val saved = runBlocking { harness.component.cartInteractorProvider.get().observeCart().first() }.single()
         assertEquals(listOf("Shevchenka Street", "14", "12"), listOf(saved.streetName, saved.houseNumber, saved.officeNumber))
 
+        // The total with the delivery charge, as the stub charges it.
+        val total = texts(main).let { it[it.indexOf(main.getString(R.string.TOTAL)) + 1] }
         click(main, main.getString(R.string.ORDER_ACTION))
         assertTrue(texts(main).toString(), harness.waitFor { main.getString(R.string.ORDER_ACCEPTED) in texts(main) })
         click(main, main.getString(R.string.DONE))
         val consumer = harness.stub.state.consumerByPhone(AppHarness.PHONE)!!.id
         assertTrue(texts(main).toString(), harness.waitFor { harness.stub.state.preOrders[consumer].orEmpty().isNotEmpty() })
         val params = harness.stub.state.preOrders[consumer]!!.single().getAsJsonObject("params")
+        assertTrue(total, total.startsWith(harness.stub.state.preOrders[consumer]!!.single().get("total_price").asString.replace('.', ',')))
         assertEquals("delivery", params.get("delivery_type").asString)
         assertEquals(listOf("Shevchenka Street", "14", "12"), listOf("street_name", "house_number", "office_number").map { params.get(it).asString })
     }

@@ -33,9 +33,10 @@ interface OffersDao {
     suspend fun updateOffer(offer: Offer): Int
 
     /**
-     * False also for an unknown offer.
+     * Whether the offer is stored as weighed or counted, so the cart knows its step (weight step or
+     * one); false for an unknown offer.
      */
-    @Query("SELECT IFNULL((SELECT is_weighted FROM offers WHERE id = :offerId), 0)")
+    @Query("SELECT EXISTS(SELECT 1 FROM offers WHERE id = :offerId AND is_weighted IN (0, 1))")
     suspend fun isWeightOffer(offerId: Long): Boolean
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -105,7 +105,7 @@ class OffersDao_Impl(
   public override suspend fun updateOffer(offer: Offer): Int = __db.write { __updateAdapterOfOffer.handle(offer) }
 
   public override suspend fun isWeightOffer(offerId: Long): Boolean =
-      __db.queryOne("SELECT IFNULL((SELECT is_weighted FROM offers WHERE id = ?), 0)", offerId) { it.getInt(0) != 0 } ?: false
+      __db.queryOne("SELECT EXISTS(SELECT 1 FROM offers WHERE id = ? AND is_weighted IN (0, 1))", offerId) { it.getInt(0) != 0 } ?: false
 
   public override suspend fun insertRubricIndex(index: IndexInRubric): Long =
       __db.write { __insertionAdapterOfIndexInRubric.insertAndReturnId(index) }

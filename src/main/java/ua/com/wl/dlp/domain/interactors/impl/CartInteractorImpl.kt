@@ -142,7 +142,7 @@ internal class CartInteractorImpl(
 		database.getShopsDao().isPreOrderAllowed(shopId)
 
 	private suspend fun decPreOrderOffer(offerId: Long) =
-		database.getOffersDao().offerExists(offerId)
+		database.getOffersDao().isWeightOffer(offerId)
 
 	private suspend fun decPreOrderCart(shopId: Long, offerId: Long, offerWeight: Float?) =
 		database.getCartDao().updateCartItemCounter(shopId, offerId, offerWeight)

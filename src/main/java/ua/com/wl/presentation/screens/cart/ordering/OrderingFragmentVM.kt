@@ -38,6 +38,7 @@ import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderOperatorCa
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderPaymentMethod
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.extensions.WorkingDay
+import ua.com.wl.dlp.data.db.entities.shop.extensions.actualPreOrderWorkSchedule
 import ua.com.wl.dlp.data.db.entities.shop.extensions.buildOrderingDates
 import ua.com.wl.dlp.data.db.entities.shop.extensions.preOrderWorkScheduleStatus
 import ua.com.wl.dlp.data.db.entities.shop.extensions.toWorkingDays
@@ -48,7 +49,7 @@ import ua.com.wl.dlp.domain.interactors.CartInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.dlp.utils.DeepLinksUtil
 import ua.com.wl.presentation.screens.UiState
-import androidx.lifecycle.Observer
+import ua.com.wl.presentation.screens.bookings.book.ShopLiveDataObserver
 import kotlinx.coroutines.flow.flowOf
 import ua.com.wl.utils.CurrencyFormatter
 import ua.com.wl.utils.addMinutesToTime
@@ -125,7 +126,7 @@ class OrderingFragmentVM @AssistedInject constructor(
 
     // region Life cycle
 
-    private val shopObserver: Observer<Shop?>
+    private val shopObserver: ShopLiveDataObserver
 
     init {
         shopsInteractor.observeCurrentChain(isChainLinked, configurator.isPendingShopAllowed())
@@ -136,8 +137,7 @@ class OrderingFragmentVM @AssistedInject constructor(
                 }
             }.asLiveData(context = viewModelIoContext())
 
-        // A shop without pre-order params yet gets the defaults.
-        shopObserver = Observer { if (it != null && it.preOrderParams == null) sendUiEvent(OrderingUiEvent.CANCEL) }
+        shopObserver = ShopLiveDataObserver(viewModel = this)
 
         // observeForever is not tied to a lifecycle, so it must stay paired with removeObserver in
         // onCleared.
@@ -464,7 +464,7 @@ class OrderingFragmentVM @AssistedInject constructor(
                             ?: error("Shop permissions are empty.")
                         val permissionsSchedule: List<WorkingDay> =
                             preOrderAvailableWorkSchedule
-                                .sortedBy { it.weekDay }
+                                .actualPreOrderWorkSchedule()
                                 .toWorkingDays()
                         // An empty schedule is shown as the all-day text instead of an empty list.
                         val description = permissionsSchedule.takeIf { it.isNotEmpty() }?.joinToString("\n") {

@@ -16,6 +16,9 @@ fun Shop.getPreOrderWorkScheduleStatus(): ShopPreOrderWorkScheduleStatus {
     return preOrderWorkScheduleStatus(this, time, dayNumberOfWeek)
 }
 
+/** The schedule's entries in week-day order (0 Monday .. 6 Sunday, then 7 Mon-Fri and 8 Sat-Sun). */
+fun List<ShopPreOrderSchedule>.actualPreOrderWorkSchedule(): List<ShopPreOrderSchedule> = sortedBy { it.weekDay }
+
 /**
  * A missing or empty schedule means no restriction, so the result is OPENED.
  */

@@ -190,7 +190,7 @@ fun NoveltyOffersScreen(
                     // The footer row follows the offers only while the next page is loading.
                     if (items.loadState.isAppendLoading()) {
                         item {
-                            LoadingState(compact = false)
+                            paginationFooterItem()
                         }
                     }
                 }
@@ -229,6 +229,10 @@ fun NoveltyOffersScreen(
         }
     }
 }
+
+/** The list's footer while its next page loads: a spinner as wide as the list. */
+@Composable
+private fun paginationFooterItem() = LoadingState(compact = false)
 
 /**
  * The closed shop's pre-order schedule, once per shop (as the data store remembers); null when

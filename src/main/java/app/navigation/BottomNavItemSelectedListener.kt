@@ -36,14 +36,14 @@ class BottomNavItemSelectedListener (
         // No transaction is made when the first tag is selected
         if (initialTag != nextTag) {
             fragmentManager.beginTransaction().apply {
-                detach(newlySelectedItemContainerFragment)
                 attach(newlySelectedItemContainerFragment)
+                setPrimaryNavigationFragment(newlySelectedItemContainerFragment)
                 val size = tagsByItemId.size()
                 for (i in 0 until size) {
                     val itemId = tagsByItemId.keyAt(i)
                     tagsByItemId.valueAt(i).also {
                         if (it != nextTag) {
-                            hide(fragmentManager.findFragmentByTag(initialTag)!!)
+                            detach(fragmentManager.findFragmentByTag(initialTag)!!)
                         }
                     }
                 }

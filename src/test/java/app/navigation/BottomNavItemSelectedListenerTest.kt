@@ -45,13 +45,13 @@ class BottomNavItemSelectedListenerTest {
         assertEquals("other", selected.element)
         assertFalse(isRoot.element)
         assertSame(other.navController, controller.value)
-        assertTrue(home.isHidden)
+        assertTrue(home.isDetached)
         assertFalse(listener.onNavigationItemSelected(otherItem))
 
         assertTrue(listener.onNavigationItemSelected(homeItem))
         ShadowLooper.idleMainLooper()
         assertTrue(isRoot.element)
-        assertFalse(home.isHidden)
+        assertFalse(home.isDetached)
         assertSame(home.navController, controller.value)
     }
 }

@@ -130,7 +130,10 @@ class AppHarness {
     fun register(phone: String = PHONE): String {
         post("api/mobile/v2.3/consumer/registration/check/", """{"mobile_phone":"$phone"}""")
         return post("api/mobile/v2/consumer/registration/",
-            """{"city":1,"mobile_phone":"$phone","code":"${stub.state.smsCodes.getValue(phone)}"}""")
+            """{"city":1,"mobile_phone":"$phone","code":"${stub.state.smsCodes.getValue(phone)}"}""").also {
+            // Agreed to the business's privacy policy, as the app's sign-up form sends it.
+            stub.state.consumerByPhone(phone)!!.profile.add("agreed_policy_version", stub.state.seed.getAsJsonObject("business").get("privacy_policy_version"))
+        }
     }
 
     /** A consumer registered with the stub and signed in on this phone; its access token. */

@@ -47,7 +47,7 @@ interface ConsumerInteractor : EventsConsumer<GeneralEvent> {
     suspend fun getProfile(): Result<Profile?>
     /** Fetches the profile, caches it and its rank, and publishes the balance and rank changes. */
     suspend fun refreshProfile(): Result<Profile>
-    /** The same as refreshProfile. */
+    /** Fetches and stores the business's settings (BusinessDataStore), then refreshes the profile. */
     suspend fun loadSettings(): Result<Profile>
     /** Sends only the fields set in the request; the answer is cached. */
     suspend fun saveProfile(request: ProfileRequest): Result<Profile>

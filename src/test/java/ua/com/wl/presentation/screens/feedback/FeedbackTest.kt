@@ -22,7 +22,6 @@ import ua.com.wl.AppHarness.Companion.text
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppHarness.Companion.type
 import ua.com.wl.AppTestRunner
-import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
 import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.stub.answerThread
 import ua.com.wl.stub.long
@@ -39,11 +38,10 @@ class FeedbackTest {
     @After
     fun stop() = harness.stop()
 
-    /** The feedback screen of a signed-in consumer, with threads on or off as the business's settings say. */
+    /** The feedback screen of a signed-in consumer, with threads on or off as the business's settings at the stub say. */
     private fun feedback(threads: Boolean): MainActivity {
+        state.seed.getAsJsonObject("business").getAsJsonObject("permission").addProperty("thread", threads)
         val main = harness.signedInMain()
-        harness.component.businessDataStoreProvider.get()
-            .saveBusinessInfo(BusinessInfoPrefs.newBuilder().setIsFeedbackThreadsEnabled(threads).build())
         harness.currentShop(1)
         harness.navigate(main, R.id.feedback)
         return main

@@ -6,6 +6,7 @@ import io.uployal.brokenbro.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import ua.com.wl.AppHarness
@@ -15,6 +16,7 @@ import ua.com.wl.AppTestRunner
 import ua.com.wl.data.preferences.AppPreferences
 import ua.com.wl.presentation.screens.auth.AuthActivity
 import ua.com.wl.presentation.screens.main.MainActivity
+import ua.com.wl.stub.string
 
 /** The Other tab of the running app, signed in. */
 @RunWith(AppTestRunner::class)
@@ -39,6 +41,24 @@ class OtherScreenTest {
         val auth = harness.follow(main, AuthActivity::class.java)
         assertEquals(R.id.authenticationFragment, Navigation.findNavController(auth, R.id.nav_host_auth).currentDestination?.id)
         assertNull(harness.component.authDataStoreProvider.get().getAuthToken())
+    }
+
+    @Test
+    fun afterSignInTheBusinessSettingsAreStoredAndOtherListsBookings() {
+        val main = harness.signedInMain()
+        val business = harness.stub.state.seed.getAsJsonObject("business")
+        val store = harness.component.businessDataStoreProvider.get()
+        assertTrue(harness.waitFor { store.businessInfo().reservationsEnabled })
+        store.businessInfo().run {
+            assertTrue(isFeedbackThreadsEnabled)
+            assertTrue(socialProjectsEnabled)
+            assertEquals(business.string("privacy_policy_version"), privacyPolicyVersion)
+            assertEquals(business.string("privacy_policy_link"), privacyPolicyUrl)
+            assertEquals(business.getAsJsonObject("referral_system_rewards").string("referral_reward"), referralReward)
+            assertEquals(business.string("name"), businessName)
+        }
+        harness.tab(main, R.id.nav_item_other)
+        assertTrue(texts(main).toString(), "My reservations" in texts(main))
     }
 
     @Test

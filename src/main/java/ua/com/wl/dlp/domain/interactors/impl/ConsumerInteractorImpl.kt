@@ -16,6 +16,7 @@ import ua.com.wl.dlp.data.api.requests.auth.DeviceInfoRequest
 import ua.com.wl.dlp.data.api.requests.consumer.profile.ProfileRequest
 import ua.com.wl.dlp.data.api.requests.consumer.referral.InviteRequest
 import ua.com.wl.dlp.data.api.responses.consumer.feedback.FeedbackResponse
+import ua.com.wl.dlp.data.api.responses.consumer.info.toBusinessInfoPrefs
 import ua.com.wl.dlp.data.api.responses.consumer.profile.ProfileResponse
 import ua.com.wl.dlp.data.api.responses.consumer.profile.toProfile
 import ua.com.wl.dlp.data.api.responses.embedded.consumer.rank.toRankSelectionCriteria
@@ -74,7 +75,12 @@ class ConsumerInteractorImpl(
     override suspend fun refreshProfile() =
         callApi({ consumerApiV2.getProfile() }, null).mapSuspend { cacheProfile(it.payload) }
 
-    override suspend fun loadSettings() = refreshProfile()
+    /** Stores the business's settings (a failed fetch keeps the stored ones), then refreshes the profile. */
+    override suspend fun loadSettings(): Result<Profile> {
+        callApi({ consumerApiV2.getBusinessInfo() }, null)
+            .onSuccess { businessDataStore.saveBusinessInfo(it!!.payload.toBusinessInfoPrefs()) }
+        return refreshProfile()
+    }
 
     override suspend fun saveProfile(request: ProfileRequest) =
         callApi({ consumerApiV2.updateProfile(request) }, null).mapSuspend { cacheProfile(it.payload) }

@@ -39,5 +39,7 @@ data class BusinessInfoResponse(
     @SerializedName("privacy_policy_version")
     val privacyPolicyVersion: String?,
     @SerializedName("currency")
-    val currency: String?
+    val currency: String?,
+    @SerializedName("name")
+    val name: String?
 )

@@ -26,10 +26,10 @@ class ProfileScreenTest {
 
     private fun consumer() = harness.stub.state.consumerByPhone(phone)!!
 
-    /** The profile screen; the stub's consumer is named Zed Quill, so the block shows "ZQ". */
+    /** The profile screen; the stub's consumer is named Zed Quill, so the block shows "ZQ" (and, rankless, home greets them by name). */
     private fun profile(): MainActivity {
         harness.signedIn(phone)
-        consumer().profile.apply { addProperty("first_name", "Zed"); addProperty("last_name", "Quill") }
+        consumer().profile.apply { addProperty("first_name", "Zed"); addProperty("last_name", "Quill"); remove("rank") }
         val main = harness.follow(harness.launch(), MainActivity::class.java)
         harness.tab(main, R.id.nav_item_other)
         click(main, "ZQ")

@@ -287,7 +287,7 @@ abstract class UployalDatabase : RoomDatabase() {
             }
         }
 
-        /** The offers' ingredients, price visibility and permissions; whether the rank may pre-order; the profile's unread count. */
+        /** The points an order's receipt redeemed. */
         private val migration42To43 = object : Migration(42, 43) {
 
             override fun migrate(database: SupportSQLiteDatabase) {
@@ -295,6 +295,7 @@ abstract class UployalDatabase : RoomDatabase() {
             }
         }
 
+        /** The offers' ingredients, price visibility and permissions; whether the rank may pre-order; the profile's unread count. */
         private val migration41To42 = object : Migration(41, 42) {
 
             override fun migrate(database: SupportSQLiteDatabase) {

@@ -374,7 +374,9 @@ class DaggerAppComponent private constructor(private val application: Applicatio
             CartFragmentVM(application, configuratorProvider.get(), cartInteractorProvider.get(), shopsInteractorProvider.get(),
                 businessDataStoreProvider.get(), consumerInteractorProvider.get(), analyticsProvider.get(), currencyFormatterProvider.get())
         },
-        ProfileFragmentVM::class.java to Provider { ProfileFragmentVM(application, consumerInteractorProvider.get()) },
+        ProfileFragmentVM::class.java to Provider {
+            ProfileFragmentVM(application, consumerInteractorProvider.get(), shopsInteractorProvider.get())
+        },
         RanksFragmentVM::class.java to Provider { RanksFragmentVM(application, consumerInteractorProvider.get()) },
         FaqFragmentVM::class.java to Provider {
             FaqFragmentVM(application, consumerInteractorProvider.get(), businessDataStoreProvider.get(), analyticsProvider.get())

@@ -3,7 +3,11 @@ package ua.com.wl.presentation.screens.profile
 import android.app.Application
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import io.uployal.brokenbro.R
@@ -17,22 +21,45 @@ import ua.com.wl.core.extensions.setSuccessState
 import ua.com.wl.dlp.data.api.requests.consumer.profile.ProfileRequest
 import ua.com.wl.dlp.data.api.responses.embedded.history.transactions.types.OperationTypeEnum
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
+import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.ioDispatcher
 
-class ProfileFragmentVM(application: Application, private val consumerInteractor: ConsumerInteractor) :
+class ProfileFragmentVM(
+    application: Application,
+    private val consumerInteractor: ConsumerInteractor,
+    private val shopsInteractor: ShopsInteractor
+) :
     StatelessFragmentViewModel<Application>(application) {
 
     val uiState: MutableStateFlow<UiState<*>> = MutableStateFlow(UiState.NONE)
 
+    // The stored profile holds only its city's id; the city's name is the consumer's city's.
     val profileLiveData =
-        consumerInteractor.observeSettings().asLiveData(viewModelIoContext())
+        consumerInteractor.observeSettings()
+            .combine(shopsInteractor.observeNativeCity()) { profile, city -> profile?.copy(city = city?.name) }
+            .asLiveData(viewModelIoContext())
+
+    /** The typed city beside the stored one's name, as the screen emits them. */
+    val cityFlow = MutableSharedFlow<Pair<String, String?>>()
 
     init {
         // The load runs once per view model and fills the settings source observed by
         // profileLiveData.
         viewModelScope.launch(ioDispatcher) {
             consumerInteractor.loadSettings()
+        }
+        // A typed name of one of the business's cities saves that city (the profile takes its id);
+        // any other text sends nothing. Each new text cancels the wait of the one before.
+        viewModelScope.launch {
+            cityFlow.collectLatest { (typed, stored) ->
+                val name = typed.trim()
+                if (name.isEmpty() || name.equals(stored, ignoreCase = true)) return@collectLatest
+                delay(400L)
+                withContext(ioDispatcher) { shopsInteractor.getCities(name) }.getOrNull()
+                    ?.items?.firstOrNull { it.name.equals(name, ignoreCase = true) }
+                    ?.let { updateProfile(ProfileRequest(cityId = it.id)) }
+            }
         }
     }
 

@@ -94,6 +94,7 @@ fun ProfileScreen(
             mutableStateOf(profileState.value?.lastName?.trim()?.takeIf { it.matches(regex) } ?: "")
         }
         val emailState = remember { mutableStateOf(profileState.value?.email ?: "") }
+        val cityState = remember { mutableStateOf(profileState.value?.city ?: "") }
         // Keyed on the stored gender, so a new value from the profile rebuilds the label; a gender
         // other than MALE or FEMALE shows as empty.
         val genderState = remember(profileState.value?.gender) {
@@ -118,11 +119,18 @@ fun ProfileScreen(
             firstNameState.value,
             lastNameState.value,
             emailState.value,
+            cityState.value,
             isConnectState.value
         ) {
             ProfileScreenEffect(
                 lifecycle, regexEmail, viewModel, ProfileScreenShowMessageNetworkError1(context), firstNameState,
                 profileState, lastNameState, emailState, isConnectState
+            )
+            viewModel.cityFlow.emit(
+                Pair(
+                    cityState.value,
+                    profileState.value?.city
+                )
             )
         }
 
@@ -218,6 +226,15 @@ fun ProfileScreen(
                         isFocusable = true,
                         onClick = { showBirthDatePicker(context, birthDayState.value, viewModel) }
                     )
+                    InfoItem(
+                        text = stringResource(R.string.CITY_DESCRIPTION),
+                        enabled = true,
+                        label = cityState.value,
+                        hint = stringResource(R.string.CITY_HINT),
+                        regex = "\\S+".toRegex()
+                    ) {
+                        cityState.value = it
+                    }
                     DeleteAccount {
                         // Offline, only the network message shows: the deletion needs the server.
                         if (isConnectState.value) {

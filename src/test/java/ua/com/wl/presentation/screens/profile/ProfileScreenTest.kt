@@ -45,6 +45,8 @@ class ProfileScreenTest {
     @Test
     fun savingANewFirstNameStoresItAtTheStubAndHomeShowsIt() {
         val main = profile()
+        // The consumer's city (the stub's city 1), named from the stored profile's city id.
+        assertTrue(texts(main).toString(), "Riverton" in texts(main))
         type(main, "Maria")
         harness.settle()
         assertEquals("Maria", consumer().profile.get("first_name").asString)

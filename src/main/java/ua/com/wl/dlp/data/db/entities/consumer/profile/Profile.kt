@@ -44,11 +44,14 @@ data class Profile(
     val privacyPolicyVersion: String? = null,
     @ColumnInfo(name = "unread_notifications_count")
     val unreadNotificationsCount: Int? = null,
-    // Not in the profile table (its schema is the database's), so a stored profile has neither.
+    // Not in the profile table (its schema is the database's), so a stored profile has none of these.
     @Ignore
     val referrer: String? = null,
     @Ignore
     val qrCodeUri: String? = null,
+    // The name of the city [cityId], which the profile screen shows beside the stored profile.
+    @Ignore
+    val city: String? = null,
 ) {
     companion object {
         const val TABLE_NAME = "profile"

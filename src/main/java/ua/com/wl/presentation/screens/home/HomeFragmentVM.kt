@@ -12,6 +12,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
@@ -305,18 +306,31 @@ class HomeFragmentVM @AssistedInject constructor(
     }
 
     /**
-     * A zero or negative count of active projects falls back to the finished ones, then to
-     * NoProjects. A failed request leaves the current value.
+     * Only loads while the business has social projects enabled (as loadSettings stores it);
+     * otherwise the count is NoProjects. A zero or negative count of active projects falls back to
+     * the finished ones, then to NoProjects. A failed request leaves the current value.
      */
     private fun loadSocialProjects() {
-        viewModelScope.launch {
-            socialProjectInteractor.loadSocialProjects(null, SocialProjectStatus.ACTIVE, 1, 1).getOrNull()?.totalItemsCount?.let { count ->
-                socialProjectCount.value = if (count > 0) SocialProjectCount.ActiveProjects(count) else {
-                    // With no active project the finished ones (finished and finished manually) are told.
-                    val finished = socialProjectInteractor.loadSocialProjects(
-                        null, SocialProjectStatus.FINISHED_AND_FINISHED_MANUALLY, 1, 1
-                    ).getOrNull()?.totalItemsCount ?: 0
-                    if (finished > 0) SocialProjectCount.FinishedProjects(finished) else SocialProjectCount.NoProjects
+        viewModelScope.launch(ioDispatcher) {
+            businessDataStore.businessInfoFlow().map { it.socialProjectsEnabled }.distinctUntilChanged().collectLatest { enabled ->
+                if (!enabled) {
+                    socialProjectCount.value = SocialProjectCount.NoProjects
+                    return@collectLatest
+                }
+                socialProjectInteractor.loadSocialProjects(null, SocialProjectStatus.ACTIVE, 1, 1).getOrNull()?.totalItemsCount?.let { count ->
+                    val newCount = if (count > 0) SocialProjectCount.ActiveProjects(count) else {
+                        // With no active project the finished ones (finished and finished manually) are told.
+                        val finished = socialProjectInteractor.loadSocialProjects(
+                            null, SocialProjectStatus.FINISHED_AND_FINISHED_MANUALLY, 1, 1
+                        ).getOrNull()?.totalItemsCount ?: 0
+                        if (finished > 0) SocialProjectCount.FinishedProjects(finished) else SocialProjectCount.NoProjects
+                    }
+                    // Compared with the previous value before it is replaced: a new project or a
+                    // changed count of active ones unhides the social project button.
+                    if (newCount is SocialProjectCount.ActiveProjects && newCount != socialProjectCount.value) {
+                        businessDataStore.saveBusinessInfo(businessDataStore.businessInfo().toBuilder().setHideSocialProjectButton(false).build())
+                    }
+                    socialProjectCount.value = newCount
                 }
             }
         }

@@ -1,8 +1,12 @@
 package ua.com.wl.presentation.screens.promotions
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.recyclerview.widget.RecyclerView
 import io.uployal.brokenbro.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,6 +16,7 @@ import ua.com.wl.AppHarness.Companion.click
 import ua.com.wl.AppHarness.Companion.texts
 import ua.com.wl.AppTestRunner
 import ua.com.wl.presentation.screens.main.MainActivity
+import ua.com.wl.presentation.screens.offers.OffersAdapter
 
 /** Promotions, their filter and detail, the chain's overall promotions and a coupon, signed in. */
 @RunWith(AppTestRunner::class)
@@ -57,12 +62,29 @@ class PromotionsTest {
     }
 
     @Test
-    fun aPromotionOpensWithItsConditionsAndPeriod() {
+    fun aPromotionOpensWithItsConditionsPeriodAndOffers() {
         val main = promotionsOf(1)
         click(main, "Morning pastry deal")
         harness.settle()
         assertTrue(shown(main).toString(), shown(main).contains("Any purchase of the marked items"))
         assertTrue(shown(main).toString(), shown(main).contains("01.01.24 – 31.12.30"))
+        // Its offers are the list's rows (views), each with the current shop and the consumer's rank.
+        harness.waitFor { "Cinnamon Roll" in offers(main).map { it.binding.nameTextView.text.toString() } }
+        val rows = offers(main)
+        assertEquals(listOf("Cappuccino", "Cinnamon Roll"), rows.map { it.binding.nameTextView.text.toString() }.sorted())
+        assertTrue(rows.all { it.shop.value?.id == 1L && it.rank.value != null })
+    }
+
+    /** The offer rows of the list shown in [main]. */
+    private fun offers(main: MainActivity): List<OffersAdapter.OfferItemViewHolder> {
+        fun lists(view: View): List<RecyclerView> = when {
+            view is RecyclerView && view.isShown -> listOf(view)
+            view is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return lists(main.window.decorView).flatMap { list ->
+            (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? OffersAdapter.OfferItemViewHolder }
+        }
     }
 
     @Test

@@ -118,9 +118,9 @@ class OffersInteractorImpl(
             pagingSourceFactory = OffersInteractorImplPromoOffersPagingData(source, this, sourceId)
         ).flow
 
-    /** A page of the promotion's offers, written to the promos list. */
+    /** A page of the promotion's offers, written to the promos list; a shop's offers carry that shop, as its list reads them. */
     suspend fun getPromoOffers(source: OffersSource, sourceId: Long?, promotionId: Long, page: Int, pageSize: Int) =
-        loadOffers(null, OffersDestination.PROMOS) {
+        loadOffers(null, OffersDestination.PROMOS, source.shopId(sourceId)) {
             searchOffersRequest(source, sourceId, promotionId, null, null, page, pageSize)
         }
 

@@ -47,7 +47,7 @@ import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.dlp.data.db.entities.story.Story
 
 /**
- * Bumping the version needs a matching Migration from 43; without one Room throws on open, because
+ * Bumping the version needs a matching Migration from 44; without one Room throws on open, because
  * only 1 to 30 may be rebuilt destructively.
  */
 @Database(
@@ -57,7 +57,7 @@ import ua.com.wl.dlp.data.db.entities.story.Story
         IndexInRubric::class, IndexInSearch::class, IndexInPromos::class, IndexInNovelties::class,
         IndexInFavourites::class, LastPreOrder::class, Story::class, Address::class
     ],
-    version = 43,
+    version = 44,
     exportSchema = true
 )
 @TypeConverters(
@@ -138,7 +138,8 @@ abstract class UployalDatabase : RoomDatabase() {
                     UployalDatabase.migration39To40,
                     UployalDatabase.migration40To41,
                     UployalDatabase.migration41To42,
-                    UployalDatabase.migration42To43
+                    UployalDatabase.migration42To43,
+                    UployalDatabase.migration43To44
                 )
                 .fallbackToDestructiveMigrationFrom(*startVersions)
                 .build()
@@ -292,6 +293,15 @@ abstract class UployalDatabase : RoomDatabase() {
 
             override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL("ALTER TABLE orders ADD COLUMN receipt_points_redeemed INTEGER DEFAULT NULL")
+            }
+        }
+
+        /** The offers' priced variant. */
+        private val migration43To44 = object : Migration(43, 44) {
+
+            override fun migrate(database: SupportSQLiteDatabase) {
+                listOf("variant_type", "variant_price", "variant_discount_price")
+                    .forEach { database.execSQL("ALTER TABLE offers ADD COLUMN $it TEXT DEFAULT NULL") }
             }
         }
 

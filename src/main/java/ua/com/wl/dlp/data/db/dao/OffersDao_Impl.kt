@@ -14,6 +14,8 @@ import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 import ua.com.wl.dlp.data.db.UployalDatabase_Impl
+import ua.com.wl.dlp.data.db.entities.embedded.offer.variety.OfferVariant
+import ua.com.wl.dlp.data.db.entities.embedded.offer.variety.OfferVariantType
 import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.offer.OfferPermissions
 import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInFavourites
@@ -33,7 +35,7 @@ class OffersDao_Impl(
 
   private val __insertionAdapterOfOffer = object : EntityInsertionAdapter<Offer>(__db) {
     protected override fun createQuery(): String =
-        "INSERT OR REPLACE INTO `offers` (`id`,`name`,`about`,`description`,`image_url`,`price`,`old_price`,`bonuses`,`is_new`,`is_favourite`,`is_bonuses_collected`,`is_weighted`,`weight_step`,`trade_item_id`,`shop_id`,`ingredients`,`is_price_hidden`,`permission_is_pre_order_allowed`,`permission_promotions_hidden`,`permission_is_delivery_allowed`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        "INSERT OR REPLACE INTO `offers` (`id`,`name`,`about`,`description`,`image_url`,`price`,`old_price`,`bonuses`,`is_new`,`is_favourite`,`is_bonuses_collected`,`is_weighted`,`weight_step`,`trade_item_id`,`shop_id`,`ingredients`,`is_price_hidden`,`permission_is_pre_order_allowed`,`permission_promotions_hidden`,`permission_is_delivery_allowed`,`variant_type`,`variant_price`,`variant_discount_price`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
     protected override fun bind(statement: SupportSQLiteStatement, value: Offer) {
       bindOffer(statement, value)
@@ -42,12 +44,12 @@ class OffersDao_Impl(
 
   private val __updateAdapterOfOffer = object : EntityDeletionOrUpdateAdapter<Offer>(__db) {
     protected override fun createQuery(): String =
-        "UPDATE OR ABORT `offers` SET `id` = ?,`name` = ?,`about` = ?,`description` = ?,`image_url` = ?,`price` = ?,`old_price` = ?,`bonuses` = ?,`is_new` = ?,`is_favourite` = ?,`is_bonuses_collected` = ?,`is_weighted` = ?,`weight_step` = ?,`trade_item_id` = ?,`shop_id` = ?,`ingredients` = ?,`is_price_hidden` = ?,`permission_is_pre_order_allowed` = ?,`permission_promotions_hidden` = ?,`permission_is_delivery_allowed` = ? WHERE `id` = ?"
+        "UPDATE OR ABORT `offers` SET `id` = ?,`name` = ?,`about` = ?,`description` = ?,`image_url` = ?,`price` = ?,`old_price` = ?,`bonuses` = ?,`is_new` = ?,`is_favourite` = ?,`is_bonuses_collected` = ?,`is_weighted` = ?,`weight_step` = ?,`trade_item_id` = ?,`shop_id` = ?,`ingredients` = ?,`is_price_hidden` = ?,`permission_is_pre_order_allowed` = ?,`permission_promotions_hidden` = ?,`permission_is_delivery_allowed` = ?,`variant_type` = ?,`variant_price` = ?,`variant_discount_price` = ? WHERE `id` = ?"
 
-    // Indexes 1 to 20 match the SET list, and index 21 feeds the WHERE clause.
+    // Indexes 1 to 23 match the SET list, and index 24 feeds the WHERE clause.
     protected override fun bind(statement: SupportSQLiteStatement, value: Offer) {
       bindOffer(statement, value)
-      statement.bindLong(21, value.id)
+      statement.bindLong(24, value.id)
     }
   }
 
@@ -185,7 +187,7 @@ class OffersDao_Impl(
   }
 
   companion object {
-    /** Indexes 1 to 20 follow the column list of the insert and the update. */
+    /** Indexes 1 to 23 follow the column list of the insert and the update. */
     internal fun bindOffer(statement: SupportSQLiteStatement, value: Offer) {
       statement.bindLong(1, value.id)
       statement.bindText(2, value.name)
@@ -207,6 +209,9 @@ class OffersDao_Impl(
       statement.bindFlag(18, value.permissions?.isPreOrderAllowed)
       statement.bindFlag(19, value.permissions?.promotionsHidden)
       statement.bindFlag(20, value.permissions?.isDeliveryAllowed)
+      statement.bindText(21, value.variant?.type?.value)
+      statement.bindText(22, value.variant?.price)
+      statement.bindText(23, value.variant?.discountPrice)
     }
 
     /**
@@ -239,6 +244,11 @@ class OffersDao_Impl(
               cursor.flag(getColumnIndexOrThrow(cursor, "permission_promotions_hidden")),
               cursor.flag(getColumnIndexOrThrow(cursor, "permission_is_delivery_allowed"))
           ),
+          // Like Room's embedded reading: no variant where all its columns are null.
+          variant = listOf("variant_type", "variant_price", "variant_discount_price")
+              .map { cursor.text(getColumnIndexOrThrow(cursor, it)) }
+              .takeIf { it.any { value -> value != null } }
+              ?.let { (type, price, discountPrice) -> OfferVariant(OfferVariantType.of(type), price, discountPrice) },
           inCartQuantity = if (_cursorIndexOfInCartQuantity == -1) 0 else cursor.getInt(_cursorIndexOfInCartQuantity),
           inCartAmount = if (_cursorIndexOfInCartAmount == -1) 0f else cursor.getFloat(_cursorIndexOfInCartAmount)
       )

@@ -102,6 +102,7 @@ class BusinessDataStore(
                     .setReferralReward(prefs.referralReward)
                     .setRefsysUserReward(prefs.refsysUserReward)
                     .setRefsysInvitedFriendReward(prefs.refsysInvitedFriendReward)
+                    .setBusinessInfo(prefs.businessInfo)
                     .build()
             }
         }

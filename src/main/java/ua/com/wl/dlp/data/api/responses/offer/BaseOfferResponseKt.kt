@@ -1,5 +1,7 @@
 package ua.com.wl.dlp.data.api.responses.offer
 
+import ua.com.wl.dlp.data.db.entities.embedded.offer.variety.OfferVariant
+import ua.com.wl.dlp.data.db.entities.embedded.offer.variety.OfferVariantType
 import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.offer.OfferPermissions
 
@@ -26,4 +28,5 @@ fun BaseOfferResponse.toOffer(offer: Offer? = null, shopId: Long? = null): Offer
     ingredients = (this as? OfferResponse)?.ingredients ?: offer?.ingredients,
     isPriceHidden = isPriceHidden,
     permissions = permissions?.let { OfferPermissions(it.isPreOrderAllowed, it.promotionsHidden, it.isDeliveryAllowed) },
+    variant = variant?.let { OfferVariant(OfferVariantType.of(it.type), it.price, it.discountPrice) },
 )

@@ -5,6 +5,7 @@ import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
+import ua.com.wl.dlp.data.db.entities.embedded.offer.variety.OfferVariant
 import ua.com.wl.dlp.data.db.entities.embedded.promotion.OfferPromos
 
 /**
@@ -54,6 +55,8 @@ data class Offer(
     val inCartAmount: Float = 0f,
     @Embedded(prefix = "permission_")
     val permissions: OfferPermissions? = null,
+    @Embedded(prefix = "variant_")
+    val variant: OfferVariant? = null,
     // Neither the offers table nor the answers carry these yet: null until a source fills them.
     @Ignore
     val promos: OfferPromos? = null,

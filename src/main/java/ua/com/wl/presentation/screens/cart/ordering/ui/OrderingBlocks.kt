@@ -21,6 +21,7 @@ import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderPaymentMet
 import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.CartStatus
 import ua.com.wl.dlp.data.db.entities.shop.Shop
+import ua.com.wl.dlp.data.store.proto.BusinessInfo
 import ua.com.wl.presentation.compose.custom_view.UnelevatedButton
 import ua.com.wl.presentation.screens.cart.OrderTotalPriceBlock
 import ua.com.wl.presentation.screens.cart.ordering.OrderingUiEvent
@@ -30,7 +31,7 @@ import io.uployal.brokenbro.R
 @Composable
 fun OrderingBlocks(
     shop: Shop,
-    deliveryAddress: Boolean,
+    businessInfo: BusinessInfo,
     cart: List<Offer>,
     cartStatus: CartStatus,
     uiEvent: OrderingUiEvent?,
@@ -56,7 +57,7 @@ fun OrderingBlocks(
                 .fillMaxWidth()
                 .padding(top = 16.dp),
             shop = shop,
-            deliveryAddress = deliveryAddress,
+            deliveryAddress = businessInfo.deliveryAddress,
             uiEvent = uiEvent,
             onClickDeliveryAddress = onClickDeliveryAddress,
             sendUiEvent = sendUiEvent

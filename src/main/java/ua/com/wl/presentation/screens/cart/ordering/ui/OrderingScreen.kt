@@ -31,6 +31,7 @@ import io.uployal.brokenbro.R
 import kotlinx.coroutines.flow.debounce
 import ua.com.wl.core.extensions.parseFloatOrZero
 import ua.com.wl.data.extensions.getPreOrderMinutes
+import ua.com.wl.dlp.data.db.entities.embedded.offer.variety.OfferVariantType
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderDeliveryType
 import ua.com.wl.presentation.Navigable
 import ua.com.wl.presentation.compose.common_view.InfoDialog
@@ -124,7 +125,7 @@ fun OrderingScreen(
                 // non-null when read.
                 OrderingBlocks(
                     shop = shop!!,
-                    deliveryAddress = true,
+                    businessInfo = businessData!!.getBusinessInfo(),
                     cart = offers!!,
                     cartStatus = cartItems!!,
                     uiEvent = uiEvent,
@@ -232,7 +233,13 @@ fun OrderingScreen(
                                     // (FIXED_PRICE) = 101.0.
                                     var amount: Float = 0f
                                     offers.forEach { offer ->
-                                        amount += offer.quantity * offer.price.parseFloatOrZero()
+                                        val variant = offer.variant
+                                        amount += offer.quantity *
+                                                when (variant?.type) {
+                                                    OfferVariantType.MOD -> variant?.discountPrice.parseFloatOrZero()
+                                                    OfferVariantType.FIXED_PRICE -> variant?.price.parseFloatOrZero()
+                                                    else -> 0f
+                                                }
                                     }
                                     val permissions = it.permissions
                                     // The comparison is strict, so an amount exactly equal to

@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.data.api.responses.consumer.info
 
+import ua.com.wl.dlp.data.store.proto.BusinessInfo
 import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
 
 /**
@@ -17,6 +18,7 @@ fun BusinessInfoResponse.toBusinessInfoPrefs(): BusinessInfoPrefs = BusinessInfo
     .setIsFeedbackThreadsEnabled(permission?.thread == true)
     .setSocialProjectsEnabled(permission?.charity == true)
     .setReservationsEnabled(permission?.tableReservation == true)
+    .setBusinessInfo(BusinessInfo.newBuilder().setDeliveryAddress(permission?.deliveryAddress == true))
     .setReferralReward(referralSystemRewards?.referralReward.orEmpty())
     .setRefsysLeaderFirstCashBackRewardReferral(referralSystemRewards?.leaderFirstReward.orEmpty())
     .setRefsysLeaderRegularCashBackRewardReferral(referralSystemRewards?.leaderRegularReward.orEmpty())

@@ -14,6 +14,8 @@ data class OfferVariantDto(
     val price: String? = null,
     @SerializedName("old_price")
     val oldPrice: String? = null,
+    @SerializedName("discount_price")
+    val discountPrice: String? = null,
     @SerializedName("weight")
     val weight: String? = null,
     @SerializedName("measure_unit")

@@ -324,7 +324,7 @@ class DaggerAppComponent private constructor(private val application: Applicatio
         interactorsModule, errorsMapperProvider, ordersApiProvider, databaseProvider, pagingKeysDataStoreProvider))
     internal val shopsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideShopsInteractorFactory(
         interactorsModule, errorsMapperProvider, eventsCenterProvider, shopsApiProvider, databaseProvider,
-        pagingKeysDataStoreProvider, businessDataStoreProvider))
+        pagingKeysDataStoreProvider, businessDataStoreProvider, warnScheduleDataStoreProvider))
     private val threadsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideThreadsInteractorFactory(
         interactorsModule, errorsMapperProvider, threadApiProvider))
     private val shopChainsInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideShopChainsInteractorFactory(

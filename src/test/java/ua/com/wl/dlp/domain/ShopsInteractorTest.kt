@@ -16,6 +16,7 @@ import ua.com.wl.core.di.modules.data.ApiModule_ProvideErrorsMapperFactory
 import ua.com.wl.core.di.modules.data.ApiModule_ProvidesShopsApiV2Factory
 import ua.com.wl.core.di.modules.data.DataStoreModule
 import ua.com.wl.core.di.modules.data.DataStoreModule_ProvideBusinessDataStoreFactory
+import ua.com.wl.core.di.modules.data.DataStoreModule_ProvideWarnScheduleDataStoreFactory
 import ua.com.wl.core.di.modules.domain.InteractorsModule
 import ua.com.wl.core.di.modules.domain.InteractorsModule_ProvideShopsInteractorFactory
 import ua.com.wl.stub.StubBackend
@@ -35,7 +36,8 @@ class ShopsInteractorTest {
         ApiModule_ProvidesShopsApiV2Factory(ApiModule()) { app.client.retrofit },
         Provider { app.database },
         Provider { app.pagingKeys },
-        { business }
+        { business },
+        DataStoreModule_ProvideWarnScheduleDataStoreFactory(DataStoreModule(), context)
     ).get()
 
     @After

@@ -26,6 +26,8 @@ interface OffersInteractor : EventsConsumer<GeneralEvent> {
     suspend fun loadOffersByQuery(shopId: Long, query: String, page: Int, size: Int): Result<PagedResponse<BaseOfferResponse>>
     /** The rubrics of a shop's menu; a parent id gives its sub-rubrics. */
     suspend fun getRubrics(shopId: Long?, parentId: Long?): Result<List<OffersRubricResponse>>
+    /** The shop's top rubrics loaded anew. */
+    suspend fun refreshRubrics(shopId: Long): Result<List<OffersRubricResponse>>
 
     /**
      * The new offers of the source, from page [page] up to page [size] (-1: no last page), kept in

@@ -14,6 +14,7 @@ import ua.com.wl.dlp.data.api.errors.ErrorsMapper
 import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.dlp.data.store.proto.BusinessDataStore
 import ua.com.wl.dlp.data.store.proto.PagingKeysDataStore
+import ua.com.wl.dlp.data.store.proto.WarnScheduleDataStore
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsCenter
 import ua.com.wl.dlp.domain.interactors.impl.ShopsInteractorImpl
@@ -31,10 +32,11 @@ class InteractorsModule_ProvideShopsInteractorFactory(
   val shopsApiV2Factory: ApiModule_ProvidesShopsApiV2Factory,
   val databaseProvider: Provider<UployalDatabase>,
   val pagingKeysDataStoreProvider: Provider<PagingKeysDataStore>,
-  val businessDataStoreProvider: dagger.internal.Provider<BusinessDataStore>
+  val businessDataStoreProvider: dagger.internal.Provider<BusinessDataStore>,
+  val warnScheduleDataStoreProvider: Provider<WarnScheduleDataStore>
 ) : Factory<ShopsInteractor> {
   /**
-   * All six dependencies are resolved on each call. Arguments are passed positionally, so their
+   * All seven dependencies are resolved on each call. Arguments are passed positionally, so their
    * order must match the ShopsInteractorImpl constructor.
    */
   override fun `get`(): ShopsInteractor {
@@ -46,6 +48,6 @@ class InteractorsModule_ProvideShopsInteractorFactory(
     // This one is a dagger.internal.Provider, not a javax.inject.Provider like the others.
     val businessDataStore = businessDataStoreProvider.get() as BusinessDataStore
     return ShopsInteractorImpl(errorsMapper, eventsCenter, shopsApiV2, database,
-        pagingKeysDataStore, businessDataStore)
+        pagingKeysDataStore, businessDataStore, warnScheduleDataStoreProvider.get())
   }
 }

@@ -65,6 +65,8 @@ class OffersInteractorImpl(
     override suspend fun getRubrics(shopId: Long?, parentId: Long?) =
         callApi({ offersApi.getRubrics(shopId, parentId) }, null).map { it.payload }
 
+    override suspend fun refreshRubrics(shopId: Long) = getRubrics(shopId, null)
+
     override fun getOffersPaged(source: OffersSource, shopId: Long?, page: Int, size: Int, config: PagingConfig) =
         Pager(
             config = config,

@@ -36,6 +36,7 @@ import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.dlp.data.store.proto.BusinessDataStore
 import ua.com.wl.dlp.data.store.proto.PagingKeysDataStore
+import ua.com.wl.dlp.data.store.proto.WarnScheduleDataStore
 import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.UseCase
 import ua.com.wl.dlp.domain.interactors.CityInteractor
@@ -51,7 +52,8 @@ class ShopsInteractorImpl(
     private val shopsApi: ShopsApiV2,
     private val database: UployalDatabase,
     private val pagingKeysDataStore: PagingKeysDataStore,
-    private val businessDataStore: BusinessDataStore
+    private val businessDataStore: BusinessDataStore,
+    private val warnScheduleDataStore: WarnScheduleDataStore
 ) : UseCase(errorsMapper), ShopsInteractor {
 
     private val chains = ChainsInteractorImpl(errorsMapper, shopsApi, database)
@@ -152,6 +154,8 @@ class ShopsInteractorImpl(
                 ?.let { dao.setCurrentShop(it.shopId) }
         }
         dao.setCurrentChain(chainId)
+        // The menu refreshes its rubrics for the chain's shop.
+        warnScheduleDataStore.update { newValue(true) }
         Unit
     }
 
@@ -169,6 +173,8 @@ class ShopsInteractorImpl(
         // stored chains make the screens read in chain mode.
         dao.setCurrentShop(shopId)
         dao.setCurrentChain(link.chainId)
+        // The menu refreshes its rubrics for the new shop.
+        warnScheduleDataStore.update { newValue(true) }
         Unit
     }
 

@@ -13,7 +13,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
@@ -107,16 +106,19 @@ class RubricsFragmentVM(bundle: Bundle,
     }
 
     private suspend fun observeUpdates() {
-        // The first value is the shop the screen opened with; each later change of the current
-        // shop reloads the rubrics.
-        shopsInteractor.observeCurrentChain(shopsEnabled, configurator.isPendingShopAllowed()).drop(1).collect {
-            preOrderCounters.clear()
-            // With no current shop the menu empties.
-            val shopId = fetchShop()?.id ?: return@collect rubrics.update { emptyList() }
-            val result = offersInteractor.getRubrics(shopId, null)
-            // On failure the previously loaded rubrics stay in place.
-            if (result is Result.Success) {
-                rubrics.update { result.value }
+        warnScheduleDataStore.offerUpdates.collect {
+            if (it.value) {
+                // The flag is reset before refreshing, so each true value triggers one refresh,
+                // and the false value this write emits is ignored by the check above.
+                warnScheduleDataStore.update { newValue(false) }
+                // With no current shop the flag is still cleared, but nothing is refreshed.
+                fetchShop()?.id?.let { shopId ->
+                    val result = offersInteractor.refreshRubrics(shopId)
+                    // On failure the previously loaded rubrics stay in place.
+                    if (result is Result.Success) {
+                        rubrics.update { result.value }
+                    }
+                }
             }
         }
     }

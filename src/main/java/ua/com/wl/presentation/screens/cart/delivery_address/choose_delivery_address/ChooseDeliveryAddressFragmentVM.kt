@@ -57,6 +57,10 @@ class ChooseDeliveryAddressFragmentVM @AssistedInject constructor(
     private val _editAddress = MutableStateFlow<Address?>(null)
     val editAddress = _editAddress.asStateFlow()
 
+    // The map's edit mode: the address is set from the user's location and a typed title
+    private val _isEditOnMap = MutableStateFlow(false)
+    val editAddressFlow = _isEditOnMap.asStateFlow()
+
     private val _userLocation = MutableStateFlow<LatLng?>(null)
     val userLocation = _userLocation.asStateFlow()
 
@@ -133,15 +137,42 @@ class ChooseDeliveryAddressFragmentVM @AssistedInject constructor(
         }
     }
 
-    /** The user's query: searched (debounced) once it has three characters. */
+    fun setEditAddress(edit: Boolean) {
+        _isEditOnMap.value = edit
+    }
+
+    /** The user's query as typed. */
     fun onQueryChange(query: String?) {
+        _searchQuery.value = query
+    }
+
+    /** A typed query is searched (debounced) once it has three characters. */
+    fun getPlacePredictions(query: String) {
         searchEnabled.value = true
         _searchQuery.value = query
     }
 
+    fun clearPredictions() {
+        predictions.clear()
+    }
+
     /** The picked prediction: its place's details fill the address. */
-    fun onPlaceIdChange(placeId: String?) {
-        _placeId.value = placeId
+    fun setDeliveryAddressToFlow(result: AutocompleteResult) {
+        _placeId.value = result.placeId
+    }
+
+    /**
+     * The address shown under the marker; a known location becomes the coordinates of the address
+     * being chosen (the edited one for a saved address).
+     */
+    fun setAddressToFlow(location: LatLng?, title: String) {
+        _addressText.value = title
+        location ?: return
+        if (isEditAddress) {
+            _editAddress.update { it?.copy(latitude = location.latitude.toString(), longitude = location.longitude.toString()) }
+        } else {
+            selectedDeliveryAddress.update { it?.copy(latitude = location.latitude, longitude = location.longitude) }
+        }
     }
 
     private fun onPlacesSearchStateChange(value: PlacesSearchState) {

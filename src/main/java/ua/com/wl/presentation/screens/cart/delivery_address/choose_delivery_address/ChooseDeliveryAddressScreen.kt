@@ -70,7 +70,6 @@ import ua.com.wl.data.system.LocationClient
 import ua.com.wl.presentation.compose.custom_view.UnelevatedButton
 import ua.com.wl.presentation.compose.text_style.bodyTextStyle
 import ua.com.wl.presentation.compose.text_style.captionTextStyle
-import ua.com.wl.presentation.screens.cart.delivery_address.DeliveryAddressModalBottomSheet
 import ua.com.wl.presentation.screens.cart.delivery_address.delivery_address_service.DeliveryAddress
 import ua.com.wl.presentation.screens.cart.delivery_address.delivery_address_service.PlacesSearchState
 import ua.com.wl.utils.locationPermission
@@ -119,6 +118,8 @@ fun ChooseDeliveryAddressScreen(
     val searchQuery by viewModel.searchQuery.collectAsState()
     val houseNumber by viewModel.houseNumberInput.collectAsState()
     val selectedAddress by viewModel.selectedAddress.collectAsState()
+    val isEdit by viewModel.editAddressFlow.collectAsState()
+    val editAddress by viewModel.editAddress.collectAsState()
     val error by viewModel.error.collectAsState()
 
     val cameraPositionState = rememberCameraPositionState()
@@ -196,13 +197,24 @@ fun ChooseDeliveryAddressScreen(
     )
 
     // The previous screen reads the result from its savedStateHandle under "address", so it must
-    // be set before popping. With no selection, every field is null.
+    // be set before popping. A saved address being edited hands on the edited address (with the
+    // house number typed for it); with no selection, every field is null.
     fun saveAddressAndPop() {
         val address = selectedDeliveryAddress
+        val edited = if (viewModel.isEditAddress) editAddress else null
         controller
             ?.previousBackStackEntry?.savedStateHandle?.set(
                 "address",
-                DeliveryAddress(
+                edited?.let {
+                    DeliveryAddress(
+                        streetName = it.streetName,
+                        houseNumber = it.houseNumber,
+                        city = it.city,
+                        country = it.country,
+                        latitude = it.latitude?.toDoubleOrNull(),
+                        longitude = it.longitude?.toDoubleOrNull(),
+                    )
+                } ?: DeliveryAddress(
                     streetName = address?.streetName,
                     houseNumber = address?.houseNumber,
                     city = address?.city,
@@ -332,10 +344,11 @@ fun ChooseDeliveryAddressScreen(
                 isActive = selectedDeliveryAddress != null,
                 editAddressClicked = {
                     if (permissionsState.allPermissionsGranted && userLocation != null) {
-                        // Closes the chooser. After 150 ms it recentres
+                        // Switches to edit mode and closes the chooser. After 150 ms it recentres
                         // on the user at zoom 18. userLocation was checked non-null before
                         // launching.
                         scope.launch {
+                            viewModel.setEditAddress(edit = true)
                             isDelivery.value = false
                             delay(150)
                             cameraPositionState.move(
@@ -361,20 +374,80 @@ fun ChooseDeliveryAddressScreen(
                     }
                 },
             )
-            // The chooser: the address search, a sheet over the map.
+            // The chooser takes precedence: when both isDelivery and isEdit are true, only the
+            // chooser is shown.
             if (isDelivery.value) {
-                DeliveryAddressModalBottomSheet(
-                    state = placesSearchState,
-                    autocompleteResults = viewModel.predictions,
-                    lng = userLocation,
-                    query = searchQuery.orEmpty(),
-                    queryChange = viewModel::onQueryChange,
-                    onDismiss = { isDelivery.value = false },
-                    onClickAddress = { viewModel.onPlaceIdChange(it.placeId) },
-                    houseNumber = houseNumber.orEmpty(),
-                    houseNumberChange = viewModel::setHouseNumber,
-                    onAddressInformation = { isDelivery.value = false },
-                    onPlacesSearchStateChange = {},
+                DeliveryAddressChooser(
+                    controller = controller,
+                    address = address,
+                    placesSearchState = placesSearchState,
+                    containersHeight = height.value,
+                    as_title = addressTitle.value,
+                    searchQuery = searchQuery,
+                    predictions = viewModel.predictions,
+                    place = selectedDeliveryAddress,
+                    onQueryChange = {
+                        viewModel.onQueryChange(query = it)
+                    },
+                    onCloseClick = {
+                        if (height.value <= containerDp.value) {
+                            isDelivery.value = false
+                        }
+                        if (searchQuery.isNullOrEmpty() && height.value > containerDp.value) {
+                            height.value = containerDp.value
+                            return@DeliveryAddressChooser
+                        }
+                        viewModel.clearPredictions()
+                    },
+                    setValueToSelectedAddress = {
+                        val title = if (houseNumber != null) {
+                            "${it.first}, $houseNumber"
+                        } else {
+                            // With a house number the title becomes "street, number", e.g. "Main
+                            // St, 12".
+                            it.first
+                        }
+                        viewModel.setAddressToFlow(it.second, title)
+                        viewModel.clearPredictions()
+                        scope.launch {
+                            // This camera move is programmatic, so isMoving stays false and the
+                            // title just set is not replaced by reverse geocoding.
+                            delay(150)
+                            cameraPositionState.move(
+                                CameraUpdateFactory.newCameraPosition(
+                                    CameraPosition.fromLatLngZoom(it.second, 18f)
+                                )
+                            )
+                        }
+                    },
+                    valueChangedListener = {
+                        viewModel.getPlacePredictions(query = it)
+                    },
+                    houseClicked = {
+                        viewModel.setHouseNumber(it)
+                    },
+                    setValueToDeliveryAddress = {
+                        viewModel.setDeliveryAddressToFlow(it)
+                    },
+                )
+            } else if (isEdit) {
+                EditDeliveryAddress(
+                    cameraPositionState = cameraPositionState,
+                    controller = controller,
+                    location = userLocation,
+                    isActive = !selectedAddress?.streetName.isNullOrEmpty(),
+                    saveAddressClicked = {
+                        scope.launch {
+                            // Saves the user's current location, not the camera target, together
+                            // with the edited title.
+                            viewModel.setAddressToFlow(location = userLocation, title = it)
+                            viewModel.setEditAddress(edit = false)
+                        }
+                    },
+                    locationClientAuthorized = isServiceEnable.value,
+                    getLocatedPermissionDialogClicked = {
+                        showPermissionDialog.value = true
+                    },
                 )
             }
             if (showPermissionDialog.value) {

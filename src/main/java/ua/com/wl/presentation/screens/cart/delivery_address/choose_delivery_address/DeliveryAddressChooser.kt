@@ -18,6 +18,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,6 +33,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
 import io.uployal.brokenbro.R
+import kotlinx.coroutines.delay
 import ua.com.wl.presentation.compose.custom_view.InputText
 import ua.com.wl.presentation.compose.custom_view.UnelevatedButton
 import ua.com.wl.presentation.compose.text_style.bodyTextStyle
@@ -64,11 +66,14 @@ fun DeliveryAddressChooser(
     setValueToDeliveryAddress: (AutocompleteResult) -> Unit,
 ) {
     var houseNumber by remember { mutableStateOf(place?.houseNumber.orEmpty()) }
+    // The caller's title reads the view model's house number, which reaches it a frame later.
+    val selectAddress by rememberUpdatedState(setValueToSelectedAddress)
     LaunchedEffect(place, houseNumber) {
+        delay(150)
         val street = place?.streetName ?: return@LaunchedEffect
         val latitude = place.latitude ?: return@LaunchedEffect
         val longitude = place.longitude ?: return@LaunchedEffect
-        setValueToSelectedAddress(street to LatLng(latitude, longitude))
+        selectAddress(street to LatLng(latitude, longitude))
     }
     DeliveryAddressModalBottomSheet(
         state = placesSearchState,

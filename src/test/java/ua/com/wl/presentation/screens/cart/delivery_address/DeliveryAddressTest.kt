@@ -103,12 +103,14 @@ class DeliveryAddressTest {
         assertTrue(texts(main).toString(), harness.waitFor { "Shevchenka Street, 14, Riverton, Ukraine" in texts(main) })
     }
 
-    /** Taps the first unlabelled icon (a pencil, a close cross) after the last [text] shown. */
+    /** Taps the unlabelled icon (a pencil, a close cross) that follows the last [text] shown, on its row if one is there. */
     private fun clickIconAfter(main: Activity, text: String) {
         assertTrue(texts(main).toString(), harness.waitFor { texts(main).any { text in it } })
         val nodes = semantics(main)
-        nodes.drop(nodes.indexOfLast { text in it.text() })
-            .first { it.text().isEmpty() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val row = nodes.last { text in it.text() }.boundsInRoot
+        val icons = nodes.drop(nodes.indexOfLast { text in it.text() })
+            .filter { it.text().isEmpty() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        (icons.firstOrNull { it.boundsInRoot.center.y in row.top..row.bottom } ?: icons.first())
             .config[SemanticsActions.OnClick].action!!.invoke()
     }
 

@@ -33,12 +33,8 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
 import kotlinx.coroutines.launch
-import android.content.Context
 import androidx.paging.compose.LazyPagingItems
-import ua.com.wl.dlp.data.db.entities.shop.Shop
-import ua.com.wl.dlp.data.db.entities.shop.extensions.ShopPreOrderWorkScheduleStatus
-import ua.com.wl.dlp.data.db.entities.shop.extensions.getPreOrderWorkScheduleStatus
-import ua.com.wl.dlp.data.store.proto.WarnScheduleDataStore
+import ua.com.wl.dlp.data.db.entities.shop.extensions.getWorkScheduleWarning
 import ua.com.wl.presentation.compose.state_screen.LoadingState
 import ua.com.wl.presentation.compose.common_view.InfoDialog
 import ua.com.wl.presentation.compose.common_view.offer.OfferCard
@@ -57,6 +53,7 @@ fun NoveltyOffersScreen(
     val shop by viewModel.shopFlowLiveData.observeAsState()
 
     val rank by viewModel.consumerLiveData.observeAsState()
+    val cartStatus by viewModel.cartLiveData.observeAsState()
 
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -234,13 +231,3 @@ fun NoveltyOffersScreen(
 @Composable
 private fun paginationFooterItem() = LoadingState(compact = false)
 
-/**
- * The closed shop's pre-order schedule, once per shop (as the data store remembers); null when
- * there is no shop, it takes pre-orders now or it was already warned about.
- */
-private suspend fun getWorkScheduleWarning(context: Context, shop: Shop?, warnShopScheduleDataStore: WarnScheduleDataStore): String? {
-    val status = shop?.getPreOrderWorkScheduleStatus() as? ShopPreOrderWorkScheduleStatus.Closed ?: return null
-    if (!warnShopScheduleDataStore.shouldWarn(shop.id)) return null
-    warnShopScheduleDataStore.markWarned(shop.id)
-    return "${context.getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE)}\n${status.formatWorkingDays(context)}"
-}

@@ -384,8 +384,6 @@ fun ChooseDeliveryAddressScreen(
                     containersHeight = height.value,
                     as_title = addressTitle.value,
                     searchQuery = searchQuery,
-                    predictions = viewModel.predictions,
-                    place = selectedDeliveryAddress,
                     onQueryChange = {
                         viewModel.onQueryChange(query = it)
                     },

@@ -15,6 +15,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -27,6 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
@@ -39,7 +41,6 @@ import ua.com.wl.presentation.compose.custom_view.UnelevatedButton
 import ua.com.wl.presentation.compose.text_style.bodyTextStyle
 import ua.com.wl.presentation.screens.cart.delivery_address.DeliveryAddressModalBottomSheet
 import ua.com.wl.presentation.screens.cart.delivery_address.delivery_address_service.AutocompleteResult
-import ua.com.wl.presentation.screens.cart.delivery_address.delivery_address_service.DeliveryAddress
 import ua.com.wl.presentation.screens.cart.delivery_address.delivery_address_service.PlacesSearchState
 
 /**
@@ -56,8 +57,6 @@ fun DeliveryAddressChooser(
     containersHeight: Dp,
     as_title: String,
     searchQuery: String?,
-    predictions: List<AutocompleteResult>,
-    place: DeliveryAddress?,
     onQueryChange: (String) -> Unit,
     onCloseClick: () -> Unit,
     setValueToSelectedAddress: (Pair<String, LatLng>) -> Unit,
@@ -65,14 +64,19 @@ fun DeliveryAddressChooser(
     houseClicked: (String) -> Unit,
     setValueToDeliveryAddress: (AutocompleteResult) -> Unit,
 ) {
+    // The map screen's view model, as its fragment made it: its predictions and picked place.
+    val viewModel: ChooseDeliveryAddressFragmentVM = viewModel()
+    val predictions = viewModel.predictions
+    val place by viewModel.selectedDeliveryAddress.collectAsState()
     var houseNumber by remember { mutableStateOf(place?.houseNumber.orEmpty()) }
     // The caller's title reads the view model's house number, which reaches it a frame later.
     val selectAddress by rememberUpdatedState(setValueToSelectedAddress)
     LaunchedEffect(place, houseNumber) {
         delay(150)
-        val street = place?.streetName ?: return@LaunchedEffect
-        val latitude = place.latitude ?: return@LaunchedEffect
-        val longitude = place.longitude ?: return@LaunchedEffect
+        val picked = place ?: return@LaunchedEffect
+        val street = picked.streetName ?: return@LaunchedEffect
+        val latitude = picked.latitude ?: return@LaunchedEffect
+        val longitude = picked.longitude ?: return@LaunchedEffect
         selectAddress(street to LatLng(latitude, longitude))
     }
     DeliveryAddressModalBottomSheet(

@@ -179,14 +179,14 @@ fun addOrderingDate(
     )
 }
 
-suspend fun checkShopWorkSchedule(context: Context, shop: Shop?, warnScheduleDataStore: WarnScheduleDataStore): String? {
+suspend fun getWorkScheduleWarning(context: Context, shop: Shop?, warnShopScheduleDataStore: WarnScheduleDataStore): String? {
     val workScheduleStatus = shop?.getPreOrderWorkScheduleStatus()
 
     // A message is built only when the shop is closed and the store allows a warning for this
     // shop. The store call runs on the IO dispatcher first.
-    return if (workScheduleStatus is ShopPreOrderWorkScheduleStatus.Closed && shop != null && warnScheduleDataStore.shouldWarn(shop.id)) {
+    return if (workScheduleStatus is ShopPreOrderWorkScheduleStatus.Closed && shop != null && warnShopScheduleDataStore.shouldWarn(shop.id)) {
         withContext(ioDispatcher) {
-            warnScheduleDataStore.markWarned(shop.id)
+            warnShopScheduleDataStore.markWarned(shop.id)
         }
         "${context.getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE)}\n${workScheduleStatus.formatWorkingDays(context)}"
     } else null

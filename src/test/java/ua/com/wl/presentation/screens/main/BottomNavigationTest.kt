@@ -5,6 +5,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.uployal.brokenbro.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import ua.com.wl.AppHarness
@@ -47,5 +49,23 @@ class BottomNavigationTest {
         // At the tab's start, back returns to Home.
         back(main)
         assertEquals(R.id.nav_item_home, bar.selectedItemId)
+    }
+
+    @Test
+    fun backOnAnInnerScreenOfHomeReturnsToHomeAtStartAndAfterAnotherTab() {
+        val main = harness.signedInMain()
+        val home = main.navControllerLiveData!!.value!!
+        fun balanceAndBack() {
+            assertTrue(harness.waitFor { "Balance" in AppHarness.texts(main) })
+            click(main, "Balance")
+            assertTrue(harness.waitFor { home.currentDestination?.id == R.id.transactionsHistoryFragment })
+            back(main)
+            assertFalse(main.isFinishing)
+            assertEquals(R.id.homeFragment, home.currentDestination?.id)
+        }
+        balanceAndBack()
+        harness.tab(main, R.id.nav_item_other)
+        harness.tab(main, R.id.nav_item_home)
+        balanceAndBack()
     }
 }

@@ -182,7 +182,7 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
             search = if (searchData != null) searchData.value as String? else null
 
             if (dirtyFlags and 26L != 0L) {
-                isError = state is PagingUiState.Failure
+                isError = if (state != null) state.isError else false
                 if (dirtyFlags and 26L != 0L) {
                     dirtyFlags = if (isError) dirtyFlags or 256L else dirtyFlags or 128L
                 }
@@ -210,7 +210,7 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
         // 0x410400 = 4194304|65536|1024. One of these is always set once the query side ran, so
         // hasNoItems is read whenever the query was evaluated.
         if (dirtyFlags and 0x410400L != 0L) {
-            hasNoItems = (state as? PagingUiState.Loaded)?.isEmpty ?: false
+            hasNoItems = if (state != null) state.hasNoItems() else false
             if (dirtyFlags and 65536L != 0L) {
                 showList = !hasNoItems
             }
@@ -248,14 +248,16 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
         // 262144 is set only when noResults was true, so isCompleted is read only for a long query
         // with no items.
         if (dirtyFlags and 262144L != 0L && state != null) {
-            isCompleted = state is PagingUiState.Loaded
+            isCompleted = state.isCompleted
         }
 
         var showSearchPrompt = false
         // 4096 means hasNoItems survived the step above, i.e. a short query with no items. The
         // prompt then shows unless the state is an error.
         if (dirtyFlags and 4096L != 0L) {
-            isError = state is PagingUiState.Failure
+            if (state != null) {
+                isError = state.isError
+            }
             if (dirtyFlags and 26L != 0L) {
                 dirtyFlags = if (isError) dirtyFlags or 256L else dirtyFlags or 128L
             }

@@ -15,4 +15,12 @@ sealed class PagingUiState {
     data class Loaded(val isEmpty: Boolean, val isEndReached: Boolean) : PagingUiState()
 
     data class Failure(val error: Throwable) : PagingUiState()
+
+    val isError: Boolean get() = this is Failure
+
+    /** Loading has finished and its pages are in. */
+    val isCompleted: Boolean get() = this is Loaded
+
+    /** Nothing has been loaded yet, or the loaded list is empty. */
+    fun hasNoItems(): Boolean = this is NONE || (this is Loaded && isEmpty)
 }

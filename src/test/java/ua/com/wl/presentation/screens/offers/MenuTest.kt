@@ -93,11 +93,17 @@ class MenuTest {
             .minBy { it.boundsInRoot.top }.config[SemanticsActions.OnClick].action!!.invoke()
         harness.settle()
         check(main.findViewById<View>(androidx.appcompat.R.id.search_src_text) != null) { texts(main).toString() }
+        // An empty or short query shows the note that asks for three characters.
+        val note = main.getString(R.string.STUB_SEARCH_OFFERS)
+        assertTrue(shownTexts(main).toString(), harness.waitFor { note in shownTexts(main) })
         main.findViewById<AutoCompleteTextView>(androidx.appcompat.R.id.search_src_text).setText("cinnamon")
         harness.waitFor { "Cinnamon Roll" in shownTexts(main) }
         val shown = shownTexts(main)
         assertTrue(shown.toString(), "Cinnamon Roll" in shown)
         assertFalse(shown.toString(), main.getString(R.string.STUB_EMPTY_SEARCH) in shown || main.getString(R.string.STUB_SEARCH_OFFERS) in shown)
+
+        main.findViewById<AutoCompleteTextView>(androidx.appcompat.R.id.search_src_text).setText("ci")
+        assertTrue(shownTexts(main).toString(), harness.waitFor { note in shownTexts(main) && "Cinnamon Roll" !in shownTexts(main) })
 
         main.findViewById<AutoCompleteTextView>(androidx.appcompat.R.id.search_src_text).setText("zanzibar")
         harness.waitFor { main.getString(R.string.STUB_EMPTY_SEARCH) in shownTexts(main) }

@@ -54,6 +54,9 @@ class SearchOffersFragmentVM(
     val pagingFlow = searchQueryFlow
         .flatMapLatest { query ->
             if (query.length < 3) {
+                // Nothing is searched: the emptied list keeps the adapter's load states, so the
+                // state is set here.
+                pagingUiStateFlow.value = PagingUiState.NONE
                 emptyPagingDataFlow()
             } else {
                 offersInteractor.searchOffersPagedWithDefaults(

@@ -1,6 +1,7 @@
 package ua.com.wl.dlp.domain.interactors.impl
 
 import android.location.Location
+import androidx.room.withTransaction
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.map
@@ -248,7 +249,8 @@ class ShopsInteractorImpl(
     /** Stores the shop, its city and chain link, and its chain when that is not stored yet. */
     private suspend fun storeShop(response: ShopShortResponse<*>) {
         val dao = database.getShopsDao()
-        dao.saveShop(response.toShop(dao.getShop(response.id)))
+        // A list and a detail may store the same shop at once: one transaction keeps the detail's fields.
+        database.withTransaction { dao.saveShop(response.toShop(dao.getShop(response.id))) }
         response.chain?.let { chain -> if (dao.getChain(chain.id) == null) dao.saveChain(chain.toChain(null)) }
         response.city?.let { city ->
             dao.saveShopChain(ShopChain(response.id, city.id, response.chain?.id, isPendingShop = false))

@@ -249,11 +249,14 @@ class ShopsInteractorImpl(
     /** Stores the shop, its city and chain link, and its chain when that is not stored yet. */
     private suspend fun storeShop(response: ShopShortResponse<*>) {
         val dao = database.getShopsDao()
-        // A list and a detail may store the same shop at once: one transaction keeps the detail's fields.
-        database.withTransaction { dao.saveShop(response.toShop(dao.getShop(response.id))) }
-        response.chain?.let { chain -> if (dao.getChain(chain.id) == null) dao.saveChain(chain.toChain(null)) }
-        response.city?.let { city ->
-            dao.saveShopChain(ShopChain(response.id, city.id, response.chain?.id, isPendingShop = false))
+        // A list and a detail may store the same shop (or chain) at once: each read and its write
+        // share one transaction, so the fuller answer's fields are kept.
+        database.withTransaction {
+            dao.saveShop(response.toShop(dao.getShop(response.id)))
+            response.chain?.let { chain -> if (dao.getChain(chain.id) == null) dao.saveChain(chain.toChain(null)) }
+            response.city?.let { city ->
+                dao.saveShopChain(ShopChain(response.id, city.id, response.chain?.id, isPendingShop = false))
+            }
         }
     }
 

@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.uployal.brokenbro.R
@@ -263,6 +264,10 @@ class AppHarness {
 
         /** Every text and description Compose shows in [activity]. */
         fun texts(activity: Activity): List<String> = semantics(activity).map { it.text() }.filter { it.isNotEmpty() }
+
+        /** The destinations of the tabs' hosts on screen in [main] (the layout's host holds no graph). */
+        fun shownDestinations(main: MainActivity): List<Int> = main.supportFragmentManager.fragments
+            .filterIsInstance<NavHostFragment>().filter { it.isVisible }.mapNotNull { it.navController.currentDestination?.id }
 
         /** What [find] finds in [activity], letting up to 15 seconds pass until it shows (the screen loads in the background). */
         private fun <T> awaitShown(activity: Activity, find: () -> T?): T? {

@@ -1,6 +1,5 @@
 package ua.com.wl.presentation.screens.main
 
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.uployal.brokenbro.R
 import org.junit.After
@@ -34,9 +33,8 @@ class BottomNavigationTest {
         harness.tab(main, R.id.nav_item_offers)
         harness.tab(main, R.id.nav_item_other)
         harness.tab(main, R.id.nav_item_home)
-        // The screens of the tabs' hosts on screen: home's alone (the layout's host holds no graph).
-        val shown = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().filter { it.isVisible }
-        assertEquals(listOf(R.id.homeFragment), shown.mapNotNull { it.navController.currentDestination?.id })
+        // The screens of the tabs' hosts on screen: home's alone.
+        assertEquals(listOf(R.id.homeFragment), AppHarness.shownDestinations(main))
 
         harness.tab(main, R.id.nav_item_other)
         click(main, "Settings")

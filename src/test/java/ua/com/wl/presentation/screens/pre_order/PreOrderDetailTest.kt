@@ -1,6 +1,5 @@
 package ua.com.wl.presentation.screens.pre_order
 
-import androidx.navigation.fragment.NavHostFragment
 import io.uployal.brokenbro.R
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -29,10 +28,7 @@ class PreOrderDetailTest {
         click(main, main.getString(R.string.DONE))
         // Done takes the user to home's tab, whose controller then opens the purchases once the tab is shown
         // (the switch back to home is a pending fragment transaction, and a detached host drops a navigation).
-        harness.waitFor {
-            main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().filter { it.isVisible }
-                .mapNotNull { it.navController.currentDestination?.id } == listOf(R.id.homeFragment)
-        }
+        harness.waitFor { AppHarness.shownDestinations(main) == listOf(R.id.homeFragment) }
         val consumer = harness.stub.state.consumerByPhone(AppHarness.PHONE)!!.id
         assertTrue(harness.waitFor { harness.stub.state.preOrders[consumer].orEmpty().isNotEmpty() })
         val number = harness.stub.state.preOrders[consumer]!!.single().get("number").asString

@@ -395,13 +395,19 @@ class TaggedCallback(val target: Any, val kind: Int) :
         if (!CrashShieldHandler.b(Utils::class.java)) {
             try {
                 val stream: InputStream = FileInputStream(file)
-                // available() is taken as the whole file length, and the buffer is filled to
-                // exactly that size.
-                val available = stream.available()
-                val dataStream = DataInputStream(stream)
-                val bytes = ByteArray(available)
-                dataStream.readFully(bytes)
-                dataStream.close()
+                val available: Int
+                val bytes: ByteArray
+                try {
+                    // available() is taken as the whole file length, and the buffer is filled to
+                    // exactly that size.
+                    available = stream.available()
+                    val dataStream = DataInputStream(stream)
+                    bytes = ByteArray(available)
+                    dataStream.readFully(bytes)
+                    dataStream.close()
+                } finally {
+                    stream.close()
+                }
                 if (available >= 4) {
                     val headerBuffer = ByteBuffer.wrap(bytes, 0, 4)
                     headerBuffer.order(ByteOrder.LITTLE_ENDIAN)

@@ -69,6 +69,8 @@ class LiveEvent<T> : MutableLiveData<T>() {
                 // unwrapped one.
                 if (it.key == observer || it.value.first == observer) {
                     observers.remove(it.key)
+                    @Suppress("UNCHECKED_CAST")
+                    if (it.key != observer) super.removeObserver(it.key as Observer<T>)
                 }
             }
         }

@@ -47,6 +47,7 @@ abstract class BindingFragment2<B : ViewDataBinding, out VM : FragmentViewModelC
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A new view model is created each time the view is created.
+        viewModelCallbacks?.let { lifecycle.removeObserver(it) }
         viewModelCallbacks = @Suppress("UNCHECKED_CAST") createViewModel(binding) as VM
         lifecycle.addObserver(viewModelCallbacks!!)
         binding?.let { binding ->

@@ -22,12 +22,12 @@ open class StatefulFragmentViewModel<out A : Application>(
      */
     @CallSuper
     @MainThread
-    final override fun onShown() { }
+    override fun onShown() { }
 
     /**
      * Called in the [Fragment.onStop] method.
      */
     @CallSuper
     @MainThread
-    final override fun onHidden() { }
+    override fun onHidden() { }
 }

@@ -25,7 +25,7 @@ class PromotionsFilterFragment : BaseBottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
             // Asks for the dialog window to have no title bar.
-            dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
+            window?.requestFeature(Window.FEATURE_NO_TITLE)
         }
     }
 

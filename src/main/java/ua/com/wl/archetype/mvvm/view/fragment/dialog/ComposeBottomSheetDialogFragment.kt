@@ -28,7 +28,7 @@ abstract class ComposeBottomSheetDialogFragment<VM : FragmentViewModelCallbacks>
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog: Dialog = super.onCreateDialog(savedInstanceState)
-        this.dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
         return dialog
     }
 

@@ -1,6 +1,7 @@
 package ua.com.wl.core.di.dagger.factories
 
 import android.content.Context
+import android.util.Log
 
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
@@ -41,10 +42,11 @@ internal class ListenableWorkerFactory(
         }
         if (workerFactory == null) return null
 
-        // Exceptions thrown during creation are swallowed, and the method returns null.
+        // Exceptions thrown during creation are logged with their cause, and the method returns null.
         return try {
             workerFactory.create(appContext, workerParameters)
         } catch (e: Exception) {
+            Log.e("ListenableWorkerFactory", "Could not create worker $workerClassName", e)
             null
         }
     }

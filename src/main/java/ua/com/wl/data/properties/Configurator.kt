@@ -13,7 +13,7 @@ class Configurator(private val context: Context) {
     init {
         // A missing or unreadable file leaves the properties empty, so every getter below returns
         // its default.
-        try { properties.load(context.assets.open("configurations.properties")) } catch (e: Exception) {}
+        try { context.assets.open("configurations.properties").use { properties.load(it) } } catch (e: Exception) {}
     }
 
     /**

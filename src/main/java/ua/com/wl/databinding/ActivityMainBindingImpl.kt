@@ -135,9 +135,9 @@ class ActivityMainBindingImpl(bindingComponent: DataBindingComponent?, root: Vie
         }
         if (dirtyFlags and 0xeL != 0L) {
 
-            val configurator: Configurator = mainActivityVMConfigurator!!
+            val configurator: Configurator? = mainActivityVMConfigurator
             // the holiday icon takes precedence over the barcode format icon
-            val floatingButtonDrawableRes: Int = if (isHolidaySeason()) R.drawable.ic_nav_card_new_year else when (configurator.getBarcodeFormat(mainActivityVMProfileLiveDataBarcodeFormat)) {
+            val floatingButtonDrawableRes: Int = if (isHolidaySeason()) R.drawable.ic_nav_card_new_year else when (configurator?.getBarcodeFormat(mainActivityVMProfileLiveDataBarcodeFormat)) {
                 Configurator.BarcodeFormat.QR -> 2131231033
                 else -> 2131231031
             }
@@ -146,7 +146,7 @@ class ActivityMainBindingImpl(bindingComponent: DataBindingComponent?, root: Vie
         }
         if (dirtyFlags and 0xdL != 0L) {
             // Runs on a chain or view model change, using the values read under the same 0xd mask.
-            titleView.setCart(mainActivityVMChainDataSum, floatingButtonColorsCard, mainActivityVMCurrencyFormatter!!)
+            if (mainActivityVMCurrencyFormatter != null) titleView.setCart(mainActivityVMChainDataSum, floatingButtonColorsCard, mainActivityVMCurrencyFormatter)
         }
     }
 

@@ -79,11 +79,11 @@ data class CouponResponse(
             }
             CouponTypeEnum.VALUABLE -> {
                 if (isDisposable) return 0F
-                // Money strings are parsed and then cut to whole units: "12.75" spent of "50.00"
-                // gives 12 / 50 = 24%. A non-numeric string throws NumberFormatException.
-                val numerator = moneySpent.toFloat().toInt()
-                val denominator = moneyAvailable?.toFloat()?.toInt() ?: return 0F
-                numerator.toFloat() / denominator * 100F
+                // Money strings are parsed as fractional amounts: "12.75" spent of "50.00"
+                // gives 12.75 / 50 = 25.5%. A non-numeric string throws NumberFormatException.
+                val numerator = moneySpent.toFloat()
+                val denominator = moneyAvailable?.toFloat() ?: return 0F
+                numerator / denominator * 100F
             }
             else -> 0F
         }

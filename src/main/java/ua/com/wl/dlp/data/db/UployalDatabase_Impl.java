@@ -209,6 +209,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 // mDatabase is assigned before the invalidation tracker is initialised and before
                 // callbacks run, so both see the open database.
                 UployalDatabase_Impl.this.mDatabase = db;
+                db.execSQL("PRAGMA foreign_keys = ON");
                 UployalDatabase_Impl.this.internalInitInvalidationTracker(db);
                 List<? extends RoomDatabase.Callback> list = UployalDatabase_Impl.this.mCallbacks;
                 if (list != null) {

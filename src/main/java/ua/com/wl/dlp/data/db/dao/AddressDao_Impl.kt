@@ -471,7 +471,7 @@ class AddressDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Address?> {
       public override fun call(): Address? {
-        val _cursor: Cursor = query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _cursorIndexOfStreetName: Int = getColumnIndexOrThrow(_cursor, "street_name")

@@ -71,8 +71,8 @@ fun Shop.isOpenOn(date: Long): Boolean {
 
 fun Shop.findWorkSchedule(useFuture: Boolean): ShopReservationWorkSchedule? {
     val reservationWorkSchedule = permissions?.reservationWorkSchedule ?: return null
-    // A present but empty schedule list throws here.
-    val firstSchedule = reservationWorkSchedule.first()
+    // A present but empty schedule list gives null here.
+    val firstSchedule = reservationWorkSchedule.firstOrNull()
     val currentDay = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7
 
     when (currentDay) {

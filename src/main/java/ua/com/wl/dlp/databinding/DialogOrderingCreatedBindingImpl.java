@@ -111,9 +111,10 @@ public class DialogOrderingCreatedBindingImpl extends DialogOrderingCreatedBindi
         }
         Boolean is12HourFormatLocal = mIs12HourFormat;
         String readyTimeLocal = mReadyTime;
-        if ((dirtyFlags & 0xbL) != 0) {
-            // readyTime.formatDate(is12HourFormat): the ready time shows with the clock the user has
-            TextViewBindingAdapter.setText(this.secondaryTextView, DateTimeFormatter.INSTANCE.formatDate(readyTimeLocal, false, safeUnbox(is12HourFormatLocal)));
+        Boolean useProhibitedLocaleLocal = mUseProhibitedLocale;
+        if ((dirtyFlags & 0xfL) != 0) {
+            // readyTime with date and time, in the clock the user has and the locale useProhibitedLocale asks for
+            TextViewBindingAdapter.setText(this.secondaryTextView, DateTimeFormatter.INSTANCE.formatWithPattern(safeUnbox(is12HourFormatLocal) ? "dd.MM.yyyy hh:mm a" : "dd.MM.yyyy HH:mm", readyTimeLocal, safeUnbox(useProhibitedLocaleLocal)));
         }
     }
 }

@@ -34,6 +34,9 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
     @JvmField
     val layoutStubEmptySearch: LayoutStubEmptySearchBinding = os[5] as LayoutStubEmptySearchBinding
 
+    private var pagingStateVM: SearchOffersFragmentVM? = null
+    private var pagingStateData: LiveData<*>? = null
+
     /**
      * 10 is the slot count, indices 0..9, the highest index used above.
      */
@@ -170,7 +173,11 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
             var stateData: LiveData<*>? = null
             var searchData: LiveData<*>? = null
             if (viewModel != null) {
-                stateData = viewModel.pagingState.asLiveData(viewModel.viewModelContext())
+                if (viewModel !== pagingStateVM) {
+                    pagingStateVM = viewModel
+                    pagingStateData = viewModel.pagingState.asLiveData(viewModel.viewModelContext())
+                }
+                stateData = pagingStateData
                 searchData = viewModel.searchQuery
             }
 
@@ -307,7 +314,7 @@ open class FragmentSearchOffersBindingImpl private constructor(bindingComponent:
                 is PagingUiState.Loading -> !state.isInitial
                 else -> false
             }
-            recyclerView.visibility = if (showContent) 0 else 8
+            recyclerView.visibility = if (showContent && enoughSymbols) 0 else 8
         }
 
         // Only invalidateAll sets bit 16, so this setup runs on a full refresh, not on every data

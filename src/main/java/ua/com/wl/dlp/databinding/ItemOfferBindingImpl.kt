@@ -182,7 +182,6 @@ class ItemOfferBindingImpl private constructor(
         var cartVisibility = 0
         if (dirtyFlags and 0x1fL != 0L) {
             if (offerChanged) {
-                val isPromoted = offer?.hasPromo ?: false
                 val hasBadge = offer?.hasBadge() ?: false
                 offerSubtitle = offer?.about
                 val permissions = offer?.permissions
@@ -201,8 +200,8 @@ class ItemOfferBindingImpl private constructor(
                 // INVISIBLE keeps the subtitle's space in the layout, so the card height does not
                 // change when it is empty.
                 subtitleVisibility = if (subtitleIsEmpty) View.INVISIBLE else View.VISIBLE
-                val showPromotions = isPromoted || offer?.hasPromo == true
-                promotionsVisibility = if (showPromotions || !promotionsHidden) View.VISIBLE else View.GONE
+                // The layout also holds the novelty badge, which offers without a promotion show.
+                promotionsVisibility = if (!promotionsHidden) View.VISIBLE else View.GONE
                 oldPriceVisibility = if (!promotionsHidden && orderAllowed) View.VISIBLE else View.GONE
             }
 

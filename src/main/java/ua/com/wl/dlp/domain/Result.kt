@@ -7,7 +7,7 @@ sealed class Result<out T : Any?> {
      * Rethrows the stored cause of a Failure instead of returning null.
      */
     fun getOrThrow(): T? = when (this) {
-        is Success -> value!!
+        is Success -> value
         is Failure -> throw throwable
     }
 

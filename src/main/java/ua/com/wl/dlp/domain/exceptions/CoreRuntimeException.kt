@@ -26,6 +26,6 @@ open class CoreRuntimeException(
         val description = cause?.describeCrash(context)
         // Logged as a breadcrumb so the description accompanies the next Crashlytics report.
         FirebaseCrashlytics.getInstance().log(description ?: "")
-        return "${context.getString(R.string.dlp_error_runtime)}\n$description"
+        return context.getString(R.string.dlp_error_runtime) + (description?.let { "\n$it" } ?: "")
     }
 }

@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.utils
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -39,7 +40,7 @@ fun formatDate(pattern: String?, date: Date?): String {
 }
 
 fun parseDate(pattern: String?, date: String): Date? {
-    return SimpleDateFormat(pattern, Locale.getDefault()).parse(date)
+    return SimpleDateFormat(pattern, Locale.getDefault()).parse(date, ParsePosition(0))
 }
 
 /**

@@ -102,7 +102,7 @@ fun ShopInfo(
                         contentScale = ContentScale.FillBounds
                     )
                     Text(
-                        text = shop?.name.toString(),
+                        text = shop?.name.orEmpty(),
                         modifier = Modifier
                             .padding(start = 8.dp),
                         style = textStyle(fontWeight = FontWeight.Medium),

@@ -345,7 +345,7 @@ private fun RankBlock(rank: Rank?, isLogWithoutRegistration: Boolean?, actionRan
             val nameRank = if (isLogWithoutRegistration == true) {
                 stringResource(id = R.string.DEMO_USER)
             } else {
-                rank?.name.toString()
+                rank?.name.orEmpty()
             }
             Text(
                 nameRank,

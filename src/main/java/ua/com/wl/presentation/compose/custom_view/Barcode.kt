@@ -35,8 +35,9 @@ internal fun Barcode(
     val heightPx = with(LocalDensity.current) { height.roundToPx() }
     val bitColor = colorResource(R.color.color_barcode_bit).toArgb()
     val emptyBitColor = colorResource(R.color.color_barcode_empty_bit).toArgb()
-    // Caches the bitmap across recompositions; it is rebuilt only when format or content changes.
-    val barcodeBitmap = remember(barcodeFormat, content) {
+    // Caches the bitmap across recompositions; it is rebuilt only when format, content, size or
+    // colours change.
+    val barcodeBitmap = remember(barcodeFormat, content, widthPx, heightPx, bitColor, emptyBitColor) {
         createBarcodeBitmap(
             widthPx,
             heightPx,

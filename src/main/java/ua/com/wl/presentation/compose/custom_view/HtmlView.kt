@@ -13,7 +13,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -97,6 +100,7 @@ fun HtmlView(
     // JavascriptInterface methods run on a WebView background thread. Launching in this scope
     // brings onClickImage back to the composition's main thread.
     val scope = rememberCoroutineScope()
+    val currentOnClickImage by rememberUpdatedState(onClickImage)
     if (listOnlyImage != null) {
         listOnlyImage.forEach {
             ImageBlock(
@@ -110,6 +114,7 @@ fun HtmlView(
         }
         Spacer(modifier = Modifier.height(8.dp))
     } else {
+        key(htmlDescription) {
         AndroidView(
             modifier = modifier,
             factory = { context ->
@@ -140,7 +145,7 @@ fun HtmlView(
                         @JavascriptInterface
                         fun onImageClick(url: String) {
                             scope.launch {
-                                onClickImage?.invoke(url)
+                                currentOnClickImage?.invoke(url)
                             }
                         }
                     }, "ImageHandler")
@@ -348,5 +353,6 @@ fun HtmlView(
                 }
             }
         )
+        }
     }
 }

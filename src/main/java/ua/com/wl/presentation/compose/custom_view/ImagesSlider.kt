@@ -148,11 +148,11 @@ fun infiniteImagesSlider(
             reverseLayout = true
         ) { page ->
 
-            val index = page % size
+            val index = if (size == 0) 0 else page % size
 
             AsyncImage(
                 model = ImageRequest.Builder(context)
-                    .data(images[index])
+                    .data(images.getOrNull(index))
                     .transitionFactory(CrossfadeTransition.Factory(100))
                     .build(),
 

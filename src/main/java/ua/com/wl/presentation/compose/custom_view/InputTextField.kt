@@ -6,6 +6,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.rememberScrollableState
 import androidx.compose.foundation.gestures.scrollable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Column
@@ -193,7 +194,7 @@ fun InputTextField(
     // An error means the counter is enabled and the length is over the limit. For example, with
     // maxChar = 255, 255 characters is fine and 256 is an error. With supportingText off, the
     // field never shows an error.
-    val isError = remember(value) {
+    val isError = remember(value, maxChar, supportingText) {
         derivedStateOf {
             if (supportingText) {
                 value.isNotEmpty() && value.length > maxChar
@@ -258,7 +259,7 @@ fun InputTextField(
                     if (isScrollable) {
                         // A separate vertical scroll modifier is added only when isScrollable is
                         // true. Otherwise the modifier chain is left unchanged.
-                        Modifier.scrollable(rememberScrollState(), orientation = Orientation.Vertical)
+                        Modifier.scrollable(rememberScrollableState { 0f }, orientation = Orientation.Vertical)
                     } else {
                         Modifier
                     }

@@ -82,13 +82,13 @@ fun DeliveryModalBottomSheet(
             if (deliveryPricesRanges.isNotEmpty()) {
                 DeliveryPrices(deliveryPricesRanges, currencyFormatter)
             }
-            // A null or empty minimal amount hides the whole minimum-sum block.
-            if (!minimalDeliveryAmount.isNullOrEmpty()) {
+            // A null, empty or non-numeric minimal amount hides the whole minimum-sum block.
+            minimalDeliveryAmount?.toDoubleOrNull()?.let { minimalAmount ->
                 DeliveryBlock(title = R.string.MIN_ORDER_SUM_TITLE, modifier = Modifier.padding(top = 8.dp)) {
                     Text(
                         text = stringResource(
                             R.string.MIN_ORDER_SUM_DESCRIPTION,
-                            currencyFormatter.formatAmount(minimalDeliveryAmount.toDouble(), isRemoveDotZero = false)
+                            currencyFormatter.formatAmount(minimalAmount, isRemoveDotZero = false)
                         ),
                         modifier = Modifier
                             .fillMaxWidth()

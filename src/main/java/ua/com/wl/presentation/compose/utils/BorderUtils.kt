@@ -53,7 +53,7 @@ fun Modifier.animatedBorder(
             // A zero-length tween jumps straight between 0 and the target. Offsets 0 and ±1 both
             // map to the path start, so the gradient rests there while paused.
             infiniteRepeatable(
-                animation = tween(0, 0, LinearEasing), // Duration 0, no delay, Linear easing to hold the value
+                animation = tween(0, config.animationDuration, LinearEasing), // Duration 0 after a delay, Linear easing to hold the value
                 repeatMode = RepeatMode.Restart,
                 initialStartOffset = StartOffset(0) // Explicitly 0
             )

@@ -193,7 +193,7 @@ internal fun coilImageLoader(
         .networkObserverEnabled(false)
         .diskCache {
             DiskCache.Builder()
-                .directory("koko".toPath())
+                .directory(context.cacheDir.resolve("koko").absolutePath.toPath())
                 .maxSizeBytes(1024L * 1024 * 5)
                 .build()
         }

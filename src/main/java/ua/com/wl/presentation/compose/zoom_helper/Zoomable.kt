@@ -36,9 +36,10 @@ fun Modifier.zoomable(
         val transformableState = rememberTransformableState(
             onTransformation = remember<(Float, Offset, Float) -> Unit>(zoomState, currentZoom) {
                 { zoomChange: Float, panChange: Offset, _: Float ->
-                    zoomState.zoom.value = currentZoom.copy(
-                        zoom = currentZoom.zoom * zoomChange,
-                        offset = currentZoom.offset - panChange
+                    val latestZoom = zoomState.zoom.value
+                    zoomState.zoom.value = latestZoom.copy(
+                        zoom = latestZoom.zoom * zoomChange,
+                        offset = latestZoom.offset - panChange
                     )
                 }
             }

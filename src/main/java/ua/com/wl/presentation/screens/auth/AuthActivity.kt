@@ -41,7 +41,7 @@ class AuthActivity : BaseActivity(), HasAndroidInjector {
         intent.extras?.let {
             if (it.containsKey("skip_splash")) {
                 skipSplash = it.getBoolean("skip_splash")
-                it.remove("skip_splash")
+                intent.removeExtra("skip_splash")
             }
         }
 

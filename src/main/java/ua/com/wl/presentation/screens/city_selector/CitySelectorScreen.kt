@@ -27,6 +27,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -73,14 +74,19 @@ fun CitySelectorScreen(
         derivedStateOf { searchQueryState?.length ?: 0 }
     }
 
+    // A reload that ends between two frames leaves the flag set; the indicator shows only while
+    // the refresh load runs, so a later pull still works.
+    val showRefreshing = refreshing.value && cities.loadState.refresh is LoadState.Loading
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = refreshing.value,
+        refreshing = showRefreshing,
         onRefresh = {
             refreshing.value = true
             cities.refresh()
-            refreshing.value = false
         }
     )
+    LaunchedEffect(cities.loadState.refresh) {
+        if (cities.loadState.refresh !is LoadState.Loading) refreshing.value = false
+    }
 
     val selectCity: (City?) -> Unit = { item ->
         when {
@@ -147,7 +153,7 @@ fun CitySelectorScreen(
             }
 
             PullRefreshIndicator(
-                refreshing = refreshing.value, state = pullRefreshState,
+                refreshing = showRefreshing, state = pullRefreshState,
                 modifier = Modifier.align(Alignment.TopCenter)
             )
         }

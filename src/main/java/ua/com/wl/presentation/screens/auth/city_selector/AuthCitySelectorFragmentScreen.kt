@@ -26,6 +26,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -70,12 +71,17 @@ fun AuthCitySelectorFragmentScreen(
             searchQuery.value?.length ?: 0
         }
     }
+    // A reload that ends between two frames leaves the flag set; the indicator shows only while
+    // the refresh load runs, so a later pull still works.
+    val showRefreshing = isLoading.value && citiesState.loadState.refresh is LoadState.Loading
     val pullRefreshState =
-        rememberPullRefreshState(refreshing = isLoading.value, onRefresh = {
+        rememberPullRefreshState(refreshing = showRefreshing, onRefresh = {
             isLoading.value = true
             citiesState.refresh()
-            isLoading.value = false
         })
+    LaunchedEffect(citiesState.loadState.refresh) {
+        if (citiesState.loadState.refresh !is LoadState.Loading) isLoading.value = false
+    }
     Scaffold(
         topBar = {
             SearchToolbar(
@@ -127,7 +133,7 @@ fun AuthCitySelectorFragmentScreen(
             }
             // Declared after the list so it is drawn on top of it.
             PullRefreshIndicator(
-                refreshing = isLoading.value,
+                refreshing = showRefreshing,
                 state = pullRefreshState,
                 modifier = Modifier.align(Alignment.TopCenter)
             )

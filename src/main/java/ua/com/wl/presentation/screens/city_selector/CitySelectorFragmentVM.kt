@@ -96,7 +96,7 @@ class CitySelectorFragmentVM @AssistedInject constructor (
             if(queryLength < 3 && queryLength != 0) emptyPagingDataFlow()
             else consumerInteractor.observeProfile().map { profile -> profile?.cityId ?: 0L }.distinctUntilChanged().flatMapLatest { nativeCityId ->
                 shopsInteractor.getCities(onlyUpdate, nativeCityId, it, createPagingConfig(20, 20, 5))
-            }.cachedIn(viewModelScope)
+            }
         }
         .cachedIn(viewModelScope)
 

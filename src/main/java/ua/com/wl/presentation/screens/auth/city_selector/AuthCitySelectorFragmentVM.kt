@@ -37,7 +37,7 @@ class AuthCitySelectorFragmentVM(
         if ((it?.length ?: 0) < 3 && it.isNullOrEmpty().not()) {
             emptyPagingDataFlow()
         } else {
-            shopsInteractor.getCities(true, cityId, it, createPagingConfig(20, 20, 5)).cachedIn(viewModelScope)
+            shopsInteractor.getCities(true, cityId, it, createPagingConfig(20, 20, 5))
         }
     }.cachedIn(viewModelScope)
 

@@ -60,6 +60,6 @@ class CitiesFilterFragmentVM @AssistedInject constructor(
                         )
                     )
                 }
-                .cachedIn(viewModelScope)
         }
+        .cachedIn(viewModelScope)
 }

@@ -100,6 +100,7 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
     override fun onDestroyView() {
         // Cancels a pending toast so it does not stay on screen after the view is gone.
         toast?.cancel()
+        loadingDialog?.dismiss()
         super.onDestroyView()
     }
 

@@ -287,7 +287,7 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                                     }
 
                                     "WRONG_PASSWORD" -> {
-                                        viewModelCallbacks?.loading?.value = true
+                                        viewModelCallbacks?.loading?.value = false
                                         toast = showLongToast(
                                             toast,
                                             requireContext(),

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -57,6 +58,7 @@ class SignUpFragmentVM @AssistedInject constructor(
 ) : BaseSignFragmentVM(extras, app, analytics, configurator, authInteractor) {
 
     private var isStarted = false
+    private var uiEventsJob: Job? = null
 
     val loading = MutableStateFlow(false)
     /**
@@ -112,7 +114,7 @@ class SignUpFragmentVM @AssistedInject constructor(
             isStarted = true
         }
 
-        viewModelScope.launch {
+        if (uiEventsJob == null) uiEventsJob = viewModelScope.launch {
             // uiEvents is a StateFlow, so the collector sees only the latest value. An event
             // replaced before collection is lost, and setting an equal value does not emit again.
             uiEvents.collect { event ->

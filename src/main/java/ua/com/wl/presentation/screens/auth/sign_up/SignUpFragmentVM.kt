@@ -122,8 +122,7 @@ class SignUpFragmentVM @AssistedInject constructor(
                     is SignUpUiEvent.City -> cityId.updateValue(event.id)
                     is SignUpUiEvent.SmsCode -> smsCode.updateValue(event.code)
                     is SignUpUiEvent.Name -> name.updateValue(event.name)
-                    // the e-mail carried by the event is not applied, the field is reset
-                    is SignUpUiEvent.Email -> email.updateValue(null)
+                    is SignUpUiEvent.Email -> email.updateValue(event.email)
                     is SignUpUiEvent.InviteCode -> {
                         inviteCode.updateValue(event.code)
                         // The config flag defaults to true, so the story is upserted unless it is

@@ -78,7 +78,8 @@ fun SignUpScreen(viewModel: SignUpFragmentVM, navController: NavController?) {
 
     val isConfirmed = if (viewModel.isCallPressNumber) isPressNumberSuccessful
         else smsCode?.length == viewModel.digitNumber
-    val isEnabled = isConfirmed && cityId != null && !name.isNullOrBlank()
+    val isEnabled = isConfirmed && cityId != null && !name.isNullOrBlank() &&
+        (!showEmail || !email.isNullOrBlank())
 
     val requestCode = { if (isOnline) viewModel.requestCode() else showNetworkErrorToast(context) }
 

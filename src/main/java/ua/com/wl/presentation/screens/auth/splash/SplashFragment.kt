@@ -42,6 +42,7 @@ class SplashFragment : BindingFragment<FragmentSplashBinding, SplashFragmentVM>(
     lateinit var configurator: Configurator
 
     private var splashJob: Job? = null
+    private var networkJob: Job? = null
 
     private val navArgs: SplashFragmentArgs by navArgs()
     private var dialog: AlertDialog? = null
@@ -89,7 +90,8 @@ class SplashFragment : BindingFragment<FragmentSplashBinding, SplashFragmentVM>(
         super.onStart()
         if (navArgs.skipSplash) navigateNext()
         else {
-            viewLifecycleScope.launch {
+            networkJob?.cancel()
+            networkJob = viewLifecycleScope.launch {
                 viewModelCallbacks?.networkStatus?.collectLatest {
                     when (it) {
                         true -> {
@@ -102,6 +104,7 @@ class SplashFragment : BindingFragment<FragmentSplashBinding, SplashFragmentVM>(
                         }
 
                         false -> {
+                            splashJob?.cancel()
                             splashJob = viewLifecycleScope.launch {
                                 // When offline, a stored profile opens the main screen; without
                                 // one the user goes to onboarding or auth.

@@ -56,8 +56,8 @@ class SplashFragmentVM(
                     shopsInteractor.getShopDetail(tableId, null)
                 }
                     .onSuccessSuspend {
-                        // Stores the shop's city id; null when the shop or its city is missing.
-                        deepLinkShopId.value = it?.city?.id
+                        // Stores the shop's id; null when the shop is missing.
+                        deepLinkShopId.value = it?.let { tableId }
                     }
             }
         }

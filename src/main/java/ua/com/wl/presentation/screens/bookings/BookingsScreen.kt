@@ -14,6 +14,7 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,6 +27,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
@@ -45,13 +47,18 @@ fun BookingsScreen(viewModel: BookingsFragmentVM, navController: NavController?)
     val is12 = viewModel.configurator.isTwelveHourFormat()
     val isShopChainSupported = viewModel.isShopChainSupported
     var refreshing by rememberSaveable { mutableStateOf(false) }
+    // A reload that ends between two frames leaves the flag set; the indicator shows only while
+    // the refresh load runs, so a later pull still works.
+    val showRefreshing = refreshing && bookings.loadState.refresh is LoadState.Loading
     // bookings.refresh() only asks the pager to reload from the first page and returns before data
     // arrives.
-    val pullRefreshState = rememberPullRefreshState(refreshing, {
+    val pullRefreshState = rememberPullRefreshState(showRefreshing, {
         refreshing = true
         bookings.refresh()
-        refreshing = false
     })
+    LaunchedEffect(bookings.loadState.refresh) {
+        if (bookings.loadState.refresh !is LoadState.Loading) refreshing = false
+    }
 
     Scaffold(
         topBar = { toolbar(R.string.RESERVATIONS, { navController?.navigateUp() }) },
@@ -103,7 +110,7 @@ fun BookingsScreen(viewModel: BookingsFragmentVM, navController: NavController?)
                 }
             }
             // Declared after StateListScreen so the Box draws it above the list.
-            PullRefreshIndicator(refreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
+            PullRefreshIndicator(showRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
         }
     }
 }

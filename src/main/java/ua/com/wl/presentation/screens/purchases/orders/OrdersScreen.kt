@@ -12,6 +12,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -20,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.core.os.bundleOf
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
@@ -41,16 +43,21 @@ fun OrdersScreen(
     // rememberSaveable keeps the flag through configuration changes.
     val refreshing = rememberSaveable { mutableStateOf(false) }
 
-    // refresh() only asks the pager to reload and returns at once, so the flag is true only for
-    // the length of that call, not for the whole load.
+    // A reload that ends between two frames leaves the flag set; the indicator shows only while
+    // the refresh load runs, so a later pull still works.
+    val showRefreshing = refreshing.value && ordersData.loadState.refresh is LoadState.Loading
+    // refresh() only asks the pager to reload and returns at once, so the flag goes back to false
+    // once the refresh load is no longer in progress.
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = refreshing.value,
+        refreshing = showRefreshing,
         onRefresh = {
             refreshing.value = true
             ordersData.refresh()
-            refreshing.value = false
         }
     )
+    LaunchedEffect(ordersData.loadState.refresh) {
+        if (ordersData.loadState.refresh !is LoadState.Loading) refreshing.value = false
+    }
 
     Box(
         modifier = modifier
@@ -99,7 +106,7 @@ fun OrdersScreen(
 
         // Declared after the list so that inside the Box it draws on top of it.
         PullRefreshIndicator(
-            refreshing = refreshing.value,
+            refreshing = showRefreshing,
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter)
         )

@@ -74,12 +74,13 @@ class BookFragment : ComposeFragment<BookFragmentVM>(), Navigabless, DialogInter
                             // Cancels a deletion still running from an earlier Created state
                             // before starting a new one.
                             job?.cancel()
-                            // Navigation waits for deleteBooking to finish; the completion handler
-                            // also runs if the job fails or is cancelled.
+                            // Navigation waits for deleteBooking to finish and is skipped if the
+                            // job fails or is cancelled.
                             job = lifecycleScope.launch {
                                 (viewModelCallbacks as? BookFragmentVM)?.deleteBooking()
                             }
-                            job?.invokeOnCompletion {
+                            job?.invokeOnCompletion { cause ->
+                                if (cause != null) return@invokeOnCompletion
                                 // Navigates only when a controller is returned for the booking
                                 // screen.
                                 findNavControllerForDestination(R.id.bookFragment)?.navigate(

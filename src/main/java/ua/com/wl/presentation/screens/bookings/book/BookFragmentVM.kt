@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import io.uployal.brokenbro.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
@@ -78,10 +79,13 @@ class BookFragmentVM(application: Application, val configurator: Configurator, v
         shopData.observeForever(shopObserver)
     }
 
+    private var uiEventsJob: Job? = null
+
     override fun onCreate(owner: LifecycleOwner) = startCollectingUiEvents(owner)
 
     fun startCollectingUiEvents(owner: LifecycleOwner) {
-        viewModelScope.launch {
+        if (uiEventsJob?.isActive == true) return
+        uiEventsJob = viewModelScope.launch {
             uiEvents.collect { uiEvent ->
                 uiEvent ?: return@collect
                 // SUBMIT runs in its own coroutine, so the event collector can take new events

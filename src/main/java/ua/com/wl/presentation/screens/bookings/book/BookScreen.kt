@@ -76,8 +76,8 @@ import ua.com.wl.utils.formatDayMonth
 import ua.com.wl.utils.formatIsoDateOf
 
 /**
- * Sheet visibility and the comment text are local UI state. Only the debounced comment is
- * forwarded to the view model. Nothing but the top bar's state is drawn until the shop has loaded;
+ * Sheet visibility and the comment text are local UI state. Only the comment is forwarded to the
+ * view model, debounced unless blank. Nothing but the top bar's state is drawn until the shop has loaded;
  * the top bar and content share the data-cleaning sheet's state.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -94,9 +94,12 @@ internal fun BookScreen(
 
     // debounce comment input before sending it
     LaunchedEffect(commentState.value) {
-        // Blank text is never sent, so clearing the field does not send an empty comment to the
+        // Blank text is sent at once, so clearing the field also clears the comment in the
         // view model.
-        if (commentState.value.isBlank()) return@LaunchedEffect
+        if (commentState.value.isBlank()) {
+            viewModel.sendUiEvent(BookUiEvent.Comment(commentState.value))
+            return@LaunchedEffect
+        }
 
         // LaunchedEffect is keyed on the comment text, so each keystroke cancels the pending delay
         // and restarts it. Only text left unchanged for 500 ms reaches the view model. Typing

@@ -188,11 +188,12 @@ class BookScreenContent(
             }
 
             // This is declared after the Column in the same Box, so it is layered above the form.
-            // It requires a loaded shop: `!!` throws if the flag is true while `shop.value` is
+            // It requires a loaded shop, so it is not shown while `shop.value` is
             // null.
-            if (bookBottomSheetDialog.value) {
+            val loadedShop = shop.value
+            if (bookBottomSheetDialog.value && loadedShop != null) {
                 BookBottomSheetDialog(
-                    shop = shop.value!!,
+                    shop = loadedShop,
                     useProhibitedLocale = configurator.isUseRuLocale(),
                     is12HourFormat = configurator.isTwelveHourFormat(),
                     onClick = BookAllDataSubmitAction(viewModel, bookBottomSheetDialog),

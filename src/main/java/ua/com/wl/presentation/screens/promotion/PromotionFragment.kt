@@ -127,13 +127,13 @@ class PromotionFragment : ComposeFragment<PromotionFragmentVM>(), Spaceble, Navi
             }
         }
 
-        offersAdapter.toPagingUiState(lifecycleScope.coroutineContext).observe(this) {
+        offersAdapter.toPagingUiState(lifecycleScope.coroutineContext).observe(viewLifecycleOwner) {
             viewModelCallbacks?.pagingUiState?.value = it
         }
 
         // Every emission of observeTrigger launches another collection of pagingData into the
         // adapter.
-        viewModelCallbacks?.observeTrigger?.observe(this) {
+        viewModelCallbacks?.observeTrigger?.observe(viewLifecycleOwner) {
             lifecycleScope.launch {
                 collectPagingData()
             }

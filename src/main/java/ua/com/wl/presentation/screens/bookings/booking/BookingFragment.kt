@@ -54,7 +54,7 @@ class BookingFragment : ComposeFragment<BookingFragmentVM>(), Navigabless {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (viewModelCallbacks as BookingFragmentVM?)?.uiState?.observe(this) { state ->
+        (viewModelCallbacks as BookingFragmentVM?)?.uiState?.observe(viewLifecycleOwner) { state ->
             val sideEffect = state as? UiState.SideEffectState<*, *>
             val bookingState = sideEffect?.sideState as? BookingUiState
             // States that are not a BookingUiState side effect match no branch and leave the

@@ -46,6 +46,7 @@ fun BookingScreenShimmer() {
                         RectangleShape
                     )
                     .height(50.dp)
+                    .weight(1f)
                     .shimmer(shape)
             )
         }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import io.uployal.brokenbro.R
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -157,8 +158,8 @@ class AddressInformationFragmentVM @AssistedInject constructor(
             }.onSuccess {
                 onSuccess()
             }.onFailure {
-                // A failure with no message reaches neither callback.
-                it.message?.let(onFailure)
+                // A failure with no message passes the generic error text.
+                onFailure(it.message ?: app.getString(R.string.dlp_error_runtime))
             }
         }
     }
@@ -174,7 +175,7 @@ class AddressInformationFragmentVM @AssistedInject constructor(
             }.onSuccess {
                 onSuccess()
             }.onFailure {
-                it.message?.let(onFailure)
+                onFailure(it.message ?: app.getString(R.string.dlp_error_runtime))
             }
         }
     }

@@ -13,7 +13,7 @@ internal class AddressInformationToolbarLambda(
         // With a null navController the back click does nothing, because the call is skipped.
         toolbar(
             titleResId = R.string.ADDRESS_INFORMATION_TITLE,
-            onBackClicked = { navController?.r() },
+            onBackClicked = { navController?.popBackStack() },
         )
     }
 }

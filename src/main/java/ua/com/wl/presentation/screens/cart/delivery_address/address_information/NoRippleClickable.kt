@@ -20,7 +20,7 @@ internal class NoRippleClickable(
         val interactionSource = remember { MutableInteractionSource() }
         // Clickable without any indication, so no ripple is shown
         return modifier.then(
-            modifier.clickable(
+            Modifier.clickable(
                 interactionSource = interactionSource,
                 indication = null,
                 enabled = enabled,

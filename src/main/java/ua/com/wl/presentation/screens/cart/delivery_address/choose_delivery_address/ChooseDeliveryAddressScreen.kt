@@ -1,5 +1,6 @@
 package ua.com.wl.presentation.screens.cart.delivery_address.choose_delivery_address
 
+import android.app.Activity
 import android.content.Intent
 import android.location.LocationManager
 import android.net.Uri
@@ -185,13 +186,12 @@ fun ChooseDeliveryAddressScreen(
             showMapPermissionDialog.value = viewModel.isLocationPermissionDenied
         }
 
-    // Any result from the settings dialog, including a cancel, marks GPS as enabled and closes the
-    // chooser. The gpsEnabled change restarts the permission/GPS effect, which then fetches the
-    // location.
+    // An accepted settings dialog marks GPS as enabled; any result closes the chooser. The
+    // gpsEnabled change restarts the permission/GPS effect, which then fetches the location.
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartIntentSenderForResult(),
-        onResult = {
-            gpsEnabled.value = true
+        onResult = { result ->
+            if (result.resultCode == Activity.RESULT_OK) gpsEnabled.value = true
             isDelivery.value = false
         }
     )

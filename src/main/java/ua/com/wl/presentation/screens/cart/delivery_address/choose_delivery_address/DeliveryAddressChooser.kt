@@ -68,7 +68,7 @@ fun DeliveryAddressChooser(
     val viewModel: ChooseDeliveryAddressFragmentVM = viewModel()
     val predictions = viewModel.predictions
     val place by viewModel.selectedDeliveryAddress.collectAsState()
-    var houseNumber by remember { mutableStateOf(place?.houseNumber.orEmpty()) }
+    var houseNumber by remember(place) { mutableStateOf(place?.houseNumber.orEmpty()) }
     // The caller's title reads the view model's house number, which reaches it a frame later.
     val selectAddress by rememberUpdatedState(setValueToSelectedAddress)
     LaunchedEffect(place, houseNumber) {

@@ -19,9 +19,9 @@ private fun mapLocationEffect(
     userLocation: State<LatLng?>,
     cameraPositionState: CameraPositionState,
 ) {
-    // Moves only when the map has loaded and a move is requested. A change to either restarts the
-    // check.
-    LaunchedEffect(onMapLoaded.value, isMoveToLocation.value) {
+    // Moves only when the map has loaded and a move is requested. A change to either, or to the user
+    // location, restarts the check.
+    LaunchedEffect(onMapLoaded.value, isMoveToLocation.value, userLocation.value) {
         if (onMapLoaded.value && isMoveToLocation.value) {
             when (isEditAddress) {
                 false -> userLocation.value

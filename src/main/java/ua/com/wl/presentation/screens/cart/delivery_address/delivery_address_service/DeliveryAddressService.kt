@@ -67,7 +67,9 @@ class DeliveryAddressService(
                 val country = findComponentByType("country", c)
                 val latitude = response.place.location?.latitude
                 val longitude = response.place.location?.longitude
-                val streetName = streetWithType?.replace(streetNumberParsed ?: "", "")
+                val streetName = if (streetNumberExplicit != null) streetWithType else streetWithType?.let { s ->
+                    Regex("""\b\d{1,5}\p{L}?\b""").findAll(s).lastOrNull()?.let { m -> s.removeRange(m.range) } ?: s
+                }
                 onSuccess(
                     DeliveryAddress(
                         streetName = streetName,

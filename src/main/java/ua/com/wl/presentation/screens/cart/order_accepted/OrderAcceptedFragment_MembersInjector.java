@@ -5,11 +5,14 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
 /**
- * Declares no fields or methods, so it holds no injection state.
+ * Declares no fields, so it holds no injection state.
  */
 @QualifierMetadata
 @DaggerGenerated
 public final class OrderAcceptedFragment_MembersInjector
     implements MembersInjector<OrderAcceptedFragment> {
+  @Override
+  public void injectMembers(OrderAcceptedFragment instance) {
+  }
 
 }

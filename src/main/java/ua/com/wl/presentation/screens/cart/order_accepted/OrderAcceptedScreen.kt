@@ -151,10 +151,10 @@ fun OrderAcceptedScreen(
     // are passed on to the fetch-state handler.
     val context2 = LocalContext.current
     val context = context2 as? Activity
-    // This flag is saveable and survives recreation. The headline and message use plain remember.
+    // This flag, the headline and the message are saveable and survive recreation.
     val isShowAlertDialog = rememberSaveable { mutableStateOf(false) }
-    val dialogHeadline = remember { mutableStateOf("") }
-    val dialogMessage = remember { mutableStateOf("") }
+    val dialogHeadline = rememberSaveable { mutableStateOf("") }
+    val dialogMessage = rememberSaveable { mutableStateOf("") }
     val errorMessage = stringResource(R.string.API_ERROR)
 
     // Results from the launched activity go to onActivityResult together with the view model and

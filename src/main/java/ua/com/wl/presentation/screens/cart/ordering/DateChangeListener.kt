@@ -41,8 +41,8 @@ class DateChangeListener(
 
         // The opening time is shifted by +utcOffset minutes and the closing time by -utcOffset.
         // With an offset of 120, 09:00 becomes 11:00 and 21:00 becomes 19:00.
-        val startTime = date.timeFrom?.addMinutesToCalendar(utcOffset)
-        val endTime = date.timeUntil?.addMinutesToCalendar(-utcOffset)
+        var startTime = date.timeFrom?.addMinutesToCalendar(utcOffset)
+        var endTime = date.timeUntil?.addMinutesToCalendar(-utcOffset)
 
         // When today is picked but closing has passed, or closing is before preOrderParams.time,
         // this jumps to index 1. The times are compared as formatted strings, and
@@ -54,6 +54,10 @@ class DateChangeListener(
                     picker.value = 1
             }
         }
+
+        val pickedDate = dates[picker.value]
+        startTime = pickedDate.timeFrom?.addMinutesToCalendar(utcOffset)
+        endTime = pickedDate.timeUntil?.addMinutesToCalendar(-utcOffset)
 
         endTime?.let {
             maxHour.element = it.get(Calendar.HOUR_OF_DAY)

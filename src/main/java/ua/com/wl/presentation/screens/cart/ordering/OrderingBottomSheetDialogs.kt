@@ -101,11 +101,14 @@ fun showOrderingDateTimeBottomSheetDialog(
             minMinute = dateFrom?.get(Calendar.MINUTE) ?: -1
             maxHour = dateUntil?.get(Calendar.HOUR_OF_DAY) ?: 25
             maxMinute = dateUntil?.get(Calendar.MINUTE) ?: 25
-            // Only the lower bound is applied on a date change. For example, with a minimum of
+            // Both bounds are applied on a date change. For example, with a minimum of
             // 10:30, a time of 9:15 (555 < 630 minutes) moves up to 10:30.
             if (hour * 60 + minute < minHour * 60 + minMinute) {
                 hour = minHour
                 minute = minMinute
+            } else if (hour * 60 + minute > maxHour * 60 + maxMinute) {
+                hour = maxHour
+                minute = maxMinute
             }
             timePickerView.hour = hour
             timePickerView.minute = minute

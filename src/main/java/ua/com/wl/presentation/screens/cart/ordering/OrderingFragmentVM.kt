@@ -13,6 +13,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
@@ -87,6 +88,10 @@ class OrderingFragmentVM @AssistedInject constructor(
 
     val uiEventsFlow = uiEvents.asSharedFlow()
 
+    private var uiEventsJob: Job? = null
+
+    private var updateParamsJob: Job? = null
+
     // region Deep links
 
     private val deepLinkTableData = DeepLinksUtil.parseTableCode(args?.getString("data_string"))
@@ -157,9 +162,11 @@ class OrderingFragmentVM @AssistedInject constructor(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        viewModelScope.launch {
+        if (uiEventsJob?.isActive == true) return
+        uiEventsJob = viewModelScope.launch {
             uiEventsFlow.collect { event ->
                 event ?: return@collect
+                updateParamsJob?.join()
                 when (event) {
                     is OrderingUiEvent.CANCEL -> {
                         // CANCEL rebuilds defaults from the cached shop value and saves them
@@ -350,7 +357,7 @@ class OrderingFragmentVM @AssistedInject constructor(
 
     @Suppress("NestedBlockDepth", "CyclomaticComplexMethod")
     private fun updatePreOrderParams(preOrderParams: ShopPreOrderParams, verifyShopSchedule: Boolean) {
-        viewModelScope.launch {
+        updateParamsJob = viewModelScope.launch {
             // Nothing is verified or saved when the shop cannot be fetched.
             val shop = fetchShop() ?: return@launch
             val context = app

@@ -23,7 +23,7 @@ internal class DeliveryTypeClickableModifier(
         // Remembered so the same interaction source survives recomposition.
         val interactionSource = remember { MutableInteractionSource() }
         return modifier.then(
-            modifier.clickable(
+            Modifier.clickable(
                 interactionSource = interactionSource,
                 indication = null,
                 enabled = enabled,

@@ -71,7 +71,7 @@ fun PaymentMethodBlock(
 
   // ONLINE is never offered for weight offers. A null list from getPaymentMethods counts as no
   // methods at all.
-  val possiblePaymentMethods = remember(preOrderParams?.deliveryType) {
+  val possiblePaymentMethods = remember(shop, isWeightOffer, preOrderParams?.deliveryType) {
     (shop.getPaymentMethods(shop.preOrderParams?.deliveryType) ?: emptyList<PreOrderPaymentMethod>())
       .filterNot { paymentMethod ->
         isWeightOffer && paymentMethod == PreOrderPaymentMethod.ONLINE
@@ -80,6 +80,7 @@ fun PaymentMethodBlock(
 
   val paymentMethods by remember(
     isCurrentPreOrderDate,
+    checkPreOrderDate,
     possiblePaymentMethods
   ) {
     derivedStateOf {
@@ -202,7 +203,7 @@ fun PaymentMethodBlock(
         visible = onlinePaymentInfoVisible
       ) {
         InfoBlock(
-          modifier = modifier
+          modifier = Modifier
             .fillMaxWidth()
             .padding(
               start = 16.dp,

@@ -35,7 +35,7 @@ class CitySelectorFragment : ComposeFragment<CitySelectorFragmentVM>(), Navigabl
             this,
             viewModelFactories.extraAssistedStatelessFactory(Bundle().apply {
                 // Host activity extras first, then this fragment's navigation arguments
-                putAll(activity?.intent?.extras)
+                activity?.intent?.extras?.let { putAll(it) }
                 // putAll overwrites matching keys, so these navigation arguments win over any
                 // intent extra with the same key.
                 putAll(Bundle().apply {
@@ -143,5 +143,11 @@ class CitySelectorFragment : ComposeFragment<CitySelectorFragmentVM>(), Navigabl
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
     }
 }

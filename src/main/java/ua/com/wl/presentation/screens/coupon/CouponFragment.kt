@@ -55,7 +55,7 @@ class CouponFragment : ComposeFragment<CouponFragmentVM>(), Navigabless {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModelCallbacks?.let { vm ->
-            vm.uiState?.observe(this, { uiState: UiState<Unit> ->
+            vm.uiState?.observe(viewLifecycleOwner, { uiState: UiState<Unit> ->
                 when (uiState) {
                     is UiState.SideEffectState<*, *> -> {
                         when (val sideState = uiState.sideState) {

@@ -13,6 +13,7 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -21,6 +22,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
@@ -42,14 +44,22 @@ fun CouponsScreen(viewModel: CouponsFragmentVM, navController: NavController?) {
 
     // Saveable, so the refreshing flag survives configuration changes.
     val refreshing = rememberSaveable { mutableStateOf(false) }
+    // A reload that ends between two frames leaves the flag set; the indicator shows only while
+    // the refresh load runs, so a later pull still works.
+    val showRefreshing = refreshing.value && coupons.loadState.refresh is LoadState.Loading
     val pullRefreshState =
-        rememberPullRefreshState(refreshing = refreshing.value, onRefresh = {
+        rememberPullRefreshState(refreshing = showRefreshing, onRefresh = {
             refreshing.value = true
             coupons.refresh()
             if (coupons.itemCount > 0) {
                 refreshing.value = false
             }
         })
+    LaunchedEffect(coupons.loadState.refresh) {
+        if (coupons.loadState.refresh !is LoadState.Loading) {
+            refreshing.value = false
+        }
+    }
 
 
     Scaffold(
@@ -110,7 +120,7 @@ fun CouponsScreen(viewModel: CouponsFragmentVM, navController: NavController?) {
                 }
                 // Declared after the list so the Box draws it on top.
                 PullRefreshIndicator(
-                    refreshing.value,
+                    showRefreshing,
                     pullRefreshState,
                     Modifier.align(Alignment.TopCenter)
                 )

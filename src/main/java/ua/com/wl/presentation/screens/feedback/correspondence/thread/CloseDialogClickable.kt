@@ -20,7 +20,7 @@ internal class CloseDialogClickable(
         // recreated each time.
         val interactionSource = remember { MutableInteractionSource() }
         return modifier.then(
-            modifier.clickable(
+            Modifier.clickable(
                 interactionSource = interactionSource,
                 indication = null,
                 enabled = enabled,

@@ -158,13 +158,24 @@ class ThreadFragmentVM @AssistedInject constructor(
         )
 
         // The closing message is sent before the thread is rejected
-        val result = withContext(Dispatchers.IO) {
+        val sendResult = withContext(Dispatchers.IO) {
             interactor.sendMessage(
                 threadId = threadId,
                 text = message
             )
-            // Only the reject call's result reaches the success and failure branches; the outcome
-            // of sending the closing message is not checked.
+        }
+        // If the closing message could not be sent, the thread is not rejected.
+        if (sendResult is Result.Failure) {
+            emitSideEffectState(
+                last,
+                MessageRejectUiState.MessageRejected(
+                    throwable = sendResult.throwable,
+                    isSuccess = false
+                )
+            )
+            return
+        }
+        val result = withContext(Dispatchers.IO) {
             interactor.rejectThread(threadId)
         }
 

@@ -399,9 +399,9 @@ fun Message(
 
 }
 
-// Passes the update flag to the current back stack entry and leaves the screen
+// Passes the update flag to the previous back stack entry and leaves the screen
 fun publishThreadsUpdate(controller: NavController?, state: State<Boolean>) {
-    controller?.currentBackStackEntry?.savedStateHandle?.set(
+    controller?.previousBackStackEntry?.savedStateHandle?.set(
         key = "update_threads",
         value = state.value
     )

@@ -141,7 +141,7 @@ fun ThreadsScreen(viewModel: FeedbackFragmentVM, navController: NavController?) 
             ThreadCreateModalBottomSheet(
                 createThreadUiState = viewModel.threadCreateState.asLiveData(viewModel.viewModelContext()),
                 navController = navController,
-                refresh = { pagingDataOpenedThreads.retry() },
+                refresh = { pagingDataOpenedThreads.refresh() },
                 onClick = { title, description ->
                     viewModel.createThread(title, description)
                     analytics.logFeedbackNewThreadCreated()

@@ -37,6 +37,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.compose.foundation.lazy.LazyColumn
@@ -80,7 +81,7 @@ fun TransactionsHistoryScreen(
     val profile by viewModel.consumerLiveData.observeAsState()
 
     // Pull-to-refresh state
-    var refreshing by rememberSaveable { mutableStateOf(false) }
+    val refreshing = items.loadState.refresh is LoadState.Loading
     // Pulling reloads the paging source from its first page. The indicator shows whatever
     // refreshing holds.
     val pullRefreshState = rememberPullRefreshState(

@@ -72,6 +72,7 @@ class HomeFragment : ComposeFragment<HomeFragmentVM>(), Spaceble {
             permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
 
+        (viewModelCallbacks as HomeFragmentVM?)?.lastPreOrderLive?.removeObservers(viewLifecycleOwner)
         (viewModelCallbacks as HomeFragmentVM?)?.lastPreOrderLive?.observe(viewLifecycleOwner) { lastPreOrder ->
             if (lastPreOrder != null) {
                 // Offer to pay for a confirmed pre-order that is still unpaid

@@ -28,10 +28,12 @@ class BookingParamsHandler(
             job.element = lifecycleScope.launch {
                 viewModel.updateBookingParams(bookingParams)
             }
-            // The handler runs after updateBookingParams ends, whether the job completes, fails or
-            // is cancelled.
-            job.element?.invokeOnCompletion {
-                navController?.navigate(R.id.book)
+            // The handler runs after updateBookingParams ends and navigates only when the job
+            // completes without failing or being cancelled.
+            job.element?.invokeOnCompletion { cause ->
+                if (cause == null) {
+                    navController?.navigate(R.id.book)
+                }
             }
         } else {
             showLoginWithoutRegistrationDialog()

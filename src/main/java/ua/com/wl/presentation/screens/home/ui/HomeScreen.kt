@@ -76,7 +76,7 @@ fun HomeScreen(viewModel: HomeFragmentVM, data: LiveData<Boolean>?,
     val businessInfoPrefs = viewModel.businessDataLive.observeAsState()
     val isNoInternetConnection = rememberSaveable { mutableStateOf(false) }
     val countSocialProjects=viewModel.socialProjectCountLive.observeAsState()
-    val buyDialogJob = Ref.ObjectRef<Job?>()
+    val buyDialogJob = remember { Ref.ObjectRef<Job?>() }
     val stories = viewModel.storiesLive.observeAsState()
 
     val context = LocalContext.current

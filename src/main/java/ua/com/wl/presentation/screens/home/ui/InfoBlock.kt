@@ -55,9 +55,9 @@ fun InfoBlock(
   // The URL is built on every recomposition, even when DLP_SHOW_INFO_BLOCK keeps the card hidden.
   val urlInfo =
     when (projectName) {
-      // String templates render a null card number as the text "null", so with no profile the
-      // query ends in cardnumber=null.
-      Configurator.ProjectName.LVIV_CROISSANTS -> "https://loyalty.example/?organization=Sample%20Bakery&cardnumber=${profile?.cardNumber}"
+      // A null card number is rendered as an empty value, so with no profile the
+      // query ends in cardnumber=.
+      Configurator.ProjectName.LVIV_CROISSANTS -> "https://loyalty.example/?organization=Sample%20Bakery&cardnumber=${profile?.cardNumber.orEmpty()}"
       Configurator.ProjectName.SUSHI_BANG -> {
         // Only English and Ukrainian get a language path segment; any other device language falls
         // back to the bare host.
@@ -72,22 +72,22 @@ fun InfoBlock(
           // starts with "?&", and with no fields the URL ends in "?".
           append("?")
           if (!profile?.phone.isNullOrBlank()) {
-            append("phone=${profile?.phone?.trim()}")
+            append("phone=${Uri.encode(profile?.phone?.trim().orEmpty())}")
           }
           if (!profile?.firstName.isNullOrBlank()) {
-            append("&firstname=${profile?.firstName}")
+            append("&firstname=${Uri.encode(profile?.firstName.orEmpty())}")
           }
           if (!profile?.lastName.isNullOrBlank()) {
-            append("&lastname=${profile?.lastName}")
+            append("&lastname=${Uri.encode(profile?.lastName.orEmpty())}")
           }
           if (!profile?.cardNumber.isNullOrBlank()) {
-            append("&cardnumber=${profile?.cardNumber}")
+            append("&cardnumber=${Uri.encode(profile?.cardNumber.orEmpty())}")
           }
           if (profile?.cityId != null) {
             append("&city=${profile?.cityId}")
           }
           if (!profile?.email.isNullOrBlank()) {
-            append("&email=${profile?.email}")
+            append("&email=${Uri.encode(profile?.email.orEmpty())}")
           }
         }
       }

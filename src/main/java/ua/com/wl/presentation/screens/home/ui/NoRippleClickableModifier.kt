@@ -22,7 +22,7 @@ internal class NoRippleClickableModifier(
         val interactionSource = remember { MutableInteractionSource() }
 
         return modifier.then(
-            modifier.clickable(
+            Modifier.clickable(
                 interactionSource = interactionSource,
                 indication = null,
                 enabled = enabled,

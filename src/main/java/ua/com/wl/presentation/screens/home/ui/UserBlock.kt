@@ -372,7 +372,6 @@ private fun GreetingBlock(profile: Profile?, isLogWithoutRegistration: Boolean?,
         append('\n')
         withStyle(SpanStyle(color = colorResource(id = R.color.color_branded), fontWeight = FontWeight.SemiBold)) {
             append(name)
-            append('\n')
         }
     }
     Row(
@@ -514,7 +513,7 @@ private fun BalanceBlock(
 
 @Composable
 private fun GreetingAnim(modifier: Modifier = Modifier) {
-    val isPlaying = rememberSaveable { mutableStateOf(false) }
+    val isPlaying = rememberSaveable { mutableStateOf(true) }
     val saveProgress = rememberSaveable { mutableFloatStateOf(0f) }
     // These key paths must match layer names inside R.raw.greeting. A name with no match recolours
     // nothing.
@@ -567,6 +566,7 @@ private fun GreetingAnim(modifier: Modifier = Modifier) {
                 // Each tap rewinds to the start before calling playAnimation(), so the animation replays from
                 // the beginning.
                 setOnClickListener {
+                    isPlaying.value = true
                     progress = 0f
                     playAnimation()
                 }

@@ -12,6 +12,7 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -22,6 +23,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
@@ -44,14 +46,19 @@ fun NewsFeedScreen(
 
     // rememberSaveable keeps this flag across configuration changes such as rotation.
     var refreshing by rememberSaveable { mutableStateOf(false) }
+    // The indicator also needs a refresh load that is running: Paging may finish a fast reload
+    // before a frame sees Loading, and then the effect below never clears the flag.
+    val showRefreshing = refreshing && items.loadState.refresh is LoadState.Loading
     val pullRefreshState =
-        rememberPullRefreshState(refreshing, {
+        rememberPullRefreshState(showRefreshing, {
             refreshing = true
             // refresh() asks the paging source to reload from the first page. It returns before
             // the new data arrives.
             items.refresh()
-            refreshing = false
         })
+    LaunchedEffect(items.loadState.refresh) {
+        if (items.loadState.refresh !is LoadState.Loading) refreshing = false
+    }
 
     Scaffold(
         topBar = {
@@ -109,7 +116,7 @@ fun NewsFeedScreen(
 
             // Declared after the list so that it is drawn on top of it, inside the same
             // pull-refresh Box.
-            PullRefreshIndicator(refreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
+            PullRefreshIndicator(showRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
         }
     }
 }

@@ -26,6 +26,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -60,13 +61,17 @@ fun CitiesFilterScreen(viewModel: CitiesFilterFragmentVM, controller: NavControl
     // Saveable, so the flag survives configuration changes.
     var refreshing by rememberSaveable { mutableStateOf(false) }
     val searchQuery by viewModel.searchQuery.collectAsState()
-    // refresh() only requests a reload and returns at once, so refreshing is back to false within
-    // the same callback.
-    val state = rememberPullRefreshState(refreshing, {
+    // refresh() only requests a reload and returns at once, so the flag is cleared once the
+    // refresh load is no longer running. The indicator also needs that load running: a fast
+    // reload may end before a frame sees Loading, and then the effect never clears the flag.
+    val showRefreshing = refreshing && data.loadState.refresh is LoadState.Loading
+    val state = rememberPullRefreshState(showRefreshing, {
         refreshing = true
         data.refresh()
-        refreshing = false
     })
+    LaunchedEffect(data.loadState.refresh) {
+        if (data.loadState.refresh !is LoadState.Loading) refreshing = false
+    }
 
     // A null query is shown as an empty field, and clearing stores "" rather than null.
     Scaffold(topBar = {
@@ -99,7 +104,7 @@ fun CitiesFilterScreen(viewModel: CitiesFilterFragmentVM, controller: NavControl
             }
 
             PullRefreshIndicator(
-                refreshing, state, modifier = Modifier.align(Alignment.TopCenter)
+                showRefreshing, state, modifier = Modifier.align(Alignment.TopCenter)
             )
         }
     }

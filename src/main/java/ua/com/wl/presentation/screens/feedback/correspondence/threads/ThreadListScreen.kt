@@ -40,6 +40,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
@@ -79,16 +80,20 @@ fun ThreadListScreen(
             if (update) pagingData.refresh()
         }
     }
-    // The flag is set back to false on the same call, right after refresh() is requested, not when
-    // loading ends.
+    // The flag is set back to false once the refresh load is no longer running. The indicator also
+    // needs that load running: a fast reload may end before a frame sees Loading, and then the
+    // effect never clears the flag.
+    val showRefreshing = refreshing && pagingData.loadState.refresh is LoadState.Loading
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = refreshing,
+        refreshing = showRefreshing,
         onRefresh = {
             refreshing = true
             pagingData.refresh()
-            refreshing = false
         }
     )
+    LaunchedEffect(pagingData.loadState.refresh) {
+        if (pagingData.loadState.refresh !is LoadState.Loading) refreshing = false
+    }
     // The gesture sits on the outer Box, so pulling works over the list and over whatever
     // StateListScreen shows in its place.
     Box(Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {
@@ -161,7 +166,7 @@ fun ThreadListScreen(
         }
         // Placed last in the Box so it draws over the list.
         PullRefreshIndicator(
-            refreshing,
+            showRefreshing,
             pullRefreshState,
             Modifier.align(Alignment.TopCenter)
         )

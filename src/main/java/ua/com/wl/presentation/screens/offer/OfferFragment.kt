@@ -83,7 +83,7 @@ class OfferFragment :
 
         // Only the two bonus side-effect states are handled here; every other state is left to the
         // compose screen.
-        viewModelCallbacks?.uiState?.observe(this) { state ->
+        viewModelCallbacks?.uiState?.observe(viewLifecycleOwner) { state ->
             if (state is UiState.SideEffectState<*, *> && state.sideState is OfferUiState.BonusesCollecting) {
                 // Any open dialog is dismissed before the reference is replaced, so at most one
                 // dialog stays tracked and open.
@@ -105,6 +105,12 @@ class OfferFragment :
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
     }
 
     // Warns once per shop when it is closed for pre-orders

@@ -126,6 +126,7 @@ class OffersAdapter(
 
             thumbRequest = loadImage(binding.thumbImageView, item.imageUrl, ScaleType.CENTER_CROP)
 
+            (binding as ItemOfferBindingImpl).oldPriceView.text = null
             item.oldPrice?.let {
                 // The strikethrough covers the whole formatted string, currency sign included.
                 (binding as ItemOfferBindingImpl).oldPriceView.text = currencyFormatter.formatAmount(it.toDouble()).let { str ->
@@ -154,8 +155,8 @@ class OffersAdapter(
             val shopLiveData: LiveData<Pair<Boolean, Long?>?>
 
             // The rank branch is picked once, from liveRank's value at bind time. If the rank has
-            // not loaded yet, this binding ignores rank permissions and discount even after the
-            // rank arrives.
+            // not loaded yet, its permissions and discount are checked on each emission once it
+            // arrives.
             if (liveRank.value != null) {
                 // Pre-order needs all of these: rank, shop and offer permissions, plus a non-null
                 // rank discount.
@@ -168,8 +169,8 @@ class OffersAdapter(
                 // With no rank, only the shop and offer permissions decide.
                 shopLiveData = liveRank.merge(
                     liveShop
-                ) { _, shop ->
-                    (shop != null && shop.permissions?.isPreOrderAllowed == true && item.permissions?.isPreOrderAllowed == true) to shop?.id
+                ) { rank, shop ->
+                    (shop != null && shop.permissions?.isPreOrderAllowed == true && item.permissions?.isPreOrderAllowed == true && (rank == null || (rank.permissions?.isPreOrderAllowed == true && rank.discount != null))) to shop?.id
                 }
             }
 
@@ -204,6 +205,9 @@ class OffersAdapter(
                             pair.second
                         )
                     }
+                } else {
+                    binding.increaseButton.setOnClickListener(null)
+                    binding.decreaseButton.setOnClickListener(null)
                 }
             }
         }

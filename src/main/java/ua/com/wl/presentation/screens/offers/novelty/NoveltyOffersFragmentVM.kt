@@ -89,7 +89,6 @@ class NoveltyOffersFragmentVM(
                                 size = -1,
                                 config = createPagingConfig(pageSize = 20, initialLoadSize = 20, prefetchDistance = 5)
                             )
-                            .cachedIn(viewModelScope)
                     }
                 }
             }

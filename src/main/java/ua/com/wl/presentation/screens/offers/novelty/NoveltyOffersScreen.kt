@@ -15,6 +15,7 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -29,6 +30,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
@@ -59,8 +61,12 @@ fun NoveltyOffersScreen(
     val scope = rememberCoroutineScope()
 
     // rememberSaveable keeps this flag across configuration changes. In this function only the
-    // pull gesture sets it.
+    // pull gesture sets it, and it is cleared once the refresh load is no longer running.
     var refreshing by rememberSaveable { mutableStateOf(false) }
+
+    LaunchedEffect(items.loadState.refresh) {
+        if (items.loadState.refresh !is LoadState.Loading) refreshing = false
+    }
 
     // Plain remember, so the schedule dialog and its text are lost on configuration change, unlike
     // refreshing.
@@ -69,7 +75,10 @@ fun NoveltyOffersScreen(
 
     var showLoginWithoutRegistrationDialog by remember { mutableStateOf(false) }
 
-    val pullRefreshState = rememberPullRefreshState(refreshing, {
+    // The indicator also needs a refresh load that is running: Paging may finish a fast reload
+    // before a frame sees Loading, and then the effect above never clears the flag.
+    val showRefreshing = refreshing && items.loadState.refresh is LoadState.Loading
+    val pullRefreshState = rememberPullRefreshState(showRefreshing, {
         refreshing = true
         items.refresh()
     })
@@ -194,7 +203,7 @@ fun NoveltyOffersScreen(
             }
 
             // Drawn after the list so it stays on top of it.
-            PullRefreshIndicator(refreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
+            PullRefreshIndicator(showRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
 
             if (showScheduleDialog) {
                 // Not dismissible, so the dialog closes only through its close button.

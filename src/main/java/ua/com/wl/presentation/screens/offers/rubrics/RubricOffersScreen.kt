@@ -27,6 +27,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
@@ -87,13 +88,19 @@ fun RubricOffersScreen(
         }
     }
 
+    // The indicator also needs a refresh load that is running: Paging may finish a fast reload
+    // before a frame sees Loading, and then the effect below never clears the flag.
+    val showRefreshing = refreshing && pagingData.loadState.refresh is LoadState.Loading
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = refreshing,
+        refreshing = showRefreshing,
         onRefresh = {
             refreshing = true
             pagingData.refresh()
-            refreshing = false
         })
+
+    LaunchedEffect(pagingData.loadState.refresh) {
+        if (pagingData.loadState.refresh !is LoadState.Loading) refreshing = false
+    }
 
     Box(
         modifier = modifier
@@ -163,7 +170,7 @@ fun RubricOffersScreen(
         // Drawn after the list inside the Box, so it sits on top of it and is centred on the top
         // edge.
         PullRefreshIndicator(
-            refreshing = refreshing,
+            refreshing = showRefreshing,
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter)
         )

@@ -22,7 +22,7 @@ internal class RubricsScreenNoRippleClickableModifier(
         remember {
           MutableInteractionSource()
         }
-    return modifier.then(modifier.clickable(interactionSource = interactionSource, indication = null, enabled =
+    return modifier.then(Modifier.clickable(interactionSource = interactionSource, indication = null, enabled =
         enabled, onClick = RubricsScreenClickLambda(navController)))
   }
 }

@@ -19,6 +19,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import io.uployal.brokenbro.R
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
@@ -87,6 +88,8 @@ class SearchOffersFragment : BindingFragment<FragmentSearchOffersBinding, Search
 
     private var dialog: AlertDialog? = null
 
+    private var queryJob: Job? = null
+
     override fun onResume() {
         super.onResume()
 
@@ -132,9 +135,10 @@ class SearchOffersFragment : BindingFragment<FragmentSearchOffersBinding, Search
 
             searchView.setInputType(InputType.TYPE_CLASS_TEXT)
 
-            // A new collector starts on each resume. The query is set with submit false so
-            // restoring the text does not fire onQueryTextSubmit or hide the keyboard.
-            viewLifecycleScope.launch {
+            // A new collector starts on each resume and replaces the previous one. The query is set
+            // with submit false so restoring the text does not fire onQueryTextSubmit or hide the keyboard.
+            queryJob?.cancel()
+            queryJob = viewLifecycleScope.launch {
                 viewModel?.searchQueryFlow?.collectLatest { x ->
                     searchView.setQuery(x, false)
                 }
@@ -244,8 +248,25 @@ class SearchOffersFragment : BindingFragment<FragmentSearchOffersBinding, Search
         }
 
 
-        // Adapter, footer and paging collectors are wired only when the binding is first created;
-        // the click callbacks above are set on every view creation.
+        // The scroll collector runs in the view's scope, which ends with the view, so it starts on
+        // every view creation.
+        viewLifecycleScope.apply {
+            launch {
+                // Each time a refresh is presented, the list jumps to the top so new results
+                // start at the first item.
+                adapter.loadStateFlow.asRemotePresentationState()
+                    .map { it == RemotePresentationState.PRESENTED }
+                    .collectLatest {
+                        if (it) {
+                            binding?.recyclerView?.scrollToPosition(0)
+                        }
+                    }
+            }
+        }
+
+        // Adapter, footer and paging collectors are wired only when the binding is first created
+        // (BindingFragment reuses the binding and its RecyclerView); the click callbacks above are
+        // set on every view creation.
         if (!bindingExists) {
             bindingExists = true
             // Scroll position is restored only after the adapter has items, not against an empty
@@ -258,20 +279,6 @@ class SearchOffersFragment : BindingFragment<FragmentSearchOffersBinding, Search
                     loadState = LoadState.NotLoading(false)
                 })
             binding?.composeView?.setContent(ComposableSingletonsSearchOffersFragmentKt1.`lambda-1`)
-
-            viewLifecycleScope.apply {
-                launch {
-                    // Each time a refresh is presented, the list jumps to the top so new results
-                    // start at the first item.
-                    adapter.loadStateFlow.asRemotePresentationState()
-                        .map { it == RemotePresentationState.PRESENTED }
-                        .collectLatest {
-                            if (it) {
-                                binding?.recyclerView?.scrollToPosition(0)
-                            }
-                        }
-                }
-            }
 
             // Observed with the fragment lifecycle, not the view's; only changed states are
             // forwarded.

@@ -112,10 +112,10 @@ class OnboardingViewPagerFragment : BaseFragment() {
                     permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
                     permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
                 }
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if (showNotificationPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissions.add(Manifest.permission.POST_NOTIFICATIONS)
                 }
-                // Reached when location is off and the SDK is below TIRAMISU. Onboarding ends
+                // Reached when neither location nor notifications are requested. Onboarding ends
                 // without starting an empty permission request.
                 if (permissions.isEmpty()) {
                     completeOnboarding()

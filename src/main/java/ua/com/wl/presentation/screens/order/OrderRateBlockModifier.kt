@@ -25,7 +25,7 @@ class OrderRateBlockModifier(
 
         // Clickable without a ripple indication
         return modifier.then(
-            modifier.clickable(
+            Modifier.clickable(
                 enabled = enabled,
                 interactionSource = interactionSource,
                 indication = null,

@@ -308,17 +308,16 @@ private fun OrderReceiptBlock(
     // Both a null and an empty item list give an empty list of rows.
     val receiptList = order?.receiptTradeItems?.let {
         if (it.isNotEmpty()) {
-            // discountTotal falls back to the full total only when discountPrice is null, while
-            // isThereDiscount is also false for an empty string. Bonuses are cut to a whole
-            // number, not rounded: a value of 12.7 becomes "12".
+            // discountTotal falls back to the full total when discountPrice is null or empty. Bonuses
+            // are cut to a whole number, not rounded: a value of 12.7 becomes "12".
             it.map {
                 OrderReceiptWrapper(
                     receiptId = it.name,
                     productQuantity = it.quantity?.toString(),
                     productTotal = it.price,
                     isThereDiscount = !it.discountPrice.isNullOrEmpty(),
-                    discountTotal = it.discountPrice ?: it.price,
-                    points = it.bonuses?.let { Integer.valueOf(it.toFloat().toInt()).toString() }.toString()
+                    discountTotal = it.discountPrice?.takeIf { it.isNotEmpty() } ?: it.price,
+                    points = it.bonuses?.let { Integer.valueOf(it.toFloat().toInt()).toString() } ?: "0"
                 )
             }
         } else listOf()
@@ -564,7 +563,7 @@ private fun ItemOrderReceipt(
                     .padding(start = 4.dp, end = 4.dp),
                 style = stringStyleMontserratW500(),
                 textAlign = TextAlign.Center,
-                text = orderReceipt.productQuantity?.toFloatOrNull()?.let { if (it % 1 == 0f) "%.0f".format(it) else it.toString() }.toString()
+                text = orderReceipt.productQuantity?.toFloatOrNull()?.let { if (it % 1 == 0f) "%.0f".format(it) else it.toString() }.orEmpty()
             )
             Text(
                 modifier = Modifier

@@ -35,9 +35,9 @@ internal class OrderScreenAppBar(
                 Text(
                     text = stringResource(
                         id = R.string.CHECK_NUMBER,
-                        orderState.value?.rsOrder?.number.toString()
+                        orderState.value?.rsOrder?.number?.toString() ?: ""
                     ),
-                    style = weightedTextStyle(FontWeight.u)
+                    style = weightedTextStyle(FontWeight.Medium)
                 )
             },
             modifier = Modifier.shadow(3.dp),

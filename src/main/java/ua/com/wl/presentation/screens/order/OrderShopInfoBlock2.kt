@@ -109,7 +109,7 @@ internal class OrderShopInfoBlock2(
                     text = order?.shop?.name ?: "",
                     textAlign = TextAlign.Start,
                     style = boldStyle(
-                        fontWeight = FontWeight.u
+                        fontWeight = FontWeight.Bold
                     )
                 )
                 // A blank address skips the Text entirely, so no empty 4dp gap is left under the

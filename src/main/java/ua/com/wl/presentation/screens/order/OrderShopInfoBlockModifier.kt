@@ -24,7 +24,7 @@ class OrderShopInfoBlockModifier(
         // would lose press state mid-gesture.
         val interactionSource = remember { MutableInteractionSource() }
         return modifier.then(
-            modifier.clickable(
+            Modifier.clickable(
                 interactionSource = interactionSource,
                 indication = null,
                 enabled = enabled,

@@ -137,12 +137,15 @@ fun OrderContent(
     val scrollState = rememberScrollState()
     val focusManager = LocalFocusManager.current
     val keyboardVisibility by keyboardAsState()
+    val initialKeyboardVisibility = remember { keyboardVisibility }
 
-    // Runs on first composition and on every visibility change, so focus is cleared whenever the
-    // keyboard state flips. Hiding the keyboard therefore takes the cursor out of the comment
-    // field.
+    // Runs on first composition and on every visibility change, but clears focus only when the
+    // keyboard returns to its initial hidden state. Hiding the keyboard therefore takes the cursor
+    // out of the comment field.
     LaunchedEffect(keyboardVisibility) {
-        focusManager.clearFocus()
+        if (keyboardVisibility == initialKeyboardVisibility) {
+            focusManager.clearFocus()
+        }
     }
 
     Column(

@@ -81,9 +81,9 @@ fun ItemPreOrderReceipt(
         } else {
             String.format(Locale.getDefault(), "%.2f", dto.quantity)
         }
-    // A non-null discount price always wins over the regular price. With price 100, discount 80
+    // A non-blank discount price always wins over the regular price. With price 100, discount 80
     // and quantity 2 the total is 160, and the struck-through line above it shows 200.
-    val nameOrAlt = dto.discountPrice ?: dto.price
+    val nameOrAlt = dto.discountPrice?.takeIf { it.isNotBlank() } ?: dto.price
     val totalPrice = (nameOrAlt?.toFloat() ?: 0f) * (dto.quantity ?: 0f)
 
     Column(
@@ -333,7 +333,7 @@ fun PreOrderPrice(
                     )
                     .fillMaxWidth(),
                 title = stringResource(R.string.ORDER_SUM),
-                value = formatter.formatAmount((response.discountPrice ?: response.price)?.toDouble() ?: 0.0),
+                value = formatter.formatAmount((response.discountPrice?.takeIf { it.toFloat() > 0f } ?: response.price)?.toDouble() ?: 0.0),
             )
         }
 
@@ -454,7 +454,7 @@ fun PreOrderScreen(
     // model toggles it through onRefresh.
     val refreshingPreOrder = rememberSaveable { mutableStateOf(false) }
     // Payment is possible only for an active order with a payment; for V2_1 within 15 minutes of the online payment creation
-    val isPayable = remember(preOrderResponse) {
+    val isPayable = remember(preOrderResponse, isV2_1.value) {
         mutableStateOf(
             if (preOrderResponse?.payment != null &&
                 listOf(PreOrderStatusEnum.REJECTED, PreOrderStatusEnum.CLOSED).contains(preOrderResponse.status).not()) {

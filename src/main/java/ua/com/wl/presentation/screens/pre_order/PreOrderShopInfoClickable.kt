@@ -22,7 +22,7 @@ internal fun Modifier.preOrderShopInfoClickable(
         enabled = enabled,
         interactionSource = remember { MutableInteractionSource() },
         onClick = {
-            preOrder.shop()?.id()?.let { shopId ->
+            preOrder.shop?.id?.let { shopId ->
                 navController?.navigate(
                     PreOrderFragmentDirections.Shop(
                         shopId = shopId

@@ -204,6 +204,7 @@ class UpdatePrivacyPolicyFragment : ComposeFragment<UpdatePrivacyPolicyFragmentV
                         is UiState.Success -> {
                             // System back is swallowed by BackHandler, so after a successful
                             // acceptance this pop is how the screen closes.
+                            progressDialog?.dismiss()
                             findNavController().navigateUp()
                         }
                         is UiState.Failure -> {

@@ -21,7 +21,7 @@ class InfoItemNoRippleClickable(
     @Composable
     override fun invoke(modifier: Modifier): Modifier {
         return modifier.then(
-            modifier.clickable(
+            Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
                 enabled = enabled,

@@ -53,6 +53,8 @@ class ProfileFragment : ComposeFragment<ProfileFragmentVM>(), Navigabless {
         super.onDestroyView()
         // The toast is held so that it can be cancelled here and does not outlive the view.
         toast?.cancel()
+        dialog?.dismiss()
+        dialog = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

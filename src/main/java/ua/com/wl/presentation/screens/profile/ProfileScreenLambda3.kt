@@ -73,7 +73,7 @@ internal class ProfileScreenLambda3(
                 // still remembered so edits reach phoneState.
                 InfoItem(modifier = Modifier.padding(top = 8.dp),
                     label = stringResource(id = R.string.PHONE_NUMBER), hint =
-                    stringResource(id = R.string.PROVIDE_SURNAME), value = phoneState.value,
+                    stringResource(id = R.string.PROVIDE_PHONE_NUMBER), value = phoneState.value,
                     drawableSource = R.drawable.ic_lock, colorResource = R.color
                         .color_text_grey, keyboardType = KeyboardType.Phone, disableOnClick = true,
                     listener = remember { PhoneInputHandler(phoneState) })

@@ -58,7 +58,7 @@ class CouponsFragmentVM(
                         pagesCount = -1,
                         loadingThreshold = 1,
                         pagingConfig = createPagingConfig(20, 20, 5)
-                    ).cachedIn(viewModelScope)
+                    )
                 )
             }
         }

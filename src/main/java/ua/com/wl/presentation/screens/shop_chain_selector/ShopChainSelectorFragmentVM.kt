@@ -106,11 +106,10 @@ class ShopChainSelectorFragmentVM @AssistedInject constructor(
                                 null,
                                 1,
                                 createPagingConfig(20, 20, 5)
-                            ).cachedIn(viewModelScope)
+                            )
                         }
                     }
                 }
-                .cachedIn(viewModelScope)
         }
         .cachedIn(viewModelScope)
 
@@ -144,7 +143,6 @@ class ShopChainSelectorFragmentVM @AssistedInject constructor(
                                                 includeAllLegals = true,
                                                 pagingConfig = createPagingConfig(20, 20, 5),
                                             )
-                                                .cachedIn(viewModelScope)
                                         }
                                     }
                                 }
@@ -160,13 +158,10 @@ class ShopChainSelectorFragmentVM @AssistedInject constructor(
                                         includeAllLegals = true,
                                         pagingConfig = createPagingConfig(20, 20, 5)
                                     )
-                                        .cachedIn(viewModelScope)
                                 }
                             }
                         }
-                        .cachedIn(viewModelScope)
                 }
-                .cachedIn(viewModelScope)
         }
         .cachedIn(viewModelScope)
 

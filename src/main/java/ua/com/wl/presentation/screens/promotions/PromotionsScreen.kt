@@ -54,8 +54,8 @@ fun PromotionsScreen(
     // Saved with rememberSaveable, so the refresh flag survives configuration changes.
     val refreshing = rememberSaveable { mutableStateOf(false) }
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = refreshing.value,
-        onRefresh = { refreshing.value = items.loadState.hasAnyError() }
+        refreshing = items.loadState.isRefreshLoading(),
+        onRefresh = { items.refresh() }
     )
     // System back goes to the same callback as the toolbar navigation icon, so both exits behave
     // alike.
@@ -132,7 +132,7 @@ fun PromotionsScreen(
             }
             // Declared last in the Box so it draws above both the list and the filter button.
             PullRefreshIndicator(
-                refreshing = refreshing.value,
+                refreshing = items.loadState.isRefreshLoading(),
                 state = pullRefreshState,
                 modifier = Modifier.align(Alignment.TopCenter)
             )

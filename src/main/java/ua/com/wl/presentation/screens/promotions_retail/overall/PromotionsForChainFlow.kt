@@ -3,6 +3,7 @@ package ua.com.wl.presentation.screens.promotions_retail.overall
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import ua.com.wl.dlp.data.api.responses.promotion.PromotionResponse
@@ -21,7 +22,7 @@ internal suspend fun FlowCollector<PagingData<PromotionResponse>>.emitPromotions
     filter: PromotionsFilter,
     promotionsInteractor: PromotionsInteractor,
     chain: ShopChain?,
-) = promotionsInteractor.getPromotionsPaged(
+) = coroutineScope { promotionsInteractor.getPromotionsPaged(
     source = PromoSource.SHOP,
     sourceId = chain?.shopId,
     cityId = vm.fetchNativeCity()?.id?.takeIf { chain?.shopId == null },
@@ -33,4 +34,4 @@ internal suspend fun FlowCollector<PagingData<PromotionResponse>>.emitPromotions
     pagesCount = -1,
     countPerPage = 1,
     config = createPagingConfig(20, 20, 5),
-).cachedIn(vm.viewModelScope).let { emitAll(it) }
+).cachedIn(this).let { emitAll(it) } }

@@ -297,7 +297,7 @@ fun OrderTotalPrice(order: Order?, currencyFormatter: CurrencyFormatter, isShowP
                         // "+". For example, "15.00" gives "(+" plus the formatted 15.0 plus ")".
                         Text(
                             text = "(+" + currencyFormatter.formatAmount(
-                                amount = orderQrSum.toDouble()) + ")",
+                                amount = orderQrSum.toDoubleOrNull() ?: 0.0) + ")",
                             textAlign = TextAlign.Start,
                             style = secondaryTextStyle()
                         )

@@ -121,7 +121,7 @@ fun PreOrderItem(
                 style = captionTextStyle(fontWeight = FontWeight.Medium)
             )
             Text(
-                text = currencyFormatter.formatAmount(preOrder.total?.toDouble() ?: 0.0),
+                text = currencyFormatter.formatAmount(preOrder.total?.toDoubleOrNull() ?: 0.0),
                 modifier = Modifier.weight(1f),
                 textAlign = TextAlign.Start,
                 style = textStyle(fontWeight = FontWeight.Medium)

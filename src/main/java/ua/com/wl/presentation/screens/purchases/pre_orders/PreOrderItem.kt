@@ -60,7 +60,7 @@ fun PreOrderItem(
     val isTwelveFormat = configurator.isTwelveHourFormat()
     val readinessTimeDate: String = DateTimeFormatter.formatWithPattern(
         if (isTwelveFormat) "dd.MM.yyyy hh:mm a" else "dd.MM.yyyy HH:mm",
-        preOrder.date,
+        preOrder.readinessDate,
         false
     )
 
@@ -102,7 +102,7 @@ fun PreOrderItem(
             )
             Text(
                 text = DateTimeFormatter.formatDate(
-                    preOrder.readinessDate, false, isTwelveFormat
+                    preOrder.date, false, isTwelveFormat
                 ),
                 textAlign = TextAlign.Start,
                 style = captionTextStyle(),

@@ -14,6 +14,7 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -23,6 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
@@ -46,14 +48,22 @@ fun PreOrdersScreen(
     // rememberSaveable keeps the flag across configuration changes.
     val refreshing: MutableState<Boolean> = rememberSaveable { mutableStateOf(false) }
 
-    // refresh() reloads the list from its first page; the flag is set back to false in this same
-    // callback.
+    // A reload that ends between two frames leaves the flag set; the indicator shows only while
+    // the refresh load runs, so a later pull still works.
+    val showRefreshing = refreshing.value && pagingData.loadState.refresh is LoadState.Loading
+    // refresh() reloads the list from its first page; the flag is set back to false once the
+    // refresh load is no longer in progress.
     val pullRefreshState =
-        rememberPullRefreshState(refreshing = refreshing.value, onRefresh = {
+        rememberPullRefreshState(refreshing = showRefreshing, onRefresh = {
             refreshing.value = true
             pagingData.refresh()
-            refreshing.value = false
         })
+
+    LaunchedEffect(pagingData.loadState.refresh) {
+        if (pagingData.loadState.refresh !is LoadState.Loading) {
+            refreshing.value = false
+        }
+    }
 
     Box(modifier = modifier
         .fillMaxSize()
@@ -116,6 +126,6 @@ fun PreOrdersScreen(
         }
 
         // Drawn after the list so it overlays the top of it.
-        PullRefreshIndicator(refreshing = refreshing.value, state = pullRefreshState, modifier = Modifier.align(Alignment.TopCenter))
+        PullRefreshIndicator(refreshing = showRefreshing, state = pullRefreshState, modifier = Modifier.align(Alignment.TopCenter))
     }
 }

@@ -23,6 +23,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -439,14 +441,26 @@ fun RanksScreen(
         topBar = {
             rankTopBar(controller, showRanksInfo)
         }
-    ) {
-        RanksContent(
-            list = ranks.value ?: emptyList(),
-            id = id,
-            onItemClick = {
-                rankCriteria.value = it
-            }
-        )
+    ) { paddingValues ->
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(paddingValues)
+                .pullRefresh(pullRefreshState)
+        ) {
+            RanksContent(
+                list = ranks.value ?: emptyList(),
+                id = id,
+                onItemClick = {
+                    rankCriteria.value = it
+                }
+            )
+            PullRefreshIndicator(
+                refreshing = refreshing.value,
+                state = pullRefreshState,
+                modifier = Modifier.align(Alignment.TopCenter)
+            )
+        }
     }
 }
 
@@ -786,7 +800,7 @@ fun RanksContent(
 
     // Id -2 opens the current rank, -1 the first rank flagged as next
     val initial = when (id) {
-        -2L -> active
+        -2L -> if (active == -1) 0 else active
         -1L -> {
             // With no rank flagged as next, fall back to the current rank, and with no current
             // rank either, to the first page.

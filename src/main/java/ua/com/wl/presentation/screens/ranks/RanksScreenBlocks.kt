@@ -35,7 +35,7 @@ fun criteriaItemContent(container: RankSelectionCriteriaContainer) {
         modifier = Modifier.fillMaxWidth().padding(12.dp),
         style = bodyTextStyle(),
         textAlign = TextAlign.Center,
-        text = "${container.progress?.toInt()} / ${container.criteria}",
+        text = "${container.progress?.toInt() ?: 0} / ${container.criteria}",
     )
 }
 

@@ -176,15 +176,15 @@ fun InviteInfoModalBottomSheet(
                         )
                     }
                         // The warning appears only for referral URLs, and only when at least one
-                        // of the two rewards is non-zero.
-                        if ((businessInfoData==null || businessInfoData?.refsysUserReward != 0 || businessInfoData?.refsysInvitedFriendReward != 0) && isReferralUrl) {
-                            // The order of checks matters: a zero user reward wins over a zero
-                            // friend reward. With user 0 and friend 5 the user message shows. With
-                            // user 5 and friend 0 the friend message shows. With both 5 the third
+                        // of the two rewards is zero.
+                        if ((businessInfoData==null || businessInfoData?.refsysUserReward == 0 || businessInfoData?.refsysInvitedFriendReward == 0) && isReferralUrl) {
+                            // Each of the first two messages needs the other reward to be
+                            // non-zero. With user 0 and friend 5 the user message shows. With
+                            // user 5 and friend 0 the friend message shows. With both 0 the third
                             // message shows.
-                            val messageId = if (businessInfoData != null && businessInfoData!!.refsysUserReward == 0) {
+                            val messageId = if (businessInfoData != null && businessInfoData!!.refsysUserReward == 0 && businessInfoData!!.refsysInvitedFriendReward != 0) {
                                 context.getString(R.string.INFO_INVITE_FRIEND_WARNING_USER_NOT_RECEIVE_REWARD)
-                            } else if (businessInfoData != null && businessInfoData!!.refsysInvitedFriendReward == 0) {
+                            } else if (businessInfoData != null && businessInfoData!!.refsysInvitedFriendReward == 0 && businessInfoData!!.refsysUserReward != 0) {
                                 context.getString(R.string.INFO_INVITE_FRIEND_WARNING_INVITED_FRIEND_NOT_RECEIVE_REWARD)
                             } else {
                                 context.getString(R.string.INFO_INVITE_FRIEND_WARNING_NOBODY_RECEIVE_REWARD)

@@ -76,11 +76,11 @@ internal fun InviteScreen(
     val phone = profileState?.phone
     val appName = context.getString(R.string.app_name)
     // The share text depends on whether a phone is known, and then on whether the referral reward
-    // is exactly 0. Before businessInfo loads, uRef is null, which is not 0, so the reward wording
-    // is picked.
+    // is 0. A null uRef (before businessInfo loads, or a non-numeric reward) picks the wording
+    // without a reward.
     val activateCodeText = if (!phone.isNullOrBlank()) {
         val uRef = businessInfo?.getReferralReward()?.toDoubleOrNull()?.toInt()
-        if (uRef == 0) {
+        if (uRef == null || uRef == 0) {
             context.getString(
                 R.string.REFERAL_SHARE_TEXT,
                 phone,
@@ -96,7 +96,7 @@ internal fun InviteScreen(
         }
     } else {
         val uRef = businessInfo?.getReferralReward()?.toDoubleOrNull()?.toInt()
-        if (uRef == 0) {
+        if (uRef == null || uRef == 0) {
             context.getString(
                 R.string.OLD_REFERRAL_SHARE_TEXT_WITHOUT_REWARD,
                 businessInfo?.getBusinessName() ?: "",

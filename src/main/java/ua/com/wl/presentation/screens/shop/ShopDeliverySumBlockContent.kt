@@ -84,7 +84,7 @@ internal class ShopDeliverySumBlockContent(
                         // so End alignment puts it at the right edge.
                         if (priceText != null) {
                             Text(priceText, modifier = Modifier.weight(1f), textAlign = TextAlign.End,
-                                style = bodyTextStyle(FontWeight.u))
+                                style = bodyTextStyle(FontWeight.Bold))
                         }
                     }
                 }

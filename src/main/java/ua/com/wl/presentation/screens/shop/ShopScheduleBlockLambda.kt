@@ -131,7 +131,7 @@ internal class ShopScheduleBlockLambda(
                         // pushes the range to the right edge.
                         Text(
                             modifier = Modifier.weight(1f),
-                            style = textStyle(weight = FontWeight.u),
+                            style = textStyle(fontWeight = FontWeight.Bold),
                             text = "$from-$to",
                             textAlign = TextAlign.End
                         )

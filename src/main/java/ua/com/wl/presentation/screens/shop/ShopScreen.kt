@@ -441,7 +441,7 @@ fun ShopLocationBlock(modifier: Modifier, shop: Shop?, analytics: Analytics) {
         }
         // The route button needs both coordinates. Both are read from shop, so shop is non-null
         // inside this branch.
-        if (!longitude.isNullOrBlank() && !latitude.isNullOrBlank()) {
+        if (shop != null && !longitude.isNullOrBlank() && !latitude.isNullOrBlank()) {
             Column(
                 modifier = Modifier.noRippleClickable {
                     AttrsShop.openNavigation(context, shop.location)

@@ -90,6 +90,7 @@ class SearchShopFragment : ComposeFragment<SearchShopFragmentVM>(), Navigabless 
                         )
                     }
                     is ShopChainUiEvent.ShopInfo -> {
+                        (viewModelCallbacks as? SearchShopFragmentVM)?.uiEvent?.value = UiEvent.NONE
                         findNavControllerForDestination(R.id.searchShopFragment)?.navigate(
                             SearchShopFragmentDirections.Shop(event.shopId))
                     }

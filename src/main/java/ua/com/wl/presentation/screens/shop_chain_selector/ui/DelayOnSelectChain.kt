@@ -10,7 +10,10 @@ internal suspend inline fun MutableState<Boolean>.DelayOnSelectChain(chainUiEven
     // Only SelectChain raises the flag, for 600 ms; any other event leaves it unchanged.
     if (chainUiEvent is ShopChainUiEvent.SelectChain) {
         value = true
-        delay(600L)
-        value = false
+        try {
+            delay(600L)
+        } finally {
+            value = false
+        }
     }
 }

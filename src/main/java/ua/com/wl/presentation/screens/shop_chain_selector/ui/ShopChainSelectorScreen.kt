@@ -170,11 +170,13 @@ private fun NavigationEvent(
                 navController?.navigate(
                     ShopChainSelectorFragmentDirections.createCity(savedStateHandle?.value ?: "default")
                 )
+                uiEvent.value = UiEvent.NONE
             }
             is ShopChainUiEvent.ShopInfo -> {
                 navController?.navigate(
                     ShopChainSelectorFragmentDirections.createShop((event as ShopChainUiEvent.ShopInfo).shopId)
                 )
+                uiEvent.value = UiEvent.NONE
             }
             is ShopChainUiEvent.ShopMap -> {
                 // A StateFlow ignores a value equal to its current one, so resetting to NONE lets
@@ -188,9 +190,11 @@ private fun NavigationEvent(
                 navController?.navigate(
                     ShopChainSelectorFragmentDirections.createChain((event as ShopChainUiEvent.ChainInfo).chainId, userLocation)
                 )
+                uiEvent.value = UiEvent.NONE
             }
             is ShopChainUiEvent.SearchShop -> {
                 navController?.navigate(ShopChainSelectorFragmentDirections.createSearch(userLocation))
+                uiEvent.value = UiEvent.NONE
             }
             else -> Unit
         }

@@ -22,6 +22,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
@@ -252,13 +253,16 @@ internal fun ColumnScope.DonateModalBottomSheetContent(
             )
         }
         if (uiState.value is UiState.Failure) {
-            // The message text comes from the failure state itself and needs the context to be
-            // resolved.
-            Toast.makeText(
-                context,
-                (uiState.value as UiState.Failure<Long>).getErrorMessage(context),
-                Toast.LENGTH_LONG
-            ).show()
+            val failure = uiState.value as UiState.Failure<Long>
+            LaunchedEffect(failure) {
+                // The message text comes from the failure state itself and needs the context to be
+                // resolved.
+                Toast.makeText(
+                    context,
+                    failure.getErrorMessage(context),
+                    Toast.LENGTH_LONG
+                ).show()
+            }
         }
     }
 }

@@ -18,11 +18,12 @@ fun convertMapConsumerReferralsToString(map : LinkedHashMap<Long, String>) : Str
 fun String.parseConsumerReferralsMap(): LinkedHashMap<Long, String> {
     val resultMap: LinkedHashMap<Long, String> =  LinkedHashMap()
     split(", ")
+        .filter { it.isNotEmpty() }
         .forEach {
-            // Each entry needs a colon. An entry without one, or an empty string, throws, and a
-            // non-numeric id throws at toLong. Text after a second colon is dropped, and a name
+            // Each non-empty entry needs a colon. An entry without one throws, and a
+            // non-numeric id throws at toLong. Text after the first colon is kept as the value, and a name
             // containing ", " is split into a broken entry.
-            val (key, value) = it.split(":")
+            val (key, value) = it.split(":", limit = 2)
             resultMap[key.toLong()] = value
         }
     return resultMap

@@ -28,7 +28,7 @@ fun MaterialTextView.setCart(total: Float?, offersCount: Int, currency: Currency
         else -> this.context.getString(R.string.OFFERS_COUNT_MANY_TEMPLATE, offersCount)
     }
 
-    val formattedAmount = currency.formatAmount(total!!.toDouble()) ?: ""
+    val formattedAmount = total?.let { currency.formatAmount(it.toDouble()) } ?: ""
 
     // When the amount formats to null or empty, the existing text is left unchanged.
     if (formattedAmount.isNotEmpty()) {

@@ -192,7 +192,7 @@ fun compareDates(format: String?, dateOne: String?, dateTwo: String?): DatesComp
 
 /**
  * Reformats [date] into [pattern]. Each of [DATE_PATTERNS] is tried as the input format and the
- * last one that parses [date] wins; an empty string is returned if none does.
+ * first one that parses [date] wins; an empty string is returned if none does.
  */
 fun reformatDate(date: String?, pattern: String): String {
 
@@ -209,8 +209,8 @@ fun reformatDate(date: String?, pattern: String): String {
 
     var newDate: String = ""
 
-    // There is no early exit. Parsing ignores trailing text, so a string with milliseconds and a
-    // zone also matches the later plain seconds pattern, and that zone-less match is the one kept.
+    // Parsing ignores trailing text, so a string with milliseconds and a zone also matches the
+    // later plain seconds pattern; only the first match is kept.
     DATE_PATTERNS.forEach {
         val isNewDateInCorrectFormat = try {
             val inputFormat = SimpleDateFormat(it)
@@ -221,7 +221,7 @@ fun reformatDate(date: String?, pattern: String): String {
             ""
         }
 
-        if (isNewDateInCorrectFormat.isNotBlank()) {
+        if (newDate.isEmpty() && isNewDateInCorrectFormat.isNotBlank()) {
             newDate = isNewDateInCorrectFormat
         }
     }
@@ -277,8 +277,8 @@ fun Calendar.formatIsoDate(): String = SimpleDateFormat("yyyy-MM-dd").format(tim
 fun currentCalendar(): Calendar = Calendar.getInstance()
 
 fun currentUtcTimestamp(): String {
-    // SSSSSS pads the millisecond count to six digits, e.g. 123 ms is written 000123.
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault())
+    // Milliseconds are followed by three zeros to give six fractional digits, e.g. 123 ms is written 123000.
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'", Locale.getDefault())
 
     // The fields are written in UTC to agree with the literal Z.
     dateFormat.timeZone = TimeZone.getTimeZone("UTC")

@@ -35,7 +35,7 @@ fun loadImage(
 
         // The thumbnail is 0.2 of the main target size. For example, a 1000px source gives a 200px
         // preview shown while the full image loads.
-        val thumbnailRequest = Glide.with(view.context).asDrawable().sizeMultiplier(0.2f)
+        val thumbnailRequest = Glide.with(view.context).asDrawable().load(mimgUrl).sizeMultiplier(0.2f)
 
         val glideRequest: RequestBuilder<Drawable> = Glide
             .with(view.context)

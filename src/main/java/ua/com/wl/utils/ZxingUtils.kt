@@ -47,7 +47,7 @@ fun createBarcodeBitmap(
             pixels[offset + x] = if (bitMatrix.get(x, y)) color else backGroundColor
         }
     }
-    return Bitmap.createBitmap(barcodeWidth, barcodeHeight, Bitmap.Config.ARGB_8888).apply {
-        setPixels(pixels, 0, barcodeWidth, 0, 0, barcodeWidth, barcodeHeight)
+    return Bitmap.createBitmap(bitMatrixWidth, bitMatrixHeight, Bitmap.Config.ARGB_8888).apply {
+        setPixels(pixels, 0, bitMatrixWidth, 0, 0, bitMatrixWidth, bitMatrixHeight)
     }
 }

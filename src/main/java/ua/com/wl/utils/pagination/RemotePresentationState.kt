@@ -4,6 +4,7 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.scan
 
 /**
@@ -11,14 +12,17 @@ import kotlinx.coroutines.flow.scan
  * local source, so stale cached data never counts as presented.
  */
 fun Flow<CombinedLoadStates>.asRemotePresentationState(): Flow<RemotePresentationState> =
-    scan(RemotePresentationState.INITIAL) { previous, loadStates ->
+    scan(RemotePresentationState.INITIAL to false) { (previous, sourceLoading), loadStates ->
         when {
-            loadStates.mediator?.refresh is LoadState.Loading -> RemotePresentationState.REMOTE_LOADING
+            loadStates.mediator?.refresh is LoadState.Loading -> RemotePresentationState.REMOTE_LOADING to false
             previous == RemotePresentationState.REMOTE_LOADING &&
-                loadStates.source.refresh is LoadState.NotLoading -> RemotePresentationState.PRESENTED
-            else -> previous
+                loadStates.source.refresh is LoadState.Loading -> RemotePresentationState.REMOTE_LOADING to true
+            previous == RemotePresentationState.REMOTE_LOADING && sourceLoading &&
+                loadStates.source.refresh is LoadState.NotLoading -> RemotePresentationState.PRESENTED to false
+            else -> previous to sourceLoading
         }
     }
+        .map { it.first }
         .distinctUntilChanged()
 
 /**

@@ -21,7 +21,7 @@ object ThemeManager {
                             AppCompatDelegate.MODE_NIGHT_YES
                         }
                         else -> {
-                            AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY
+                            UiModeManager.MODE_NIGHT_AUTO
                         }
                     }
                 )

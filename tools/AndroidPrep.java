@@ -150,7 +150,7 @@ public class AndroidPrep {
 
     static void readFramework() throws Exception {
         Process p = new ProcessBuilder("aapt", "dump", "resources", FRAMEWORK).redirectErrorStream(true).start();
-        Pattern spec = Pattern.compile("spec resource 0x\\w+ android:(\\w+)/(\\S+): flags=0x40000000");
+        Pattern spec = Pattern.compile("spec resource 0x\\w+ android:(\\w+)/(\\S+): flags=0x4");
         try (BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8))) {
             for (String line; (line = in.readLine()) != null; ) {
                 Matcher m = spec.matcher(line);
@@ -199,7 +199,7 @@ public class AndroidPrep {
 
     static final Pattern MACRO_REF = Pattern.compile("@macro/(\\w+)");
     static final Pattern ANDROID_ATTR = Pattern.compile("\\s+android:(\\w+)=\"[^\"]*\"");
-    static final Pattern ANDROID_REF = Pattern.compile("([@?])android:(?:(\\w+)/)?(\\w+)");
+    static final Pattern ANDROID_REF = Pattern.compile("([@?])android:(?:(\\w+)/)?([\\w.]+)");
 
     static String patchXml(String text, boolean values) throws Exception {
         if (!values) {

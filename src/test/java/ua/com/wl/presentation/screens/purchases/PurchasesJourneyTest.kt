@@ -1,5 +1,6 @@
 package ua.com.wl.presentation.screens.purchases
 
+import com.google.gson.JsonNull
 import io.uployal.brokenbro.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,5 +89,19 @@ class PurchasesJourneyTest {
         harness.settle()
         assertFalse(isEnabled(main, main.getString(R.string.RATE_ACTION)))
         assertNull(stubOrder("A-9001").get("rate")?.takeIf { !it.isJsonNull })
+    }
+
+    @Test
+    fun aReceiptLineWithAnEmptyDiscountPriceAndNoBonusesShowsItsPrice() {
+        harness.stub.state.seed.getAsJsonArray("orders").map { it.asJsonObject }.first { it.string("number") == "A-9002" }
+            .getAsJsonArray("trade_items")[0].asJsonObject.apply {
+                addProperty("discount_price", "")
+                add("bonuses", JsonNull.INSTANCE)
+            }
+        val main = purchases()
+        click(main, "Order №A-9002")
+        harness.waitFor { "Pizza Margherita" in texts(main) }
+        assertTrue(texts(main).toString(), texts(main).any { it.contains("180") })
+        assertTrue(texts(main).toString(), texts(main).none { it.contains("null") })
     }
 }

@@ -18,7 +18,7 @@ import ua.com.wl.utils.formatIsoDate
 class DateChangeListener(
     private val context: Context,
     private val dates: List<OrderingDate>,
-    private val utcOffset: Int,
+    private val addMinutes: Int,
     private val currentDateTime: Calendar,
     private val shop: Shop,
     private val serverFormatDates: Array<String?>,
@@ -39,10 +39,10 @@ class DateChangeListener(
         // picker's range.
         val date = dates[picker.value]
 
-        // The opening time is shifted by +utcOffset minutes and the closing time by -utcOffset.
+        // The opening time is shifted by +addMinutes minutes and the closing time by -addMinutes.
         // With an offset of 120, 09:00 becomes 11:00 and 21:00 becomes 19:00.
-        var startTime = date.timeFrom?.addMinutesToCalendar(utcOffset)
-        var endTime = date.timeUntil?.addMinutesToCalendar(-utcOffset)
+        var startTime = date.timeFrom?.addMinutesToCalendar(addMinutes)
+        var endTime = date.timeUntil?.addMinutesToCalendar(-addMinutes)
 
         // When today is picked but closing has passed, or closing is before preOrderParams.time,
         // this jumps to index 1. The times are compared as formatted strings, and
@@ -56,8 +56,8 @@ class DateChangeListener(
         }
 
         val pickedDate = dates[picker.value]
-        startTime = pickedDate.timeFrom?.addMinutesToCalendar(utcOffset)
-        endTime = pickedDate.timeUntil?.addMinutesToCalendar(-utcOffset)
+        startTime = pickedDate.timeFrom?.addMinutesToCalendar(addMinutes)
+        endTime = pickedDate.timeUntil?.addMinutesToCalendar(-addMinutes)
 
         endTime?.let {
             maxHour.element = it.get(Calendar.HOUR_OF_DAY)

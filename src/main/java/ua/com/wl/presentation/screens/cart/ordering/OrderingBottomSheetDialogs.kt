@@ -24,7 +24,7 @@ fun showOrderingDateTimeBottomSheetDialog(
     configurator: Configurator,
     context: Context,
     shop: Shop?,
-    utcOffset: Int,
+    addMinutes: Int,
     confirmHandler: (Date, String) -> Unit
 ) {
     // Without a shop there are no dates to offer, so no dialog is shown.
@@ -48,11 +48,11 @@ fun showOrderingDateTimeBottomSheetDialog(
 
     val todayWithDeliveryTime = {
         Calendar.getInstance().apply {
-            add(Calendar.MINUTE, utcOffset)
+            add(Calendar.MINUTE, addMinutes)
         }
     }
     val dateWithDeliveryTimeOrNull = dates.find { it.serverFormatDate == shop.preOrderParams?.date }?.timeFrom
-        ?.addMinutesToCalendar(utcOffset)
+        ?.addMinutesToCalendar(addMinutes)
     // When the pre-order date is today, the earliest time is now plus the offset rather than the
     // schedule's opening time.
     val dateWithDeliveryTime =
@@ -62,7 +62,7 @@ fun showOrderingDateTimeBottomSheetDialog(
             dateWithDeliveryTimeOrNull
         }
     val dateUntilDeliveryTimeOrNull = dates.find { it.serverFormatDate == shop.preOrderParams?.date }?.timeUntil
-        ?.addMinutesToCalendar(-utcOffset)
+        ?.addMinutesToCalendar(-addMinutes)
 
     // -1 and 25 leave the time unbounded when the date has no schedule
     var minHour = dateWithDeliveryTime?.get(Calendar.HOUR_OF_DAY) ?: -1
@@ -75,7 +75,7 @@ fun showOrderingDateTimeBottomSheetDialog(
     // Computed once when the dialog opens, so today's lower bound does not move while the dialog
     // stays open.
     val additionalTime = Calendar.getInstance().apply {
-        add(Calendar.MINUTE, utcOffset)
+        add(Calendar.MINUTE, addMinutes)
     }
 
     datePickerView.apply {
@@ -94,9 +94,9 @@ fun showOrderingDateTimeBottomSheetDialog(
                 if (serverFormatDates[newVal] == currentDateTime.formatIsoDate()) {
                     additionalTime
                 } else {
-                    selectedDate.timeFrom?.addMinutesToCalendar(utcOffset)
+                    selectedDate.timeFrom?.addMinutesToCalendar(addMinutes)
                 }
-            val dateUntil = selectedDate.timeUntil?.addMinutesToCalendar(-utcOffset)
+            val dateUntil = selectedDate.timeUntil?.addMinutesToCalendar(-addMinutes)
             minHour = dateFrom?.get(Calendar.HOUR_OF_DAY) ?: -1
             minMinute = dateFrom?.get(Calendar.MINUTE) ?: -1
             maxHour = dateUntil?.get(Calendar.HOUR_OF_DAY) ?: 25

@@ -172,7 +172,7 @@ fun DateTime(
                             configurator = configurator,
                             context = context,
                             shop = shop,
-                            utcOffset = shop.getPreOrderMinutes(null),
+                            addMinutes = shop.getPreOrderMinutes(null),
                             confirmHandler = { time, date ->
                                 sendUiEvent(OrderingUiEvent.DateTime(date, formatTime(time)))
                             }

@@ -164,18 +164,9 @@ class ThreadFragmentVM @AssistedInject constructor(
                 text = message
             )
         }
-        // If the closing message could not be sent, the thread is not rejected.
-        if (sendResult is Result.Failure) {
-            emitSideEffectState(
-                last,
-                MessageRejectUiState.MessageRejected(
-                    throwable = sendResult.throwable,
-                    isSuccess = false
-                )
-            )
-            return
-        }
-        val result = withContext(Dispatchers.IO) {
+        // If the closing message could not be sent, the thread is not rejected and its failure is
+        // the result.
+        val result = if (sendResult is Result.Failure) sendResult else withContext(Dispatchers.IO) {
             interactor.rejectThread(threadId)
         }
 

@@ -1,7 +1,10 @@
 package ua.com.wl.presentation.compose.state_screen
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
 
 fun CombinedLoadStates.hasAnyError(): Boolean {
     return refresh is LoadState.Error ||
@@ -11,6 +14,20 @@ fun CombinedLoadStates.hasAnyError(): Boolean {
 
 fun CombinedLoadStates.isRefreshLoading(): Boolean =
     refresh is LoadState.Loading
+
+/**
+ * What a pull-to-refresh indicator over these items shows: true while a pull is [requested] and the
+ * refresh load runs. [onRefreshEnded] clears the request once that load is over. A reload that ends
+ * between two frames leaves the request set, so the indicator follows the load itself and a later
+ * pull still works.
+ */
+@Composable
+fun LazyPagingItems<*>.pullRefreshShown(requested: Boolean, onRefreshEnded: () -> Unit): Boolean {
+    LaunchedEffect(loadState.refresh) {
+        if (!loadState.isRefreshLoading()) onRefreshEnded()
+    }
+    return requested && loadState.isRefreshLoading()
+}
 
 fun CombinedLoadStates.isAppendLoading(): Boolean =
     append is LoadState.Loading

@@ -14,7 +14,6 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -27,7 +26,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
@@ -36,6 +34,7 @@ import ua.com.wl.dlp.data.db.entities.booking.Booking
 import ua.com.wl.presentation.compose.common_view.toolbar
 import ua.com.wl.presentation.compose.state_screen.LoadingState
 import ua.com.wl.presentation.compose.state_screen.isAppendLoading
+import ua.com.wl.presentation.compose.state_screen.pullRefreshShown
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.utils.ioDispatcher
 
@@ -47,18 +46,13 @@ fun BookingsScreen(viewModel: BookingsFragmentVM, navController: NavController?)
     val is12 = viewModel.configurator.isTwelveHourFormat()
     val isShopChainSupported = viewModel.isShopChainSupported
     var refreshing by rememberSaveable { mutableStateOf(false) }
-    // A reload that ends between two frames leaves the flag set; the indicator shows only while
-    // the refresh load runs, so a later pull still works.
-    val showRefreshing = refreshing && bookings.loadState.refresh is LoadState.Loading
+    val showRefreshing = bookings.pullRefreshShown(refreshing) { refreshing = false }
     // bookings.refresh() only asks the pager to reload from the first page and returns before data
     // arrives.
     val pullRefreshState = rememberPullRefreshState(showRefreshing, {
         refreshing = true
         bookings.refresh()
     })
-    LaunchedEffect(bookings.loadState.refresh) {
-        if (bookings.loadState.refresh !is LoadState.Loading) refreshing = false
-    }
 
     Scaffold(
         topBar = { toolbar(R.string.RESERVATIONS, { navController?.navigateUp() }) },

@@ -27,7 +27,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -52,6 +51,7 @@ import io.uployal.brokenbro.R
 import ua.com.wl.dlp.data.db.entities.shop.City
 import ua.com.wl.presentation.compose.common_view.SearchCityScreenInfoStub
 import ua.com.wl.presentation.compose.common_view.searchToolbar
+import ua.com.wl.presentation.compose.state_screen.pullRefreshShown
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.presentation.compose.text_style.textStyle
 import ua.com.wl.utils.ioDispatcher
@@ -74,9 +74,7 @@ fun CitySelectorScreen(
         derivedStateOf { searchQueryState?.length ?: 0 }
     }
 
-    // A reload that ends between two frames leaves the flag set; the indicator shows only while
-    // the refresh load runs, so a later pull still works.
-    val showRefreshing = refreshing.value && cities.loadState.refresh is LoadState.Loading
+    val showRefreshing = cities.pullRefreshShown(refreshing.value) { refreshing.value = false }
     val pullRefreshState = rememberPullRefreshState(
         refreshing = showRefreshing,
         onRefresh = {
@@ -84,9 +82,6 @@ fun CitySelectorScreen(
             cities.refresh()
         }
     )
-    LaunchedEffect(cities.loadState.refresh) {
-        if (cities.loadState.refresh !is LoadState.Loading) refreshing.value = false
-    }
 
     val selectCity: (City?) -> Unit = { item ->
         when {

@@ -13,7 +13,6 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -22,7 +21,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
@@ -31,6 +29,7 @@ import ua.com.wl.presentation.compose.common_view.couponItem
 import ua.com.wl.presentation.compose.common_view.itemLoading
 import ua.com.wl.presentation.compose.common_view.toolbar
 import ua.com.wl.presentation.compose.state_screen.isAppendLoading
+import ua.com.wl.presentation.compose.state_screen.pullRefreshShown
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.utils.ioDispatcher
 
@@ -44,9 +43,7 @@ fun CouponsScreen(viewModel: CouponsFragmentVM, navController: NavController?) {
 
     // Saveable, so the refreshing flag survives configuration changes.
     val refreshing = rememberSaveable { mutableStateOf(false) }
-    // A reload that ends between two frames leaves the flag set; the indicator shows only while
-    // the refresh load runs, so a later pull still works.
-    val showRefreshing = refreshing.value && coupons.loadState.refresh is LoadState.Loading
+    val showRefreshing = coupons.pullRefreshShown(refreshing.value) { refreshing.value = false }
     val pullRefreshState =
         rememberPullRefreshState(refreshing = showRefreshing, onRefresh = {
             refreshing.value = true
@@ -55,11 +52,6 @@ fun CouponsScreen(viewModel: CouponsFragmentVM, navController: NavController?) {
                 refreshing.value = false
             }
         })
-    LaunchedEffect(coupons.loadState.refresh) {
-        if (coupons.loadState.refresh !is LoadState.Loading) {
-            refreshing.value = false
-        }
-    }
 
 
     Scaffold(

@@ -12,7 +12,6 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -23,7 +22,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
@@ -32,6 +30,7 @@ import ua.com.wl.presentation.compose.common_view.NewsItem
 import ua.com.wl.presentation.compose.common_view.toolbar
 import ua.com.wl.presentation.compose.state_screen.LoadingState
 import ua.com.wl.presentation.compose.state_screen.isAppendLoading
+import ua.com.wl.presentation.compose.state_screen.pullRefreshShown
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.utils.ioDispatcher
 
@@ -46,9 +45,7 @@ fun NewsFeedScreen(
 
     // rememberSaveable keeps this flag across configuration changes such as rotation.
     var refreshing by rememberSaveable { mutableStateOf(false) }
-    // The indicator also needs a refresh load that is running: Paging may finish a fast reload
-    // before a frame sees Loading, and then the effect below never clears the flag.
-    val showRefreshing = refreshing && items.loadState.refresh is LoadState.Loading
+    val showRefreshing = items.pullRefreshShown(refreshing) { refreshing = false }
     val pullRefreshState =
         rememberPullRefreshState(showRefreshing, {
             refreshing = true
@@ -56,9 +53,6 @@ fun NewsFeedScreen(
             // the new data arrives.
             items.refresh()
         })
-    LaunchedEffect(items.loadState.refresh) {
-        if (items.loadState.refresh !is LoadState.Loading) refreshing = false
-    }
 
     Scaffold(
         topBar = {

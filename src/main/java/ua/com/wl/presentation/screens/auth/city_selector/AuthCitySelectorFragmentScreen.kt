@@ -26,7 +26,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -49,6 +48,7 @@ import io.uployal.brokenbro.R
 import ua.com.wl.dlp.data.db.entities.shop.City
 import ua.com.wl.presentation.compose.common_view.SearchCityScreenInfoStub
 import ua.com.wl.presentation.compose.common_view.SearchToolbar
+import ua.com.wl.presentation.compose.state_screen.pullRefreshShown
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.presentation.compose.text_style.textStyle
 import ua.com.wl.utils.ioDispatcher
@@ -71,17 +71,12 @@ fun AuthCitySelectorFragmentScreen(
             searchQuery.value?.length ?: 0
         }
     }
-    // A reload that ends between two frames leaves the flag set; the indicator shows only while
-    // the refresh load runs, so a later pull still works.
-    val showRefreshing = isLoading.value && citiesState.loadState.refresh is LoadState.Loading
+    val showRefreshing = citiesState.pullRefreshShown(isLoading.value) { isLoading.value = false }
     val pullRefreshState =
         rememberPullRefreshState(refreshing = showRefreshing, onRefresh = {
             isLoading.value = true
             citiesState.refresh()
         })
-    LaunchedEffect(citiesState.loadState.refresh) {
-        if (citiesState.loadState.refresh !is LoadState.Loading) isLoading.value = false
-    }
     Scaffold(
         topBar = {
             SearchToolbar(

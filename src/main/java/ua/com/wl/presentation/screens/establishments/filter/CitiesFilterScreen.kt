@@ -26,7 +26,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -48,6 +47,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
 import ua.com.wl.presentation.compose.common_view.searchToolbar
+import ua.com.wl.presentation.compose.state_screen.pullRefreshShown
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.presentation.compose.text_style.listItemTextStyle
 import ua.com.wl.utils.ioDispatcher
@@ -61,17 +61,11 @@ fun CitiesFilterScreen(viewModel: CitiesFilterFragmentVM, controller: NavControl
     // Saveable, so the flag survives configuration changes.
     var refreshing by rememberSaveable { mutableStateOf(false) }
     val searchQuery by viewModel.searchQuery.collectAsState()
-    // refresh() only requests a reload and returns at once, so the flag is cleared once the
-    // refresh load is no longer running. The indicator also needs that load running: a fast
-    // reload may end before a frame sees Loading, and then the effect never clears the flag.
-    val showRefreshing = refreshing && data.loadState.refresh is LoadState.Loading
+    val showRefreshing = data.pullRefreshShown(refreshing) { refreshing = false }
     val state = rememberPullRefreshState(showRefreshing, {
         refreshing = true
         data.refresh()
     })
-    LaunchedEffect(data.loadState.refresh) {
-        if (data.loadState.refresh !is LoadState.Loading) refreshing = false
-    }
 
     // A null query is shown as an empty field, and clearing stores "" rather than null.
     Scaffold(topBar = {

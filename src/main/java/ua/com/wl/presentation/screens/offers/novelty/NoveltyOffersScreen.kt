@@ -15,7 +15,6 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -30,7 +29,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
@@ -42,6 +40,7 @@ import ua.com.wl.presentation.compose.common_view.InfoDialog
 import ua.com.wl.presentation.compose.common_view.offer.OfferCard
 import ua.com.wl.presentation.compose.common_view.toolbar
 import ua.com.wl.presentation.compose.state_screen.isAppendLoading
+import ua.com.wl.presentation.compose.state_screen.pullRefreshShown
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -64,10 +63,6 @@ fun NoveltyOffersScreen(
     // pull gesture sets it, and it is cleared once the refresh load is no longer running.
     var refreshing by rememberSaveable { mutableStateOf(false) }
 
-    LaunchedEffect(items.loadState.refresh) {
-        if (items.loadState.refresh !is LoadState.Loading) refreshing = false
-    }
-
     // Plain remember, so the schedule dialog and its text are lost on configuration change, unlike
     // refreshing.
     var showScheduleDialog by remember { mutableStateOf(false) }
@@ -75,9 +70,7 @@ fun NoveltyOffersScreen(
 
     var showLoginWithoutRegistrationDialog by remember { mutableStateOf(false) }
 
-    // The indicator also needs a refresh load that is running: Paging may finish a fast reload
-    // before a frame sees Loading, and then the effect above never clears the flag.
-    val showRefreshing = refreshing && items.loadState.refresh is LoadState.Loading
+    val showRefreshing = items.pullRefreshShown(refreshing) { refreshing = false }
     val pullRefreshState = rememberPullRefreshState(showRefreshing, {
         refreshing = true
         items.refresh()

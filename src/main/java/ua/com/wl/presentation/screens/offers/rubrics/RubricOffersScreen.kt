@@ -27,7 +27,6 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
@@ -39,6 +38,7 @@ import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.presentation.compose.common_view.offer.OfferCard
 import ua.com.wl.presentation.compose.state_screen.LoadingState
 import ua.com.wl.presentation.compose.state_screen.isAppendLoading
+import ua.com.wl.presentation.compose.state_screen.pullRefreshShown
 import ua.com.wl.presentation.compose.utils.noRippleClickable
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.utils.CurrencyFormatter
@@ -88,19 +88,13 @@ fun RubricOffersScreen(
         }
     }
 
-    // The indicator also needs a refresh load that is running: Paging may finish a fast reload
-    // before a frame sees Loading, and then the effect below never clears the flag.
-    val showRefreshing = refreshing && pagingData.loadState.refresh is LoadState.Loading
+    val showRefreshing = pagingData.pullRefreshShown(refreshing) { refreshing = false }
     val pullRefreshState = rememberPullRefreshState(
         refreshing = showRefreshing,
         onRefresh = {
             refreshing = true
             pagingData.refresh()
         })
-
-    LaunchedEffect(pagingData.loadState.refresh) {
-        if (pagingData.loadState.refresh !is LoadState.Loading) refreshing = false
-    }
 
     Box(
         modifier = modifier

@@ -12,7 +12,6 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -21,12 +20,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.core.os.bundleOf
-import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
 import ua.com.wl.presentation.compose.state_screen.addLoadingNextPageItem
+import ua.com.wl.presentation.compose.state_screen.pullRefreshShown
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.presentation.screens.purchases.PurchasesFragmentVM
 import ua.com.wl.utils.ioDispatcher
@@ -43,9 +42,7 @@ fun OrdersScreen(
     // rememberSaveable keeps the flag through configuration changes.
     val refreshing = rememberSaveable { mutableStateOf(false) }
 
-    // A reload that ends between two frames leaves the flag set; the indicator shows only while
-    // the refresh load runs, so a later pull still works.
-    val showRefreshing = refreshing.value && ordersData.loadState.refresh is LoadState.Loading
+    val showRefreshing = ordersData.pullRefreshShown(refreshing.value) { refreshing.value = false }
     // refresh() only asks the pager to reload and returns at once, so the flag goes back to false
     // once the refresh load is no longer in progress.
     val pullRefreshState = rememberPullRefreshState(
@@ -55,9 +52,6 @@ fun OrdersScreen(
             ordersData.refresh()
         }
     )
-    LaunchedEffect(ordersData.loadState.refresh) {
-        if (ordersData.loadState.refresh !is LoadState.Loading) refreshing.value = false
-    }
 
     Box(
         modifier = modifier

@@ -14,7 +14,6 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -24,13 +23,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
-import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
 import ua.com.wl.dlp.data.api.responses.orders.pre_order.BasePreOrderResponse
 import ua.com.wl.presentation.compose.state_screen.isAppendLoading
+import ua.com.wl.presentation.compose.state_screen.pullRefreshShown
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.presentation.screens.purchases.PurchasesFragmentVM
 import ua.com.wl.utils.ioDispatcher
@@ -48,9 +47,7 @@ fun PreOrdersScreen(
     // rememberSaveable keeps the flag across configuration changes.
     val refreshing: MutableState<Boolean> = rememberSaveable { mutableStateOf(false) }
 
-    // A reload that ends between two frames leaves the flag set; the indicator shows only while
-    // the refresh load runs, so a later pull still works.
-    val showRefreshing = refreshing.value && pagingData.loadState.refresh is LoadState.Loading
+    val showRefreshing = pagingData.pullRefreshShown(refreshing.value) { refreshing.value = false }
     // refresh() reloads the list from its first page; the flag is set back to false once the
     // refresh load is no longer in progress.
     val pullRefreshState =
@@ -58,12 +55,6 @@ fun PreOrdersScreen(
             refreshing.value = true
             pagingData.refresh()
         })
-
-    LaunchedEffect(pagingData.loadState.refresh) {
-        if (pagingData.loadState.refresh !is LoadState.Loading) {
-            refreshing.value = false
-        }
-    }
 
     Box(modifier = modifier
         .fillMaxSize()

@@ -40,12 +40,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
 import io.uployal.brokenbro.R
 import ua.com.wl.dlp.data.api.responses.thread.ThreadResponse
 import ua.com.wl.presentation.compose.state_screen.isAppendLoading
+import ua.com.wl.presentation.compose.state_screen.pullRefreshShown
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.presentation.compose.text_style.cardTitleTextStyle
 import ua.com.wl.presentation.compose.text_style.messageTextStyle
@@ -80,10 +80,7 @@ fun ThreadListScreen(
             if (update) pagingData.refresh()
         }
     }
-    // The flag is set back to false once the refresh load is no longer running. The indicator also
-    // needs that load running: a fast reload may end before a frame sees Loading, and then the
-    // effect never clears the flag.
-    val showRefreshing = refreshing && pagingData.loadState.refresh is LoadState.Loading
+    val showRefreshing = pagingData.pullRefreshShown(refreshing) { refreshing = false }
     val pullRefreshState = rememberPullRefreshState(
         refreshing = showRefreshing,
         onRefresh = {
@@ -91,9 +88,6 @@ fun ThreadListScreen(
             pagingData.refresh()
         }
     )
-    LaunchedEffect(pagingData.loadState.refresh) {
-        if (pagingData.loadState.refresh !is LoadState.Loading) refreshing = false
-    }
     // The gesture sits on the outer Box, so pulling works over the list and over whatever
     // StateListScreen shows in its place.
     Box(Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {

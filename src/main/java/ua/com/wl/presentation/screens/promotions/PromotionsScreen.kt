@@ -18,8 +18,6 @@ import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -51,10 +49,10 @@ fun PromotionsScreen(
 ) {
     // Paging data is collected on ioDispatcher rather than the default context.
     val items = promotionsPagingData.collectAsLazyPagingItems(ioDispatcher)
-    // Saved with rememberSaveable, so the refresh flag survives configuration changes.
-    val refreshing = rememberSaveable { mutableStateOf(false) }
+    // The indicator follows the refresh load.
+    val refreshing = items.loadState.isRefreshLoading()
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = items.loadState.isRefreshLoading(),
+        refreshing = refreshing,
         onRefresh = { items.refresh() }
     )
     // System back goes to the same callback as the toolbar navigation icon, so both exits behave
@@ -132,7 +130,7 @@ fun PromotionsScreen(
             }
             // Declared last in the Box so it draws above both the list and the filter button.
             PullRefreshIndicator(
-                refreshing = items.loadState.isRefreshLoading(),
+                refreshing = refreshing,
                 state = pullRefreshState,
                 modifier = Modifier.align(Alignment.TopCenter)
             )

@@ -23,10 +23,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -37,7 +34,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.compose.foundation.lazy.LazyColumn
@@ -54,6 +50,7 @@ import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.presentation.compose.common_view.OnYourAccountBlock
 import ua.com.wl.presentation.compose.common_view.toolbar
 import ua.com.wl.presentation.compose.state_screen.isAppendLoading
+import ua.com.wl.presentation.compose.state_screen.isRefreshLoading
 import ua.com.wl.presentation.compose.state_screen.loadingIndicator
 import ua.com.wl.presentation.compose.state_screen.state_list_screen.StateListScreen
 import ua.com.wl.presentation.compose.text_style.bodyStyle
@@ -81,7 +78,7 @@ fun TransactionsHistoryScreen(
     val profile by viewModel.consumerLiveData.observeAsState()
 
     // Pull-to-refresh state
-    val refreshing = items.loadState.refresh is LoadState.Loading
+    val refreshing = items.loadState.isRefreshLoading()
     // Pulling reloads the paging source from its first page. The indicator shows whatever
     // refreshing holds.
     val pullRefreshState = rememberPullRefreshState(

@@ -5,16 +5,12 @@ import android.os.Bundle
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -96,9 +92,7 @@ class PromotionsFragmentVM @AssistedInject constructor(
               countPerPage = 1,
               config = createPagingConfig(20, 20, 5)
           )
-          .cachedInCollection()
       }
-      .cachedInCollection()
   }.cachedIn(viewModelScope)
 
   fun applyFilter(filter: PromotionsFilter) {
@@ -117,8 +111,4 @@ class PromotionsFragmentVM @AssistedInject constructor(
   interface Factory : ExtraAssistedStatelessViewModelFactory<PromotionsFragmentVM>
 
   private suspend fun fetchNativeCity(): City? = shopsInteractor.getNativeCity().getOrNull()
-
-  private fun <T : Any> Flow<PagingData<T>>.cachedInCollection(): Flow<PagingData<T>> = flow {
-    coroutineScope { emitAll(this@cachedInCollection.cachedIn(this)) }
-  }
 }

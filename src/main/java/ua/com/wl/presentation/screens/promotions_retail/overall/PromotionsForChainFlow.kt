@@ -1,9 +1,6 @@
 package ua.com.wl.presentation.screens.promotions_retail.overall
 
-import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
-import androidx.paging.cachedIn
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import ua.com.wl.dlp.data.api.responses.promotion.PromotionResponse
@@ -22,7 +19,7 @@ internal suspend fun FlowCollector<PagingData<PromotionResponse>>.emitPromotions
     filter: PromotionsFilter,
     promotionsInteractor: PromotionsInteractor,
     chain: ShopChain?,
-) = coroutineScope { promotionsInteractor.getPromotionsPaged(
+) = promotionsInteractor.getPromotionsPaged(
     source = PromoSource.SHOP,
     sourceId = chain?.shopId,
     cityId = vm.fetchNativeCity()?.id?.takeIf { chain?.shopId == null },
@@ -34,4 +31,4 @@ internal suspend fun FlowCollector<PagingData<PromotionResponse>>.emitPromotions
     pagesCount = -1,
     countPerPage = 1,
     config = createPagingConfig(20, 20, 5),
-).cachedIn(this).let { emitAll(it) } }
+).let { emitAll(it) }

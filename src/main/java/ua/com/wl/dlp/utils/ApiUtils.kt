@@ -82,6 +82,6 @@ fun getErrorMessage(context: Context, e: Throwable?): String {
         FirebaseCrashlytics.getInstance()
             .log(crash ?: "")
 
-        return if (crash == null) context.getString(R.string.dlp_error_runtime) else "${context.getString(R.string.dlp_error_runtime)}\n$crash"
+        return context.getString(R.string.dlp_error_runtime) + (crash?.let { "\n$it" } ?: "")
     }
 }

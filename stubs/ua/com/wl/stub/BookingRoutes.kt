@@ -65,6 +65,7 @@ fun registerBooking(server: StubServer, state: StubState) {
                 add("chain", shop.getAsJsonObject("chain").deepCopy())
                 addProperty("address", shop.string("address"))
                 addProperty("mall_name", null as String?)
+                addProperty("thumb_photo", shop.string("thumb_photo"))
             })
         }
         bookings.getOrPut(consumer.id) { mutableListOf() }.add(0, booking)

@@ -110,6 +110,21 @@ class AppHarness {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Pulls the screen's content down, as a thumb asks for a refresh. */
+    fun pullDown(activity: Activity) {
+        val view = activity.window.decorView
+        val x = view.width / 2f
+        var y = view.height / 3f
+        val start = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0))
+        repeat(20) {
+            y += 40f
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 16L * (it + 1), MotionEvent.ACTION_MOVE, x, y, 0))
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 400, MotionEvent.ACTION_UP, x, y, 0))
+        settle()
+    }
+
     /** Settles a second at a time, up to [seconds], until [condition] holds; whether it does. */
     fun waitFor(seconds: Int = 15, condition: () -> Boolean): Boolean {
         repeat(seconds) { if (condition()) return true; settle(1) }

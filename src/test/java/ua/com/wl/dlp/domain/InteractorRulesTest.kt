@@ -6,6 +6,8 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -114,6 +116,26 @@ class InteractorRulesTest {
         val twoPages = (1L..1000L).filter { offers.offerExists(it) }
         assertEquals(2, twoPages.size)
         assertTrue(twoPages.containsAll(firstPage))
+    }
+
+    @Test
+    fun twoRubricsKeepTheirOwnOffersIndexes() = runBlocking {
+        // Offer 101 of rubric 2 and offer 10 of rubric 12: the two ids' digits joined are both 1012.
+        val seed = app.stub.state.seed
+        seed.getAsJsonArray("rubrics").add(JsonObject().apply { addProperty("id", 12); addProperty("name", "Tea"); add("parent", JsonNull.INSTANCE) })
+        seed.getAsJsonArray("offers").map { it.asJsonObject }.first { it.get("id").asLong == 102L }.apply {
+            addProperty("id", 10)
+            addProperty("category", 12)
+        }
+        val interactor = app.offers as OffersInteractorImpl
+        val offers = app.database.getOffersDao()
+
+        interactor.getRubricOffers(OffersSource.SHOP, 1, null, 2, 1, 20).getOrThrow()
+        val coffee = offers.getRubricOffersCount(2)
+        assertTrue(coffee > 0)
+        interactor.getRubricOffers(OffersSource.SHOP, 1, null, 12, 1, 20).getOrThrow()
+        assertEquals(1, offers.getRubricOffersCount(12))
+        assertEquals(coffee, offers.getRubricOffersCount(2))
     }
 
     @Test

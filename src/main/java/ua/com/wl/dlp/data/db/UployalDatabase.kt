@@ -47,7 +47,7 @@ import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.dlp.data.db.entities.story.Story
 
 /**
- * Bumping the version needs a matching Migration from 44; without one Room throws on open, because
+ * Bumping the version needs a matching Migration from 45; without one Room throws on open, because
  * only 1 to 30 may be rebuilt destructively.
  */
 @Database(
@@ -57,7 +57,7 @@ import ua.com.wl.dlp.data.db.entities.story.Story
         IndexInRubric::class, IndexInSearch::class, IndexInPromos::class, IndexInNovelties::class,
         IndexInFavourites::class, LastPreOrder::class, Story::class, Address::class
     ],
-    version = 44,
+    version = 45,
     exportSchema = true
 )
 @TypeConverters(
@@ -139,7 +139,8 @@ abstract class UployalDatabase : RoomDatabase() {
                     UployalDatabase.migration40To41,
                     UployalDatabase.migration41To42,
                     UployalDatabase.migration42To43,
-                    UployalDatabase.migration43To44
+                    UployalDatabase.migration43To44,
+                    UployalDatabase.migration44To45
                 )
                 .fallbackToDestructiveMigrationFrom(*startVersions)
                 .build()
@@ -293,6 +294,14 @@ abstract class UployalDatabase : RoomDatabase() {
 
             override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL("ALTER TABLE orders ADD COLUMN receipt_points_redeemed INTEGER DEFAULT NULL")
+            }
+        }
+
+        /** The image of a booking's shop. */
+        private val migration44To45 = object : Migration(44, 45) {
+
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("ALTER TABLE bookings ADD COLUMN shop_image TEXT DEFAULT NULL")
             }
         }
 

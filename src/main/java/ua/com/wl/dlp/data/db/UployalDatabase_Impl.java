@@ -124,9 +124,9 @@ public final class UployalDatabase_Impl extends UployalDatabase {
 
     @Override // androidx.room.RoomDatabase
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        // 44 is the schema version. Any change to tables, columns, keys or indices must change this
+        // 45 is the schema version. Any change to tables, columns, keys or indices must change this
         // version and the two hashes passed at the end together, or the checks on open fail.
-        RoomOpenHelper openCallback = new androidx.room.RoomOpenHelper(configuration, new androidx.room.RoomOpenHelper.Delegate(44) {
+        RoomOpenHelper openCallback = new androidx.room.RoomOpenHelper(configuration, new androidx.room.RoomOpenHelper.Delegate(45) {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void createAllTables(SupportSQLiteDatabase db) {
                 // Parent tables are created before the tables whose foreign keys point at them:
@@ -144,7 +144,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `offers` (`id` INTEGER NOT NULL, `name` TEXT, `about` TEXT, `description` TEXT, `image_url` TEXT, `price` TEXT, `old_price` TEXT, `bonuses` TEXT, `is_new` INTEGER NOT NULL, `is_favourite` INTEGER NOT NULL, `is_bonuses_collected` INTEGER NOT NULL, `is_weighted` INTEGER NOT NULL, `weight_step` REAL, `trade_item_id` INTEGER, `shop_id` INTEGER, `ingredients` TEXT, `is_price_hidden` INTEGER, `permission_is_pre_order_allowed` INTEGER, `permission_promotions_hidden` INTEGER, `permission_is_delivery_allowed` INTEGER, `variant_type` TEXT, `variant_price` TEXT, `variant_discount_price` TEXT, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `cart` (`shop_id` INTEGER NOT NULL, `offer_id` INTEGER NOT NULL, `in_cart_quantity` INTEGER NOT NULL, `in_cart_amount` REAL NOT NULL, PRIMARY KEY(`shop_id`, `offer_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `orders` (`id` INTEGER NOT NULL, `number` TEXT, `date` TEXT, `date_modify` TEXT, `status` TEXT, `total_price` TEXT, `amount_accrued_bonus` TEXT, `reward_bonuses` TEXT, `shop_id` INTEGER, `shop_name` TEXT, `shop_address` TEXT, `shop_image_url` TEXT, `rate_value` INTEGER, `rate_evaluated_at` TEXT, `rate_comment` TEXT, `rate_is_editable` INTEGER, `promotions` TEXT, `receipt_total_price` TEXT, `receipt_discount` TEXT, `receipt_products` TEXT, `receipt_trade_items` TEXT, `receipt_points_redeemed` INTEGER, `recycler_position` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `bookings` (`id` INTEGER NOT NULL, `code` TEXT, `date` TEXT, `time` TEXT, `guests_count` INTEGER, `confirmed` INTEGER, `duration` INTEGER, `table_number` TEXT, `cancelled` INTEGER, `arrived` INTEGER, `comment` TEXT, `shop_id` INTEGER NOT NULL, `shop_name` TEXT, `shop_city_id` INTEGER, `shop_city_name` TEXT, `shop_city_region` TEXT, `shop_chain_id` INTEGER, `shop_chain_name` TEXT, `shop_address` TEXT, `shop_mall_name` TEXT, `position` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `bookings` (`id` INTEGER NOT NULL, `code` TEXT, `date` TEXT, `time` TEXT, `guests_count` INTEGER, `confirmed` INTEGER, `duration` INTEGER, `table_number` TEXT, `cancelled` INTEGER, `arrived` INTEGER, `comment` TEXT, `shop_id` INTEGER NOT NULL, `shop_name` TEXT, `shop_city_id` INTEGER, `shop_city_name` TEXT, `shop_city_region` TEXT, `shop_chain_id` INTEGER, `shop_chain_name` TEXT, `shop_address` TEXT, `shop_mall_name` TEXT, `position` INTEGER NOT NULL, `shop_image` TEXT, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `indices_in_rubric` (`id` INTEGER NOT NULL, `offerId` INTEGER NOT NULL, `rubricId` INTEGER NOT NULL, `indexInResponse` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `indices_in_search` (`offerId` INTEGER NOT NULL, `indexInResponse` INTEGER NOT NULL, PRIMARY KEY(`offerId`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `indices_in_promos` (`offerId` INTEGER NOT NULL, `indexInResponse` INTEGER NOT NULL, PRIMARY KEY(`offerId`))");
@@ -496,7 +496,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 if (!ordersInfo.equals(ordersExisting)) {
                     return new RoomOpenHelper.ValidationResult(false, "orders(ua.com.wl.dlp.data.db.entities.orders.order.Order).\n Expected:\n" + ordersInfo + "\n Found:\n" + ordersExisting);
                 }
-                HashMap bookingsColumns = new HashMap(21);
+                HashMap bookingsColumns = new HashMap(22);
                 bookingsColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 bookingsColumns.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
                 bookingsColumns.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
@@ -518,6 +518,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 bookingsColumns.put("shop_address", new TableInfo.Column("shop_address", "TEXT", false, 0, null, 1));
                 bookingsColumns.put("shop_mall_name", new TableInfo.Column("shop_mall_name", "TEXT", false, 0, null, 1));
                 bookingsColumns.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, 1));
+                bookingsColumns.put("shop_image", new TableInfo.Column("shop_image", "TEXT", false, 0, null, 1));
                 TableInfo bookingsInfo = new TableInfo("bookings", bookingsColumns, new HashSet(0), new HashSet(0));
                 TableInfo bookingsExisting = TableInfo.read(db, "bookings");
                 if (!bookingsInfo.equals(bookingsExisting)) {
@@ -613,7 +614,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
                 }
                 return new RoomOpenHelper.ValidationResult(false, "address(ua.com.wl.dlp.data.db.entities.shop.Address).\n Expected:\n" + addressInfo + "\n Found:\n" + addressExisting);
             }
-        }, "7c2e9b4d1f6a3e8c5b0d7f2a9e4c1b6d", "595cbe761564b85d934d41e08f553bcc");
+        }, "2b8d5f0a6c3e9b1d4f7a0c2e5b8d1f3a", "595cbe761564b85d934d41e08f553bcc");
         // The open helper takes its name from the configuration. A null name gives an in-memory
         // database.
         SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);

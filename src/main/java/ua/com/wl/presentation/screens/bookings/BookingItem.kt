@@ -184,7 +184,7 @@ fun BookingItem(
             // Placeholder and error share pic_no_image, so a loading image and a failed or missing
             // one look the same.
             AsyncImage(
-                model = ImageRequest.Builder(context).data(null).build(),
+                model = ImageRequest.Builder(context).data(shop?.image).build(),
                 contentDescription = null,
                 imageLoader = coilImageLoader(context),
                 modifier = Modifier

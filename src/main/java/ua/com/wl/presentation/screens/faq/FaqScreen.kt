@@ -202,7 +202,7 @@ fun ContactUs(onClick: () -> Unit) {
                 contentColor = colorResource(id = R.color.color_text_primary),
             )
         ) {
-
+            ComposableSingletonsFaqScreenKt1.INSTANCE(this)
         }
     }
 }

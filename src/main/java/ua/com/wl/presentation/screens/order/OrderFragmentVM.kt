@@ -39,7 +39,5 @@ class OrderFragmentVM(
         refresh()
     }
 
-    fun refresh() {
-        viewModelScope.launch(ioDispatcher) { ordersInteractor.getOrder(orderId) }
-    }
+    fun refresh() = viewModelScope.launch(ioDispatcher) { ordersInteractor.getOrder(orderId) }
 }

@@ -78,13 +78,13 @@ fun OrderScreen(
     // rememberSaveable keeps the flag across configuration changes. The LaunchedEffect clears it
     // again on the first composition.
     val refreshing = rememberSaveable { mutableStateOf(false) }
-    // The flag is set before refresh() is called, so the indicator appears at once. The
-    // LaunchedEffect below clears it when the next order value arrives.
+    // The flag is set before refresh() is called, so the indicator appears at once. It is cleared
+    // when the reload ends, whether or not the order changed.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = refreshing.value,
         onRefresh = {
             refreshing.value = true
-            viewModel.refresh()
+            viewModel.refresh().invokeOnCompletion { refreshing.value = false }
         }
     )
     Scaffold(

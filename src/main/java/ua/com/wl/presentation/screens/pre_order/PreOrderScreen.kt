@@ -716,7 +716,8 @@ fun PreOrderContent(
             response = response,
             formatter = formatter,
             onClick = {
-                controller?.navigate(it.toString())
+                // A receipt line opens the route it names only where the graph holds one.
+                if (controller?.graph?.findNode(it.toString()) != null) controller.navigate(it.toString())
             }
         )
 

@@ -125,7 +125,7 @@ class UployalDatabaseTest {
     fun migrationFrom40ValidatesTheWholeSchemaOnOpen() = runBlocking {
         context.deleteDatabase("Uployal.db")
         UployalDatabase.buildDatabase(context).apply { getShopsDao().getShop(1) }.close()
-        // Make the file a version-40 database: the address table came with 41; the offers', rank's and profile's new columns with 42, the orders' redeemed points with 43, the offers' variant with 44.
+        // Make the file a version-40 database: the address table came with 41; the offers', rank's and profile's new columns with 42, the orders' redeemed points with 43, the offers' variant with 44, the booking shop's image with 45.
         SQLiteDatabase.openDatabase(context.getDatabasePath("Uployal.db").path, null, SQLiteDatabase.OPEN_READWRITE).apply {
             execSQL("DROP TABLE address")
             execSQL("ALTER TABLE profile DROP COLUMN unread_notifications_count")
@@ -133,10 +133,11 @@ class UployalDatabaseTest {
                 "permission_is_delivery_allowed", "variant_type", "variant_price", "variant_discount_price").forEach { execSQL("ALTER TABLE offers DROP COLUMN $it") }
             execSQL("ALTER TABLE rank DROP COLUMN permissions_is_pre_order_allowed")
             execSQL("ALTER TABLE orders DROP COLUMN receipt_points_redeemed")
+            execSQL("ALTER TABLE bookings DROP COLUMN shop_image")
             version = 40
         }.close()
 
-        // Opening migrates 40 to 44 and then checks every table against the expected schema.
+        // Opening migrates 40 to 45 and then checks every table against the expected schema.
         val reopened = UployalDatabase.buildDatabase(context)
         reopened.getAddressDao().insert(Address(streetName = "Main"))
         assertEquals("Main", reopened.getAddressDao().getSoleAddress()?.streetName)

@@ -76,6 +76,7 @@ class BookingsJourneyTest {
     @Test
     fun theBookingsListShowsTheConsumersBookingsAndOpensOne() {
         val date = LocalDate.now().plusDays(1)
+        harness.stub.state.seed.getAsJsonArray("shops")[1].asJsonObject.addProperty("thumb_photo", "${harness.stub.url}photos/2.png")
         val main = harness.signedInMain {
             harness.currentShop(3)
             harness.post("api/mobile/v2/table-reservation/", """{"shop":2,"date":"$date","time_from":"12:00","guests_count":3}""",
@@ -84,6 +85,8 @@ class BookingsJourneyTest {
 
         harness.navigate(main, R.id.global_to_bookings)
         assertTrue(texts(main).toString(), "Morning Bean Riverside" in texts(main))
+        // The card loads its shop's photo.
+        assertTrue(harness.stub.server.log.toString(), harness.waitFor { "GET /photos/2.png/" in harness.stub.server.log })
         click(main, "Morning Bean Riverside")
         harness.settle()
 

@@ -1,8 +1,6 @@
 package ua.com.wl.presentation.screens.feedback
 
 import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -73,21 +71,6 @@ class FeedbackTest {
     private fun top(activity: Activity, text: String) =
         semantics(activity).first { it.text().contains(text) }.boundsInRoot.top
 
-    /** Pulls the thread's message list down, as a thumb asks for a refresh. */
-    private fun pullDown(main: MainActivity) {
-        val view = main.window.decorView
-        val x = view.width / 2f
-        var y = view.height / 3f
-        val start = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0))
-        repeat(20) {
-            y += 40f
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 16L * (it + 1), MotionEvent.ACTION_MOVE, x, y, 0))
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 400, MotionEvent.ACTION_UP, x, y, 0))
-        harness.settle()
-    }
-
     @Test
     fun aFeedbackMessageReachesTheBusinessWithThePhoneEmailAndText() {
         val main = feedback(threads = false)
@@ -149,7 +132,7 @@ class FeedbackTest {
         state.answerThread(id, "We open at nine")
         assertTrue(texts(main).none { it.contains("We open at nine") })
 
-        pullDown(main)
+        harness.pullDown(main)
         assertTrue(texts(main).toString(), texts(main).any { it.contains("We open at nine") })
     }
 }

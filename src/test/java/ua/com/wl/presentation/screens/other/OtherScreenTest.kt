@@ -62,6 +62,17 @@ class OtherScreenTest {
     }
 
     @Test
+    fun theFaqsContactUsButtonShowsItsTitleAndOpensTheFeedback() {
+        val main = harness.signedInMain()
+        harness.tab(main, R.id.nav_item_other)
+        click(main, main.getString(R.string.FAQ))
+        val title = main.getString(R.string.CONTACT_US_TITLE)
+        assertTrue(texts(main).toString(), harness.waitFor { title in texts(main) })
+        click(main, title)
+        assertTrue(harness.waitFor { AppHarness.shownDestinations(main) == listOf(R.id.feedbackFragment) })
+    }
+
+    @Test
     fun switchingTheThemeToDarkIsKeptAfterARestartOfTheActivity() {
         val main = harness.signedInMain()
         harness.tab(main, R.id.nav_item_other)

@@ -43,5 +43,11 @@ class PreOrderDetailTest {
         val shown = texts(main)
         assertTrue(shown.toString(), main.getString(R.string.OPENED) in shown)
         assertTrue(shown.toString(), shown.any { it.contains("45") })
+
+        // A receipt line names no screen: tapping it leaves the detail open.
+        val product = harness.stub.state.preOrders[consumer]!!.single().getAsJsonArray("receipts")[0].asJsonObject.get("product").asString
+        click(main, product)
+        harness.settle(1)
+        assertTrue(texts(main).toString(), main.getString(R.string.SHOP_INFO) in texts(main))
     }
 }

@@ -58,6 +58,20 @@ class PurchasesJourneyTest {
     }
 
     @Test
+    fun eachPullOnAnOrderReloadsIt() {
+        val main = purchases()
+        click(main, "Order №A-9001")
+        harness.waitFor { "Latte" in texts(main) }
+        harness.settle(1)
+        val loads = { harness.stub.server.log.count { Regex("GET /api/mobile/v2/order/\\d+/").matches(it) } }
+        val before = loads()
+        // The reloaded order is the same as the shown one; the second pull still reloads.
+        harness.pullDown(main)
+        harness.pullDown(main)
+        assertEquals(before + 2, loads())
+    }
+
+    @Test
     fun aRatingWithStarsAndCommentIsStoredAndShown() {
         val main = purchases()
         click(main, "Order №A-9002")

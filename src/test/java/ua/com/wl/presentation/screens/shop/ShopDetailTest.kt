@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonArray
+import com.google.gson.JsonNull
 import io.uployal.brokenbro.R
 import com.google.gson.JsonObject
 import java.util.Calendar
@@ -57,6 +58,15 @@ class ShopDetailTest {
         harness.settle()
         val cashBack = main.getString(R.string.CASH_BACK)
         assertTrue(texts(main).toString(), harness.waitFor { texts(main).containsAll(listOf("$cashBack 5%", "$cashBack 7%")) })
+    }
+
+    /** Shop 1 without its description has no photos either (seed), so it has nothing to show about itself. */
+    @Test
+    fun aShopWithoutDescriptionOrPhotosHasNoAboutTab() {
+        harness.stub.state.seed.getAsJsonArray("shops").map { it.asJsonObject }.first { it.get("id").asLong == 1L }.add("about", JsonNull.INSTANCE)
+        val texts = shopTexts(1)
+        assertTrue(texts.toString(), "Morning Bean Central" in texts)
+        assertFalse(texts.toString(), "About us" in texts)
     }
 
     /** Shop 1 takes pre-orders 00:00-23:59 every day (seed), so it is open at any time of the day. */

@@ -18,6 +18,7 @@ internal object StringListConverter {
     @TypeConverter
     fun stringToList(listString: String?): List<String>? {
 
-        return listString?.split(separator)
+        // An empty text is the empty list, as listToString writes it
+        return listString?.let { if (it.isEmpty()) emptyList() else it.split(separator) }
     }
 }

@@ -27,7 +27,7 @@ class BookingDao_Impl(
 
   private val __insertionAdapterOfBooking = object : EntityInsertionAdapter<Booking>(__db) {
     protected override fun createQuery(): String =
-        "INSERT OR REPLACE INTO `bookings` ($COLUMNS) VALUES (${List(21) { "?" }.joinToString(",")})"
+        "INSERT OR REPLACE INTO `bookings` ($COLUMNS) VALUES (${List(22) { "?" }.joinToString(",")})"
 
     protected override fun bind(statement: SupportSQLiteStatement, value: Booking) {
       bindBooking(statement, value)
@@ -41,7 +41,7 @@ class BookingDao_Impl(
     // Indexes 1 to 21 match the SET list, and index 22 feeds the WHERE clause.
     protected override fun bind(statement: SupportSQLiteStatement, value: Booking) {
       bindBooking(statement, value)
-      statement.bindLong(22, value.id)
+      statement.bindLong(23, value.id)
     }
   }
 
@@ -119,6 +119,7 @@ class BookingDao_Impl(
     statement.bindText(19, value.shop.address)
     statement.bindText(20, value.shop.mallName)
     statement.bindLong(21, value.position.toLong())
+    statement.bindText(22, value.shop.image)
   }
 
   private fun convertBooking(cursor: Cursor): Booking {
@@ -142,7 +143,8 @@ class BookingDao_Impl(
             city = cursor.integer(i("shop_city_id"))?.let { BookingCity(it, cursor.text(i("shop_city_name")), cursor.text(i("shop_city_region"))) },
             chain = cursor.integer(i("shop_chain_id"))?.let { BookingChain(it, cursor.text(i("shop_chain_name"))) },
             address = cursor.text(i("shop_address")),
-            mallName = cursor.text(i("shop_mall_name"))
+            mallName = cursor.text(i("shop_mall_name")),
+            image = cursor.text(i("shop_image"))
         )
     )
     _booking.position = cursor.getInt(i("position"))
@@ -151,6 +153,6 @@ class BookingDao_Impl(
 
   private companion object {
     const val COLUMNS: String =
-        "`id`,`code`,`date`,`time`,`guests_count`,`confirmed`,`duration`,`table_number`,`cancelled`,`arrived`,`comment`,`shop_id`,`shop_name`,`shop_city_id`,`shop_city_name`,`shop_city_region`,`shop_chain_id`,`shop_chain_name`,`shop_address`,`shop_mall_name`,`position`"
+        "`id`,`code`,`date`,`time`,`guests_count`,`confirmed`,`duration`,`table_number`,`cancelled`,`arrived`,`comment`,`shop_id`,`shop_name`,`shop_city_id`,`shop_city_name`,`shop_city_region`,`shop_chain_id`,`shop_chain_name`,`shop_address`,`shop_mall_name`,`position`,`shop_image`"
   }
 }

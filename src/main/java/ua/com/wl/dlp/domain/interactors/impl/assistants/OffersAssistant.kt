@@ -142,11 +142,11 @@ class OffersAssistant(
                 with(dao) {
                     when (destination) {
                         OffersDestination.RUBRIC -> {
-                            // The key joins the decimal digits, so offerId 12 with rubricId 3
-                            // gives 123.
+                            // The key holds the offer id in the high 32 bits and the rubric id in
+                            // the low ones, so each pair has its own row.
                             insertRubricIndex(
                                 IndexInRubric(
-                                    id = (offerId.toString() + rubricId!!).toLong(),
+                                    id = (offerId shl 32) + rubricId!!,
                                     offerId = offerId,
                                     rubricId = rubricId,
                                     indexInResponse = indexInResponse

@@ -18,7 +18,8 @@ fun BookingShopDto.toBookingShop(
         city = city?.let { BookingCity(it.id, it.name, it.region) },
         chain = chain?.let { BookingChain(it.id, it.name) },
         address = address,
-        mallName = mallName
+        mallName = mallName,
+        image = image
     )
     else -> BookingShop(
         id = id,
@@ -26,7 +27,8 @@ fun BookingShopDto.toBookingShop(
         city = city?.let { BookingCity(it.id, it.name, it.region) },
         chain = chain?.let { BookingChain(it.id, it.name) },
         address = address,
-        mallName = mallName
+        mallName = mallName,
+        image = image
     )
 }
 
@@ -46,4 +48,6 @@ data class BookingShopDto(
     val address: String? = null,
     @SerializedName("mall_name")
     val mallName: String? = null,
+    @SerializedName("thumb_photo")
+    val image: String? = null,
 )

@@ -18,5 +18,7 @@ data class BookingShop(
     @ColumnInfo(name = "address")
     val address: String?,
     @ColumnInfo(name = "mall_name")
-    val mallName: String?
+    val mallName: String?,
+    @ColumnInfo(name = "image")
+    val image: String? = null
 )

@@ -46,10 +46,12 @@ class LocationClient(private val context: Context) {
      * cancels.
      */
     val locationUpdates: Flow<Location> = callbackFlow {
-        // Without permission and enabled location, updates are only requested when the network provider is on
-        if (!context.hasPermission(locationPermission) && !isLocationEnabled(context)) {
+        // Without permission nothing is requested; with location disabled, updates are only requested when
+        // the network provider is on. Otherwise the flow ends at once.
+        if (!context.hasPermission(locationPermission) || !isLocationEnabled(context)) {
             val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-            if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            if (!context.hasPermission(locationPermission) || !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                close()
                 return@callbackFlow
             }
         }

@@ -66,7 +66,7 @@ internal class OrderScreen2(
                     configurator = configurator,
                     navController = navController,
                     currencyFormatter = currencyFormatter,
-                    order = order
+                    orderState = order
                 )
             }
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavArgsLazy
 import io.uployal.brokenbro.R
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -59,6 +60,8 @@ class PromotionFragment : ComposeFragment<PromotionFragmentVM>(), Spaceble, Navi
 
     private var isLoginWithoutRegistration: Boolean = false
 
+    private var pagingJob: Job? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -91,6 +94,8 @@ class PromotionFragment : ComposeFragment<PromotionFragmentVM>(), Spaceble, Navi
         offersAdapter.onPreOrderIncrease = { offerWithCap: Offer, _ ->
             if (!isLoginWithoutRegistration) {
 
+                // The last tap's observer replaces the one before, so a prefs emission checks once.
+                viewModelCallbacks?.shopPrefsLiveData?.removeObservers(viewLifecycleOwner)
                 viewModelCallbacks?.shopPrefsLiveData?.observe(viewLifecycleOwner) {
                     if (it.isShopWorkScheduleCheckEnabled) {
                         viewLifecycleScope.launch {
@@ -131,10 +136,10 @@ class PromotionFragment : ComposeFragment<PromotionFragmentVM>(), Spaceble, Navi
             viewModelCallbacks?.pagingUiState?.value = it
         }
 
-        // Every emission of observeTrigger launches another collection of pagingData into the
-        // adapter.
+        // Every emission of observeTrigger restarts the collection of pagingData into the adapter.
         viewModelCallbacks?.observeTrigger?.observe(viewLifecycleOwner) {
-            lifecycleScope.launch {
+            pagingJob?.cancel()
+            pagingJob = lifecycleScope.launch {
                 collectPagingData()
             }
         }

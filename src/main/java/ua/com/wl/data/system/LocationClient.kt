@@ -48,9 +48,10 @@ class LocationClient(private val context: Context) {
     val locationUpdates: Flow<Location> = callbackFlow {
         // Without permission nothing is requested; with location disabled, updates are only requested when
         // the network provider is on. Otherwise the flow ends at once.
-        if (!context.hasPermission(locationPermission) || !isLocationEnabled(context)) {
+        val permitted = context.hasPermission(locationPermission)
+        if (!permitted || !isLocationEnabled(context)) {
             val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-            if (!context.hasPermission(locationPermission) || !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            if (!permitted || !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 close()
                 return@callbackFlow
             }

@@ -38,7 +38,7 @@ class BookingDao_Impl(
     protected override fun createQuery(): String =
         "UPDATE OR REPLACE `bookings` SET ${COLUMNS.replace(",", " = ?,")} = ? WHERE `id` = ?"
 
-    // Indexes 1 to 21 match the SET list, and index 22 feeds the WHERE clause.
+    // Indexes 1 to 22 match the SET list, and index 23 feeds the WHERE clause.
     protected override fun bind(statement: SupportSQLiteStatement, value: Booking) {
       bindBooking(statement, value)
       statement.bindLong(23, value.id)
